@@ -1,0 +1,8 @@
+package budget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NomenclatureBudgetDataSet
+{
+}

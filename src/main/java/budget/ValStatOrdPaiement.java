@@ -1,0 +1,8 @@
+package budget;
+
+/**
+ * Declares no members; only the implicit default constructor exists here.
+ */
+public class ValStatOrdPaiement {
+
+}

@@ -1,0 +1,10 @@
+package budget;
+
+/**
+ * Holds no fields or behaviour; the constructor does nothing at all.
+ */
+public class ValeurSensLigne {
+
+  public ValeurSensLigne() {
+  }
+}

@@ -1,0 +1,15 @@
+package com.talvalix.erp.ffiles;
+
+/**
+ * Same key set as Fcategoriecontact, held as separate literals.
+ */
+public class Fcategoriefacture {
+	//Les attributs
+
+	public final static String Code="code";
+	public final static String Libelle="libelle";
+	public final static String Date_creation="date_creation";
+	public final static String Date_derniere_maj="date_derniere_maj";
+	public final static String Code_createur="code_createur";
+	public final static String Code_modificateur="code_modificateur";
+}

@@ -1,0 +1,4 @@
+package com.talvalix.erp.finance;
+
+public class DefaultModeleEcheancier {
+}

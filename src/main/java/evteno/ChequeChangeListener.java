@@ -1,0 +1,9 @@
+package evteno;
+
+/**
+ * Holds no state or behaviour, only a no-argument constructor.
+ */
+class ChequeChangeListener {
+    public ChequeChangeListener()
+    {}
+}

@@ -1,0 +1,9 @@
+package evteno;
+
+/**
+ * Has no fields or behaviour beyond its empty constructor.
+ */
+public class NewClass {
+  public NewClass() {
+  }
+}

@@ -1,0 +1,7 @@
+package evteno.contrat;
+
+/**
+ * Declares no fields or methods, so it carries no behaviour.
+ */
+public class FactureSimpleEcheanceGenerator {
+}

@@ -1,0 +1,8 @@
+package evteno.contrat;
+
+/**
+ * Declares no members and implements no interface; it generates nothing.
+ */
+public class GenerateurFactureIntet   {
+
+}

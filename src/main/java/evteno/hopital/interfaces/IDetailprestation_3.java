@@ -1,0 +1,63 @@
+package evteno.hopital.interfaces;
+
+import com.talvalix.util.ValueObject;
+
+/**
+ * The interface for Detailprestation objects.
+ *
+ */
+public interface IDetailprestation_3 extends ValueObject
+{
+  /**
+   * Declares the same methods as IDetailprestation, so a class implementing both needs only one
+   * body per accessor.
+   */
+  String getCode();
+  void setCode(String value) throws Exception;
+
+  String getCodePrestation();
+  void setCodePrestation(String value) throws Exception;
+
+  String getCodeCritereAnalyse();
+  void setCodeCritereAnalyse(String value) throws Exception;
+
+  String getDescriptionResultats();
+  void setDescriptionResultats(String value) throws Exception;
+
+  /**
+   * The sampling date is a plain String whose format this interface does not fix. Comparing such
+   * dates requires parsing them first.
+   */
+  String getDatePrelevement();
+  void setDatePrelevement(String value) throws Exception;
+
+  String getCodeResultat();
+  void setCodeResultat(String value) throws Exception;
+
+  double getValeur();
+  void setValeur(double value) throws Exception;
+
+  double getBorneInferieure();
+  void setBorneInferieure(double value) throws Exception;
+
+  double getBorneSuperieure();
+  void setBorneSuperieure(double value) throws Exception;
+
+  String getCodeStatutVie();
+  void setCodeStatutVie(String value) throws Exception;
+
+  String getMotifStatutVie();
+  void setMotifStatutVie(String value) throws Exception;
+
+  String getDateStatutVie();
+  void setDateStatutVie(String value) throws Exception;
+
+  String getHeureStatutVie();
+  void setHeureStatutVie(String value) throws Exception;
+
+  String getCodeCentreGestion();
+  void setCodeCentreGestion(String value) throws Exception;
+
+  int getCodeobjet();
+  void setCodeobjet(int value) throws Exception;
+}

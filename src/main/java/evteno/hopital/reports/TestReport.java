@@ -1,0 +1,8 @@
+package evteno.hopital.reports;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class TestReport {
+
+}

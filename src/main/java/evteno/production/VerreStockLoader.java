@@ -1,0 +1,8 @@
+package evteno.production;
+
+/**
+ * Declares no fields or methods; only the type name exists.
+ */
+public class VerreStockLoader
+{
+}

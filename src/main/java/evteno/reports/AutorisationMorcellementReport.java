@@ -1,0 +1,7 @@
+package evteno.reports;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AutorisationMorcellementReport {
+}

@@ -1,0 +1,7 @@
+package materiel;
+
+/**
+ * Declares no members.
+ */
+public class OrdreSortieEditListener {
+}
