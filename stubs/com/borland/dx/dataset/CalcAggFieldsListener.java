@@ -1,0 +1,5 @@
+// Stand-in for com.borland.dx.dataset.CalcAggFieldsListener: a library missing from this repository (shell, members to come).
+package com.borland.dx.dataset;
+
+public class CalcAggFieldsListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.borland.dx.text.InvalidFormatException: a library missing from this repository (shell, members to come).
+package com.borland.dx.text;
+
+public class InvalidFormatException {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.borland.jbcl.control.StatusBar: a library missing from this repository (shell, members to come).
+package com.borland.jbcl.control;
+
+public class StatusBar {
+}

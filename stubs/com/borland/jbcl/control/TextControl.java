@@ -1,0 +1,5 @@
+// Stand-in for com.borland.jbcl.control.TextControl: a library missing from this repository (shell, members to come).
+package com.borland.jbcl.control;
+
+public class TextControl {
+}

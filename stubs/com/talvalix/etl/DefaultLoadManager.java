@@ -1,0 +1,5 @@
+// Stand-in for com.talvalix.etl.DefaultLoadManager: a library missing from this repository (shell, members to come).
+package com.talvalix.etl;
+
+public class DefaultLoadManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.talvalix.signature.pki.Fdonneevisee: a library missing from this repository (shell, members to come).
+package com.talvalix.signature.pki;
+
+public class Fdonneevisee {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.talvalix.trees.traitement.RechercheMembreTraitement: a library missing from this repository (shell, members to come).
+package com.talvalix.trees.traitement;
+
+public class RechercheMembreTraitement {
+}

@@ -1,0 +1,5 @@
+// Stand-in for megasoft.security.FiltreLigne: a library missing from this repository (shell, members to come).
+package megasoft.security;
+
+public class FiltreLigne {
+}

@@ -1,0 +1,5 @@
+// Stand-in for megasoft.util.pdf.PdfAlignedText: a library missing from this repository (shell, members to come).
+package megasoft.util.pdf;
+
+public class PdfAlignedText {
+}

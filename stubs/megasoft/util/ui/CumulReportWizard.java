@@ -1,0 +1,5 @@
+// Stand-in for megasoft.util.ui.CumulReportWizard: a library missing from this repository (shell, members to come).
+package megasoft.util.ui;
+
+public class CumulReportWizard {
+}

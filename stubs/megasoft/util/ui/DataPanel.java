@@ -1,0 +1,5 @@
+// Stand-in for megasoft.util.ui.DataPanel: a library missing from this repository (shell, members to come).
+package megasoft.util.ui;
+
+public class DataPanel {
+}

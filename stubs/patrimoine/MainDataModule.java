@@ -1,0 +1,5 @@
+// Stand-in for patrimoine.MainDataModule: a library missing from this repository (shell, members to come).
+package patrimoine;
+
+public class MainDataModule {
+}
