@@ -1,0 +1,4 @@
+package com.talvalix.erp.ffiles;
+
+public class Flogement {
+}

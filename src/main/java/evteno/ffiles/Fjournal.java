@@ -1,0 +1,5 @@
+package evteno.ffiles;
+
+public class Fjournal {
+	public final static String Montant = "montant";
+}

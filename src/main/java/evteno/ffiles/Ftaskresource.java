@@ -1,0 +1,4 @@
+package evteno.ffiles;
+
+public class Ftaskresource {
+}

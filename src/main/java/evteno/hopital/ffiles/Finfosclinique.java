@@ -1,0 +1,24 @@
+package evteno.hopital.ffiles;
+
+public class Finfosclinique {
+public static String Code = "code";
+public static String Code_centre_gestion = "code_centre_gestion";
+public static String Code_createur = "code_createur";
+public static String Code_modificateur = "code_modificateur";
+public static String Code_statut_vie = "code_statut_vie";
+public static String Code_valeur = "code_valeur";
+public static String Codeobjet = "codeobjet";
+public static String Date_creation = "date_creation";
+public static String Date_derniere_maj = "date_derniere_maj";
+public static String Date_statut_vie = "date_statut_vie";
+public static String Heure_statut_vie = "heure_statut_vie";
+public static String Motif_statut_vie = "motif_statut_vie";
+public static String Observations = "memo_observations";
+public static String Prelevement = "code_prelevement";
+public static String Prestation = "code_prestation";
+public static String Signature = "signature";
+public static String Type_info_clinique = "code_type_info_clinique";
+public static String Valeur_caractere = "valeur_caractere";
+public static String Valeur_numerique = "valeur_numerique";
+public static String Valide = "valide";
+}
