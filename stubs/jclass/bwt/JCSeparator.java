@@ -1,5 +1,10 @@
-// Stand-in for jclass.bwt.JCSeparator: a library missing from this repository (shell, members to come).
+// Stand-in for JClass BWT jclass.bwt.JCSeparator (a separator line): own code.
 package jclass.bwt;
 
-public class JCSeparator {
+import javax.swing.JSeparator;
+
+/**
+ * A horizontal separator line.
+ */
+public class JCSeparator extends JSeparator {
 }

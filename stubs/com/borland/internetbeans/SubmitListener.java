@@ -1,5 +1,8 @@
-// Stand-in for com.borland.internetbeans.SubmitListener: a library missing from this repository (shell, members to come).
+// Stand-in for Borland InternetBeans com.borland.internetbeans.SubmitListener (hears form submissions): own code.
 package com.borland.internetbeans;
 
-public class SubmitListener {
+import java.util.EventListener;
+
+public interface SubmitListener extends EventListener {
+  void submitPerformed(SubmitEvent e);
 }

@@ -1,5 +1,10 @@
-// Stand-in for com.borland.jbcl.control.ButtonControl: a library missing from this repository (shell, members to come).
+// Stand-in for Borland JBCL com.borland.jbcl.control.ButtonControl (a push button): own code.
 package com.borland.jbcl.control;
 
-public class ButtonControl {
+import javax.swing.JButton;
+
+/**
+ * A Swing button; its caption is set with setLabel and a press reaches its action listeners.
+ */
+public class ButtonControl extends JButton {
 }

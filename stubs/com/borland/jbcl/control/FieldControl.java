@@ -1,5 +1,53 @@
-// Stand-in for com.borland.jbcl.control.FieldControl: a library missing from this repository (shell, members to come).
+// Stand-in for Borland JBCL com.borland.jbcl.control.FieldControl (a text field bound to a dataset column): own code.
 package com.borland.jbcl.control;
 
-public class FieldControl {
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JTextField;
+
+import com.borland.dx.dataset.DataSet;
+
+/**
+ * A Swing text field showing the column columnName of dataSet's current row. What is typed is
+ * written to the column when Enter is pressed (before the action listeners run) and when the
+ * field loses the focus. setEditInPlace(false) makes it read-only.
+ */
+public class FieldControl extends JTextField {
+  LienColonne lien = new LienColonne() {
+    void afficher(String texte) {
+      setText(texte);
+    }
+  };
+
+  public FieldControl() {
+    addFocusListener(new FocusAdapter() {
+      public void focusLost(FocusEvent e) {
+        enregistrer();
+      }
+    });
+  }
+
+  public void setDataSet(DataSet dataSet) {
+    lien.setDataSet(dataSet);
+  }
+
+  public void setColumnName(String columnName) {
+    lien.setColumnName(columnName);
+  }
+
+  public void setEditInPlace(boolean editInPlace) {
+    setEditable(editInPlace);
+  }
+
+  void enregistrer() {
+    if (isEditable() && !getText().equals(lien.lire())) {
+      lien.ecrire(getText());
+    }
+  }
+
+  protected void fireActionPerformed() {
+    enregistrer();
+    super.fireActionPerformed();
+  }
 }

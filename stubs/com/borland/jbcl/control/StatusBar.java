@@ -1,5 +1,15 @@
-// Stand-in for com.borland.jbcl.control.StatusBar: a library missing from this repository (shell, members to come).
+// Stand-in for Borland JBCL com.borland.jbcl.control.StatusBar (the position of a dataset's current row): own code.
 package com.borland.jbcl.control;
 
-public class StatusBar {
+import javax.swing.JLabel;
+
+import com.borland.dx.dataset.DataSet;
+
+/**
+ * A label showing which row of dataSet is the current one, out of how many.
+ */
+public class StatusBar extends JLabel {
+  public void setDataSet(DataSet dataSet) {
+    // GAP: follow dataSet's navigation.
+  }
 }

@@ -1,5 +1,10 @@
-// Stand-in for com.borland.jbcl.control.TextControl: a library missing from this repository (shell, members to come).
+// Stand-in for Borland JBCL com.borland.jbcl.control.TextControl (a read-only text): own code.
 package com.borland.jbcl.control;
 
-public class TextControl {
+import javax.swing.JLabel;
+
+/**
+ * A Swing label showing the text given to setText.
+ */
+public class TextControl extends JLabel {
 }

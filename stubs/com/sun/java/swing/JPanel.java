@@ -1,5 +1,8 @@
-// Stand-in for com.sun.java.swing.JPanel: a library missing from this repository (shell, members to come).
+// Stand-in for Swing 1.0's com.sun.java.swing.JPanel, the former name of javax.swing.JPanel: own code.
 package com.sun.java.swing;
 
-public class JPanel {
+/**
+ * The Swing panel under its Swing 1.0 package name.
+ */
+public class JPanel extends javax.swing.JPanel {
 }
