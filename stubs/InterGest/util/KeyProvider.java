@@ -1,5 +1,5 @@
-// Stand-in for InterGest.util.KeyProvider: a library missing from this repository (shell, members to come).
+// Stand-in for InterGest.util.KeyProvider (what gives the keys of new rows to an edit listener): own code.
 package InterGest.util;
 
-public class KeyProvider {
+public interface KeyProvider {
 }

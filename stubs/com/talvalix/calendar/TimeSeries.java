@@ -1,5 +1,18 @@
-// Stand-in for com.talvalix.calendar.TimeSeries: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.calendar.TimeSeries (a series of dates from an origin, walked like a cursor): own code.
 package com.talvalix.calendar;
 
-public class TimeSeries {
+import java.util.Calendar;
+import java.util.Map;
+
+public interface TimeSeries {
+
+    void init(Map params);
+
+    void setOrigin(Calendar origin);
+
+    void first();
+
+    boolean next();
+
+    TimeSeriesItem current();
 }

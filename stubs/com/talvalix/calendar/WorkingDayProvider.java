@@ -1,5 +1,5 @@
-// Stand-in for com.talvalix.calendar.WorkingDayProvider: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.calendar.WorkingDayProvider (tells the working days of a calendar): own code.
 package com.talvalix.calendar;
 
-public class WorkingDayProvider {
+public interface WorkingDayProvider {
 }

@@ -1,5 +1,6 @@
-// Stand-in for com.talvalix.etl.AllExtractorListener: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.etl.AllExtractorListener (an export listener that keeps every table and row): own code.
 package com.talvalix.etl;
 
 public class AllExtractorListener {
+    // GAP: the listener interface of megasoft.util.Exporteur, once it lands.
 }

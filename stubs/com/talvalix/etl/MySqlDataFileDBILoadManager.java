@@ -1,5 +1,12 @@
-// Stand-in for com.talvalix.etl.MySqlDataFileDBILoadManager: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.etl.MySqlDataFileDBILoadManager (loads a table through a MySQL data file): own code.
 package com.talvalix.etl;
 
-public class MySqlDataFileDBILoadManager {
+import com.borland.dx.sql.dataset.Database;
+
+public class MySqlDataFileDBILoadManager extends DatabaseImportLoadManager {
+
+    public MySqlDataFileDBILoadManager(Database destination) {
+        super(destination);
+    }
+    // GAP: rows written to a data file and loaded with LOAD DATA.
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.talvalix.pki.DataSigner: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.pki.DataSigner (signs rows of data): own code.
 package com.talvalix.pki;
 
 public class DataSigner {

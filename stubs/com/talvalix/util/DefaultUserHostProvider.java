@@ -1,5 +1,13 @@
-// Stand-in for com.talvalix.util.DefaultUserHostProvider: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.util.DefaultUserHostProvider (the user's machine is the one running the program): own code.
 package com.talvalix.util;
 
-public class DefaultUserHostProvider {
+import java.net.InetAddress;
+
+import megasoft.search.LocalFindModule;
+
+public class DefaultUserHostProvider implements UserHostProvider {
+
+    public String getHost(LocalFindModule lfm) throws Exception {
+        return InetAddress.getLocalHost().getHostName();
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for com.talvalix.util.HtmlAddProcessListener: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.util.HtmlAddProcessListener (shows the messages of a process that changes data): own code.
 package com.talvalix.util;
 
-public class HtmlAddProcessListener {
+import megasoft.search.LocalFindModule;
+
+public class HtmlAddProcessListener extends ProcessListenerAdapter {
+
+    protected LocalFindModule fm;
+
+    public HtmlAddProcessListener(LocalFindModule fm) {
+        this.fm = fm;
+    }
+    // GAP: messages shown in dialogs (desktop) or kept for the page (web mode).
 }

@@ -1,5 +1,12 @@
-// Stand-in for com.talvalix.util.HtmlViewProcessListener: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.util.HtmlViewProcessListener (shows the messages and the result of a report process): own code.
 package com.talvalix.util;
 
-public class HtmlViewProcessListener {
+import megasoft.search.LocalFindModule;
+
+public class HtmlViewProcessListener extends HtmlAddProcessListener {
+
+    public HtmlViewProcessListener(LocalFindModule fm) {
+        super(fm);
+    }
+    // GAP: showing the report's result at the end of the process.
 }

@@ -1,5 +1,6 @@
-// Stand-in for com.talvalix.util.ITableDao: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.util.ITableDao (a table seen as a cursor over value objects): own code.
 package com.talvalix.util;
 
-public class ITableDao {
+// GAP: the cursor members (open, first, next, current, post, locateById, getDetailDataSet, insert) wait for DataExpress's DataSet signatures, which SimpleDataSet also carries.
+public interface ITableDao {
 }

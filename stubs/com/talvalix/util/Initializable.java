@@ -1,5 +1,9 @@
-// Stand-in for com.talvalix.util.Initializable: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.util.Initializable (an object set up from a map of parameters): own code.
 package com.talvalix.util;
 
+import java.util.Map;
+
 public interface Initializable {
+
+    void init(Map params);
 }

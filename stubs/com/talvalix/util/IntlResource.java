@@ -1,5 +1,7 @@
-// Stand-in for com.talvalix.util.IntlResource: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.util.IntlResource (gives the text of a resource key in the current language): own code.
 package com.talvalix.util;
 
-public class IntlResource {
+public interface IntlResource {
+
+    String getDefaultResourceValue(String key);
 }

@@ -1,5 +1,9 @@
-// Stand-in for com.talvalix.util.UserHostProvider: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.util.UserHostProvider (gives the name of the machine the user works on): own code.
 package com.talvalix.util;
 
-public class UserHostProvider {
+import megasoft.search.LocalFindModule;
+
+public interface UserHostProvider {
+
+    String getHost(LocalFindModule lfm) throws Exception;
 }

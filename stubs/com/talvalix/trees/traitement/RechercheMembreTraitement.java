@@ -1,5 +1,8 @@
-// Stand-in for com.talvalix.trees.traitement.RechercheMembreTraitement: a library missing from this repository (shell, members to come).
+// Stand-in for com.talvalix.trees.traitement.RechercheMembreTraitement (the process that finds the lists a row belongs to): own code.
 package com.talvalix.trees.traitement;
 
-public class RechercheMembreTraitement {
+import megasoft.util.TraitementAdapter;
+
+public class RechercheMembreTraitement extends TraitementAdapter {
+    // GAP: okPerformed, once TraitementAdapter's members land.
 }
