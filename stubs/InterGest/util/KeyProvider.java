@@ -2,4 +2,9 @@
 package InterGest.util;
 
 public interface KeyProvider {
+
+    /**
+     * A new unique code for the next row.
+     */
+    String getNextKey() throws Exception;
 }
