@@ -13,11 +13,11 @@ public static String Date_statut_vie = "date_statut_vie";
 public static String Heure_statut_vie = "heure_statut_vie";
 public static String Libelle = "libelle";
 public static String Montant_ordre = "montant_ordre";
-public static String Motif = "motif";
+public static String Motif = "memo_motif";
 public static String Motif_statut_vie = "motif_statut_vie";
 public static String Numero = "numero";
 public static String Signature = "signature";
-public static String Statut = "statut";
+public static String Statut = "code_libelle_statutordredepaiement_statut";
 public static String Statutvie = "code_statut_vie";
 public static String Valide = "valide";
 }
