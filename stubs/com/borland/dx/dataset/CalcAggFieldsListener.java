@@ -1,5 +1,8 @@
-// Stand-in for com.borland.dx.dataset.CalcAggFieldsListener: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.CalcAggFieldsListener (fills the aggregate columns a listener computes): own code.
 package com.borland.dx.dataset;
 
-public class CalcAggFieldsListener {
+public interface CalcAggFieldsListener extends java.util.EventListener {
+  void calcAggAdd(ReadRow row, ReadWriteRow resultRow);
+
+  void calcAggDelete(ReadRow row, ReadWriteRow resultRow);
 }

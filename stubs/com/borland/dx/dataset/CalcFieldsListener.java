@@ -1,5 +1,6 @@
-// Stand-in for com.borland.dx.dataset.CalcFieldsListener: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.CalcFieldsListener (fills the calculated columns of a row): own code.
 package com.borland.dx.dataset;
 
-public interface CalcFieldsListener {
+public interface CalcFieldsListener extends java.util.EventListener {
+  void calcFields(ReadRow changedRow, DataRow calcRow, boolean isPosted);
 }

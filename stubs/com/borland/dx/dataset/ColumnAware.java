@@ -1,5 +1,5 @@
-// Stand-in for com.borland.dx.dataset.ColumnAware: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.ColumnAware (a control bound to one column of a dataset): own code.
 package com.borland.dx.dataset;
 
-public class ColumnAware {
+public interface ColumnAware extends DataSetAware {
 }

@@ -1,5 +1,10 @@
-// Stand-in for com.borland.dx.dataset.ColumnChangeAdapter: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.ColumnChangeAdapter (empty ColumnChangeListener): own code.
 package com.borland.dx.dataset;
 
-public class ColumnChangeAdapter {
+public class ColumnChangeAdapter implements ColumnChangeListener {
+  public void validate(DataSet dataSet, Column column, Variant value) throws Exception {
+  }
+
+  public void changed(DataSet dataSet, Column column, Variant value) {
+  }
 }

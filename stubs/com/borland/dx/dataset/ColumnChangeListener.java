@@ -1,5 +1,8 @@
-// Stand-in for com.borland.dx.dataset.ColumnChangeListener: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.ColumnChangeListener (checks and follows the changes of a column's value): own code.
 package com.borland.dx.dataset;
 
-public interface ColumnChangeListener {
+public interface ColumnChangeListener extends java.util.EventListener {
+  void validate(DataSet dataSet, Column column, Variant value) throws Exception;
+
+  void changed(DataSet dataSet, Column column, Variant value);
 }

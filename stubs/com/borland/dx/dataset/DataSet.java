@@ -1,5 +1,570 @@
-// Stand-in for com.borland.dx.dataset.DataSet: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.DataSet (a cursor over the rows of a storage: navigation, editing, filters, sort, master link): own code.
 package com.borland.dx.dataset;
 
-public interface DataSet {
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public abstract class DataSet extends ReadWriteRow {
+  private static final int AUCUNE = 0, MODIFICATION = 1, INSERTION = 2;
+
+  private ArrayList<StorageDataSet.Ligne> vue = new ArrayList<StorageDataSet.Ligne>();
+  private int courant = -1;
+  private boolean horsLimites;
+  private long versionVue = -1;
+  private boolean enReconstruction;
+
+  private int edition = AUCUNE;
+  private Object[] tampon;
+  private StorageDataSet.Ligne ligneEditee;
+  private StorageDataSet.Ligne ancre;
+  private boolean avantAncre;
+  private boolean calcAJour;
+
+  private RowFilterListener filtre;
+  private SortDescriptor tri;
+  private MasterLinkDescriptor lienMaitre;
+  private Object[] cleMaitre;
+  private final ArrayList<DataSet> details = new ArrayList<DataSet>();
+  private final ArrayList<EditListener> editListeners = new ArrayList<EditListener>();
+  private boolean readOnly;
+  private boolean evenements = true;
+
+  abstract StorageDataSet stockage();
+
+  public abstract boolean isOpen();
+
+  /** Ouvre le dataset ; vrai si cet appel l'a ouvert. */
+  public abstract boolean open();
+
+  public abstract void close();
+
+  public StorageDataSet getStorageDataSet() {
+    return stockage();
+  }
+
+  Column[] colonnes() {
+    return stockage().cols;
+  }
+
+  public String getTableName() {
+    return stockage().getTableName();
+  }
+
+  public void saveChanges() {
+    post();
+    stockage().saveChanges();
+  }
+
+  public void refresh() {
+    stockage().refresh();
+  }
+
+  // ---- vue : lignes du stockage retenues par le lien maitre et le filtre, dans l'ordre du tri
+
+  /** Ouvre au besoin et remet la vue d'accord avec le stockage et le maitre. */
+  void preparer() {
+    if (enReconstruction) return;
+    if (!isOpen()) open();
+    StorageDataSet s = stockage();
+    if (lienMaitre != null) {
+      Object[] cle = valeursMaitre();
+      if (cleMaitre == null || !memesValeurs(cle, cleMaitre)) {
+        cleMaitre = cle;
+        if (lienMaitre.isFetchAsNeeded()) s.chargerPourMaitre();
+        versionVue = -1;
+        courant = 0;
+      }
+    }
+    if (versionVue != s.version) reconstruire();
+  }
+
+  private Object[] valeursMaitre() {
+    DataSet m = lienMaitre.getMasterDataSet();
+    String[] noms = lienMaitre.getMasterLinkColumns();
+    Object[] v = new Object[noms.length];
+    for (int i = 0; i < noms.length; i++) v[i] = m.lire(noms[i]);
+    return v;
+  }
+
+  private static boolean memesValeurs(Object[] a, Object[] b) {
+    for (int i = 0; i < a.length; i++) {
+      if (!Variant.egales(a[i], b[i])) return false;
+    }
+    return true;
+  }
+
+  private void reconstruire() {
+    StorageDataSet s = stockage();
+    StorageDataSet.Ligne actuelle = courant >= 0 && courant < vue.size() ? vue.get(courant) : null;
+    enReconstruction = true;
+    try {
+      int[] lien = null;
+      if (lienMaitre != null) {
+        String[] noms = lienMaitre.getDetailLinkColumns();
+        lien = new int[noms.length];
+        for (int i = 0; i < noms.length; i++) lien[i] = ordinalExistant(noms[i]);
+      }
+      ArrayList<StorageDataSet.Ligne> v = new ArrayList<StorageDataSet.Ligne>();
+      for (StorageDataSet.Ligne l : s.lignes) {
+        if (lien != null && cleMaitre != null) {
+          boolean ok = true;
+          for (int i = 0; i < lien.length && ok; i++) ok = Variant.egales(l.valeurs[lien[i]], cleMaitre[i]);
+          if (!ok) continue;
+        }
+        if (filtre != null) {
+          RowFilterResponse r = new RowFilterResponse();
+          filtre.filterRow(s.rangee(l.valeurs), r);
+          if (!r.ajoutee) continue;
+        }
+        v.add(l);
+      }
+      if (tri != null && tri.getKeys().length > 0) {
+        String[] cles = tri.getKeys();
+        final int[] ords = new int[cles.length];
+        for (int i = 0; i < cles.length; i++) ords[i] = ordinalExistant(cles[i]);
+        Collections.sort(v, new Comparator<StorageDataSet.Ligne>() {
+          public int compare(StorageDataSet.Ligne a, StorageDataSet.Ligne b) {
+            for (int o : ords) {
+              int c = Variant.comparer(a.valeurs[o], b.valeurs[o]);
+              if (c != 0) return c;
+            }
+            return 0;
+          }
+        });
+      }
+      int ancien = courant;
+      vue = v;
+      versionVue = s.version;
+      courant = actuelle != null ? v.indexOf(actuelle) : -1;
+      if (courant < 0) courant = v.isEmpty() ? -1 : Math.min(Math.max(ancien, 0), v.size() - 1);
+    }
+    finally {
+      enReconstruction = false;
+    }
+  }
+
+  ArrayList<StorageDataSet.Ligne> lignesVisibles() {
+    preparer();
+    return new ArrayList<StorageDataSet.Ligne>(vue);
+  }
+
+  StorageDataSet.Ligne ligneCourante() {
+    return courant >= 0 && courant < vue.size() ? vue.get(courant) : null;
+  }
+
+  Object lire(int ordinal) {
+    preparer();
+    StorageDataSet s = stockage();
+    if (edition != AUCUNE) {
+      if (!calcAJour && cols()[ordinal].getCalcType() == CalcType.CALC) {
+        s.calculer(tampon, false);
+        calcAJour = true;
+      }
+      return s.valeur(tampon, ordinal);
+    }
+    StorageDataSet.Ligne l = ligneCourante();
+    return l == null ? null : s.valeur(l.valeurs, ordinal);
+  }
+
+  private Column[] cols() {
+    return stockage().cols;
+  }
+
+  void ecrire(int ordinal, Object valeur) {
+    preparer();
+    if (readOnly) throw new DataSetException("dataset en lecture seule");
+    Column c = cols()[ordinal];
+    Object v = Variant.convertir(valeur, c.getDataType());
+    if (edition == AUCUNE) {
+      if (ligneCourante() == null) insertRow(false);
+      else commencerModification();
+    }
+    ColumnChangeListener[] ls = c.columnChangeListeners();
+    for (ColumnChangeListener l : ls) {
+      try {
+        l.validate(this, c, Variant.de(c.getDataType(), v));
+      }
+      catch (Exception e) {
+        throw enDataSetException(e);
+      }
+    }
+    tampon[ordinal] = v;
+    calcAJour = false;
+    for (ColumnChangeListener l : ls) l.changed(this, c, Variant.de(c.getDataType(), v));
+  }
+
+  static DataSetException enDataSetException(Exception e) {
+    if (e instanceof DataSetException) return (DataSetException) e;
+    return new DataSetException(0, e.getMessage() != null ? e.getMessage() : e.toString(), e);
+  }
+
+  private void commencerModification() {
+    for (EditListener l : listeners()) {
+      try {
+        l.modifying(this);
+      }
+      catch (Exception e) {
+        throw enDataSetException(e);
+      }
+    }
+    ligneEditee = ligneCourante();
+    tampon = ligneEditee.valeurs.clone();
+    edition = MODIFICATION;
+    calcAJour = true;
+  }
+
+  private EditListener[] listeners() {
+    return editListeners.toArray(new EditListener[editListeners.size()]);
+  }
+
+  // ---- navigation
+
+  public int getRowCount() {
+    preparer();
+    return vue.size();
+  }
+
+  public int rowCount() {
+    return getRowCount();
+  }
+
+  public int getRow() {
+    preparer();
+    if (edition == INSERTION) {
+      int i = vue.indexOf(ancre);
+      return i < 0 ? 0 : (avantAncre ? i : i + 1);
+    }
+    return Math.max(courant, 0);
+  }
+
+  public boolean goToRow(int row) {
+    preparer();
+    post();
+    if (row < 0 || row >= vue.size()) return false;
+    courant = row;
+    horsLimites = false;
+    return true;
+  }
+
+  public void first() {
+    preparer();
+    post();
+    courant = vue.isEmpty() ? -1 : 0;
+    horsLimites = false;
+  }
+
+  public void last() {
+    preparer();
+    post();
+    courant = vue.size() - 1;
+    horsLimites = false;
+  }
+
+  public boolean next() {
+    preparer();
+    post();
+    if (courant + 1 < vue.size()) {
+      courant++;
+      horsLimites = false;
+      return true;
+    }
+    horsLimites = true;
+    return false;
+  }
+
+  public boolean prior() {
+    preparer();
+    post();
+    if (courant > 0) {
+      courant--;
+      horsLimites = false;
+      return true;
+    }
+    horsLimites = true;
+    return false;
+  }
+
+  public boolean inBounds() {
+    preparer();
+    return !horsLimites && !vue.isEmpty();
+  }
+
+  public boolean atFirst() {
+    preparer();
+    return courant <= 0;
+  }
+
+  public boolean atLast() {
+    preparer();
+    return courant >= vue.size() - 1;
+  }
+
+  public boolean isEmpty() {
+    return getRowCount() == 0 && edition != INSERTION;
+  }
+
+  // ---- edition
+
+  public boolean isEditing() {
+    return edition != AUCUNE;
+  }
+
+  public boolean isEditingNewRow() {
+    return edition == INSERTION;
+  }
+
+  public void insertRow(boolean avant) {
+    preparer();
+    if (readOnly) throw new DataSetException("dataset en lecture seule");
+    post();
+    for (EditListener l : listeners()) {
+      try {
+        l.inserting(this);
+      }
+      catch (Exception e) {
+        throw enDataSetException(e);
+      }
+    }
+    Column[] cs = cols();
+    tampon = new Object[cs.length];
+    for (int i = 0; i < cs.length; i++) {
+      if (cs[i].getDefault() != null) tampon[i] = Variant.convertir(cs[i].getDefault(), cs[i].getDataType());
+    }
+    if (lienMaitre != null && cleMaitre != null) {
+      String[] noms = lienMaitre.getDetailLinkColumns();
+      for (int i = 0; i < noms.length; i++) {
+        int o = ordinalExistant(noms[i]);
+        tampon[o] = Variant.convertir(cleMaitre[i], cs[o].getDataType());
+      }
+    }
+    ancre = ligneCourante();
+    avantAncre = avant;
+    ligneEditee = null;
+    edition = INSERTION;
+    calcAJour = false;
+    for (EditListener l : listeners()) l.inserted(this);
+  }
+
+  public void post() {
+    if (edition == AUCUNE) return;
+    StorageDataSet s = stockage();
+    Column[] cs = cols();
+    DataRow nouvelle = new DataRow(cs, tampon, s);
+    try {
+      for (EditListener l : listeners()) {
+        if (edition == INSERTION) l.adding(this, nouvelle);
+        else l.updating(this, nouvelle, new DataRow(cs, ligneEditee.valeurs, s));
+      }
+    }
+    catch (Exception e) {
+      throw enDataSetException(e);
+    }
+    for (int i = 0; i < cs.length; i++) {
+      if (cs[i].isRequired() && (tampon[i] == null || Variant.enTexte(tampon[i]).trim().length() == 0)) {
+        throw new DataSetException("valeur obligatoire : " + cs[i].getCaption());
+      }
+    }
+    s.calculer(tampon, true);
+    Object[] valeurs = tampon;
+    boolean insertion = edition == INSERTION;
+    StorageDataSet.Ligne l;
+    if (insertion) {
+      l = s.inserer(valeurs, ancre, avantAncre);
+    }
+    else {
+      l = ligneEditee;
+      Object[] anciennes = l.valeurs;
+      s.modifier(l, valeurs);
+      for (DataSet d : details) d.cascaderModification(anciennes, valeurs);
+    }
+    edition = AUCUNE;
+    tampon = null;
+    ligneEditee = null;
+    ancre = null;
+    reconstruire();
+    int i = vue.indexOf(l);
+    if (i >= 0) courant = i;
+    for (EditListener el : listeners()) {
+      if (insertion) el.added(this);
+      else el.updated(this);
+    }
+  }
+
+  public void cancel() {
+    if (edition == AUCUNE) return;
+    for (EditListener l : listeners()) {
+      try {
+        l.canceling(this);
+      }
+      catch (Exception e) {
+        throw enDataSetException(e);
+      }
+    }
+    edition = AUCUNE;
+    tampon = null;
+    ligneEditee = null;
+    ancre = null;
+  }
+
+  public void deleteRow() {
+    preparer();
+    if (edition == INSERTION) {
+      cancel();
+      return;
+    }
+    if (readOnly) throw new DataSetException("dataset en lecture seule");
+    StorageDataSet.Ligne l = ligneEditee != null ? ligneEditee : ligneCourante();
+    if (l == null) return;
+    for (EditListener el : listeners()) {
+      try {
+        el.deleting(this);
+      }
+      catch (Exception e) {
+        throw enDataSetException(e);
+      }
+    }
+    edition = AUCUNE;
+    tampon = null;
+    ligneEditee = null;
+    for (DataSet d : details) d.cascaderSuppression(l.valeurs);
+    stockage().supprimer(l);
+    reconstruire();
+    for (EditListener el : listeners()) el.deleted(this);
+  }
+
+  /** Supprime toutes les lignes de la vue ; les suppressions seront ecrites par saveChanges. */
+  public void deleteAllRows() {
+    first();
+    while (getRowCount() > 0) deleteRow();
+  }
+
+  public void emptyAllRows() {
+    cancel();
+    stockage().vider();
+  }
+
+  public void empty() {
+    emptyAllRows();
+  }
+
+  // ---- maitre et details
+
+  public void setMasterLink(MasterLinkDescriptor lien) {
+    if (lienMaitre != null) lienMaitre.getMasterDataSet().details.remove(this);
+    lienMaitre = lien;
+    cleMaitre = null;
+    versionVue = -1;
+    if (lien != null) lien.getMasterDataSet().details.add(this);
+  }
+
+  public MasterLinkDescriptor getMasterLink() {
+    return lienMaitre;
+  }
+
+  public DataSet[] getDetails() {
+    return details.toArray(new DataSet[details.size()]);
+  }
+
+  /** Le detail dont la table porte ce nom. */
+  public DataSet getDetail(String table) {
+    for (DataSet d : details) {
+      if (table.equalsIgnoreCase(d.getTableName())) return d;
+    }
+    return null;
+  }
+
+  private void cascaderModification(Object[] anciennes, Object[] nouvelles) {
+    if (!lienMaitre.isCascadeUpdates()) return;
+    int[] maitre = ordinaux(lienMaitre.getMasterDataSet(), lienMaitre.getMasterLinkColumns());
+    int[] detail = ordinaux(this, lienMaitre.getDetailLinkColumns());
+    boolean change = false;
+    for (int i = 0; i < maitre.length; i++) change |= !Variant.egales(anciennes[maitre[i]], nouvelles[maitre[i]]);
+    if (!change) return;
+    StorageDataSet s = stockage();
+    for (StorageDataSet.Ligne l : new ArrayList<StorageDataSet.Ligne>(s.lignes)) {
+      boolean lie = true;
+      for (int i = 0; i < detail.length && lie; i++) lie = Variant.egales(l.valeurs[detail[i]], anciennes[maitre[i]]);
+      if (!lie) continue;
+      Object[] v = l.valeurs.clone();
+      for (int i = 0; i < detail.length; i++) v[detail[i]] = Variant.convertir(nouvelles[maitre[i]], cols()[detail[i]].getDataType());
+      s.modifier(l, v);
+    }
+  }
+
+  private void cascaderSuppression(Object[] valeursMaitre) {
+    if (!lienMaitre.isCascadeDeletes()) return;
+    int[] maitre = ordinaux(lienMaitre.getMasterDataSet(), lienMaitre.getMasterLinkColumns());
+    int[] detail = ordinaux(this, lienMaitre.getDetailLinkColumns());
+    StorageDataSet s = stockage();
+    for (StorageDataSet.Ligne l : new ArrayList<StorageDataSet.Ligne>(s.lignes)) {
+      boolean lie = true;
+      for (int i = 0; i < detail.length && lie; i++) lie = Variant.egales(l.valeurs[detail[i]], valeursMaitre[maitre[i]]);
+      if (lie) {
+        for (DataSet d : details) d.cascaderSuppression(l.valeurs);
+        s.supprimer(l);
+      }
+    }
+  }
+
+  private static int[] ordinaux(ReadRow r, String[] noms) {
+    int[] o = new int[noms.length];
+    for (int i = 0; i < noms.length; i++) o[i] = r.ordinalExistant(noms[i]);
+    return o;
+  }
+
+  // ---- filtre, tri, listeners
+
+  public void addRowFilterListener(RowFilterListener l) {
+    if (filtre != null && filtre != l) throw new DataSetException("un seul RowFilterListener par dataset");
+    filtre = l;
+    versionVue = -1;
+  }
+
+  public void removeRowFilterListener(RowFilterListener l) {
+    if (filtre == l) filtre = null;
+    versionVue = -1;
+  }
+
+  public RowFilterListener getRowFilterListener() {
+    return filtre;
+  }
+
+  public void refilter() {
+    versionVue = -1;
+  }
+
+  public void setSort(SortDescriptor tri) {
+    this.tri = tri;
+    versionVue = -1;
+  }
+
+  public SortDescriptor getSort() {
+    return tri;
+  }
+
+  public void addEditListener(EditListener l) {
+    editListeners.add(l);
+  }
+
+  public void removeEditListener(EditListener l) {
+    editListeners.remove(l);
+  }
+
+  public void setReadOnly(boolean readOnly) {
+    this.readOnly = readOnly;
+  }
+
+  public boolean isReadOnly() {
+    return readOnly;
+  }
+
+  /** Coupe ou remet les notifications aux controles lies ; l'edition et ses listeners n'en dependent pas. */
+  public void enableDataSetEvents(boolean enable) {
+    evenements = enable;
+  }
+
+  public boolean isEnableDataSetEvents() {
+    return evenements;
+  }
 }

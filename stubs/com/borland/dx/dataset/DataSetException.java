@@ -1,5 +1,28 @@
-// Stand-in for com.borland.dx.dataset.DataSetException: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.DataSetException (any failure of a dataset): own code.
 package com.borland.dx.dataset;
 
-public class DataSetException {
+public class DataSetException extends RuntimeException {
+  private final int errorCode;
+
+  public DataSetException(String message) {
+    this(0, message, null);
+  }
+
+  public DataSetException(int errorCode, String message) {
+    this(errorCode, message, null);
+  }
+
+  public DataSetException(int errorCode, String message, Exception cause) {
+    super(message, cause);
+    this.errorCode = errorCode;
+  }
+
+  public int getErrorCode() {
+    return errorCode;
+  }
+
+  /** Leve une DataSetException qui porte l'exception donnee. */
+  public static void throwExceptionChain(Exception e) {
+    throw new DataSetException(0, e.getMessage(), e);
+  }
 }

@@ -1,5 +1,6 @@
-// Stand-in for com.borland.dx.dataset.MetaDataUpdate: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.MetaDataUpdate (what a query takes from the table's metadata): own code.
 package com.borland.dx.dataset;
 
 public class MetaDataUpdate {
+  public static final int NONE = 0;
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.borland.dx.dataset.TableDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.dataset.TableDataSet (a dataset kept in memory, filled by code or by a provider): own code.
 package com.borland.dx.dataset;
 
-public class TableDataSet {
+public class TableDataSet extends StorageDataSet {
 }

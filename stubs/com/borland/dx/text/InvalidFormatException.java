@@ -1,5 +1,8 @@
-// Stand-in for com.borland.dx.text.InvalidFormatException: a library missing from this repository (shell, members to come).
+// Stand-in for Borland DataExpress com.borland.dx.text.InvalidFormatException (a text a formatter cannot read): own code.
 package com.borland.dx.text;
 
-public class InvalidFormatException {
+public class InvalidFormatException extends Exception {
+  public InvalidFormatException(String message) {
+    super(message);
+  }
 }

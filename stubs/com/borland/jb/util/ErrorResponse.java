@@ -1,4 +1,4 @@
-// Stand-in for com.borland.jb.util.ErrorResponse: a library missing from this repository (shell, members to come).
+// Stand-in for Borland com.borland.jb.util.ErrorResponse (handed to error listeners; the failed operation is then aborted): own code.
 package com.borland.jb.util;
 
 public class ErrorResponse {

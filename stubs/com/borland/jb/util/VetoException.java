@@ -1,5 +1,8 @@
-// Stand-in for com.borland.jb.util.VetoException: a library missing from this repository (shell, members to come).
+// Stand-in for Borland com.borland.jb.util.VetoException (a listener refusing an edit): own code.
 package com.borland.jb.util;
 
-public class VetoException {
+public class VetoException extends Exception {
+  public VetoException(String message) {
+    super(message);
+  }
 }
