@@ -27,6 +27,8 @@ public abstract class DataSet extends ReadWriteRow {
   private Object[] cleMaitre;
   private final ArrayList<DataSet> details = new ArrayList<DataSet>();
   private final ArrayList<EditListener> editListeners = new ArrayList<EditListener>();
+  private final ArrayList<NavigationListener> navigationListeners = new ArrayList<NavigationListener>();
+  private final ArrayList<DataChangeListener> dataChangeListeners = new ArrayList<DataChangeListener>();
   private boolean readOnly;
   private boolean evenements = true;
 
@@ -192,6 +194,7 @@ public abstract class DataSet extends ReadWriteRow {
     tampon[ordinal] = v;
     calcAJour = false;
     for (ColumnChangeListener l : ls) l.changed(this, c, Variant.de(c.getDataType(), v));
+    signalerChangement();
   }
 
   static DataSetException enDataSetException(Exception e) {
@@ -244,6 +247,7 @@ public abstract class DataSet extends ReadWriteRow {
     if (row < 0 || row >= vue.size()) return false;
     courant = row;
     horsLimites = false;
+    signalerNavigation();
     return true;
   }
 
@@ -252,6 +256,7 @@ public abstract class DataSet extends ReadWriteRow {
     post();
     courant = vue.isEmpty() ? -1 : 0;
     horsLimites = false;
+    signalerNavigation();
   }
 
   public void last() {
@@ -259,6 +264,7 @@ public abstract class DataSet extends ReadWriteRow {
     post();
     courant = vue.size() - 1;
     horsLimites = false;
+    signalerNavigation();
   }
 
   public boolean next() {
@@ -267,6 +273,7 @@ public abstract class DataSet extends ReadWriteRow {
     if (courant + 1 < vue.size()) {
       courant++;
       horsLimites = false;
+      signalerNavigation();
       return true;
     }
     horsLimites = true;
@@ -279,6 +286,7 @@ public abstract class DataSet extends ReadWriteRow {
     if (courant > 0) {
       courant--;
       horsLimites = false;
+      signalerNavigation();
       return true;
     }
     horsLimites = true;
@@ -344,6 +352,8 @@ public abstract class DataSet extends ReadWriteRow {
     edition = INSERTION;
     calcAJour = false;
     for (EditListener l : listeners()) l.inserted(this);
+    signalerChangement();
+    signalerNavigation();
   }
 
   public void post() {
@@ -389,6 +399,8 @@ public abstract class DataSet extends ReadWriteRow {
       if (insertion) el.added(this);
       else el.updated(this);
     }
+    signalerChangement();
+    signalerNavigation();
   }
 
   public void cancel() {
@@ -405,6 +417,8 @@ public abstract class DataSet extends ReadWriteRow {
     tampon = null;
     ligneEditee = null;
     ancre = null;
+    signalerChangement();
+    signalerNavigation();
   }
 
   public void deleteRow() {
@@ -431,6 +445,8 @@ public abstract class DataSet extends ReadWriteRow {
     stockage().supprimer(l);
     reconstruire();
     for (EditListener el : listeners()) el.deleted(this);
+    signalerChangement();
+    signalerNavigation();
   }
 
   /** Supprime toutes les lignes de la vue ; les suppressions seront ecrites par saveChanges. */
@@ -543,6 +559,42 @@ public abstract class DataSet extends ReadWriteRow {
     return tri;
   }
 
+  /** Les controles lies sont prevenus des changements de ligne courante et de valeurs, sauf evenements coupes. */
+  public void addNavigationListener(NavigationListener l) {
+    navigationListeners.add(l);
+  }
+
+  public void removeNavigationListener(NavigationListener l) {
+    navigationListeners.remove(l);
+  }
+
+  public void addDataChangeListener(DataChangeListener l) {
+    dataChangeListeners.add(l);
+  }
+
+  public void removeDataChangeListener(DataChangeListener l) {
+    dataChangeListeners.remove(l);
+  }
+
+  void signalerNavigation() {
+    if (evenements && !navigationListeners.isEmpty()) {
+      NavigationEvent e = new NavigationEvent(this);
+      for (NavigationListener l : navigationListeners.toArray(new NavigationListener[0])) l.navigated(e);
+    }
+    for (DataSet d : getDetails()) d.signalerNavigation();
+  }
+
+  void signalerChangement() {
+    if (!evenements || dataChangeListeners.isEmpty()) return;
+    DataChangeEvent e = new DataChangeEvent(this);
+    for (DataChangeListener l : dataChangeListeners.toArray(new DataChangeListener[0])) l.dataChanged(e);
+  }
+
+  /** Le premier EditListener ajoute. */
+  public EditListener getEditListener() {
+    return editListeners.isEmpty() ? null : editListeners.get(0);
+  }
+
   public void addEditListener(EditListener l) {
     editListeners.add(l);
   }
@@ -559,12 +611,23 @@ public abstract class DataSet extends ReadWriteRow {
     return readOnly;
   }
 
-  /** Coupe ou remet les notifications aux controles lies ; l'edition et ses listeners n'en dependent pas. */
+  /** Coupe ou remet les notifications aux controles lies ; a la remise ils sont prevenus. L'edition et ses listeners n'en dependent pas. */
   public void enableDataSetEvents(boolean enable) {
+    boolean avant = evenements;
     evenements = enable;
+    if (enable && !avant) {
+      signalerChangement();
+      signalerNavigation();
+    }
   }
 
-  public boolean isEnableDataSetEvents() {
-    return evenements;
+  /** La valeur d'une colonne a une ligne de la vue, sans deplacer la ligne courante. */
+  public void getVariant(int ordinal, int row, Variant value) {
+    preparer();
+    StorageDataSet.Ligne l = vue.get(row);
+    Object[] valeurs = edition == MODIFICATION && l == ligneEditee ? tampon : l.valeurs;
+    value.type = cols()[ordinal].getDataType();
+    value.valeur = stockage().valeur(valeurs, ordinal);
+    value.nullAffecte = value.valeur == null;
   }
 }

@@ -54,6 +54,8 @@ public class StorageDataSet extends DataSet {
       ouvert = false;
       throw e;
     }
+    signalerChangement();
+    signalerNavigation();
     return true;
   }
 
@@ -228,6 +230,10 @@ public class StorageDataSet extends DataSet {
       lues++;
     }
     version++;
+    if (remplacer && isOpen()) {
+      signalerChangement();
+      signalerNavigation();
+    }
   }
 
   private void fusionnerColonnes(ResultSetMetaData md) throws SQLException {
