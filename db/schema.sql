@@ -48,9 +48,18 @@ create table `acte` (
   `comptabilite_analytique` varchar(255),
   `comptabilite_generale` varchar(255),
   `credit_paiement` double,
-  `code_statut_acte` varchar(50),
+  `code_libelle_statutacte_statut` varchar(50),
   `code_statut_vie` varchar(50),
   `total_ordonnance` double,
+  `code_statut_acte` varchar(50),
+  `montant_paiement_ordonne_` double,
+  `code_centre_gestion` varchar(50),
+  `codeobjet` int,
+  `date_statut_vie` varchar(30),
+  `heure_statut_vie` varchar(30),
+  `motif_statut_vie` varchar(255),
+  `signature` varchar(255),
+  `soumis_a_quota` varchar(255),
   primary key (`code`)
 );
 create table `agence` (
@@ -97,6 +106,7 @@ create table `attestation` (
   primary key (`code`)
 );
 create table `banque` (
+  `libelle` varchar(255),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
@@ -692,6 +702,9 @@ create table `contrat` (
   `date_arret_solde` varchar(30),
   `delai_paiement` int,
   `code_libelle_etatcontrat_etat` varchar(50),
+  `compte_tva_facturee_retenue_` varchar(255),
+  `date_fin` varchar(30),
+  `zoom_code_10_facturemodele` varchar(50),
   primary key (`code`)
 );
 create table `contratpersonnetemp` (
@@ -737,6 +750,7 @@ create table `critereanalyse` (
   `code_centre_gestion` varchar(50),
   `signature` varchar(255),
   `codeobjet` int,
+  `unite` varchar(255),
   primary key (`code`)
 );
 create table `cumulmvttransit1` (
@@ -760,7 +774,12 @@ create table `cumultaxedetailfacture` (
   primary key (`code`)
 );
 create table `debitcont` (
+  `code_contrat` varchar(50),
   `code` varchar(50) NOT NULL,
+  `date_debit` varchar(30),
+  `libelle` varchar(255),
+  `montant` double,
+  `reference` varchar(50),
   primary key (`code`)
 );
 create table `demande` (
@@ -995,7 +1014,6 @@ create table `detailfacture` (
   `code_centre_gestion` varchar(50),
   `signature` varchar(255),
   `facture` varchar(255),
-  `vuedebitlocation` varchar(255),
   primary key (`code`)
 );
 create table `detailinventaire` (
@@ -1283,6 +1301,7 @@ create table `echeance` (
   `periode_echeance` varchar(255),
   `annuler` varchar(255),
   `valide` varchar(255),
+  `marque` tinyint(1),
   primary key (`code`)
 );
 create table `echeancier` (
@@ -1394,11 +1413,14 @@ create table `elementsdiagnostic` (
 create table `employe` (
   `code` varchar(50) NOT NULL,
   `code_personne` varchar(50),
-  `code_typeemploye` varchar(50),
+  `code_libelle_typemissionnaire_typeemploye` varchar(50),
   primary key (`code`)
 );
 create table `employebudget` (
   `code` varchar(50) NOT NULL,
+  `code_personne` varchar(50),
+  `code_libelle_typemissionnaire_typeemploye` varchar(50),
+  `code_typeemploye` varchar(50),
   primary key (`code`)
 );
 create table `entite` (
@@ -1616,6 +1638,15 @@ create table `facture` (
   `CUMUL_RESTE_MOIS` double,
   `RESTE_MOIS` double,
   `VENTE_MOIS` double,
+  `LIBELLE` varchar(255),
+  `MONTANTUNITAIRE` double,
+  `MONTANT_TOTAL` double,
+  `QUANTITE` double,
+  `code_statut_vie` varchar(50),
+  `codeobjet` int,
+  `montant_a_regler_patient` double,
+  `montant_a_regler_preneur` double,
+  `nomcompte` varchar(255),
   primary key (`code`)
 );
 create table `facturehorizontale` (
@@ -1965,6 +1996,7 @@ create table `inventairestock` (
   primary key (`code`)
 );
 create table `invoicegenerator` (
+  `classe` varchar(255),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
@@ -2099,7 +2131,7 @@ create table `listepriseencharge` (
   `date_creation` varchar(30),
   `date_derniere_maj` varchar(30),
   `date_statut_vie` varchar(30),
-  `formule_pourcentage` varchar(255),
+  `memo_formule_pourcentage` text,
   `heure_statut_vie` varchar(30),
   `motif_statut_vie` varchar(255),
   `signature` varchar(255),
@@ -2119,14 +2151,28 @@ create table `listeprix` (
   primary key (`code`)
 );
 create table `listeproduitsprojet` (
+  `code_nature_prestation` varchar(50),
+  `zoom_code_30_projet` varchar(50),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
 create table `logement` (
+  `Nombre_pieces` varchar(255),
+  `Prix_pratique` varchar(255),
+  `code_cite` varchar(50),
+  `code_statut_logement` varchar(50),
+  `prix_affiche` double,
+  `regime` varchar(255),
+  `type_logement` varchar(255),
   `code` varchar(50) NOT NULL,
+  `numero_de_porte` varchar(50),
+  `superficie_parcelle` double,
+  `surface_habitable` varchar(255),
   primary key (`code`)
 );
 create table `logementcontrat` (
+  `code_contrat` varchar(50),
+  `code_logement` varchar(50),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
@@ -2192,6 +2238,10 @@ create table `materiel` (
   `reevaluation` double,
   `tva_a_reverser` varchar(255),
   `valeur_brute` double,
+  `comptabilise` varchar(255),
+  `compte_dotation_provision` varchar(255),
+  `compte_provision_depreciation` varchar(255),
+  `compte_reprise_provision` varchar(255),
   primary key (`code`)
 );
 create table `matieresdevis` (
@@ -2213,9 +2263,21 @@ create table `matieresdevis` (
   `quantite` double,
   `type` varchar(255),
   `valide` varchar(255),
+  `code_libelle_formecoupe_forme` varchar(50),
+  `codeproduit` varchar(50),
+  `cout` double,
+  `formule_cout` varchar(255),
+  `formule_temps` varchar(255),
+  `position` varchar(255),
+  `pourcentage_occupation` double,
+  `taux_horaire` double,
+  `temps` double,
+  `zoom_code_14_matiere` varchar(50),
+  `zoom_code_3217727_resource` varchar(50),
   primary key (`code`)
 );
 create table `mdalmois` (
+  `libelle` varchar(255),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
@@ -2226,7 +2288,7 @@ create table `membreliste` (
 create table `mission` (
   `code` varchar(50) NOT NULL,
   `zoom_code_1010103_acte` varchar(50),
-  `arrivee` varchar(255),
+  `code_code_libelle_localite_arrivee` varchar(50),
   `date_delai_feuille` varchar(30),
   `date_depart_reel` varchar(30),
   `date_perception_avance` varchar(30),
@@ -2236,22 +2298,33 @@ create table `mission` (
   `date_retour_reel` varchar(30),
   `date_signature` varchar(30),
   `date_signature_ordre` varchar(30),
-  `depart` varchar(255),
+  `code_code_libelle_localite_depart` varchar(50),
   `duree_previsionnelle` double,
   `duree_reelle` double,
-  `code_employe` varchar(50),
+  `zoom_code_8880098_Employe` varchar(50),
   `frais_fixe` double,
   `frais_variables` double,
   `zoom_code_1010102_ligne` varchar(50),
   `montant` double,
   `montant_avance` double,
   `montant_solde` double,
-  `code_moyentransport` varchar(50),
-  `memo_objet` text,
+  `code_libelle_moyentransport_moyentransport` varchar(50),
+  `objet` varchar(255),
   `reference_ordre_mission` varchar(50),
   `code_statut_vie` varchar(50),
-  `code_type` varchar(50),
+  `code_code_libelle_typemission_type` varchar(50),
   `valide` varchar(255),
+  `code_employe` varchar(50),
+  `chemin_upload_rapport` varchar(255),
+  `code_createur` int,
+  `code_modificateur` int,
+  `codeobjet` int,
+  `date_creation` varchar(30),
+  `date_derniere_maj` varchar(30),
+  `date_statut_vie` varchar(30),
+  `heure_statut_vie` varchar(30),
+  `motif_statut_vie` varchar(255),
+  `signature` varchar(255),
   primary key (`code`)
 );
 create table `mm` (
@@ -2416,7 +2489,8 @@ create table `mouvementtransit` (
   `L` double,
   `STOCK_TOTAL` varchar(255),
   `PRIX_TOTAL` double,
-  `QUANTITE` double
+  `QUANTITE` double,
+  `TOTAL_VALEUR_REVIENT` double
 );
 create table `mouvementtransit1` (
   `code` varchar(50),
@@ -2459,9 +2533,13 @@ create table `mouvementtransit4` (
 );
 create table `naturecompte` (
   `code` varchar(50) NOT NULL,
+  `journal` varchar(255),
+  `libelle` varchar(255),
+  `numero_par_defaut` varchar(50),
   primary key (`code`)
 );
 create table `naturecontrat` (
+  `libelle` varchar(255),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
@@ -2535,18 +2613,21 @@ create table `op` (
   `code_code_libelle_modereglement_modereglement` varchar(50),
   `montant_op` double,
   `montant_paye` double,
-  `motif` varchar(255),
+  `memo_motif` text,
   `motif_statut_vie` varchar(255),
   `numero` int,
   `memo_observations` text,
   `memo_pieces_jointes` text,
   `code_reception` varchar(50),
   `signature` varchar(255),
-  `statut` varchar(255),
+  `code_libelle_statutop_statut` varchar(50),
   `code_statut_vie` varchar(50),
   `zoom_code_41_Tiers` varchar(50),
   `code_libelle_typeop_type` varchar(50),
   `valide` varchar(255),
+  `montant_paiement_ordonne_` double,
+  `motif` varchar(255),
+  `statut` varchar(255),
   primary key (`code`)
 );
 create table `operationdiverse` (
@@ -2598,13 +2679,14 @@ create table `ordredepaiement` (
   `heure_statut_vie` varchar(30),
   `libelle` varchar(255),
   `montant_ordre` double,
-  `motif` varchar(255),
+  `memo_motif` text,
   `motif_statut_vie` varchar(255),
   `numero` int,
   `signature` varchar(255),
-  `statut` varchar(255),
+  `code_libelle_statutordredepaiement_statut` varchar(50),
   `code_statut_vie` varchar(50),
   `valide` varchar(255),
+  `statut` varchar(255),
   primary key (`code`)
 );
 create table `ordrepaiement` (
@@ -2853,6 +2935,11 @@ create table `personne` (
   `TAUX_ESCOMPTE` varchar(255),
   `TAUX_REMISE` double,
   `marque` tinyint(1),
+  `MONTANTUNITAIRE` double,
+  `code_libelle_sexe_sexe` varchar(50),
+  `code_mere` varchar(50),
+  `codification_via_origine` varchar(255),
+  `pseudo` varchar(255),
   primary key (`code`)
 );
 create table `porteentree` (
@@ -2931,6 +3018,8 @@ create table `prelevement` (
   `temperature` double,
   `tension` double,
   `valide` varchar(255),
+  `MARQUE` tinyint(1),
+  `statut_saisie_resultat` varchar(255),
   primary key (`code`)
 );
 create table `prestation` (
@@ -2996,6 +3085,10 @@ create table `prestation` (
   `type_prestation` varchar(255),
   `code_unite_prestatrice` varchar(50),
   `valide` varchar(255),
+  `MARQUE` tinyint(1),
+  `code_raison_prelevement` varchar(50),
+  `nb_imprime` int,
+  `statut_saisie_resultat` varchar(255),
   primary key (`code`)
 );
 create table `previsionpolynomialemensuelle` (
@@ -3120,6 +3213,12 @@ create table `productiondevis` (
   `code_createur` int,
   `code_modificateur` int,
   `MARQUE` tinyint(1),
+  `LIBELLE` varchar(255),
+  `PERISSABLE` varchar(255),
+  `PRIX_ACHAT` double,
+  `PRIX_VENTE` double,
+  `STOCKABLE` varchar(255),
+  `TAUX_TVA` double,
   primary key (`code`)
 );
 create table `produit` (
@@ -3208,6 +3307,8 @@ create table `produit` (
   `libelle_reduit` varchar(255),
   `code_section_administrative` varchar(50),
   `code_section_rapport` varchar(50),
+  `afficher_saisie_rapide` varchar(255),
+  `pseudo` varchar(255),
   primary key (`code`)
 );
 create table `produitparuniteprestatrice` (
@@ -3228,7 +3329,11 @@ create table `produitparuniteprestatrice` (
   primary key (`code`)
 );
 create table `projet` (
+  `afficher_saisie_rapide` varchar(255),
   `code` varchar(50) NOT NULL,
+  `code_facture_modele` varchar(50),
+  `code_raison_prelevement` varchar(50),
+  `libelle_reduit` varchar(255),
   primary key (`code`)
 );
 create table `proposition` (
@@ -3357,6 +3462,9 @@ create table `reglement` (
   `periode_reglement` varchar(255),
   `ESCOMPTES` double,
   `REGLEMENTS` double,
+  `code_caisse` int,
+  `code_statut_vie` varchar(50),
+  `codeobjet` int,
   primary key (`code`)
 );
 create table `reglementfacture` (
@@ -3386,6 +3494,9 @@ create table `reglementfacture` (
 );
 create table `relevecomptetemp` (
   `code` varchar(50) NOT NULL,
+  `credit` double,
+  `debit` double,
+  `solde_cumule` double,
   primary key (`code`)
 );
 create table `remiseclient` (
@@ -3422,9 +3533,12 @@ create table `resourceposte` (
   `formule_temps` varchar(255),
   `taux_horaire` double,
   `temps` double,
+  `zoom_code_3217727_resource` varchar(50),
   primary key (`code`)
 );
 create table `sectionrapport` (
+  `couleur_bouton` varchar(255),
+  `libelle_reduit` varchar(255),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
@@ -3590,6 +3704,11 @@ create table `taxeproduit` (
 );
 create table `tempproduitlisteprisecharge` (
   `code` varchar(50) NOT NULL,
+  `code_contrat` varchar(50),
+  `code_prestation` varchar(50),
+  `code_produit` varchar(50),
+  `memo_formule_pourcentage` text,
+  `montant_prestation` double,
   primary key (`code`)
 );
 create table `typeequipement` (
@@ -3683,11 +3802,14 @@ create table `typeoperation` (
   primary key (`code`)
 );
 create table `unite` (
+  `code_equipement` varchar(50),
+  `libelle` varchar(255),
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
 create table `unitedemesure` (
   `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `valeurtypeinfoclinique` (
@@ -3829,3 +3951,1053 @@ create table `zoneproduit` (
   `compte_vente` varchar(255),
   primary key (`code`)
 );
+
+-- Views: what the reports and cumuls read, over the tables above.
+create view `vuecreditclientreglement` as select
+  r.code as `code`,
+  r.compte_reglement_client as `numero_compte`,
+  r.date_reglement as `date_ecriture`,
+  r.Objet as `libelle`,
+  r.reference as `reference`,
+  'reglement' as `journal`,
+  0 as `debit`,
+  r.entree as `credit`
+from reglement r where r.compte_reglement_client is not null and r.valide='1' and r.entree<>0;
+create view `vuedebitclientreglement` as select
+  r.code as `code`,
+  r.compte_reglement_client as `numero_compte`,
+  r.date_reglement as `date_ecriture`,
+  r.Objet as `libelle`,
+  r.reference as `reference`,
+  'reglement' as `journal`,
+  r.sortie as `debit`,
+  0 as `credit`
+from reglement r where r.compte_reglement_client is not null and r.valide='1' and r.sortie<>0;
+create view `vuecreditfournisseurreglement` as select
+  r.code as `code`,
+  r.compte_reglement_fournisseur as `numero_compte`,
+  r.date_reglement as `date_ecriture`,
+  r.Objet as `libelle`,
+  r.reference as `reference`,
+  'reglement' as `journal`,
+  0 as `debit`,
+  r.entree as `credit`
+from reglement r where r.compte_reglement_fournisseur is not null and r.valide='1' and r.entree<>0;
+create view `vuedebitfournisseurreglement` as select
+  r.code as `code`,
+  r.compte_reglement_fournisseur as `numero_compte`,
+  r.date_reglement as `date_ecriture`,
+  r.Objet as `libelle`,
+  r.reference as `reference`,
+  'reglement' as `journal`,
+  r.sortie as `debit`,
+  0 as `credit`
+from reglement r where r.compte_reglement_fournisseur is not null and r.valide='1' and r.sortie<>0;
+create view `vuedebitclientfacture` as select
+  f.code as `code`,
+  f.compte_client as `numero_compte`,
+  f.date_Facture as `date_ecriture`,
+  f.memo_objet as `libelle`,
+  f.reference_facture as `reference`,
+  'facture' as `journal`,
+  f.net_a_mandater as `debit`,
+  0 as `credit`
+from facture f where f.compte_client is not null and f.valide='1';
+create view `vuedebitclientdebitcont` as select
+  d.code as `code`,
+  c.code_compte as `numero_compte`,
+  d.date_debit as `date_ecriture`,
+  d.libelle as `libelle`,
+  d.reference as `reference`,
+  'debitcont' as `journal`,
+  d.montant as `debit`,
+  0 as `credit`
+from debitcont d join contrat c on c.code=d.code_contrat;
+create view `vuecreditclientcreditcont` as select
+  d.code as `code`,
+  c.code_compte as `numero_compte`,
+  d.date_debit as `date_ecriture`,
+  d.libelle as `libelle`,
+  d.reference as `reference`,
+  'creditcont' as `journal`,
+  0 as `debit`,
+  -d.montant as `credit`
+from debitcont d join contrat c on c.code=d.code_contrat where d.montant<0;
+create view `vuemvtclientoperationdiverse` as select
+  o.code as `code`,
+  o.code_compte as `numero_compte`,
+  o.date_operation as `date_ecriture`,
+  o.libelle as `libelle`,
+  o.reference as `reference`,
+  'operationdiverse' as `journal`,
+  o.debit as `debit`,
+  o.credit as `credit`
+from operationdiverse o where o.valide='1';
+create view `vueprocedurejudiciaire` as select
+  p.code as `code`,
+  c.code_compte as `numero_compte`,
+  p.date_debut_procedure as `date_ecriture`,
+  p.libelle as `libelle`,
+  p.reference as `reference`,
+  'procedurejudiciaire' as `journal`,
+  p.montant_frais as `debit`,
+  0 as `credit`
+from procedurejudiciaire p join contrat c on c.code=p.code_contrat where p.valide='1';
+create view `vueinteretreleve` as select
+  i.code as `code`,
+  i.code_compte as `numero_compte`,
+  i.date_echeance as `date_ecriture`,
+  'interets' as `libelle`,
+  i.code_echeance as `reference`,
+  'interet' as `journal`,
+  i.montant_interet as `debit`,
+  0 as `credit`
+from interet i where i.valide='1';
+create view `vuecomptepersonne` as select
+  e.code as `code`,
+  cp.code as `code_compte`,
+  cp.code_personne as `code_personne`,
+  cp.numero_compte as `numero_compte`,
+  e.date_ecriture as `date_ecriture`,
+  left(e.date_ecriture,7) as `periode_ecriture`,
+  e.libelle as `libelle`,
+  e.reference as `reference`,
+  e.journal as `journal`,
+  e.journal as `nature_operation`,
+  e.debit as `debit`,
+  e.credit as `credit`,
+  case when e.debit<>0 then 'D' else 'C' end as `sens`
+from comptepersonne cp join (select * from vuedebitclientfacture union all select * from vuecreditclientreglement union all select * from vuedebitclientreglement union all select * from vuemvtclientoperationdiverse union all select * from vueinteretreleve) e on e.numero_compte=cp.code;
+create view `vuecomptereglement` as select
+  r.code as `code`,
+  m.code_compte as `code_compte`,
+  m.JOURNAL as `JOURNAL`,
+  r.date_reglement as `DATE_REGLEMENT`,
+  r.entree as `ENTREE`,
+  r.sortie as `SORTIE`,
+  r.reference as `reference`,
+  r.Objet as `objet`,
+  r.code_client as `CODE_CLIENT`,
+  r.code_fournisseur as `code_fournisseur`,
+  r.compte_reglement_client as `compte_reglement_client`,
+  r.compte_reglement_fournisseur as `compte_reglement_fournisseur`,
+  r.type_reglement as `type_reglement`,
+  r.mode_reglement as `mode_reglement`,
+  r.comptabilise as `comptabilise`,
+  r.valide as `valide`
+from reglement r left join modereglement m on m.code=r.mode_reglement;
+create view `vuefacturecomptabilite` as select
+  f.code as `code`,
+  m.code_compte as `code_compte`,
+  m.JOURNAL as `JOURNAL`,
+  m.JOURNAL as `journalfournisseur`,
+  f.date_Facture as `DATE_REGLEMENT`,
+  f.date_Facture as `date_ecriture`,
+  f.compte_client as `numero_compte_client`,
+  f.memo_objet as `objet`,
+  f.total_ht+f.tva as `montant`,
+  f.tva as `TVA`,
+  f.reference_facture as `reference`,
+  f.reference_facture as `reference_tva`,
+  f.date_echeance as `date_echeance`,
+  f.valide as `valide`,
+  p.localisation as `abreviation_cite`,
+  t.compte_tva_collectee as `compte_tva_collectee`,
+  t.compte_tva_recuperable as `compte_tva_recuperable`,
+  f.comptabilise as `comptabilise`,
+  f.code_libelle_typemvtstock_Type as `code_libelle_typemvtstock_Type`,
+  p.compte_client as `compte_regroupement`
+from facture f left join modereglement m on m.code=f.zoom_code_35_ModeReglement left join typeoperation t on t.code=f.code_code_libelle_typeoperation_typeoperation left join personne p on p.code=f.codeCommandeur;
+create view `vuedetailfacturecomptabilite` as select
+  d.code as `code`,
+  d.codeFacture as `codefacture`,
+  d.codeProduit as `codeproduit`,
+  m.code_compte as `code_compte`,
+  m.JOURNAL as `JOURNAL`,
+  f.date_Facture as `DATE_REGLEMENT`,
+  f.date_Facture as `date_ecriture`,
+  d.PRIX_REVIENT as `PRIX_REVIENT`,
+  d.frais_approche as `FRAIS_APPROCHE`,
+  f.memo_objet as `objet`,
+  f.reference_facture as `reference`,
+  f.date_echeance as `date_echeance`,
+  p.COMPTE_ACHAT as `compte_achat`,
+  p.COMPTE_VENTE as `compte_vente`,
+  p.compte_stock as `compte_stock`,
+  p.compte_variation_stock as `compte_variation_stock`,
+  p.CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE as `CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE`,
+  f.code_libelle_typemvtstock_Type as `code_libelle_typemvtstock_Type`,
+  d.comptabilise as `comptabilise`,
+  d.valide as `valide`,
+  d.typefacture as `typefacture`
+from detailfacture d join facture f on f.code=d.codeFacture left join produit p on p.code=d.codeProduit left join modereglement m on m.code=f.zoom_code_35_ModeReglement;
+create view `vuedetailfacture` as select
+  d.code as `code`,
+  d.codeFacture as `CODEFACTURE`,
+  d.codeProduit as `CODEPRODUIT`,
+  d.codeCommandeur as `CODECOMMANDEUR`,
+  d.codeLivreur as `CODELIVREUR`,
+  d.code_representant as `CODE_REPRESENTANT`,
+  d.typefacture as `TYPEFACTURE`,
+  d.date_Facture as `DATE_FACTURE`,
+  d.quantite as `QUANTITE`,
+  d.montantunitaire as `MONTANTUNITAIRE`,
+  d.taux_remise as `TAUX_REMISE`,
+  d.tauxtva as `TAUXTVA`,
+  d.taux_tva_deductible as `TAUX_TVA_DEDUCTIBLE`,
+  d.tauxCommission as `TAUXCOMMISSION`,
+  d.frais_approche as `FRAIS_APPROCHE`,
+  d.PRIX_REVIENT as `PRIX_REVIENT`,
+  d.categorie_client as `CATEGORIE_CLIENT`,
+  d.categorie_produit as `CATEGORIE_PRODUIT`,
+  d.annee as `annee`,
+  d.mois as `mois`,
+  d.valide as `valide`
+from detailfacture d left join facture f on f.code=d.codeFacture;
+create view `vueinfosfacture` as select
+  f.code as `code`,
+  f.code as `code_facture`,
+  f.code_contrat as `code_contrat`,
+  l.numero_de_porte as `logement`,
+  l.code as `code_logement`,
+  ci.libelle as `cite`,
+  ci.code as `code_cite`,
+  p.nom as `nom_client`,
+  cp.solde as `solde`
+from facture f left join contrat c on c.code=f.code_contrat left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=f.codeCommandeur left join comptepersonne cp on cp.code=f.compte_client;
+create view `vuefacture` as select
+  f.code as `code`,
+  d.code as `code_detail`,
+  f.code_libelle_CategorieFacture_Categorie as `code_libelle_CategorieFacture_Categorie`,
+  f.total_ht as `total_ht`,
+  f.tva as `tva`,
+  d.tauxtva as `tauxtva`,
+  f.total_ht+f.tva as `total_ttc`,
+  d.typefacture as `typefacture`,
+  m.LIBELLE as `type_reglement_facture_`,
+  concat_ws(' ',c.nom,c.prenoms) as `nom_client`,
+  fo.nom as `nom_fournisseur`,
+  b.libelle as `nom_banque`,
+  fo.numero_compte_bancaire as `compte_bancaire_fournisseur_`,
+  f.reference_facture as `reference_facture`,
+  f.memo_objet as `objet`,
+  d.date_livraison as `date_livraison`,
+  f.zoom_code_1010102_projet as `libelle_projet`,
+  f.ir as `ir`,
+  f.taux_retenue_source as `taux_retenue_source`,
+  f.zoom_code_35_ModeReglement as `mode_reglement`,
+  f.code_createur as `nom_signataire`,
+  d.codeProduit as `reference_produit`,
+  d.montantunitaire as `prix_unitaire`,
+  d.quantite as `quantite`,
+  d.quantite*d.montantunitaire as `montant`
+from detailfacture d join facture f on f.code=d.codeFacture left join personne c on c.code=f.codeCommandeur left join personne fo on fo.code=f.codeLivreur left join banque b on b.code=fo.code_banque left join modereglement m on m.code=f.zoom_code_35_ModeReglement;
+create view `vuefacturesimpayees` as select
+  f.code as `code`,
+  f.code as `code_facture`,
+  f.code_contrat as `code_contrat`,
+  f.compte_client as `compte_client`,
+  f.date_Facture as `date_facture`,
+  f.date_echeance as `date_echeance`,
+  f.periode_facture as `periode_facture`,
+  p.nom as `nom_client`,
+  f.net_a_mandater as `net_a_mandater`,
+  f.reste_a_regler as `reste_a_regler`
+from facture f left join personne p on p.code=f.codeCommandeur where f.valide='1' and f.reste_a_regler>0;
+create view `vueecheancesactives` as select
+  e.code as `code`,
+  e.code_echeancier as `code_echeancier`,
+  ec.code_contrat as `code_contrat`,
+  e.code_compte as `code_compte`,
+  e.numero as `numero`,
+  e.date_echeance as `date_echeance`,
+  e.date_activation as `date_activation`,
+  e.montant_du as `montant_du`,
+  e.montant_a_regler as `montant_a_regler`,
+  e.statut_echeance as `statut_echeance`
+from echeance e join echeancier ec on ec.code=e.code_echeancier where e.valide='1' and coalesce(e.annuler,'0')<>'1';
+create view `vueinfosreglement` as select
+  r.code as `code`,
+  r.code as `code_reglement`,
+  rf.CODEFACTURE as `code_facture`,
+  r.date_reglement as `date_reglement`,
+  r.reference as `reference`,
+  p.nom as `nom_client`,
+  r.entree as `entree`,
+  rf.PRINCIPAL_REGLE as `principal_regle`,
+  rf.TVA_REGLEE as `tva_reglee`,
+  cp.solde as `solde_compte_client`
+from reglement r left join reglementfacture rf on rf.codereglement=r.code left join personne p on p.code=r.code_client left join comptepersonne cp on cp.code=r.compte_reglement_client;
+create view `vueentrees` as select
+  c.code as `code`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte where c.date_effet is not null;
+create view `vuesorties` as select
+  c.code as `code`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte where c.date_fin is not null;
+create view `vuecontactscontrat` as select
+  c.code as `code`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`,
+  e.montant_loyer_ht as `montant_loyer_ht`,
+  e.nombre_mois_caution as `nombre_mois_caution`,
+  c.code_facture_acceptation as `code_facture_acceptation`,
+  c.montant as `montant`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vuelocalisationcite` as select
+  ci.code as `code`,
+  ci.code as `code_cite`,
+  ci.libelle as `nom_cite`,
+  ci.abreviation as `abreviation`,
+  ci.code_site as `code_site`,
+  ci.code_delegation as `code_delegation`
+from cite ci;
+create view `vuelogement` as select
+  l.code as `code`,
+  c.code as `code_contrat`,
+  p.nom as `nom_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.code_statut_logement as `etat_logement`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  cp.solde as `solde_compte`
+from logement l left join cite ci on ci.code=l.code_cite left join elementscontrat e on e.code_logement=l.code left join contrat c on c.code=e.code_contrat left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vueclient` as select
+  p.code as `code`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vuesituationclient` as select
+  c.code as `code`,
+  c.code as `num`,
+  c.code as `contrat`,
+  ci.libelle as `cite`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  e.mode_reglement as `reg`,
+  c.code_nature as `nc`,
+  p.nom as `nom_client`,
+  c.date_effet as `date_entree`,
+  e.taux_facturation as `tx_f`,
+  cp.credit as `paie`,
+  e.loyer_mensuel as `loy_ttc`,
+  cp.solde as `solde_loc`,
+  cp.solde as `solde_compte`,
+  1 as `nombre`,
+  (select count(*) from procedurejudiciaire pj where pj.code_contrat=c.code and pj.valide='1') as `proc_cour`,
+  c.code_client as `code_personne`,
+  ci.code as `code_cite`,
+  c.periodicite as `periodicite`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vuejournaldebitloyer` as select
+  f.code as `code`,
+  f.code as `code_facture`,
+  f.date_Facture as `date_facture`,
+  f.periode_facture as `periode_facture`,
+  f.total_ht+f.tva as `montant`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`
+from facture f join contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte on c.code=f.code_contrat;
+create view `vuecumuldetailfacturecontrat` as select
+  d.code as `code`,
+  f.code as `code_facture`,
+  f.date_Facture as `date_facture`,
+  d.codeProduit as `codeproduit`,
+  d.quantite as `quantite`,
+  d.quantite*d.montantunitaire as `montant`,
+  d.quantite*d.montantunitaire*(1+coalesce(d.tauxtva,0)) as `ttc`,
+  c.code_compte as `code_compte`,
+  cp.debit as `debit`,
+  cp.credit as `credit`,
+  cp.solde as `solde`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`
+from detailfacture d join facture f on f.code=d.codeFacture join contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte on c.code=f.code_contrat;
+create view `vuedetailfactureloyer` as select
+  d.code as `code`,
+  d.codeProduit as `codeproduit`,
+  d.quantite as `quantite`,
+  d.PRIX_REVIENT as `prix_revient`,
+  d.quantite*d.montantunitaire*coalesce(d.tauxtva,0) as `tva`,
+  d.quantite*d.montantunitaire*(1+coalesce(d.tauxtva,0)) as `ttc`,
+  d.codeCommandeur as `codecommandeur`,
+  f.periode_facture as `periode_facture`,
+  d.mois as `mois`,
+  d.annee as `annee`,
+  c.code as `contrat`,
+  d.typefacture as `typefacture`,
+  f.code_libelle_CategorieFacture_Categorie as `code_libelle_CategorieFacture_Categorie`,
+  d.valide as `valide`,
+  l.code as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  ci.code as `code_cite_logement`,
+  ci.libelle as `cite_logement`,
+  p.nom as `nom_client`,
+  d.LIBELLE as `rubrique`,
+  c.code_nature as `type_contrat`,
+  l.type_logement as `type_loyer`,
+  c.date_effet as `date_entree`
+from detailfacture d join facture f on f.code=d.codeFacture left join contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte on c.code=f.code_contrat;
+create view `vuecumuldetailfacture` as select
+  v.code as `code`,
+  v.cite_logement as `cite`,
+  v.code_cite_logement as `code_cite_logement`,
+  v.type_contrat as `code_libelle_naturecontrat_Type`,
+  v.type_contrat as `type_contrat`,
+  v.periode_facture as `date_facture`,
+  v.rubrique as `libelle`,
+  v.quantite as `nombre`,
+  v.ttc as `ttc`,
+  v.tva as `tva`,
+  v.ttc-v.tva as `total_ht`,
+  v.valide as `valide`
+from vuedetailfactureloyer v;
+create view `vuecertificatacquittement` as select
+  c.code as `code`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`,
+  cp.credit as `montant_verse`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vueautorisationmorcellement` as select
+  c.code as `code`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vuelistereglements` as select
+  r.code as `code`,
+  r.code_client as `CODE_CLIENT`,
+  p.nom as `nom_client`,
+  r.date_reglement as `date_reglement`,
+  r.reference as `reference`,
+  r.mode_reglement as `mode_reglement`,
+  r.entree as `ENTREE`,
+  r.sortie as `SORTIE`,
+  r.code_caisse as `code_caisse`,
+  ca.code_cite as `code_cite_caisse`,
+  ci.code as `code_cite_logement`,
+  ci.libelle as `cite_logement`,
+  l.numero_de_porte as `numero_logement`,
+  c.code as `contrat`,
+  r.compte_reglement_fournisseur as `compte_reglement_fournisseur`,
+  r.valide as `valide`
+from reglement r left join caisse ca on ca.code=r.code_caisse left join contrat c on c.code_compte=r.compte_reglement_client left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=r.code_client;
+create view `vuebordereauencaissement` as select
+  v.code as `code`,
+  v.date_reglement as `date_reglement`,
+  v.nom_client as `nom_client`,
+  v.reference as `reference`,
+  v.mode_reglement as `mode_reglement`,
+  v.ENTREE as `ENTREE`,
+  v.SORTIE as `SORTIE`,
+  v.code_caisse as `code_caisse`
+from vuelistereglements v;
+create view `vuecreditclientlogement` as select
+  v.code as `code`,
+  v.CODE_CLIENT as `CODE_CLIENT`,
+  v.date_reglement as `DATE_REGLEMENT`,
+  v.ENTREE as `ENTREE`,
+  v.reference as `REFERENCE`,
+  v.mode_reglement as `mode_reglement`,
+  v.code_caisse as `code_caisse`,
+  v.code_cite_logement as `code_cite`,
+  v.contrat as `code_contrat`
+from vuelistereglements v where v.ENTREE<>0;
+create view `vuedetailrecettes` as select
+  rf.code as `code`,
+  v.code as `code_reglement`,
+  v.date_reglement as `date_reglement`,
+  left(v.date_reglement,7) as `periode_reglement`,
+  v.code_cite_logement as `code_cite_logement`,
+  v.cite_logement as `cite`,
+  v.code_caisse as `code_caisse`,
+  v.mode_reglement as `mode_reglement`,
+  d.rubrique as `rubrique`,
+  d.type_contrat as `type_contrat`,
+  rf.PRINCIPAL_REGLE as `montant`,
+  rf.TVA_REGLEE as `tva`,
+  rf.PRINCIPAL_REGLE+rf.TVA_REGLEE as `ttc`
+from vuelistereglements v join reglementfacture rf on rf.codereglement=v.code left join vuedetailfactureloyer d on d.code=rf.CODEFACTURE;
+create view `vuecumuldetailrecetteseclatees` as select
+  v.code as `code`,
+  v.code_cite_logement as `code_cite_logement`,
+  v.cite as `cite`,
+  v.periode_reglement as `periode_reglement`,
+  v.rubrique as `rubrique`,
+  v.type_contrat as `type_contrat`,
+  v.code_caisse as `code_caisse`,
+  v.mode_reglement as `mode_reglement`,
+  v.montant as `montant`,
+  v.tva as `tva`,
+  v.ttc as `ttc`
+from vuedetailrecettes v;
+create view `vuesynthesecumuldetailrecetteseclatees` as select
+  v.code as `code`,
+  v.code_cite_logement as `code_cite_logement`,
+  v.cite as `cite`,
+  v.periode_reglement as `periode_reglement`,
+  v.rubrique as `rubrique`,
+  v.type_contrat as `type_contrat`,
+  v.montant as `montant`,
+  v.tva as `tva`,
+  v.ttc as `ttc`
+from vuedetailrecettes v;
+create view `vuejournalentreesortie` as select
+  c.code as `code`,
+  c.code as `code_contrat`,
+  c.code as `numero_contrat`,
+  p.nom as `nom_client`,
+  c.code_client as `code_client`,
+  ci.code as `code_cite`,
+  ci.libelle as `cite`,
+  ci.libelle as `nom_cite`,
+  l.code as `code_logement`,
+  l.numero_de_porte as `logement`,
+  l.numero_de_porte as `numero_de_porte`,
+  l.type_logement as `type_logement`,
+  l.superficie_parcelle as `superficie_parcelle`,
+  l.surface_habitable as `surface_habitable`,
+  l.prix_affiche as `prix_affiche`,
+  l.Prix_pratique as `prix_pratique`,
+  e.montant_loyer_ht as `loyer_ht`,
+  e.loyer_brut as `loyer_brut`,
+  e.loyer_mensuel as `loyer_ttc`,
+  e.charges as `charges`,
+  e.tva as `tva`,
+  e.taux_facturation as `taux_facturation`,
+  c.date_effet as `date_entree`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  cp.solde as `solde_compte`,
+  c.date_effet as `date_effet`,
+  c.date_fin as `date_fin`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vue_statistique_exam` as select
+  s.*,
+  s.code_section_rapport as `code_section_rapport__`,
+  s.code_procedure_prestation as `code_procedure_prestation__`,
+  s.code_motif_prestation as `code_motif_prestation__`,
+  s.statut_facturation as `code_statut_facturation__`,
+  s.prise_encharge_generee as `code_statut_prise_en_charge__`,
+  pv.nom as `nom_centre_sante_`,
+  pv.localisation as `Libelle_district`,
+  case when upper(trim(s.memo_resultat))='POSITIF' then 1 else 0 end as `nb_positif`,
+  case when upper(trim(s.memo_resultat))='NEGATIF' then 1 else 0 end as `nb_negatif`,
+  case when trim(coalesce(s.memo_resultat,''))<>'' and upper(trim(s.memo_resultat)) not in ('POSITIF','NEGATIF') then 1 else 0 end as `nb_indetermine`,
+  case when trim(coalesce(s.memo_resultat,''))='' then 1 else 0 end as `nb_non_effectue_`,
+  case when s.valide='1' then 100 else 0 end as `taux_realisation`,
+  case when trim(coalesce(s.memo_resultat,''))<>'' then 100 else 0 end as `taux_progression`
+from prestation s left join personne pv on pv.code=s.provenance;
+create view `vue_statistique_exam_final` as select
+  v.code as `code`,
+  v.Libelle_district as `Libelle`,
+  v.nom_centre_sante_ as `nom_centre_sante_`,
+  v.date_debut as `date_debut`,
+  v.date_fin as `date_fin`,
+  v.code_produit as `code_produit`,
+  v.nb_positif as `nb_positif`,
+  v.nb_negatif as `nb_negatif`,
+  v.nb_indetermine as `nb_indetermine`,
+  v.nb_non_effectue_ as `nb_non_effectue_`
+from vue_statistique_exam v;
+create view `vue_bordereautransfertfeuille` as select
+  d.code as `code`,
+  d.code_lot as `code_lot`,
+  d.code_prelevement as `code_prelevement`,
+  s.code_produit as `code_produit`,
+  s.date_debut as `date_debut`,
+  1 as `nb_exam`,
+  case when s.valide='1' then 100 else 0 end as `taux_realisation`,
+  case when trim(coalesce(s.memo_resultat,''))<>'' then 100 else 0 end as `taux_progression`
+from detaillottravail d join prestation s on s.code_prelevement=d.code_prelevement;
+create view `vue_elaborationfeuilletravail` as select
+  s.code as `code`,
+  s.numero_registre as `numero`,
+  b.date_bordereau as `date_bordereau`,
+  b.numero_ordre_jour as `numero_ordre_jour`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_patient`,
+  pr.libelle_reduit as `libelle_reduit`,
+  pr.code_section_administrative as `section_admin`,
+  b.date_debut as `date_envoi_labo`,
+  b.date_fin as `date_reception_labo`,
+  b.code as `code_bordereau`
+from prestation s join bordereaudeprestations b on b.code=s.code_bordereau_prestations left join personne pa on pa.code=s.personne__patient left join produit pr on pr.code=s.code_produit;
+create view `vuelisteprestation` as select
+  s.code as `code`,
+  s.numero_registre as `numero`,
+  s.date_debut as `date_debut`,
+  s.date_fin as `date_fin`,
+  pr.libelle as `libelle_produit`,
+  s.code_section_rapport as `code_section`,
+  pr.code_section_administrative as `section_admin`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_patient`,
+  s.quantite as `quantite`,
+  s.montant_prestation as `montant_prestation`,
+  s.valide as `valide`
+from prestation s left join produit pr on pr.code=s.code_produit left join personne pa on pa.code=s.personne__patient;
+create view `vuecontrolequaliteinterne` as select
+  i.code as `code`,
+  s.code as `code_prestation`,
+  s.code_prestation_etalon as `code_prestation_etalon`,
+  t.libelle as `libelle_reduit_info`,
+  pr.libelle as `libelle_type_prestation`,
+  i.valeur_caractere as `valeur_caractere`,
+  i.valeur_numerique as `valeur_numerique`
+from infosclinique i join prestation s on s.code=i.code_prestation left join typeinfoclinique t on t.code=i.code_type_info_clinique left join produit pr on pr.code=s.code_produit;
+create view `vuecomptemontantpreneurencharge` as select
+  pp.code as `code`,
+  b.code as `code_bordereau`,
+  b.libelle as `libelle_bordereau`,
+  b.date_bordereau as `date_bordereau`,
+  b.compte_client as `compte_client`,
+  s.personne__patient as `personne__patient`,
+  c.code_facture_modele as `code_facture_modele`,
+  c.code_nature as `code_nature`,
+  c.etat_contrat as `etat_contrat`,
+  c.code_client as `code_client`,
+  c.code_fournisseur as `code_fournisseur`,
+  f.compte_client as `compte_fournisseur`,
+  'client' as `nature_compte_fournisseur`,
+  s.code as `code_prestation`,
+  s.code_produit as `code_produit`,
+  concat(b.code,'_',s.code_produit) as `bordereau_produit`,
+  s.prix_unitaire as `prix_unitaire`,
+  s.quantite as `quantite`,
+  pp.montant_prestation as `montant_prestation`,
+  s.montant_tva as `montant_tva_prestation`,
+  s.prise_encharge_generee as `prise_encharge_generee`,
+  s.prise_encharge_generee as `code_statut_prise_en_charge__`,
+  pp.statut_facturation as `statut_facturation`,
+  pp.statut_facturation as `code_statut_facturation__`,
+  pp.code as `code_prise_encharge_prestation_`,
+  pp.montant_tva_encharge as `montant_tva_encharge`,
+  pp.montant_prise_encharge as `montant_prise_encharge`,
+  pp.code_facture as `code_facture`,
+  pp.code_statut_vie as `code_statut_vie`
+from priseenchargeprestation pp join prestation s on s.code=pp.code_prestation join bordereaudeprestations b on b.code=s.code_bordereau_prestations left join contrat c on c.code=pp.code_contrat left join personne f on f.code=c.code_fournisseur;
+create view `vuepriseenchargeprestation` as select
+  pp.code as `code`,
+  s.code_bordereau_prestations as `code_bordereau_prestations`,
+  pp.code_contrat as `code_contrat`,
+  c.code_facture_modele as `code_facture_modele`,
+  c.code_fournisseur as `code_fournisseur`,
+  s.code as `code_prestation`,
+  s.code_produit as `code_produit`,
+  pp.code_statut_vie as `code_statut_vie`,
+  s.date_debut as `date_debut`,
+  s.prix_unitaire as `prix_unitaire`,
+  s.quantite as `quantite`,
+  pp.statut_facturation as `statut_facturation`,
+  pp.montant_prestation as `montant_prestation`,
+  pp.montant_prise_encharge as `montant_prise_encharge`,
+  pp.pourcentage_prise as `pourcentage_prise`
+from priseenchargeprestation pp join prestation s on s.code=pp.code_prestation left join contrat c on c.code=pp.code_contrat;
+create view `vuelisteprisechargebordereeau` as select
+  s.code as `code`,
+  s.code_bordereau_prestations as `code_bordereau_prestations`,
+  pb.code_contrat as `code_contrat`,
+  s.code as `code_prestation`,
+  s.code_produit as `code_produit`,
+  lp.memo_formule_pourcentage as `memo_formule_pourcentage`,
+  s.montant_prestation as `montant_prestation`,
+  s.montant_tva as `montant_tva_prestation`
+from prestation s join priseenchargebordereau pb on pb.code_bordereau_prestations=s.code_bordereau_prestations left join contrat c on c.code=pb.code_contrat left join listepriseencharge lp on lp.code_nature_contrat=c.code_nature;
+create view `vuerecureglement` as select
+  r.code as `code`,
+  r.code as `code_reglement`,
+  rf.CODEFACTURE as `code_facture`,
+  r.date_reglement as `date_reglement`,
+  r.code_client as `code_client`,
+  r.reference as `reference`,
+  r.code_fournisseur as `code_fournisseur`,
+  r.sortie as `sortie`,
+  r.compte_reglement_client as `compte_reglement_client`,
+  r.compte_reglement_fournisseur as `compte_reglement_fournisseur`,
+  r.type_reglement as `type_reglement`,
+  m.LIBELLE as `libelle_type_reglement`,
+  r.mode_reglement as `mode_reglement`,
+  c.numero_identification as `cni_client`,
+  c.date_delivrance_CNI as `date_delivrance_cni_`,
+  concat_ws(' ',c.nom,c.prenoms) as `nom_client`,
+  f.nom as `nom_fournisseur`,
+  r.Objet as `objet`,
+  r.entree as `montant_encaissement`,
+  cp.solde as `solde_compte_client`,
+  r.code_statut_vie as `code_statut_vie`,
+  r.codeobjet as `codeobjet`,
+  r.valide as `valide`
+from reglement r left join reglementfacture rf on rf.codereglement=r.code left join personne c on c.code=r.code_client left join personne f on f.code=r.code_fournisseur left join comptepersonne cp on cp.code=r.compte_reglement_client left join modereglement m on m.code=r.mode_reglement;
+create view `vuestatistiqueexameneid` as select
+  s.code as `code`,
+  s.personne__patient as `personne__patient`,
+  s.provenance as `personne__provenance`,
+  s.ancien_code as `numero_circb`,
+  s.ancien_code_formate as `numero_circb_formate`,
+  s.numero_registre as `numero_test`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_prenoms_enfant`,
+  concat_ws(' ',me.nom,me.prenoms) as `nom_prenoms_mere`,
+  pa.date_naissance as `date_naissance_enfant`,
+  s.date_du_prelevement as `date_prelevement`,
+  s.date_decision as `date_resultat`,
+  s.memo_resultat as `resultat_test`,
+  s.code_bordereau_prestations as `code_bordereau`,
+  s.date_debut as `date_debut`
+from prestation s left join personne pa on pa.code=s.personne__patient left join personne me on me.code=pa.personne__mere left join personne pv on pv.code=s.provenance;
+create view `vuebulettinpcrenfant` as select
+  s.code as `code`,
+  pa.code as `code_enfant`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_prenoms`,
+  concat_ws(' ',me.nom,me.prenoms) as `nom_prenoms_mere`,
+  pa.date_naissance as `date_naissance`,
+  pv.nom as `provenance`,
+  pv.nom as `libelle`,
+  pv.localisation as `libelle_district`,
+  pv.origine_geographique as `libelle_region`,
+  s.code_bordereau_prestations as `code_bordereau`
+from prestation s left join personne pa on pa.code=s.personne__patient left join personne me on me.code=pa.personne__mere left join personne pv on pv.code=s.provenance;
+create view `vuebulettinpcrenfantmasse` as select
+  s.code as `code`,
+  pa.code as `code_enfant`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_prenoms`,
+  concat_ws(' ',me.nom,me.prenoms) as `nom_prenoms_mere`,
+  pa.date_naissance as `date_naissance`,
+  pv.nom as `provenance`,
+  pv.nom as `libelle`,
+  pv.localisation as `libelle_district`,
+  pv.origine_geographique as `libelle_region`,
+  s.code_decision as `code_decision`,
+  s.date_decision as `date_decision`,
+  s.date_du_prelevement as `date_prelevement`,
+  s.memo_resultat as `memo_resultat`,
+  s.memo_resultat as `valeur_caractere`,
+  s.nb_imprime as `nb_imprime`,
+  s.numero_registre as `numero_test_eid`,
+  s.code_bordereau_prestations as `code_bordereau`
+from prestation s left join personne pa on pa.code=s.personne__patient left join personne me on me.code=pa.personne__mere left join personne pv on pv.code=s.provenance;
+create view `vueetatsynthese` as select
+  pa.code as `code`,
+  pa.code as `code_enfant`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_prenoms`,
+  concat_ws(' ',me.nom,me.prenoms) as `nom_prenoms_mere`,
+  me.telephone_mobile as `contact_mere`,
+  pa.date_naissance as `date_naissance`,
+  pv.nom as `provenance`,
+  pv.localisation as `libelle_district`,
+  pv.origine_geographique as `libelle_region`,
+  (select s1.date_du_prelevement from prestation s1 where s1.personne__patient=pa.code order by s1.date_debut limit 0,1) as `date1`,
+  (select s1.date_decision from prestation s1 where s1.personne__patient=pa.code order by s1.date_debut limit 0,1) as `daterendu1`,
+  (select s1.memo_resultat from prestation s1 where s1.personne__patient=pa.code order by s1.date_debut limit 0,1) as `resultat1`,
+  (select s2.date_du_prelevement from prestation s2 where s2.personne__patient=pa.code order by s2.date_debut limit 1,1) as `date2`,
+  (select s2.date_decision from prestation s2 where s2.personne__patient=pa.code order by s2.date_debut limit 1,1) as `daterendu2`,
+  (select s2.memo_resultat from prestation s2 where s2.personne__patient=pa.code order by s2.date_debut limit 1,1) as `resultat2`,
+  (select s3.date_du_prelevement from prestation s3 where s3.personne__patient=pa.code order by s3.date_debut limit 2,1) as `date3`,
+  (select s3.date_decision from prestation s3 where s3.personne__patient=pa.code order by s3.date_debut limit 2,1) as `daterendu3`,
+  (select s3.memo_resultat from prestation s3 where s3.personne__patient=pa.code order by s3.date_debut limit 2,1) as `resultat3`
+from personne pa join (select distinct personne__patient, provenance from prestation) sp on sp.personne__patient=pa.code left join personne me on me.code=pa.personne__mere left join personne pv on pv.code=sp.provenance;
+create view `vueetatsynthesemasseeid` as select
+  pa.code as `code`,
+  pa.code as `code_enfant`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_prenoms`,
+  concat_ws(' ',me.nom,me.prenoms) as `nom_prenoms_mere`,
+  me.telephone_mobile as `contact_mere`,
+  pa.date_naissance as `date_naissance`,
+  pv.nom as `provenance`,
+  pv.localisation as `libelle_district`,
+  pv.origine_geographique as `libelle_region`,
+  (select s1.date_du_prelevement from prestation s1 where s1.personne__patient=pa.code order by s1.date_debut limit 0,1) as `date1`,
+  (select s1.date_decision from prestation s1 where s1.personne__patient=pa.code order by s1.date_debut limit 0,1) as `daterendu1`,
+  (select s1.memo_resultat from prestation s1 where s1.personne__patient=pa.code order by s1.date_debut limit 0,1) as `resultat1`,
+  (select s2.date_du_prelevement from prestation s2 where s2.personne__patient=pa.code order by s2.date_debut limit 1,1) as `date2`,
+  (select s2.date_decision from prestation s2 where s2.personne__patient=pa.code order by s2.date_debut limit 1,1) as `daterendu2`,
+  (select s2.memo_resultat from prestation s2 where s2.personne__patient=pa.code order by s2.date_debut limit 1,1) as `resultat2`,
+  (select s3.date_du_prelevement from prestation s3 where s3.personne__patient=pa.code order by s3.date_debut limit 2,1) as `date3`,
+  (select s3.date_decision from prestation s3 where s3.personne__patient=pa.code order by s3.date_debut limit 2,1) as `daterendu3`,
+  (select s3.memo_resultat from prestation s3 where s3.personne__patient=pa.code order by s3.date_debut limit 2,1) as `resultat3`,
+  (select max(s0.code_bordereau_prestations) from prestation s0 where s0.personne__patient=pa.code) as `code_bordereau`,
+  (select s0.memo_resultat from prestation s0 where s0.personne__patient=pa.code order by s0.date_debut desc limit 1) as `valeur_caractere`,
+  (select s1.code_decision from prestation s1 where s1.personne__patient=pa.code order by s1.date_debut limit 0,1) as `code_decision1`,
+  (select s2.code_decision from prestation s2 where s2.personne__patient=pa.code order by s2.date_debut limit 1,1) as `code_decision2`,
+  (select s3.code_decision from prestation s3 where s3.personne__patient=pa.code order by s3.date_debut limit 2,1) as `code_decision3`,
+  pv.localisation as `code_district`,
+  pv.origine_geographique as `code_region`,
+  pa.numero_identification as `numero_test_eid`
+from personne pa join (select distinct personne__patient, provenance from prestation) sp on sp.personne__patient=pa.code left join personne me on me.code=pa.personne__mere left join personne pv on pv.code=sp.provenance;
+create view `vuebulletinexamen` as select
+  d.code as `code`,
+  d.code as `code_detail_prestation`,
+  s.code as `code_prestation`,
+  b.code as `code_objet_bordereau`,
+  b.date_bordereau as `date_bordereau`,
+  b.numero_ordre_jour as `numero_ordre_jour`,
+  ca.libelle as `libelle_critere_analyse`,
+  ca.normes as `norme_critere_analyse`,
+  ca.unite as `unite_critere_analyse`,
+  d.valeur as `valeur_detail_prestation`,
+  pr.libelle as `libelle_produit`,
+  b.zoom_code_30_projet as `libelle_projet`,
+  pv.nom as `libelle_provenance`,
+  concat_ws(' ',pa.nom,pa.prenoms) as `nom_patient`,
+  concat_ws(' ',ps.nom,ps.prenoms) as `nom_prescripteur`,
+  concat_ws(' ',re.nom,re.prenoms) as `nom_responsable`,
+  pa.date_naissance as `date_naissance`,
+  pa.sexe as `sexe`
+from detailprestation d join prestation s on s.code=d.code_prestation join bordereaudeprestations b on b.code=s.code_bordereau_prestations left join critereanalyse ca on ca.code=d.code_critere_analyse left join produit pr on pr.code=s.code_produit left join personne pa on pa.code=s.personne__patient left join personne ps on ps.code=s.personne__prescripteur left join personne re on re.code=s.code_responsable left join personne pv on pv.code=s.provenance;
+create view `vueactestatut` as select
+  a.*,
+  a.code_libelle_statutacte_statut as `statutacte`
+from acte a;
+create view `vueacteetatvisas` as select
+  a.*,
+  a.code_libelle_statutacte_statut as `code_etatvisas`,
+  a.code_libelle_statutacte_statut as `etatvisas`
+from acte a;
+create view `vueengagementparpersonne` as select
+  a.*,
+  a.zoom_code_41_Tiers as `code_personne`,
+  p.nom as `nom_employe`,
+  p.prenoms as `prenoms_employe`,
+  a.montant_engagement as `montant_engagement_`,
+  a.montant_engagement as `sum_montant_engagement_`,
+  0 as `ecart`
+from acte a left join employebudget eb on eb.code_personne=a.zoom_code_41_Tiers left join personne p on p.code=a.zoom_code_41_Tiers;
+create view `vuemissionparpersonne` as select
+  m.*,
+  eb.code_personne as `code_personne`,
+  p.nom as `nom`,
+  p.prenoms as `prenoms`,
+  eb.code_libelle_typemissionnaire_typeemploye as `type_missionnaire`,
+  m.duree_reelle as `nombre_jour_mission_`,
+  m.duree_reelle as `sum_nombre_jour_mission_`,
+  t.limitation_annuelle as `limitation_annuelle`,
+  t.limitation_annuelle-m.duree_reelle as `ecart`
+from mission m left join employebudget eb on eb.code=m.zoom_code_8880098_Employe left join personne p on p.code=eb.code_personne left join typemissionnaire t on t.code=eb.code_libelle_typemissionnaire_typeemploye;
+create view `vuemissionparpersonneecart` as select
+  m.code as `code`,
+  eb.code_personne as `code_personne`,
+  p.nom as `nom`,
+  p.prenoms as `prenoms`,
+  concat_ws(' ',p.nom,p.prenoms) as `nom_prenoms`,
+  eb.code_libelle_typemissionnaire_typeemploye as `type_missionnaire`,
+  m.date_depart_reel as `date_depart`,
+  m.date_retour_reel as `date_retour`,
+  m.date_depart_reel as `date_debut_periode`,
+  m.date_retour_reel as `date_fin_periode`,
+  t.limitation_annuelle as `limitation_annuelle`,
+  m.duree_reelle as `total_jour_mission_`,
+  t.limitation_annuelle-m.duree_reelle as `ecart_jours_mission_`
+from mission m left join employebudget eb on eb.code=m.zoom_code_8880098_Employe left join personne p on p.code=eb.code_personne left join typemissionnaire t on t.code=eb.code_libelle_typemissionnaire_typeemploye;
+create view `vuebondepaiement` as select
+  o.code as `code`,
+  o.numero as `numero_bon_paiement_`,
+  a.numero as `numero_dossier`,
+  o.montant_op as `somme_a_payer_`,
+  o.libelle as `motif_paiement`,
+  concat_ws(' ',p.nom,p.prenoms) as `beneficiaire`,
+  p.code_banque as `code_banque_beneficiaire`,
+  p.localisation as `localisation_beneficiaire`,
+  r.code_facture as `numero_facture`,
+  o.zoom_code_1010102_ligne as `Imputation`,
+  o.code_libelle_statutop_statut as `statutop`
+from op o left join acte a on a.code=o.zoom_code_1010103_acte left join reception r on r.code=o.code_reception left join personne p on p.code=o.zoom_code_41_Tiers;
+create view `vueordrevirement` as select
+  o.*,
+  o.numero as `reference`,
+  NULL as `code_banque_emetteur_`,
+  (select r.code_banque_beneficiaire_ from opordredepaiement oo join op on op.code=oo.code_op join reception r on r.code=op.code_reception where oo.code_ordredepaiement=o.code limit 1) as `code_banque_beneficiaire_`,
+  NULL as `numero_compte_bancaire_emetteur_`,
+  (select r.code_facture from opordredepaiement oo join op on op.code=oo.code_op join reception r on r.code=op.code_reception where oo.code_ordredepaiement=o.code limit 1) as `num_facture`
+from ordredepaiement o;
