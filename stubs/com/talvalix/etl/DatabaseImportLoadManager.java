@@ -5,9 +5,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.borland.dx.sql.dataset.Database;
+import com.borland.dx.sql.dataset.QueryDataSet;
 
 /**
- * In inclusive mode only the tables added are loaded; otherwise the tables added are skipped.
+ * The rows go into the destination database. In inclusive mode only the tables added are
+ * loaded; otherwise the tables added are skipped. A skipped table has no resolve dataset (null).
  */
 public class DatabaseImportLoadManager extends DefaultLoadManager {
 
@@ -28,5 +30,11 @@ public class DatabaseImportLoadManager extends DefaultLoadManager {
             tables.add(n.toLowerCase());
         }
     }
-    // GAP: the resolve dataset in the destination database, for the tables the mode lets through.
+
+    public QueryDataSet getResolveDataSet(String processId, String threadId, String tableName, Object context, Database database) throws Exception {
+        if (tables.contains(tableName.toLowerCase()) != inclusif) {
+            return null;
+        }
+        return super.getResolveDataSet(processId, threadId, tableName, context, destination);
+    }
 }

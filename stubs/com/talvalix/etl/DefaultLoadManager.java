@@ -7,32 +7,80 @@ import java.util.Map;
 import java.util.Set;
 
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.Database;
 import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+import com.borland.dx.sql.dataset.QueryResolver;
 
+/**
+ * The resolve dataset of a table holds its rows ("select * from table", saved back through a
+ * resolver). A row goes column by column: the columns paired for its source and destination
+ * tables when setSourceColumns/setDestinationColumns gave them, else every source column that
+ * the destination has too.
+ */
 public class DefaultLoadManager implements LoadManager {
 
     protected Map<String, String[]> colonnesSource = new HashMap<String, String[]>();
     protected Map<String, String[]> colonnesDestination = new HashMap<String, String[]>();
     protected Set<String> nonModifiables = new HashSet<String>();
 
-    // GAP: the resolve dataset, insert and update, once DataExpress's members land.
     public QueryDataSet getResolveDataSet(String processId, String threadId, String tableName, Object context, Database database) throws Exception {
-        return null;
+        // GAP: database null: the database of the LocalFindModule context, once getDatabase lands.
+        QueryDataSet qds = new QueryDataSet();
+        qds.setQuery(new QueryDescriptor(database, "select * from " + tableName));
+        qds.executeQuery();
+        qds.setTableName(tableName);
+        QueryResolver qr = new QueryResolver();
+        qr.setDatabase(database);
+        qds.setResolver(qr);
+        return qds;
     }
 
     public void insert(DataSet src, DataSet dest) throws Exception {
+        dest.insertRow(false);
+        copier(src, dest);
+        dest.post();
     }
 
+    /**
+     * dest is on the row to update; a table not updatable keeps it as it is.
+     */
     public void update(DataSet src, DataSet dest) throws Exception {
+        if (dest.getTableName() != null && nonModifiables.contains(dest.getTableName().toLowerCase())) {
+            return;
+        }
+        copier(src, dest);
+        dest.post();
+    }
+
+    protected void copier(DataSet src, DataSet dest) {
+        String cle = cle(src.getTableName(), dest.getTableName());
+        String[] de = colonnesSource.get(cle);
+        String[] vers = colonnesDestination.get(cle);
+        Variant v = new Variant();
+        if (de != null && vers != null) {
+            for (int i = 0; i < de.length && i < vers.length; i++) {
+                src.getVariant(de[i], v);
+                dest.setVariant(vers[i], v);
+            }
+            return;
+        }
+        for (int i = 0; i < src.getColumnCount(); i++) {
+            String nom = src.getColumn(i).getColumnName();
+            if (dest.hasColumn(nom)) {
+                src.getVariant(i, v);
+                dest.setVariant(nom, v);
+            }
+        }
     }
 
     public void setSourceColumns(String processId, String source, String destination, String[] colonnes) {
-        colonnesSource.put(processId + "/" + source + "/" + destination, colonnes);
+        colonnesSource.put(cle(source, destination), colonnes);
     }
 
     public void setDestinationColumns(String processId, String source, String destination, String[] colonnes) {
-        colonnesDestination.put(processId + "/" + source + "/" + destination, colonnes);
+        colonnesDestination.put(cle(source, destination), colonnes);
     }
 
     public void setUpdatable(String table, boolean updatable) {
@@ -41,5 +89,9 @@ public class DefaultLoadManager implements LoadManager {
         } else {
             nonModifiables.add(table.toLowerCase());
         }
+    }
+
+    static String cle(String source, String destination) {
+        return (source == null ? "" : source.toLowerCase()) + "/" + (destination == null ? "" : destination.toLowerCase());
     }
 }
