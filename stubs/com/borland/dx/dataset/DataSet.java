@@ -49,6 +49,27 @@ public abstract class DataSet extends ReadWriteRow {
     return stockage().cols;
   }
 
+  /** Une colonne inconnue d'un dataset ferme peut venir de sa requete : il est ouvert d'abord. */
+  int ordinalExistant(String nom) {
+    if (ordinal(nom) < 0 && !isOpen() && !enReconstruction) open();
+    return super.ordinalExistant(nom);
+  }
+
+  public Column[] getColumns() {
+    if (!isOpen()) open();
+    return super.getColumns();
+  }
+
+  public int getColumnCount() {
+    if (!isOpen()) open();
+    return super.getColumnCount();
+  }
+
+  public Column getColumn(int ordinal) {
+    if (!isOpen()) open();
+    return super.getColumn(ordinal);
+  }
+
   public String getTableName() {
     return stockage().getTableName();
   }
@@ -378,9 +399,15 @@ public abstract class DataSet extends ReadWriteRow {
     s.calculer(tampon, true);
     Object[] valeurs = tampon;
     boolean insertion = edition == INSERTION;
+    // sans tri, filtre ni lien, la vue suit l'ordre du stockage : pas besoin de la refaire
+    boolean simple = versionVue == s.version && tri == null && filtre == null && lienMaitre == null;
     StorageDataSet.Ligne l;
     if (insertion) {
       l = s.inserer(valeurs, ancre, avantAncre);
+      if (simple) {
+        int p = ancre == null ? -1 : vue.indexOf(ancre);
+        vue.add(p < 0 ? vue.size() : (avantAncre ? p : p + 1), l);
+      }
     }
     else {
       l = ligneEditee;
@@ -392,8 +419,9 @@ public abstract class DataSet extends ReadWriteRow {
     tampon = null;
     ligneEditee = null;
     ancre = null;
-    reconstruire();
-    int i = vue.indexOf(l);
+    if (simple) versionVue = s.version;
+    else reconstruire();
+    int i = courant >= 0 && courant < vue.size() && vue.get(courant) == l ? courant : vue.indexOf(l);
     if (i >= 0) courant = i;
     for (EditListener el : listeners()) {
       if (insertion) el.added(this);
@@ -442,8 +470,15 @@ public abstract class DataSet extends ReadWriteRow {
     tampon = null;
     ligneEditee = null;
     for (DataSet d : details) d.cascaderSuppression(l.valeurs);
-    stockage().supprimer(l);
-    reconstruire();
+    StorageDataSet s = stockage();
+    boolean simple = versionVue == s.version;
+    s.supprimer(l);
+    if (simple) {
+      vue.remove(l);
+      versionVue = s.version;
+      if (courant >= vue.size()) courant = vue.size() - 1;
+    }
+    else reconstruire();
     for (EditListener el : listeners()) el.deleted(this);
     signalerChangement();
     signalerNavigation();

@@ -47,7 +47,8 @@ public abstract class ReadRow {
   }
 
   public Column getColumn(String nom) {
-    return colonnes()[ordinalExistant(nom)];
+    int i = ordinalExistant(nom);
+    return colonnes()[i];
   }
 
   public Column getColumn(int ordinal) {
