@@ -1,5 +1,8 @@
-// Stand-in for borland.jbcl.dataset.DataSet: a library missing from this repository (shell, members to come).
+// Stand-in for Borland JBCL borland.jbcl.dataset.DataSet, the former name of DataExpress's com.borland.dx.dataset.DataSet: own code.
 package borland.jbcl.dataset;
 
-public interface DataSet {
+/**
+ * The dataset under its older package name: a cursor over rows, read by column name.
+ */
+public abstract class DataSet extends com.borland.dx.dataset.DataSet {
 }

@@ -11,7 +11,8 @@ import com.borland.dx.dataset.DataSet;
 /**
  * A Swing text field showing the column columnName of dataSet's current row. What is typed is
  * written to the column when Enter is pressed (before the action listeners run) and when the
- * field loses the focus. setEditInPlace(false) makes it read-only.
+ * field loses the focus; a value the dataset refuses is reported and the field shows the column
+ * again. setEditInPlace(false) makes it read-only.
  */
 public class FieldControl extends JTextField {
   LienColonne lien = new LienColonne() {
@@ -41,8 +42,14 @@ public class FieldControl extends JTextField {
   }
 
   void enregistrer() {
-    if (isEditable() && !getText().equals(lien.lire())) {
-      lien.ecrire(getText());
+    if (lien.lie() && isEditable() && !getText().equals(lien.lire())) {
+      try {
+        lien.ecrire(getText());
+      }
+      catch (Exception e) {
+        LienColonne.signaler(this, e);
+        setText(lien.lire());
+      }
     }
   }
 

@@ -1,23 +1,178 @@
 // Stand-in for Borland JBCL com.borland.jbcl.control.GridControl (a grid of a dataset's rows and columns): own code.
 package com.borland.jbcl.control;
 
+import java.util.ArrayList;
+
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.AbstractTableModel;
 
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataChangeEvent;
+import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.NavigationEvent;
+import com.borland.dx.dataset.NavigationListener;
+import com.borland.dx.dataset.Variant;
 
 /**
- * A scrolled Swing table of the rows and visible columns of dataSet; the selected line is the
- * dataset's current row, and an edited cell is written to the dataset.
+ * A scrolled Swing table of the rows and visible columns of dataSet, headed by the columns'
+ * captions. The selected line is the dataset's current row (selecting a line moves the dataset
+ * there, and a move of the dataset selects its line); a row being inserted shows at its place.
+ * An edited cell is written to its row through the column's formatter.
  */
 public class GridControl extends JScrollPane {
   JTable table = new JTable();
+  Modele modele;
+  boolean suivi;
 
   public GridControl() {
     setViewportView(table);
+    table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+      public void valueChanged(ListSelectionEvent e) {
+        int ligne = table.getSelectedRow();
+        if (suivi || e.getValueIsAdjusting() || modele == null || ligne < 0 || ligne == modele.dataSet.getRow()) {
+          return;
+        }
+        try {
+          modele.dataSet.goToRow(modele.indexVue(ligne));
+        }
+        catch (Exception ex) {
+          LienColonne.signaler(GridControl.this, ex);
+          modele.selectionner();
+        }
+      }
+    });
   }
 
   public void setDataSet(DataSet dataSet) {
-    // GAP: a table model over dataSet, following its row and value changes.
+    if (modele != null) {
+      modele.dataSet.removeNavigationListener(modele);
+      modele.dataSet.removeDataChangeListener(modele);
+    }
+    modele = new Modele(dataSet);
+    dataSet.addNavigationListener(modele);
+    dataSet.addDataChangeListener(modele);
+    table.setModel(modele);
+    modele.selectionner();
+  }
+
+  class Modele extends AbstractTableModel implements NavigationListener, DataChangeListener {
+    DataSet dataSet;
+    Column[] toutes;
+    Column[] colonnes;
+
+    Modele(DataSet dataSet) {
+      this.dataSet = dataSet;
+      if (!dataSet.isOpen()) {
+        dataSet.open();
+      }
+      lireColonnes();
+    }
+
+    /** Keeps the visible columns; true when they changed since last time. */
+    boolean lireColonnes() {
+      Column[] cs = dataSet.getColumns();
+      if (toutes != null && java.util.Arrays.equals(cs, toutes)) {
+        return false;
+      }
+      toutes = cs;
+      ArrayList<Column> v = new ArrayList<Column>();
+      for (Column c : cs) {
+        if (!c.isHidden()) {
+          v.add(c);
+        }
+      }
+      colonnes = v.toArray(new Column[v.size()]);
+      return true;
+    }
+
+    /** The row of the dataset's view shown on line ligne, or -1 for the row being inserted. */
+    int indexVue(int ligne) {
+      if (!dataSet.isEditingNewRow()) {
+        return ligne;
+      }
+      int nouvelle = dataSet.getRow();
+      return ligne == nouvelle ? -1 : (ligne > nouvelle ? ligne - 1 : ligne);
+    }
+
+    public int getRowCount() {
+      return dataSet.getRowCount() + (dataSet.isEditingNewRow() ? 1 : 0);
+    }
+
+    public int getColumnCount() {
+      return colonnes.length;
+    }
+
+    public String getColumnName(int c) {
+      String caption = colonnes[c].getCaption();
+      return caption != null ? caption : colonnes[c].getColumnName();
+    }
+
+    public Object getValueAt(int ligne, int c) {
+      Variant v = new Variant();
+      int i = indexVue(ligne);
+      if (i < 0) {
+        dataSet.getVariant(colonnes[c].getOrdinal(), v);
+      } else {
+        dataSet.getVariant(colonnes[c].getOrdinal(), i, v);
+      }
+      return colonnes[c].getFormatter().format(v);
+    }
+
+    public boolean isCellEditable(int ligne, int c) {
+      return !dataSet.isReadOnly() && !colonnes[c].isReadOnly() && colonnes[c].isEditable();
+    }
+
+    public void setValueAt(Object valeur, int ligne, int c) {
+      try {
+        if (ligne != dataSet.getRow()) {
+          dataSet.goToRow(indexVue(ligne));
+        }
+        Variant v = new Variant();
+        colonnes[c].getFormatter().parse(String.valueOf(valeur), v);
+        dataSet.setVariant(colonnes[c].getOrdinal(), v);
+      }
+      catch (Exception e) {
+        LienColonne.signaler(GridControl.this, e);
+      }
+    }
+
+    /** Selects the line of the dataset's current row. */
+    void selectionner() {
+      suivi = true;
+      try {
+        int ligne = dataSet.getRow();
+        if (ligne >= 0 && ligne < getRowCount()) {
+          table.setRowSelectionInterval(ligne, ligne);
+          table.scrollRectToVisible(table.getCellRect(ligne, 0, true));
+        } else {
+          table.clearSelection();
+        }
+      }
+      finally {
+        suivi = false;
+      }
+    }
+
+    public void navigated(NavigationEvent e) {
+      selectionner();
+    }
+
+    public void dataChanged(DataChangeEvent e) {
+      if (table.isEditing()) {
+        table.getCellEditor().cancelCellEditing();
+      }
+      if (lireColonnes()) {
+        fireTableStructureChanged();
+      } else {
+        fireTableDataChanged();
+      }
+      selectionner();
+    }
   }
 }

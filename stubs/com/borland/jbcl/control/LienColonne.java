@@ -1,18 +1,37 @@
 // Stand-in for part of Borland JBCL com.borland.jbcl.control (ties a control to one column of a DataExpress dataset): own code.
 package com.borland.jbcl.control;
 
+import java.awt.Component;
+
+import javax.swing.JOptionPane;
+
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataChangeEvent;
+import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.NavigationEvent;
+import com.borland.dx.dataset.NavigationListener;
+import com.borland.dx.dataset.Variant;
 
 /**
- * The column columnName of dataSet, as seen by one control: its value in the current row as text,
- * kept up to date through afficher, and written back from text.
+ * The column columnName of dataSet, as seen by one control: once both are given, the dataset is
+ * opened, the column must exist (else DataSetException), and afficher receives the column's text
+ * in the current row, again after every change of row or value.
  */
-abstract class LienColonne {
+abstract class LienColonne implements NavigationListener, DataChangeListener {
   DataSet dataSet;
   String columnName;
 
   void setDataSet(DataSet dataSet) {
+    if (this.dataSet != null) {
+      this.dataSet.removeNavigationListener(this);
+      this.dataSet.removeDataChangeListener(this);
+    }
     this.dataSet = dataSet;
+    if (dataSet != null) {
+      dataSet.addNavigationListener(this);
+      dataSet.addDataChangeListener(this);
+    }
     relier();
   }
 
@@ -21,23 +40,50 @@ abstract class LienColonne {
     relier();
   }
 
-  /** Shows the text of the column in the current row ("" when unbound or when there is no row). */
+  /** Shows the text of the column in the current row ("" when there is no row). */
   abstract void afficher(String texte);
 
+  boolean lie() {
+    return dataSet != null && columnName != null;
+  }
+
   void relier() {
-    if (dataSet == null || columnName == null) {
-      return;
+    if (lie()) {
+      if (!dataSet.isOpen()) {
+        dataSet.open();
+      }
+      dataSet.getColumn(columnName);
+      afficher(lire());
     }
-    // GAP: follow dataSet's row and value changes once DataExpress offers its listeners.
+  }
+
+  public void navigated(NavigationEvent e) {
+    afficher(lire());
+  }
+
+  public void dataChanged(DataChangeEvent e) {
     afficher(lire());
   }
 
   String lire() {
-    // GAP: read the column's value of the current row through its formatter.
-    return "";
+    if (!lie() || !dataSet.hasColumn(columnName)) {
+      return "";
+    }
+    Variant v = new Variant();
+    dataSet.getVariant(columnName, v);
+    return dataSet.getColumn(columnName).getFormatter().format(v);
   }
 
-  void ecrire(String texte) {
-    // GAP: write texte into the column of the current row through its formatter.
+  /** Writes texte, read by the column's formatter, into the current row. */
+  void ecrire(String texte) throws Exception {
+    Column c = dataSet.getColumn(columnName);
+    Variant v = new Variant();
+    c.getFormatter().parse(texte, v);
+    dataSet.setVariant(columnName, v);
+  }
+
+  /** Tells the user why the dataset refused a value or a move. */
+  static void signaler(Component c, Exception e) {
+    JOptionPane.showMessageDialog(c, e.getMessage() != null ? e.getMessage() : e.toString(), null, JOptionPane.WARNING_MESSAGE);
   }
 }
