@@ -525,6 +525,13 @@ public abstract class DataSet extends ReadWriteRow {
     return null;
   }
 
+  /** Le maitre a relu ses lignes : un detail fetchAsNeeded relira les siennes. */
+  void maitreRecharge() {
+    if (!lienMaitre.isFetchAsNeeded()) return;
+    stockage().oublierChargements();
+    cleMaitre = null;
+  }
+
   private void cascaderModification(Object[] anciennes, Object[] nouvelles) {
     if (!lienMaitre.isCascadeUpdates()) return;
     int[] maitre = ordinaux(lienMaitre.getMasterDataSet(), lienMaitre.getMasterLinkColumns());

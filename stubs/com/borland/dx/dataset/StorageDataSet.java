@@ -211,6 +211,16 @@ public class StorageDataSet extends DataSet {
       vers[j] = o >= 0 && !pris[o] ? o : -1;
       if (vers[j] >= 0) pris[o] = true;
     }
+    // en ajout, une ligne deja presente (meme rowId) n'est pas relue par-dessus ses changements
+    ArrayList<Integer> cle = new ArrayList<Integer>();
+    for (int i = 0; i < cols.length; i++) {
+      if (cols[i].isRowId()) cle.add(i);
+    }
+    java.util.HashSet<String> presentes = new java.util.HashSet<String>();
+    if (!remplacer && !cle.isEmpty()) {
+      for (Ligne l : lignes) presentes.add(cleLigne(l.origine != null ? l.origine : l.valeurs, cle));
+      for (Object[] v : supprimees) presentes.add(cleLigne(v, cle));
+    }
     int lues = 0;
     while ((maxLignes <= 0 || lues < maxLignes) && rs.next()) {
       Object[] v = new Object[cols.length];
@@ -225,15 +235,25 @@ public class StorageDataSet extends DataSet {
         }
         v[vers[j]] = Variant.convertir(o, cols[vers[j]].getDataType());
       }
+      if (!presentes.isEmpty() && presentes.contains(cleLigne(v, cle))) continue;
       calculer(v, false);
       lignes.add(new Ligne(v, CHARGEE));
       lues++;
     }
     version++;
-    if (remplacer && isOpen()) {
-      signalerChangement();
-      signalerNavigation();
+    if (remplacer) {
+      for (DataSet d : getDetails()) d.maitreRecharge();
+      if (isOpen()) {
+        signalerChangement();
+        signalerNavigation();
+      }
     }
+  }
+
+  private static String cleLigne(Object[] v, ArrayList<Integer> cle) {
+    StringBuilder b = new StringBuilder();
+    for (int i : cle) b.append(Variant.enTexte(v[i])).append('\u0001');
+    return b.toString();
   }
 
   private void fusionnerColonnes(ResultSetMetaData md) throws SQLException {
@@ -339,6 +359,18 @@ public class StorageDataSet extends DataSet {
 
   /** Le maitre d'un lien fetchAsNeeded a change de ligne : rien a relire sans source. */
   protected void chargerPourMaitre() {
+  }
+
+  /** Le maitre d'un lien fetchAsNeeded a relu ses lignes : celles lues ici pour lui partent, les changements restent. */
+  protected void oublierChargements() {
+    boolean retirees = false;
+    for (java.util.Iterator<Ligne> it = lignes.iterator(); it.hasNext();) {
+      if (it.next().etat == CHARGEE) {
+        it.remove();
+        retirees = true;
+      }
+    }
+    if (retirees) version++;
   }
 
   // ---- colonnes calculees et agregats
