@@ -93,6 +93,11 @@ create table `agent` (
   `Signature` varchar(255),
   primary key (`code`)
 );
+create table `analytique` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `attestation` (
   `code` varchar(50) NOT NULL,
   `Code_auteur` varchar(50),
@@ -170,7 +175,7 @@ create table `bloc` (
   `abreviation` varchar(255),
   primary key (`code`)
 );
-create table `blocfacture` (
+create table `BlocFacture` (
   `code` varchar(50) NOT NULL,
   `codeCommercial` varchar(50),
   `numerodebut` varchar(50),
@@ -182,6 +187,7 @@ create table `blocfacture` (
   `NOM_COMMERCIAL` varchar(255),
   primary key (`code`)
 );
+create view `blocfacture` as select * from `BlocFacture`;
 create table `bonsortieprovisoire` (
   `code` varchar(50) NOT NULL,
   `numero` int,
@@ -354,6 +360,7 @@ create table `bulletinexamen` (
   `profession` varchar(255),
   `zoom_code_104001_patient` varchar(50),
   `zoom_code_104013_quartier` varchar(50),
+  `memo_diagnostic_clinique` text,
   primary key (`code`)
 );
 create table `caisse` (
@@ -529,7 +536,6 @@ create table `commande` (
   primary key (`code`)
 );
 create table `commission` (
-  `code` varchar(50) NOT NULL,
   `codelivreur` varchar(50),
   `codefacture` varchar(50),
   `code_representant` varchar(50),
@@ -537,10 +543,7 @@ create table `commission` (
   `codeproduit` varchar(50),
   `commission` double,
   `commission_disponible` double,
-  `date_creation` varchar(30),
-  `date_derniere_maj` varchar(30),
-  `code_createur` int,
-  `code_modificateur` int,
+  `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
 create table `commissionrepresentant` (
@@ -627,17 +630,9 @@ create table `comptes` (
   `code_modificateur` int,
   primary key (`code`)
 );
-create table `compteur` (
+create table `conditionnement` (
   `code` varchar(50) NOT NULL,
-  `agence_depart` varchar(255),
-  `agence_arrivee` varchar(255),
-  `nomtable` varchar(255),
-  `valeur` double,
-  `code_createur` int,
-  `code_modificateur` int,
-  `date_creation` varchar(30),
-  `date_derniere_maj` varchar(30),
-  `Signature` varchar(255),
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `contact` (
@@ -1173,11 +1168,12 @@ create table `detailreglementfacture` (
   `regle_par_avoir` varchar(255),
   primary key (`code`)
 );
-create table `detailsattesations` (
+create table `detailsAttesations` (
   `CODE_ATTESTATION` varchar(50),
   `Code` varchar(50) NOT NULL,
   primary key (`code`)
 );
+create view `detailsattesations` as select * from `detailsAttesations`;
 create table `detailsattestation` (
   `code` varchar(50) NOT NULL,
   `Code_bien` varchar(50),
@@ -1463,6 +1459,7 @@ create table `etatexpedition` (
 create table `examen` (
   `code_bulletin` varchar(50),
   `zoom_code_104014_nature` varchar(50),
+  `memo_resultat` text,
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
@@ -1639,9 +1636,7 @@ create table `facture` (
   `RESTE_MOIS` double,
   `VENTE_MOIS` double,
   `LIBELLE` varchar(255),
-  `MONTANTUNITAIRE` double,
   `MONTANT_TOTAL` double,
-  `QUANTITE` double,
   `code_statut_vie` varchar(50),
   `codeobjet` int,
   `montant_a_regler_patient` double,
@@ -1998,6 +1993,7 @@ create table `inventairestock` (
 create table `invoicegenerator` (
   `classe` varchar(255),
   `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `item` (
@@ -2154,6 +2150,11 @@ create table `listeproduitsprojet` (
   `code_nature_prestation` varchar(50),
   `zoom_code_30_projet` varchar(50),
   `code` varchar(50) NOT NULL,
+  primary key (`code`)
+);
+create table `localite` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `logement` (
@@ -2349,6 +2350,11 @@ create table `modelesetats` (
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
+create table `modepaiement` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `modereglement` (
   `code` varchar(50) NOT NULL,
   `LIBELLE` varchar(255),
@@ -2356,6 +2362,21 @@ create table `modereglement` (
   `code_compte` varchar(50),
   `JOUR_ECHEANCE` varchar(255),
   `NOMBRE_JOURS_ECHEANCE` varchar(255),
+  primary key (`code`)
+);
+create table `motifannulation` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `motifetape` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `motifmoinspercu` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `mouvementm` (
@@ -2530,6 +2551,11 @@ create table `mouvementtransit3` (
 );
 create table `mouvementtransit4` (
   `code` varchar(50)
+);
+create table `moyentransport` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
 );
 create table `naturecompte` (
   `code` varchar(50) NOT NULL,
@@ -3542,11 +3568,56 @@ create table `sectionrapport` (
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
+create table `sensligne` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `service` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `sexe` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `sousfamille` (
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
+create table `statutacte` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `statutmatieresdevis` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `statutop` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `statutordredepaiement` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `statutordresortie` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `statutproductiondevis` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `statutreception` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
   primary key (`code`)
@@ -3711,6 +3782,16 @@ create table `tempproduitlisteprisecharge` (
   `montant_prestation` double,
   primary key (`code`)
 );
+create table `titre` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `typeamortissement` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `typeequipement` (
   `code` varchar(50) NOT NULL,
   `code_centre_gestion` varchar(50),
@@ -3780,10 +3861,25 @@ create table `typeligne` (
   `plafond_virement_sortie_` double,
   primary key (`code`)
 );
+create table `typemission` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `typemissionnaire` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
   `limitation_annuelle` int,
+  primary key (`code`)
+);
+create table `typemvtstock` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `typeop` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `typeoperation` (
@@ -3799,6 +3895,31 @@ create table `typeoperation` (
   `compte_tva_payee` varchar(255),
   `compte_ir_retenue_au_fournisseur_` varchar(255),
   `compte_ir_retenue_par_client_` varchar(255),
+  primary key (`code`)
+);
+create table `typepaiement` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `typepiece` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `typeproduit` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `typeresource` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `typetarif` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `unite` (
@@ -3882,6 +4003,11 @@ create table `variableresource` (
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
+create table `ventilationacompte` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `virementcredit` (
   `code` varchar(50) NOT NULL,
   `zoom_code_1010102_Ligne` varchar(50),
@@ -3908,6 +4034,11 @@ create table `virementcredit` (
 );
 create table `wpenalite` (
   `code` varchar(50) NOT NULL,
+  primary key (`code`)
+);
+create table `yesno` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `zone` (
@@ -4254,7 +4385,13 @@ create view `vueentrees` as select
   c.date_effet as `date_entree`,
   c.date_fin as `date_sortie`,
   c.motif_etat_contrat as `motif_etat_contrat`,
-  cp.solde as `solde_compte`
+  cp.solde as `solde_compte`,
+  c.date_effet as `entree`,
+  c.date_fin as `sortie`,
+  c.date_effet as `date`,
+  e.loyer_mensuel as `dernier_loyer`,
+  c.motif_etat_contrat as `motif`,
+  c.memo_observations as `observation`
 from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte where c.date_effet is not null;
 create view `vuesorties` as select
   c.code as `code`,
@@ -4282,7 +4419,13 @@ create view `vuesorties` as select
   c.date_effet as `date_entree`,
   c.date_fin as `date_sortie`,
   c.motif_etat_contrat as `motif_etat_contrat`,
-  cp.solde as `solde_compte`
+  cp.solde as `solde_compte`,
+  c.date_effet as `entree`,
+  c.date_fin as `sortie`,
+  c.date_fin as `date`,
+  e.loyer_mensuel as `dernier_loyer`,
+  c.motif_etat_contrat as `motif`,
+  c.memo_observations as `observation`
 from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte where c.date_fin is not null;
 create view `vuecontactscontrat` as select
   c.code as `code`,
@@ -4586,7 +4729,7 @@ create view `vuebordereauencaissement` as select
   v.SORTIE as `SORTIE`,
   v.code_caisse as `code_caisse`
 from vuelistereglements v;
-create view `vuecreditclientlogement` as select
+create view `vuecreditClientLogement` as select
   v.code as `code`,
   v.CODE_CLIENT as `CODE_CLIENT`,
   v.date_reglement as `DATE_REGLEMENT`,
