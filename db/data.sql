@@ -1,0 +1,53 @@
+-- Reference rows the code compares against or looks up by code (loaded after schema.sql and the
+-- framework tables).
+
+-- Types de mouvement de stock / de facture (FactureDataSet, DetailFactureDataSet, MouvementStockDataSet:
+-- ACHAT "1", ENTREETRANSFERT "2", COMMANDE "3", DEPOT "4", SORTIETRANSFERT "5", VENTE "6").
+insert into typemvtstock (code, libelle) values
+  ('1', 'Achat'), ('2', 'Entrée transfert'), ('3', 'Commande'), ('4', 'Dépôt'),
+  ('5', 'Sortie transfert'), ('6', 'Vente');
+
+-- Catégories de facture (evteno.hopital.utils.ValeurCategorieFacture).
+insert into categoriefacture (code, libelle) values
+  ('1', 'Facture'), ('2', 'Commande'), ('3', 'Livraison'), ('4', 'Proforma');
+
+-- Modes de règlement (evteno.ValeurModeReglement; "21" régularisation in DetailRecetteReport).
+insert into modereglement (code, LIBELLE, JOURNAL, code_compte, JOUR_ECHEANCE, NOMBRE_JOURS_ECHEANCE) values
+  ('1', 'Versement', 'CA', '571', null, 0),
+  ('2', 'Encours', 'CA', '571', null, 0),
+  ('11', 'Compensation', 'OD', null, null, 0),
+  ('21', 'Régularisation', 'OD', null, null, 0),
+  ('51', 'Espèces', 'CA', '571', null, 0),
+  ('52', 'Chèque', 'BQ', '521', null, 0),
+  ('53', 'Virement', 'BQ', '521', null, 0),
+  ('54', 'Retenue à la source', 'OD', '4471', null, 0);
+
+-- Client of the cash transfers (PersonneDataSet/ClientDataSet.CODE_CLIENT_TRANSFERT_CAISSE).
+insert into personne (code, nom) values ('0000000001', 'TRANSFERT CAISSE');
+
+-- Budget: statuts set and compared by the validation processes.
+insert into statutacte (code, libelle) values ('1', 'Saisi'), ('5', 'Validé');
+insert into statutop (code, libelle) values ('1', 'Saisi'), ('2', 'Validé');
+insert into statutordredepaiement (code, libelle) values ('1', 'Saisi'), ('2', 'Validé');
+insert into statutreception (code, libelle) values ('1', 'Saisie'), ('3', 'Validée');
+-- Types de missionnaire: ValiderMission limits "20" and "30" to limitation_annuelle days a year.
+insert into typemissionnaire (code, libelle, limitation_annuelle) values
+  ('10', 'Sans limitation', null), ('20', 'Limité', 45), ('30', 'Limité', 45);
+
+-- Générateurs de lignes de facture (invoicegenerator.classe is instantiated by the invoicing processes).
+insert into invoicegenerator (code, libelle, classe) values
+  ('1', 'Prestations', 'evteno.hopital.traitement.GenerateurFacturePrestationInvoice'),
+  ('2', 'Preneur en charge', 'evteno.hopital.traitement.GenerateurFacturePreneurChargeInvoice'),
+  ('3', 'Preneur en charge par période', 'evteno.hopital.traitement.GenerateurFacturePreneurPeriodInvoice'),
+  ('4', 'Intérêts', 'evteno.contrat.GenerateurFactureInteret'),
+  ('5', 'Expédition', 'evteno.contrat.GenerateurExpedition'),
+  ('6', 'Forfait expédition', 'evteno.contrat.GenerateurForfaitExpedition'),
+  ('7', 'Facturables', 'evteno.contrat.FacturableInvoiceGenerator');
+
+-- Settings (table parametres of db/framework-util.sql).
+insert into parametres (cle, valeur) values
+  ('mserp.invoicegenerator.prestation', '1'),
+  ('mserp.invoicegenerator.preneurencharge', '2'),
+  ('mserp.invoicegenerator.preneurenchargeperiod', '3'),
+  ('mdal.defaultcompclient', '411'),
+  ('mdal.defaultcomptefournisseur', '401');
