@@ -39,7 +39,8 @@ public abstract class DataSet extends ReadWriteRow {
   /** Ouvre le dataset ; vrai si cet appel l'a ouvert. */
   public abstract boolean open();
 
-  public abstract void close();
+  /** Ferme le dataset ; vrai si cet appel l'a ferme. */
+  public abstract boolean close();
 
   public StorageDataSet getStorageDataSet() {
     return stockage();
@@ -377,8 +378,9 @@ public abstract class DataSet extends ReadWriteRow {
     signalerNavigation();
   }
 
-  public void post() {
-    if (edition == AUCUNE) return;
+  /** Enregistre la ligne editee dans le stockage ; vrai s'il y en avait une. */
+  public boolean post() {
+    if (edition == AUCUNE) return false;
     StorageDataSet s = stockage();
     Column[] cs = cols();
     DataRow nouvelle = new DataRow(cs, tampon, s);
@@ -429,6 +431,7 @@ public abstract class DataSet extends ReadWriteRow {
     }
     signalerChangement();
     signalerNavigation();
+    return true;
   }
 
   public void cancel() {

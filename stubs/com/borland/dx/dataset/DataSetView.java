@@ -25,8 +25,10 @@ public class DataSetView extends DataSet {
     return true;
   }
 
-  public void close() {
+  public boolean close() {
+    if (!ouvert) return false;
     post();
     ouvert = false;
+    return true;
   }
 }

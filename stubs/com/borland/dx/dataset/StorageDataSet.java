@@ -64,10 +64,11 @@ public class StorageDataSet extends DataSet {
     if (provider != null) provider.provideData(this, true);
   }
 
-  public void close() {
-    if (!ouvert) return;
+  public boolean close() {
+    if (!ouvert) return false;
     post();
     ouvert = false;
+    return true;
   }
 
   public void setProvider(Provider provider) {

@@ -8,7 +8,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public class Variant {
+public class Variant implements Cloneable {
   public static final int BYTE = 2;
   public static final int SHORT = 3;
   public static final int INT = 4;
@@ -38,6 +38,15 @@ public class Variant {
     v.valeur = valeur;
     v.nullAffecte = valeur == null;
     return v;
+  }
+
+  public Object clone() {
+    try {
+      return super.clone();
+    }
+    catch (CloneNotSupportedException e) {
+      throw new InternalError(e.toString());
+    }
   }
 
   public int getType() {
