@@ -24,7 +24,9 @@ public class FieldControl extends JTextField {
   public FieldControl() {
     addFocusListener(new FocusAdapter() {
       public void focusLost(FocusEvent e) {
-        enregistrer();
+        if (!e.isTemporary()) {
+          enregistrer();
+        }
       }
     });
   }
@@ -47,8 +49,8 @@ public class FieldControl extends JTextField {
         lien.ecrire(getText());
       }
       catch (Exception e) {
-        LienColonne.signaler(this, e);
         setText(lien.lire());
+        LienColonne.signaler(this, e);
       }
     }
   }
