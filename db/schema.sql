@@ -252,6 +252,8 @@ create table `bordereaudeprestations` (
   `codification_via_origine` varchar(255),
   `date_naissance` varchar(30),
   `sexe` varchar(255),
+  `code_bordereau_prestations` varchar(50),
+  `code_section_rapport` varchar(50),
   primary key (`code`)
 );
 create table `bordereauexpedition` (
@@ -369,6 +371,7 @@ create table `caisse` (
   `libelle` varchar(255),
   `heure_ouverture` varchar(30),
   `code_cite` varchar(50),
+  `code_compte` varchar(50),
   primary key (`code`)
 );
 create table `categorieactivite` (
@@ -617,6 +620,11 @@ create table `comptepersonne` (
   `credit_courant` double,
   `Debit_courant` double,
   `solde_courant` varchar(255),
+  `code_compte` varchar(50),
+  `code_statut_vie` varchar(50),
+  `compte_tva_facturee_retenue_` varchar(255),
+  `journal` varchar(255),
+  `solde_cumule` double,
   primary key (`code`)
 );
 create table `comptes` (
@@ -628,6 +636,16 @@ create table `comptes` (
   `date_derniere_maj` varchar(30),
   `code_createur` int,
   `code_modificateur` int,
+  primary key (`code`)
+);
+create table `comticket` (
+  `code` varchar(50) NOT NULL,
+  `code_controle` varchar(50),
+  `code_statut_vie` varchar(50),
+  `montant` double,
+  `nombre_imprimes` int,
+  `numero_serie` varchar(50),
+  `numero_valeur` varchar(50),
   primary key (`code`)
 );
 create table `conditionnement` (
@@ -1166,6 +1184,8 @@ create table `detailreglementfacture` (
   `date_derniere_maj` varchar(30),
   `code_modificateur` int,
   `regle_par_avoir` varchar(255),
+  `code_reglement_facture` varchar(50),
+  `periode_reglement` varchar(255),
   primary key (`code`)
 );
 create table `detailsAttesations` (
@@ -2169,12 +2189,14 @@ create table `logement` (
   `numero_de_porte` varchar(50),
   `superficie_parcelle` double,
   `surface_habitable` varchar(255),
+  `Code_loyer` varchar(50),
   primary key (`code`)
 );
 create table `logementcontrat` (
   `code_contrat` varchar(50),
   `code_logement` varchar(50),
   `code` varchar(50) NOT NULL,
+  `date_fin_logement` varchar(30),
   primary key (`code`)
 );
 create table `lot` (
@@ -2203,6 +2225,11 @@ create table `lotdetravail` (
   `motif_statut_vie` varchar(255),
   `signature` varchar(255),
   `valide` varchar(255),
+  primary key (`code`)
+);
+create table `loyer` (
+  `code` varchar(50) NOT NULL,
+  `montant` double,
   primary key (`code`)
 );
 create table `maintenance` (
@@ -2362,6 +2389,11 @@ create table `modereglement` (
   `code_compte` varchar(50),
   `JOUR_ECHEANCE` varchar(255),
   `NOMBRE_JOURS_ECHEANCE` varchar(255),
+  primary key (`code`)
+);
+create table `moratoire` (
+  `code` varchar(50) NOT NULL,
+  `date_edition` varchar(30),
   primary key (`code`)
 );
 create table `motifannulation` (
@@ -3782,6 +3814,12 @@ create table `tempproduitlisteprisecharge` (
   `montant_prestation` double,
   primary key (`code`)
 );
+create table `ticketdemande` (
+  `code` varchar(50) NOT NULL,
+  `code_demande` varchar(50),
+  `code_ticket` varchar(50),
+  primary key (`code`)
+);
 create table `titre` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
@@ -3895,6 +3933,8 @@ create table `typeoperation` (
   `compte_tva_payee` varchar(255),
   `compte_ir_retenue_au_fournisseur_` varchar(255),
   `compte_ir_retenue_par_client_` varchar(255),
+  `CODE_GENERATEUR_ECHEANCIER` varchar(50),
+  `compte_type_operation` varchar(255),
   primary key (`code`)
 );
 create table `typepaiement` (
