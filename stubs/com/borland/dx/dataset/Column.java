@@ -117,16 +117,8 @@ public class Column implements Cloneable {
     this.displayMask = displayMask;
   }
 
-  public String getEditMask() {
-    return editMask;
-  }
-
   public void setEditMask(String editMask) {
     this.editMask = editMask;
-  }
-
-  public boolean isEditable() {
-    return editable;
   }
 
   public void setEditable(boolean editable) {
@@ -197,32 +189,16 @@ public class Column implements Cloneable {
     this.preferredOrdinal = preferredOrdinal;
   }
 
-  public int getAlignment() {
-    return alignment;
-  }
-
   public void setAlignment(int alignment) {
     this.alignment = alignment;
-  }
-
-  public Color getBackground() {
-    return background;
   }
 
   public void setBackground(Color background) {
     this.background = background;
   }
 
-  public Color getForeground() {
-    return foreground;
-  }
-
   public void setForeground(Color foreground) {
     this.foreground = foreground;
-  }
-
-  public Font getFont() {
-    return font;
   }
 
   public void setFont(Font font) {

@@ -320,16 +320,6 @@ public abstract class DataSet extends ReadWriteRow {
     return !horsLimites && !vue.isEmpty();
   }
 
-  public boolean atFirst() {
-    preparer();
-    return courant <= 0;
-  }
-
-  public boolean atLast() {
-    preparer();
-    return courant >= vue.size() - 1;
-  }
-
   public boolean isEmpty() {
     return getRowCount() == 0 && edition != INSERTION;
   }

@@ -2,8 +2,6 @@
 package com.borland.dx.dataset;
 
 public class DataSetException extends RuntimeException {
-  private final int errorCode;
-
   public DataSetException(String message) {
     this(0, message, null);
   }
@@ -14,11 +12,6 @@ public class DataSetException extends RuntimeException {
 
   public DataSetException(int errorCode, String message, Exception cause) {
     super(message, cause);
-    this.errorCode = errorCode;
-  }
-
-  public int getErrorCode() {
-    return errorCode;
   }
 
   /** Leve une DataSetException qui porte l'exception donnee. */

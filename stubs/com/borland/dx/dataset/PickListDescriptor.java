@@ -3,21 +3,16 @@ package com.borland.dx.dataset;
 
 public class PickListDescriptor {
   private final DataSet pickListDataSet;
-  private final String[] pickListColumns;
   private final String[] destinationColumns;
 
-  public PickListDescriptor(DataSet pickListDataSet, String[] pickListColumns, String[] destinationColumns) {
+  /** Les valeurs choisies dans pickListDataSet vont dans les colonnes destinationColumns. */
+  public PickListDescriptor(DataSet pickListDataSet, String[] destinationColumns) {
     this.pickListDataSet = pickListDataSet;
-    this.pickListColumns = pickListColumns.clone();
     this.destinationColumns = destinationColumns.clone();
   }
 
   public DataSet getPickListDataSet() {
     return pickListDataSet;
-  }
-
-  public String[] getPickListColumns() {
-    return pickListColumns.clone();
   }
 
   public String[] getDestinationColumns() {

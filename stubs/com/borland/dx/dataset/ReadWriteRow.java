@@ -1,7 +1,6 @@
 // Stand-in for Borland DataExpress com.borland.dx.dataset.ReadWriteRow (a row with typed writes): own code.
 package com.borland.dx.dataset;
 
-import java.math.BigDecimal;
 import java.sql.Timestamp;
 
 public abstract class ReadWriteRow extends ReadRow {
@@ -50,14 +49,6 @@ public abstract class ReadWriteRow extends ReadRow {
   }
 
   public void setBoolean(String nom, boolean valeur) {
-    ecrire(nom, valeur);
-  }
-
-  public void setBigDecimal(String nom, BigDecimal valeur) {
-    ecrire(nom, valeur);
-  }
-
-  public void setDate(String nom, java.sql.Date valeur) {
     ecrire(nom, valeur);
   }
 

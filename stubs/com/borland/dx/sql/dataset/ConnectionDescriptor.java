@@ -5,14 +5,12 @@ public class ConnectionDescriptor {
   private final String connectionURL;
   private final String userName;
   private final String password;
-  private final boolean promptPassword;
   private final String driver;
 
   public ConnectionDescriptor(String connectionURL, String userName, String password, boolean promptPassword, String driver) {
     this.connectionURL = connectionURL;
     this.userName = userName;
     this.password = password;
-    this.promptPassword = promptPassword;
     this.driver = driver;
   }
 
@@ -26,10 +24,6 @@ public class ConnectionDescriptor {
 
   public String getPassword() {
     return password;
-  }
-
-  public boolean isPromptPassword() {
-    return promptPassword;
   }
 
   public String getDriver() {

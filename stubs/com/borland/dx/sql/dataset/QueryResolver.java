@@ -46,10 +46,6 @@ public class QueryResolver {
     listeners.add(l);
   }
 
-  public void removeResolverListener(ResolverListener l) {
-    listeners.remove(l);
-  }
-
   void resoudre(DataSet dataSet, Connection c, String table, DataRow[] supprimees, DataRow[][] modifiees, DataRow[] inserees) {
     HashSet<String> colonnesTable;
     try {
