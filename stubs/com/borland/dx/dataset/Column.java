@@ -121,6 +121,10 @@ public class Column implements Cloneable {
     this.editMask = editMask;
   }
 
+  public boolean isEditable() {
+    return editable;
+  }
+
   public void setEditable(boolean editable) {
     this.editable = editable;
   }
