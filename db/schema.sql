@@ -763,6 +763,7 @@ create table `critereanalyse` (
   `code_centre_gestion` varchar(50),
   `signature` varchar(255),
   `codeobjet` int,
+  `LIBELLE_PRODUIT` varchar(255),
   `unite` varchar(255),
   primary key (`code`)
 );
@@ -2133,6 +2134,7 @@ create table `listepersonne` (
   `telephone_mobile` varchar(255),
   `memo_description` text,
   `path` varchar(255),
+  `designation` varchar(255),
   primary key (`code`)
 );
 create table `listepriseencharge` (
@@ -2311,6 +2313,18 @@ create table `mdalmois` (
 );
 create table `membreliste` (
   `code` varchar(50) NOT NULL,
+  `code_createur` int,
+  `code_fonction` varchar(50),
+  `code_liste_personne` varchar(50),
+  `code_modificateur` int,
+  `code_personne` varchar(50),
+  `date_creation` varchar(30),
+  `date_derniere_maj` varchar(30),
+  `designation` varchar(255),
+  `e_mail` varchar(255),
+  `memo_commentaires` text,
+  `telephone_mobile` varchar(255),
+  `montant` double,
   primary key (`code`)
 );
 create table `mission` (
@@ -2371,6 +2385,23 @@ create table `mm` (
 );
 create table `modeleecheancier` (
   `code` varchar(50) NOT NULL,
+  `Code_produit_interet` varchar(50),
+  `Code_produit_penalite` varchar(50),
+  `classe_echeancier` varchar(255),
+  `cle_date_recap_interet` varchar(255),
+  `cle_date_recap_pen` varchar(255),
+  `designation` varchar(255),
+  `formule_penalite_report` varchar(255),
+  `memo_parametres` text,
+  `modele_echeancier_interet` varchar(255),
+  `modele_echeancier_penalite` varchar(255),
+  `modele_echeancier_remplacement` varchar(255),
+  `modele_echeancier_report` varchar(255),
+  `nombre_echeances` int,
+  `periodicite_echeance_` varchar(255),
+  `taux_interets` double,
+  `taux_principal` double,
+  `type_date_echeance` varchar(255),
   primary key (`code`)
 );
 create table `modelesetats` (
@@ -3384,6 +3415,7 @@ create table `produitparuniteprestatrice` (
   `code_produit` varchar(50),
   `signature` varchar(255),
   `code_unite` varchar(50),
+  `LIBELLE_PRODUIT` varchar(255),
   primary key (`code`)
 );
 create table `projet` (
