@@ -3,7 +3,7 @@
 
 create table `acte` (
   `code` varchar(50) NOT NULL,
-  `numero` int,
+  `numero` varchar(50),
   `soumis_a_tva` varchar(255),
   `zoom_code_1010102_ligne` varchar(50),
   `zoom_code_41_Tiers` varchar(50),
@@ -190,7 +190,7 @@ create table `BlocFacture` (
 create view `blocfacture` as select * from `BlocFacture`;
 create table `bonsortieprovisoire` (
   `code` varchar(50) NOT NULL,
-  `numero` int,
+  `numero` varchar(50),
   `date_bonSortie` varchar(30),
   `exercice` varchar(255),
   `zoom_code_33_demandeur` varchar(50),
@@ -279,7 +279,7 @@ create table `bordereauexpedition` (
 );
 create table `bordereaumateriel` (
   `code` varchar(50) NOT NULL,
-  `numero` int,
+  `numero` varchar(50),
   `code_libelle_typemvtstock_type` varchar(50),
   `code_entrepot` varchar(50),
   `date_bordereau` varchar(30),
@@ -367,7 +367,7 @@ create table `bulletinexamen` (
 );
 create table `caisse` (
   `code` varchar(50) NOT NULL,
-  `Numero` int,
+  `Numero` varchar(50),
   `libelle` varchar(255),
   `heure_ouverture` varchar(30),
   `code_cite` varchar(50),
@@ -576,7 +576,7 @@ create table `composant` (
   `zoom_code_3215523_composant` varchar(50),
   `libelle` varchar(255),
   `position` varchar(255),
-  `numero` int,
+  `numero` varchar(50),
   `colonne_composant_devis` varchar(255),
   `formule_largeur` varchar(255),
   `formule_hauteur` varchar(255),
@@ -609,7 +609,7 @@ create table `comptepersonne` (
   `libelle` varchar(255),
   `numero_compte` varchar(50),
   `memo_parametres` text,
-  `numero` int,
+  `numero` varchar(50),
   `nature_compte` varchar(255),
   `debit` double,
   `credit` double,
@@ -798,7 +798,7 @@ create table `debitcont` (
 );
 create table `demande` (
   `code` varchar(50) NOT NULL,
-  `numero` int,
+  `numero` varchar(50),
   `date_demande` varchar(30),
   `regime` varchar(255),
   `nombre_de_pieces` int,
@@ -975,7 +975,7 @@ create table `detailfacture` (
   `code_createur` int,
   `code_modificateur` int,
   `memo_formules_prix_taxes_` text,
-  `numero` int,
+  `numero` varchar(50),
   `prix_unitaire_verre` varchar(255),
   `numero_DT` varchar(50),
   `origine` varchar(255),
@@ -1293,7 +1293,7 @@ create table `echeance` (
   `mens_ttc` double,
   `code_echeancier` varchar(50),
   `code_modele_echeancier` varchar(50),
-  `numero` int,
+  `numero` varchar(50),
   `date_activation` varchar(30),
   `date_echeance` varchar(30),
   `type_date_echeance` varchar(255),
@@ -1499,7 +1499,7 @@ create table `execute` (
 create table `expedition` (
   `code` varchar(50) NOT NULL,
   `agence_provenance` varchar(255),
-  `Numero` int,
+  `Numero` varchar(50),
   `date_expedition` varchar(30),
   `delai_livraison` varchar(255),
   `date_delai_livraison` varchar(30),
@@ -1775,7 +1775,7 @@ create table `groupeaffichage` (
   `code` varchar(50) NOT NULL,
   `code_produit` varchar(50),
   `libelle` varchar(255),
-  `numero` int,
+  `numero` varchar(50),
   `date_creation` varchar(30),
   `date_derniere_maj` varchar(30),
   `code_createur` int,
@@ -2042,7 +2042,7 @@ create table `journal` (
   `date_operation` varchar(30),
   `expediteur` varchar(255),
   `destinataire` varchar(255),
-  `numero` int,
+  `numero` varchar(50),
   `num_piece` varchar(50),
   `natureoperation` varchar(255),
   `debit` double,
@@ -2278,7 +2278,7 @@ create table `matieresdevis` (
   `code` varchar(50) NOT NULL,
   `code_libelle_statutmatieresdevis_statut` varchar(50),
   `codeposte` varchar(50),
-  `numero` int,
+  `numero` varchar(50),
   `zoom_code_10_devis` varchar(50),
   `zoom_code_3215514_productiondevis` varchar(50),
   `H` double,
@@ -2704,7 +2704,7 @@ create table `op` (
   `montant_paye` double,
   `memo_motif` text,
   `motif_statut_vie` varchar(255),
-  `numero` int,
+  `numero` varchar(50),
   `memo_observations` text,
   `memo_pieces_jointes` text,
   `code_reception` varchar(50),
@@ -2770,7 +2770,7 @@ create table `ordredepaiement` (
   `montant_ordre` double,
   `memo_motif` text,
   `motif_statut_vie` varchar(255),
-  `numero` int,
+  `numero` varchar(50),
   `signature` varchar(255),
   `code_libelle_statutordredepaiement_statut` varchar(50),
   `code_statut_vie` varchar(50),
@@ -2925,7 +2925,7 @@ create table `personne` (
   `prenoms` varchar(255),
   `sigle` varchar(255),
   `titre` varchar(255),
-  `categorie_personne_` int,
+  `categorie_personne_` varchar(255),
   `E_Mail` varchar(255),
   `telephone` varchar(255),
   `telephone_mobile` varchar(255),
@@ -2952,7 +2952,7 @@ create table `personne` (
   `coefficient_retenue_source` double,
   `code_payeur` varchar(50),
   `memo_informations_utiles` text,
-  `numero` int,
+  `numero` varchar(50),
   `valid_email` varchar(255),
   `debit_compte_client` double,
   `credit_compte_client` double,
@@ -3053,7 +3053,7 @@ create table `postelignedevis` (
   `codeligne` varchar(50),
   `zoom_code_3217724_tache` varchar(50),
   `libelle` varchar(255),
-  `numero` int,
+  `numero` varchar(50),
   `taux_horaire` double,
   `formule_duree` varchar(255),
   `formule_cout` varchar(255),
@@ -3266,7 +3266,7 @@ create table `procedurejudiciaire` (
 );
 create table `procesverbal` (
   `code` varchar(50) NOT NULL,
-  `numero` int,
+  `numero` varchar(50),
   `date_pv` varchar(30),
   `objet` varchar(255),
   `code_prestataire` varchar(50),
@@ -3428,7 +3428,7 @@ create table `projet` (
 );
 create table `proposition` (
   `code` varchar(50) NOT NULL,
-  `numero` int,
+  `numero` varchar(50),
   `montant_loyer` varchar(255),
   `montant_charges_communes` varchar(255),
   `code_tva` varchar(50),
@@ -3767,7 +3767,7 @@ create table `tableau` (
 create table `tachegamme` (
   `code` varchar(50) NOT NULL,
   `codegamme` varchar(50),
-  `numero` int,
+  `numero` varchar(50),
   primary key (`code`)
 );
 create table `tarif` (
