@@ -4257,9 +4257,11 @@ create view `vueinteretreleve` as select
   0 as `credit`
 from interet i where i.valide='1';
 create view `vuecomptepersonne` as select
-  e.code as `code`,
+  cp.code as `code`,
+  e.code as `code_ecriture`,
   cp.code as `code_compte`,
   cp.code_personne as `code_personne`,
+  concat_ws(' ',p.nom,p.prenoms) as `personne_cda`,
   cp.numero_compte as `numero_compte`,
   e.date_ecriture as `date_ecriture`,
   left(e.date_ecriture,7) as `periode_ecriture`,
@@ -4269,8 +4271,10 @@ create view `vuecomptepersonne` as select
   e.journal as `nature_operation`,
   e.debit as `debit`,
   e.credit as `credit`,
-  case when e.debit<>0 then 'D' else 'C' end as `sens`
-from comptepersonne cp join (select * from vuedebitclientfacture union all select * from vuecreditclientreglement union all select * from vuedebitclientreglement union all select * from vuemvtclientoperationdiverse union all select * from vueinteretreleve) e on e.numero_compte=cp.code;
+  case when e.debit<>0 then 'D' else 'C' end as `sens`,
+  case when e.debit<>0 then 'D' else 'C' end as `dbcord`,
+  e.credit-e.debit as `solde_cumule`
+from comptepersonne cp left join personne p on p.code=cp.code_personne join (select * from vuedebitclientfacture union all select * from vuecreditclientreglement union all select * from vuedebitclientreglement union all select * from vuecreditfournisseurreglement union all select * from vuedebitfournisseurreglement union all select * from vuedebitclientdebitcont union all select * from vuemvtclientoperationdiverse union all select * from vueprocedurejudiciaire union all select * from vueinteretreleve) e on e.numero_compte=cp.code;
 create view `vuecomptereglement` as select
   r.code as `code`,
   m.code_compte as `code_compte`,
