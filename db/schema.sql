@@ -4541,8 +4541,12 @@ create view `vuelocalisationcite` as select
   ci.libelle as `nom_cite`,
   ci.abreviation as `abreviation`,
   ci.code_site as `code_site`,
-  ci.code_delegation as `code_delegation`
-from cite ci;
+  ci.code_delegation as `code_delegation`,
+  z.Libelle as `nom_ville`,
+  z.Libelle as `nom_commune`,
+  dep.Libelle as `nom_departement`,
+  arr.Libelle as `nom_arrondissement`
+from cite ci left join zonegeographique z on z.code=ci.code_site left join zonegeographique dep on dep.code=z.code_departement left join zonegeographique arr on arr.code=z.code_arrondissement;
 create view `vuelogement` as select
   l.code as `code`,
   c.code as `code_contrat`,
@@ -4609,7 +4613,9 @@ create view `vuesituationclient` as select
   (select count(*) from procedurejudiciaire pj where pj.code_contrat=c.code and pj.valide='1') as `proc_cour`,
   c.code_client as `code_personne`,
   ci.code as `code_cite`,
-  c.periodicite as `periodicite`
+  c.periodicite as `periodicite`,
+  e.mode_reglement as `mode_reglement`,
+  (select max(pj.code) from procedurejudiciaire pj where pj.code_contrat=c.code and pj.valide='1') as `code_procedure_judiciaire`
 from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
 create view `vuejournaldebitloyer` as select
   f.code as `code`,
@@ -4793,6 +4799,8 @@ create view `vuelistereglements` as select
   l.numero_de_porte as `numero_logement`,
   c.code as `contrat`,
   r.compte_reglement_fournisseur as `compte_reglement_fournisseur`,
+  case when r.mode_reglement='51' then r.entree-r.sortie else 0 end as `especes`,
+  case when r.mode_reglement='52' then r.entree-r.sortie else 0 end as `cheque`,
   r.valide as `valide`
 from reglement r left join caisse ca on ca.code=r.code_caisse left join contrat c on c.code_compte=r.compte_reglement_client left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=r.code_client;
 create view `vuebordereauencaissement` as select
