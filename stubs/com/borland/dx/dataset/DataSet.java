@@ -30,6 +30,7 @@ public abstract class DataSet extends ReadWriteRow {
   private final ArrayList<NavigationListener> navigationListeners = new ArrayList<NavigationListener>();
   private final ArrayList<DataChangeListener> dataChangeListeners = new ArrayList<DataChangeListener>();
   private boolean readOnly;
+  private boolean enableInsert = true;
   private boolean evenements = true;
 
   abstract StorageDataSet stockage();
@@ -337,6 +338,7 @@ public abstract class DataSet extends ReadWriteRow {
   public void insertRow(boolean avant) {
     preparer();
     if (readOnly) throw new DataSetException("dataset en lecture seule");
+    if (!enableInsert) throw new DataSetException("insertion interdite dans ce dataset");
     post();
     for (EditListener l : listeners()) {
       try {
@@ -475,6 +477,39 @@ public abstract class DataSet extends ReadWriteRow {
     for (EditListener el : listeners()) el.deleted(this);
     signalerChangement();
     signalerNavigation();
+  }
+
+  /** Retire la ligne courante sans en faire une suppression a ecrire ; une ligne nouvelle est abandonnee. */
+  public void emptyRow() {
+    preparer();
+    if (edition == INSERTION) {
+      cancel();
+      return;
+    }
+    StorageDataSet.Ligne l = ligneEditee != null ? ligneEditee : ligneCourante();
+    edition = AUCUNE;
+    tampon = null;
+    ligneEditee = null;
+    if (l == null) return;
+    stockage().retirer(l);
+    signalerChangement();
+    signalerNavigation();
+  }
+
+  /**
+   * Recopie dans la ligne en insertion (commencee au besoin apres la ligne courante) les valeurs
+   * de la ligne d'ou elle part, sauf sa cle (rowId) ; les listeners de colonnes sont appeles. Les
+   * details ne sont pas recopies.
+   */
+  public void dittoRow(boolean details) {
+    preparer();
+    if (edition != INSERTION) insertRow(false);
+    if (ancre == null) return;
+    Column[] cs = cols();
+    Object[] source = ancre.valeurs;
+    for (int i = 0; i < cs.length; i++) {
+      if (cs[i].getCalcType() == CalcType.NO_CALC && !cs[i].isRowId()) ecrire(i, source[i]);
+    }
   }
 
   /** Supprime toutes les lignes de la vue ; les suppressions seront ecrites par saveChanges. */
@@ -636,6 +671,14 @@ public abstract class DataSet extends ReadWriteRow {
 
   public void removeEditListener(EditListener l) {
     editListeners.remove(l);
+  }
+
+  public void setEditable(boolean editable) {
+    readOnly = !editable;
+  }
+
+  public void setEnableInsert(boolean enableInsert) {
+    this.enableInsert = enableInsert;
   }
 
   public void setReadOnly(boolean readOnly) {

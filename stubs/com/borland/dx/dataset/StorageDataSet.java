@@ -190,6 +190,10 @@ public class StorageDataSet extends DataSet {
     version++;
   }
 
+  void retirer(Ligne l) {
+    if (lignes.remove(l)) version++;
+  }
+
   void vider() {
     lignes.clear();
     supprimees.clear();

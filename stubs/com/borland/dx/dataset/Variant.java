@@ -65,6 +65,12 @@ public class Variant implements Cloneable {
     return (int) enLong(valeur);
   }
 
+  public void setString(String s) {
+    type = STRING;
+    valeur = s;
+    nullAffecte = s == null;
+  }
+
   public void setDouble(double d) {
     type = DOUBLE;
     valeur = d;

@@ -18,8 +18,8 @@ public class Database {
   public Database() {
   }
 
-  public Database(ConnectionDescriptor connection) {
-    this.connection = connection;
+  public Database(Connection jdbc) {
+    this.jdbc = jdbc;
   }
 
   public void setConnection(ConnectionDescriptor connection) {
@@ -140,15 +140,19 @@ public class Database {
   }
 
   public void saveChanges(DataSet dataSet) {
-    saveChanges(new DataSet[] {dataSet});
+    saveChanges(new DataSet[] {dataSet}, true);
+  }
+
+  public void saveChanges(DataSet[] dataSets) {
+    saveChanges(dataSets, true);
   }
 
   /**
-   * Ecrit les changements des datasets et de leurs details dans une transaction : validee ici si
-   * la connexion etait en autocommit, laissee a l'appelant sinon. En cas d'erreur rien n'est
-   * marque ecrit.
+   * Ecrit les changements des datasets et de leurs details. transactions : dans une transaction,
+   * validee ici si la connexion etait en autocommit, laissee a l'appelant sinon. En cas d'erreur
+   * rien n'est marque ecrit.
    */
-  public void saveChanges(DataSet[] dataSets) {
+  public void saveChanges(DataSet[] dataSets, boolean transactions) {
     ArrayList<StorageDataSet> tous = new ArrayList<StorageDataSet>();
     for (DataSet d : dataSets) {
       if (d != null) ajouter(d, tous);
@@ -156,7 +160,7 @@ public class Database {
     ArrayList<Database> bases = new ArrayList<Database>();
     for (StorageDataSet s : tous) {
       s.post();
-      if (s instanceof QueryDataSet) {
+      if (transactions && s instanceof QueryDataSet) {
         Database b = ((QueryDataSet) s).baseDeResolution();
         if (!bases.contains(b)) bases.add(b);
       }

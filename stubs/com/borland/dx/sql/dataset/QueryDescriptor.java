@@ -13,6 +13,10 @@ public class QueryDescriptor {
     this(database, queryString, null, true);
   }
 
+  public QueryDescriptor(Database database, String queryString, boolean executeOnOpen) {
+    this(database, queryString, null, executeOnOpen);
+  }
+
   public QueryDescriptor(Database database, String queryString, ReadWriteRow parameters) {
     this(database, queryString, parameters, true);
   }
