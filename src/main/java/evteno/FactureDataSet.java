@@ -110,7 +110,7 @@ import evteno.comptabilite.Comptabilisable;
 import evteno.contrat.GenerateurEcheancesFactures;
 import evteno.correction.FactureIncorrecte;
 import evteno.devis.CreateurPoste;
-import evteno.ffiles.Fproductiondevis;
+import com.talvalix.erp.ffiles.Fproductiondevis;
 import evteno.production.OrdreProductionDataSet;
 import evteno.production.ProductionDevisDataSet;
 import evteno.reports.EnteteImage;

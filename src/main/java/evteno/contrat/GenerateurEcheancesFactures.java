@@ -2,7 +2,7 @@ package evteno.contrat;
 
 import com.borland.dx.dataset.DataSet;
 import com.talvalix.erp.ffiles.Fgenerateurecheancier;
-import com.talvalix.erp.ffiles.Ftypeoperation;
+import evteno.Ftypeoperation;
 import com.talvalix.erp.finance.impl.EcheancierDataSet;
 
 import java.awt.event.ActionEvent;

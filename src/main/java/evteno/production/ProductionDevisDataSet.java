@@ -59,7 +59,7 @@ import megasoft.web.HtmlRow;
 import megasoft.web.Text;
 
 import evteno.MainDataModule;
-import evteno.ffiles.Fproductiondevis;
+import com.talvalix.erp.ffiles.Fproductiondevis;
 
 import production.Coupable;
 import production.CoupeCalculator;

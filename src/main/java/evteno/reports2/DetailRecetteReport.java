@@ -48,7 +48,7 @@ import megasoft.web.HtmlPage;
 import megasoft.web.Text;
 
 import evteno.MainClass;
-import evteno.ffiles.Fdetailreglementfacture;
+import com.talvalix.erp.ffiles.Fdetailreglementfacture;
 import evteno.reports.DetailRecetteReportAdapter;
 import evteno.reports.Imprimante;
 import evteno.reports.LibUtils;
