@@ -4154,6 +4154,17 @@ create table `zoneproduit` (
   `compte_vente` varchar(255),
   primary key (`code`)
 );
+create table `donneevisee` (
+  `code` int not null auto_increment,
+  `type_element__vise` varchar(50),
+  `element__vise` varchar(50),
+  `type_visa` varchar(10),
+  `code_createur` int,
+  `date_visa` varchar(10),
+  `heure_visa` varchar(8),
+  `signature` varchar(40),
+  primary key (`code`)
+);
 
 -- Views: what the reports and cumuls read, over the tables above.
 create view `vuecreditclientreglement` as select
