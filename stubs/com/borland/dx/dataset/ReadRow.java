@@ -111,6 +111,10 @@ public abstract class ReadRow {
     return Variant.enBooleen(lire(nom));
   }
 
+  public boolean getBoolean(int ordinal) {
+    return Variant.enBooleen(lire(ordinal));
+  }
+
   public BigDecimal getBigDecimal(String nom) {
     return (BigDecimal) Variant.convertir(lire(nom), Variant.BIGDECIMAL);
   }
