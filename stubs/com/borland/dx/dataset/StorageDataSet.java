@@ -114,6 +114,7 @@ public class StorageDataSet extends DataSet {
     ArrayList<Column> liste = new ArrayList<Column>();
     for (Column c : cols) liste.add(c);
     for (Column c : nouvelles) {
+      c.deRequete = false;
       int i = ordinal(c.getColumnName());
       if (i >= 0) liste.set(i, c);
       else liste.add(c);
