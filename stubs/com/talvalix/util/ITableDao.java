@@ -14,7 +14,7 @@ public interface ITableDao {
 
     boolean next();
 
-    void post();
+    boolean post();
 
     Object current();
 
