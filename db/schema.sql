@@ -101,7 +101,6 @@ create table `analytique` (
 create table `attestation` (
   `code` varchar(50) NOT NULL,
   `Code_auteur` varchar(50),
-  `NOM_AUTEUR` varchar(255),
   `NUMERO_PV` varchar(50),
   `DATE` varchar(30),
   `LIEU` varchar(255),
@@ -184,7 +183,6 @@ create table `BlocFacture` (
   `date_derniere_maj` varchar(30),
   `code_createur` int,
   `code_modificateur` int,
-  `NOM_COMMERCIAL` varchar(255),
   primary key (`code`)
 );
 create view `blocfacture` as select * from `BlocFacture`;
@@ -322,7 +320,6 @@ create table `bordereaupriseencharge` (
 create table `bordereautransfert` (
   `code` varchar(50) NOT NULL,
   `personne__provenance` varchar(50),
-  `LIBELLE_PROVENANCE` varchar(255),
   `personne__expediteur` varchar(50),
   `date_expedition` varchar(30),
   `heure_expedition` varchar(30),
@@ -763,7 +760,6 @@ create table `critereanalyse` (
   `code_centre_gestion` varchar(50),
   `signature` varchar(255),
   `codeobjet` int,
-  `LIBELLE_PRODUIT` varchar(255),
   `unite` varchar(255),
   primary key (`code`)
 );
@@ -1201,7 +1197,6 @@ create table `detailsattestation` (
   `REFERENCE_MERCURIALE` varchar(50),
   `DESIGANTION` varchar(255),
   `Code_personnel` varchar(50),
-  `NOM_DETENTEUR` varchar(255),
   `MATRICULE_SOLDE` varchar(255),
   `FONCTION` varchar(255),
   `CODE_ATTESTATION` varchar(50),
@@ -1637,9 +1632,6 @@ create table `facture` (
   `TVA_REGLEE` double,
   `TOTAL_A_REGLER` double,
   `TOTAL_PRINCIPAL_REGLE` double,
-  `NOM_LIVREUR` varchar(255),
-  `NOM_COMMANDEUR` varchar(255),
-  `NOM_REPRESENTANT` varchar(255),
   `IR_RETENUE_SOURCE` varchar(255),
   `NET_REGLE` double,
   `CUMUL_TOTAL_A_REGLER_` varchar(255),
@@ -1975,7 +1967,6 @@ create table `intervenant` (
   `code_createur` int,
   `code_modificateur` int,
   `homonyme` varchar(255),
-  `NOM_INTERVENANT` varchar(255),
   primary key (`code`)
 );
 create table `inventaire` (
@@ -2505,7 +2496,6 @@ create table `mouvementstock` (
   `L` double,
   `H` double,
   `S` double,
-  `LIBELLE_ARTICLE` varchar(255),
   `QUANTITE_ACHAT` double,
   `QUANTITE_ENTREE_TRANSFERT` double,
   `QUANTITE_VENTE` double,
@@ -2523,8 +2513,6 @@ create table `mouvementstock` (
   `STOCK` double,
   `ANNEE` varchar(255),
   `MOIS` varchar(255),
-  `LIBELLE_MOUVEMENTSTOCK` varchar(255),
-  `LIBELLE_DEPOT` varchar(255),
   `CODE_FACTURE` varchar(50),
   `CODE_REPRESENTANT` varchar(50),
   `CODE_PARTENAIRE` varchar(50),
@@ -2568,7 +2556,6 @@ create table `mouvementtransit` (
   `STOCK` double,
   `ANNEE` varchar(255),
   `MOIS` varchar(255),
-  `LIBELLE_MOUVEMENTSTOCK` varchar(255),
   `H` double,
   `L` double,
   `STOCK_TOTAL` varchar(255),
@@ -2601,8 +2588,7 @@ create table `mouvementtransit1` (
   `STOCK1` varchar(255),
   `ANNEE1` varchar(255),
   `MOIS1` varchar(255),
-  `CODE1` int,
-  `LIBELLE_MOUVEMENTSTOCK1` varchar(255)
+  `CODE1` int
 );
 create table `mouvementtransit2` (
   `CODE_ARTICLE` varchar(50),
@@ -3357,7 +3343,6 @@ create table `produit` (
   `CODE_CODE_LIBELLE_CONDITIONNEMENT_EMBALLAGEVENTE` varchar(50),
   `TAUX_TVA` double,
   `numero_folio` varchar(50),
-  `NOM_COMMERCIAL` varchar(255),
   `numero_nomenclature_sommaire` varchar(50),
   `CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE` varchar(50),
   `code_code_libelle_typeproduit_typeproduit` varchar(50),
@@ -3415,7 +3400,6 @@ create table `produitparuniteprestatrice` (
   `code_produit` varchar(50),
   `signature` varchar(255),
   `code_unite` varchar(50),
-  `LIBELLE_PRODUIT` varchar(255),
   primary key (`code`)
 );
 create table `projet` (
@@ -3530,7 +3514,6 @@ create table `reglement` (
   `comptabilise` varchar(255),
   `avoir` double,
   `ventilation_tva` double,
-  `NOM_CLIENT` varchar(255),
   `MONTANT_LIGNE` double,
   `MONTANT_LETTRE` varchar(255),
   `nb_imprimes` int,
@@ -3700,8 +3683,6 @@ create table `stock` (
   `SEUIL_ALERTE` double,
   `SEUIL_SURSTOCKAGE` double,
   `TAUXCOMMISSION` double,
-  `NOM_COMMERCIAL` varchar(255),
-  `LIBELLE_PRODUIT` varchar(255),
   `QUANTITE_DISPONIBLE` double,
   `QUANTITE_REELLE` double,
   `STOCK` double,
