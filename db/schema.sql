@@ -862,6 +862,7 @@ create table `depot` (
   `CREDIT` double,
   `nomEtPrenomouRS` varchar(255),
   `homonyme` varchar(255),
+  `compte_avance_fournisseur` varchar(255),
   primary key (`code`)
 );
 create table `descriptionequipement` (
@@ -4285,68 +4286,55 @@ create view `vuecomptepersonne` as select
   e.credit-e.debit as `solde_cumule`
 from comptepersonne cp left join personne p on p.code=cp.code_personne join (select * from vuedebitclientfacture union all select * from vuecreditclientreglement union all select * from vuedebitclientreglement union all select * from vuecreditfournisseurreglement union all select * from vuedebitfournisseurreglement union all select * from vuedebitclientdebitcont union all select * from vuemvtclientoperationdiverse union all select * from vueprocedurejudiciaire union all select * from vueinteretreleve) e on e.numero_compte=cp.code;
 create view `vuecomptereglement` as select
-  r.code as `code`,
-  m.code_compte as `code_compte`,
-  m.JOURNAL as `JOURNAL`,
-  r.date_reglement as `DATE_REGLEMENT`,
-  r.entree as `ENTREE`,
-  r.sortie as `SORTIE`,
-  r.reference as `reference`,
-  r.Objet as `objet`,
-  r.code_client as `CODE_CLIENT`,
-  r.code_fournisseur as `code_fournisseur`,
-  r.compte_reglement_client as `compte_reglement_client`,
-  r.compte_reglement_fournisseur as `compte_reglement_fournisseur`,
-  r.type_reglement as `type_reglement`,
-  r.mode_reglement as `mode_reglement`,
-  r.comptabilise as `comptabilise`,
-  r.valide as `valide`
-from reglement r left join modereglement m on m.code=r.mode_reglement;
-create view `vuefacturecomptabilite` as select
-  f.code as `code`,
+  r.*,
   m.code_compte as `code_compte`,
   m.JOURNAL as `JOURNAL`,
   m.JOURNAL as `journalfournisseur`,
+  cc.numero_compte as `numero_compte_client`,
+  cf.numero_compte as `numero_compte_fournisseur`,
+  cc.centre_gestionnaire as `centre_gestion_client`,
+  cf.centre_gestionnaire as `centre_gestion_fournisseur`,
+  ci.abreviation as `abreviation_cite`,
+  nc.numero_par_defaut as `compte_regroupement`
+from reglement r left join modereglement m on m.code=r.mode_reglement left join comptepersonne cc on cc.code=r.compte_reglement_client left join personne pc on pc.code=cc.code_personne left join comptepersonne cf on cf.code=r.compte_reglement_fournisseur left join personne pf on pf.code=cf.code_personne left join naturecompte nc on nc.code=cc.nature_compte left join cite ci on ci.code=r.code_caisse;
+create view `vuefacturecomptabilite` as select
+  f.*,
+  cc.numero_compte as `code_compte`,
+  nc.journal as `JOURNAL`,
+  nc.journal as `journalfournisseur`,
   f.date_Facture as `DATE_REGLEMENT`,
   f.date_Facture as `date_ecriture`,
-  f.compte_client as `numero_compte_client`,
+  cc.numero_compte as `numero_compte_client`,
   f.memo_objet as `objet`,
   f.total_ht+f.tva as `montant`,
-  f.tva as `TVA`,
   f.reference_facture as `reference`,
   f.reference_facture as `reference_tva`,
-  f.date_echeance as `date_echeance`,
-  f.valide as `valide`,
-  p.localisation as `abreviation_cite`,
+  ci.abreviation as `abreviation_cite`,
   t.compte_tva_collectee as `compte_tva_collectee`,
   t.compte_tva_recuperable as `compte_tva_recuperable`,
-  f.comptabilise as `comptabilise`,
-  f.code_libelle_typemvtstock_Type as `code_libelle_typemvtstock_Type`,
-  p.compte_client as `compte_regroupement`
-from facture f left join modereglement m on m.code=f.zoom_code_35_ModeReglement left join typeoperation t on t.code=f.code_code_libelle_typeoperation_typeoperation left join personne p on p.code=f.codeCommandeur;
+  t.compte_tva_facturee_retenue_ as `compte_tva_facturee_retenue_`,
+  nc.numero_par_defaut as `compte_regroupement`
+from facture f left join typeoperation t on t.code=f.code_code_libelle_typeoperation_typeoperation left join comptepersonne cc on cc.code=f.compte_client left join personne p on p.code=cc.code_personne left join naturecompte nc on nc.code=cc.nature_compte left join cite ci on ci.code=p.localisation;
 create view `vuedetailfacturecomptabilite` as select
-  d.code as `code`,
-  d.codeFacture as `codefacture`,
-  d.codeProduit as `codeproduit`,
-  m.code_compte as `code_compte`,
-  m.JOURNAL as `JOURNAL`,
+  d.*,
+  cc.numero_compte as `code_compte`,
+  nc.journal as `JOURNAL`,
+  nc.journal as `journalfournisseur`,
   f.date_Facture as `DATE_REGLEMENT`,
   f.date_Facture as `date_ecriture`,
-  d.PRIX_REVIENT as `PRIX_REVIENT`,
-  d.frais_approche as `FRAIS_APPROCHE`,
   f.memo_objet as `objet`,
   f.reference_facture as `reference`,
   f.date_echeance as `date_echeance`,
-  p.COMPTE_ACHAT as `compte_achat`,
-  p.COMPTE_VENTE as `compte_vente`,
-  p.compte_stock as `compte_stock`,
-  p.compte_variation_stock as `compte_variation_stock`,
-  p.CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE as `CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE`,
-  f.code_libelle_typemvtstock_Type as `code_libelle_typemvtstock_Type`,
-  d.comptabilise as `comptabilise`,
-  d.valide as `valide`,
-  d.typefacture as `typefacture`
-from detailfacture d join facture f on f.code=d.codeFacture left join produit p on p.code=d.codeProduit left join modereglement m on m.code=f.zoom_code_35_ModeReglement;
+  ci.abreviation as `abreviation_cite`,
+  p.zone_comptable as `zone_comptable`,
+  nc.numero_par_defaut as `compte_regroupement`,
+  pr.COMPTE_ACHAT as `compte_achat`,
+  pr.COMPTE_VENTE as `compte_vente`,
+  pr.compte_stock as `compte_stock`,
+  pr.compte_variation_stock as `compte_variation_stock`,
+  pr.CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE as `CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE`,
+  f.code_libelle_typemvtstock_Type as `code_libelle_typemvtstock_Type`
+from detailfacture d join facture f on f.code=d.codeFacture left join produit pr on pr.code=d.codeProduit left join comptepersonne cc on cc.code=f.compte_client left join personne p on p.code=cc.code_personne left join naturecompte nc on nc.code=cc.nature_compte left join cite ci on ci.code=p.localisation;
 create view `vuedetailfacture` as select
   d.code as `code`,
   d.codeFacture as `CODEFACTURE`,
