@@ -12,9 +12,9 @@ import megasoft.util.ui.FlexibleContainer;
 /**
  * Display for invoice categories: 10 by default, 7 when built with a type.
  */
-class MatAfficheur extends Afficheur
+public class MatAfficheur extends Afficheur
 {
-     MatAfficheur()
+     public MatAfficheur()
     {
         try
         {

@@ -40,6 +40,7 @@ import megasoft.util.ui.PrintListener;
 
 import evteno.DetailFactureFrame;
 import evteno.FactureDataSet;
+import evteno.MatAfficheur;
 import evteno.ui.RemboursementFrame;
 
 /**
