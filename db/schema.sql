@@ -177,8 +177,8 @@ create table `bloc` (
 create table `BlocFacture` (
   `code` varchar(50) NOT NULL,
   `codeCommercial` varchar(50),
-  `numerodebut` varchar(50),
-  `numerofin` varchar(50),
+  `numerodebut` bigint,
+  `numerofin` bigint,
   `date_creation` varchar(30),
   `date_derniere_maj` varchar(30),
   `code_createur` int,
