@@ -1,5 +1,10 @@
-// Stand-in for megasoft.web.HtmlAlignedText: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.web.HtmlAlignedText (a paragraph aligned left, center or right): own code.
 package megasoft.web;
 
-public class HtmlAlignedText {
+public class HtmlAlignedText extends HtmlElement {
+  public HtmlAlignedText(String text, String[] tagPair, String align) {
+    super("DIV", true);
+    set("ALIGN", align);
+    add(Text.getText(tagPair, text));
+  }
 }

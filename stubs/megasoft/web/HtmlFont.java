@@ -1,5 +1,12 @@
-// Stand-in for megasoft.web.HtmlFont: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.web.HtmlFont (a FONT tag: size, colour, face): own code.
 package megasoft.web;
 
-public class HtmlFont {
+public class HtmlFont extends HtmlElement {
+  protected HtmlFont() {
+    super("FONT", true);
+  }
+
+  public static HtmlFont getHtmlFont() {
+    return new HtmlFont();
+  }
 }

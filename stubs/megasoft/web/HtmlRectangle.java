@@ -1,5 +1,8 @@
-// Stand-in for megasoft.web.HtmlRectangle: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.web.HtmlRectangle (a block of a page holding other parts): own code.
 package megasoft.web;
 
-public class HtmlRectangle {
+public class HtmlRectangle extends HtmlElement {
+  public HtmlRectangle() {
+    super("DIV", true);
+  }
 }

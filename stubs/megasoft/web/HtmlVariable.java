@@ -1,5 +1,15 @@
-// Stand-in for megasoft.web.HtmlVariable: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.web.HtmlVariable (an HTML value put in place of a |name| marker of a model): own code.
 package megasoft.web;
 
-public class HtmlVariable {
+public class HtmlVariable extends HtmlObject {
+  HtmlObject value;
+
+  public void setHtmlValue(HtmlElement value) {
+    this.value = value;
+  }
+
+  public void getCode(StringBuffer bf) {
+    if (value != null)
+      value.getCode(bf);
+  }
 }

@@ -1,5 +1,60 @@
-// Stand-in for megasoft.web.ViewServletListener: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.web.ViewServletListener (shows the rows of a category as a grid): own code.
 package megasoft.web;
 
-public class ViewServletListener {
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+
+import megasoft.search.LocalFindModule;
+
+/**
+ * Parameter "categorie": the category's code. Its visible columns, one row per dataset row, each
+ * row opening its edit page (action 8); a last link opens the form of a new row.
+ */
+public class ViewServletListener extends ServletAdapter {
+  public ViewServletListener(LocalFindModule lfm) {
+    super(lfm);
+  }
+
+  public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    try {
+      final String categorie = request.getParameter("categorie");
+      final DataSet ds = null; // GAP: waits for LocalFindModule.getDataSet(int)
+      if (!ds.isOpen())
+        ds.open();
+      List<String> noms = new ArrayList<String>(), titres = new ArrayList<String>();
+      titres.add("");
+      for (Column c : ds.getColumns())
+        if (!c.isHidden()) {
+          noms.add(c.getColumnName());
+          titres.add(c.getCaption());
+        }
+      HtmlGrid hg = HtmlGrid.getDetailHeader(titres.toArray(new String[0]), false);
+      GridModel gm = HtmlGrid.getDetailModel(ds, noms.toArray(new String[0]), null);
+      HtmlRow modele = (HtmlRow) gm.content.elementAt(0);
+      modele.content.insertElementAt(HtmlCell.getCell(new HtmlObject() {
+        public void getCode(StringBuffer bf) {
+          bf.append("<A HREF=\"").append(escape(HtmlTarget.getTarget("8", "categorie=" + categorie + "&ligne=" + ds.getRow())))
+            .append("\">").append(ds.getRow() + 1).append("</A>");
+        }
+      }), 0);
+      hg.add(gm);
+      HtmlPage hp = HtmlPage.getHtmlPage(categorie);
+      hp.addBodyPart("<A HREF=\"" + HtmlObject.escape(HtmlTarget.getTarget("menu", null)) + "\">Menu</A> | <A HREF=\""
+                     + HtmlObject.escape(HtmlTarget.getTarget("8", "categorie=" + categorie)) + "\">Nouveau</A><P>");
+      hp.addBodyPart(hg);
+      sendPage(hp, response);
+    }
+    catch (Exception exp) {
+      sendError(exp, response);
+    }
+  }
 }

@@ -1,5 +1,55 @@
-// Stand-in for megasoft.util.pdf.PdfParser: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.pdf.PdfParser (reads the settings file of a PDF report): own code.
 package megasoft.util.pdf;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+import megasoft.search.LocalFindModule;
+import megasoft.util.HashVect;
+
+/**
+ * The file: lines NAME=value; a line [grid] starts the settings of a grid (a PdfParseGrid put
+ * under that name); the lines before any grid are put as Strings. Lines starting with # are
+ * comments. Read as UTF-8.
+ */
 public class PdfParser {
+  public static HashVect parse(String fileName) throws Exception {
+    HashVect hv = new HashVect();
+    BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "UTF-8"));
+    try {
+      PdfParseGrid grid = null;
+      for (String l; (l = r.readLine()) != null;) {
+        l = l.trim();
+        if (l.length() == 0 || l.startsWith("#"))
+          continue;
+        if (l.startsWith("[") && l.endsWith("]")) {
+          grid = new PdfParseGrid();
+          // GAP: waits for HashVect.put
+          continue;
+        }
+        int i = l.indexOf('=');
+        if (i <= 0)
+          continue;
+        String k = l.substring(0, i).trim().toUpperCase(), v = l.substring(i + 1).trim();
+        if (grid != null)
+          grid.put(k, v);
+        else
+          continue; // GAP: waits for HashVect.put
+      }
+    }
+    finally {
+      r.close();
+    }
+    return hv;
+  }
+
+  /** The file is looked for in the report models folder (parameter mdal.reportsmodels_baseurl) first. */
+  public static HashVect parse(String fileName, LocalFindModule lfm) throws Exception {
+    String base = null; // GAP: waits for AppliParameters
+    if (base != null && base.trim().length() > 0 && new File(base + fileName).isFile())
+      return parse(base + fileName);
+    return parse(fileName);
+  }
 }
