@@ -1,5 +1,8 @@
-// Stand-in for megasoft.math.MultiplyOperation: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.math.MultiplyOperation (the product of its operands): own code.
 package megasoft.math;
 
-public class MultiplyOperation {
+public class MultiplyOperation extends Operation {
+  public MultiplyOperation() {
+    super("*");
+  }
 }

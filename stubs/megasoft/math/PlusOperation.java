@@ -1,5 +1,8 @@
-// Stand-in for megasoft.math.PlusOperation: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.math.PlusOperation (the sum of its operands): own code.
 package megasoft.math;
 
-public class PlusOperation {
+public class PlusOperation extends Operation {
+  public PlusOperation() {
+    super("+");
+  }
 }

@@ -1,5 +1,6 @@
-// Stand-in for megasoft.util.ClickChoiceControlListener: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.ClickChoiceControlListener (told when a ClickChoiceControl choice is clicked): own code.
 package megasoft.util;
 
 public interface ClickChoiceControlListener {
+  void changed(ClickChoiceControl ccc, String cle, String legende);
 }

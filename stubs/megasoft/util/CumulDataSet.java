@@ -1,5 +1,82 @@
-// Stand-in for megasoft.util.CumulDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.CumulDataSet (a category dataset of totals grouped by its columns): own code.
 package megasoft.util;
 
-public class CumulDataSet {
+
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
+
+import megasoft.search.LocalFindModule;
+
+/**
+ * Les colonnes de cumul d'une colonne c s'appellent CUMUL_c (sum(c) as CUMUL_c).
+ */
+public class CumulDataSet extends SimpleDataSet {
+  protected LocalFindModule lfm;
+  protected boolean marque;
+  int defaultRatioType;
+
+  public CumulDataSet() {
+  }
+
+  public CumulDataSet(LocalFindModule lfm, int codeCategorie) {
+    super(lfm);
+    this.lfm = lfm;
+    setCodeCategorie(codeCategorie);
+  }
+
+  /** total : sommes (sinon les valeurs des lignes), sous les noms CUMUL_c. */
+  public static String getCumulQuery(String[] colonnes, boolean total) {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < colonnes.length; i++) {
+      sb.append(i == 0 ? "" : ", ").append(total ? "sum(" + colonnes[i] + ")" : colonnes[i])
+          .append(" as CUMUL_").append(colonnes[i]);
+    }
+    return sb.toString();
+  }
+
+  public static String getCumulQuery(String[] colonnes) {
+    return getCumulQuery(colonnes, true);
+  }
+
+  /** Pour chaque operateur (sum, avg, max...) ses colonnes : op(c) as OP_c (CUMUL_c pour sum). */
+  public static String getCumulQuery(String[] operateurs, String[][] colonnes, boolean alias) {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < operateurs.length; i++) {
+      if (colonnes[i] == null) continue;
+      for (int j = 0; j < colonnes[i].length; j++) {
+        sb.append(sb.length() == 0 ? "" : ", ").append(operateurs[i]).append('(').append(colonnes[i][j]).append(')');
+        if (alias) sb.append(" as ").append(nomCumul(operateurs[i], colonnes[i][j]));
+      }
+    }
+    return sb.toString();
+  }
+
+  static String nomCumul(String operateur, String colonne) {
+    return ("sum".equalsIgnoreCase(operateur) ? "CUMUL" : operateur.toUpperCase()) + "_" + colonne;
+  }
+
+  /** Place dans colonnes, a partir de debut, les colonnes CUMUL_c. */
+  public void getCumulColumns(String[] cumuls, Column[] colonnes, int debut) {
+    for (int i = 0; i < cumuls.length; i++) {
+      Column c = new Column("CUMUL_" + cumuls[i], Dictionnary.getString("Cumul") + " " + cumuls[i].toLowerCase(), Variant.DOUBLE);
+      colonnes[debut + i] = c;
+    }
+  }
+
+  public void getCumulBaseColumns(String[] cumuls, Column[] colonnes, int debut, boolean total) {
+    getCumulColumns(cumuls, colonnes, debut);
+  }
+
+  public void setDefaultReportFileName(String s) {
+    defaultReportFileName = s;
+  }
+
+  public int getDefaultRatioType() {
+    return defaultRatioType;
+  }
+
+  public void setDefaultRatioType(int t) {
+    defaultRatioType = t;
+  }
+
 }

@@ -1,5 +1,12 @@
-// Stand-in for megasoft.util.DDLBuilder: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.DDLBuilder (writes the DDL of a table for one kind of database or code): own code.
 package megasoft.util;
 
 public interface DDLBuilder {
+  String getStartTableDDL(String table, String type);
+
+  String getFieldDDL(String columnName, int sqlType, int size, boolean nullable, String defaultValue, String desc);
+
+  String getFieldDDLSeparator();
+
+  String getTableEndedDDL();
 }

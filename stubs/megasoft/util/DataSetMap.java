@@ -1,5 +1,12 @@
-// Stand-in for megasoft.util.DataSetMap: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.DataSetMap (datasets by table name): own code.
 package megasoft.util;
 
-public class DataSetMap {
+import java.util.HashMap;
+
+import com.borland.dx.dataset.DataSet;
+
+public class DataSetMap extends HashMap<String, DataSet> {
+  public DataSet get(String table) {
+    return super.get(table);
+  }
 }

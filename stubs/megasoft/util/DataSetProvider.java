@@ -1,5 +1,10 @@
-// Stand-in for megasoft.util.DataSetProvider: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.DataSetProvider (builds the dataset of a category): own code.
 package megasoft.util;
 
+import com.borland.dx.sql.dataset.QueryDataSet;
+
 public interface DataSetProvider {
+  QueryDataSet getDataSet(String query);
+
+  Afficheur getAfficheur();
 }

@@ -1,5 +1,10 @@
-// Stand-in for megasoft.util.DecoratedChoiceControl2: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.DecoratedChoiceControl2 (a drop-down list of choices): own code.
 package megasoft.util;
 
-public class DecoratedChoiceControl2 {
+import javax.swing.JComboBox;
+
+public class DecoratedChoiceControl2 extends JComboBox {
+  public void select(int i) {
+    setSelectedIndex(i);
+  }
 }

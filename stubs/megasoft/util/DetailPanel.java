@@ -1,5 +1,7 @@
-// Stand-in for megasoft.util.DetailPanel: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.DetailPanel (the panel that holds a detail grid in a form): own code.
 package megasoft.util;
 
-public class DetailPanel {
+import com.borland.jbcl.control.BevelPanel;
+
+public class DetailPanel extends BevelPanel {
 }

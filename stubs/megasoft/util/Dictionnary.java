@@ -1,5 +1,64 @@
-// Stand-in for megasoft.util.Dictionnary: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Dictionnary (the program's labels by key): own code.
 package megasoft.util;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Properties;
+
+import megasoft.search.LocalFindModule;
+
+/**
+ * Les libelles viennent de la ressource megasoft/util/Dictionnary.properties (UTF-8). Une cle
+ * absente donne un libelle lisible tire de la cle (les _ deviennent des espaces).
+ */
 public class Dictionnary {
+  static Dictionnary dictionnary;
+  Properties libelles = new Properties();
+
+  Dictionnary() {
+    try {
+      InputStream in = Dictionnary.class.getResourceAsStream("Dictionnary.properties");
+      if (in != null) {
+        try {
+          libelles.load(new InputStreamReader(in, "UTF-8"));
+        } finally {
+          in.close();
+        }
+      }
+    } catch (Exception e) {
+      dbu.print("Dictionnary " + e.getMessage());
+    }
+  }
+
+  public static synchronized Dictionnary getDictionnary() {
+    if (dictionnary == null) dictionnary = new Dictionnary();
+    return dictionnary;
+  }
+
+  public static Dictionnary getDictionnary(LocalFindModule lfm) {
+    return getDictionnary();
+  }
+
+  public static String getString(String cle) {
+    if (cle == null) return "";
+    String s = getDictionnary().libelles.getProperty(cle);
+    return s != null ? s : cle.replace('_', ' ').trim();
+  }
+
+  public static String getResourceValue(String cle) {
+    return getString(cle);
+  }
+
+  public static String getDefaultResourceValue(String cle) {
+    return getString(cle);
+  }
+
+  public static String getAppliTitle() {
+    return getString("appli.titre");
+  }
+
+  /** Les colonnes qui designent une ligne dans les recherches (libelle, nom...). */
+  public String[] getDefaultHomonyms() {
+    return AwtUtils.getValues(libelles.getProperty("homonymes", "libelle"));
+  }
 }

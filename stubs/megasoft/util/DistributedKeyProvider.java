@@ -1,5 +1,21 @@
-// Stand-in for megasoft.util.DistributedKeyProvider: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.DistributedKeyProvider (unique codes of a category, per site): own code.
 package megasoft.util;
 
-public class DistributedKeyProvider {
+import megasoft.search.LocalFindModule;
+
+/**
+ * Le compteur de la categorie pour le site du poste : le reglage mdal.site (vide par defaut)
+ * prefixe les codes, si bien que deux sites ne donnent jamais le meme code.
+ */
+public class DistributedKeyProvider extends GlobalKeyProvider {
+  public DistributedKeyProvider(int codeCategorie) {
+    super(codeCategorie);
+  }
+
+  LocalFindModule module() {
+    LocalFindModule m = super.module();
+    String site = m.getAppliParameters() == null ? null : m.getAppliParameters().getParameter("mdal.site");
+    agence = site == null ? "" : site.trim();
+    return m;
+  }
 }

@@ -1,5 +1,108 @@
-// Stand-in for megasoft.util.GlobalKeyProvider: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.GlobalKeyProvider (unique codes of a category's new rows, counted in the database): own code.
 package megasoft.util;
 
-public class GlobalKeyProvider {
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import com.borland.dx.dataset.ReadWriteRow;
+
+import InterGest.util.KeyProvider;
+import megasoft.search.Categorie;
+import megasoft.search.FindModuleProvider;
+import megasoft.search.LocalFindModule;
+
+/**
+ * Le compteur d'une categorie est une ligne de la table compteur (code = categorie/agence). Il est
+ * augmente dans la base par une seule requete (update ... last_insert_id), si bien que deux
+ * insertions, meme de deux postes, n'ont jamais le meme code. A sa creation il part du plus grand
+ * code numerique deja pris dans la table de la categorie.
+ */
+public class GlobalKeyProvider implements KeyProvider {
+  protected int codeCategorie;
+  protected String agence = "";
+  LocalFindModule fm;
+
+  public GlobalKeyProvider(int codeCategorie) {
+    this.codeCategorie = codeCategorie;
+  }
+
+  LocalFindModule module() {
+    if (fm == null) fm = (LocalFindModule) FindModuleProvider.getFindModule();
+    return fm;
+  }
+
+  String cleCompteur() {
+    return codeCategorie + "/" + agence;
+  }
+
+  /** Reserve n valeurs du compteur ; rend la premiere. */
+  public synchronized int getNextInt(int n) throws Exception {
+    Connection c = module().getDatabase().getJdbcConnection();
+    for (int essai = 0; essai < 3; essai++) {
+      PreparedStatement ps = c.prepareStatement(
+          "update compteur set valeur = last_insert_id(valeur + ?) where code = ?");
+      try {
+        ps.setInt(1, n);
+        ps.setString(2, cleCompteur());
+        if (ps.executeUpdate() == 1) {
+          Statement st = c.createStatement();
+          try {
+            ResultSet rs = st.executeQuery("select last_insert_id()");
+            rs.next();
+            return (int) rs.getLong(1) - n + 1;
+          } finally {
+            st.close();
+          }
+        }
+      } finally {
+        ps.close();
+      }
+      creeCompteur(c);
+    }
+    throw new Exception("compteur_indisponible " + cleCompteur());
+  }
+
+  void creeCompteur(Connection c) throws SQLException {
+    long depart = 0;
+    Categorie cat = Categorie.get(codeCategorie);
+    String table = cat == null ? null : cat.getTableName();
+    if (table != null && table.matches("[A-Za-z_][A-Za-z0-9_]*")) {
+      Statement st = c.createStatement();
+      try {
+        ResultSet rs = st.executeQuery("select max(cast(code as unsigned)) from " + table);
+        if (rs.next()) depart = rs.getLong(1);
+      } catch (SQLException e) {
+        dbu.print("compteur " + table + " : " + e.getMessage());
+      } finally {
+        st.close();
+      }
+    }
+    PreparedStatement ps = c.prepareStatement(
+        "insert into compteur (code, agence_depart, nomtable, valeur) values (?, ?, ?, ?)");
+    try {
+      ps.setString(1, cleCompteur());
+      ps.setString(2, agence);
+      ps.setString(3, table == null ? String.valueOf(codeCategorie) : table);
+      ps.setLong(4, depart);
+      ps.executeUpdate();
+    } catch (SQLException dejaCree) {
+      // un autre poste l'a cree entre-temps : l'update suivant le prendra
+    } finally {
+      ps.close();
+    }
+  }
+
+  public String getNextKey() throws Exception {
+    int n = getNextInt(1);
+    return agence + n;
+  }
+
+  /** Donne a la ligne le code suivant (n valeurs reservees). */
+  public void setNextKey(ReadWriteRow row, int n) throws Exception {
+    int code = getNextInt(n);
+    row.setString("code", agence + code);
+  }
 }

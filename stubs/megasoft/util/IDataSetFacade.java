@@ -1,5 +1,8 @@
-// Stand-in for megasoft.util.IDataSetFacade: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.IDataSetFacade (rows seen as objects, looked up by code): own code.
 package megasoft.util;
 
-public class IDataSetFacade {
+public interface IDataSetFacade {
+  boolean locateById(String id, boolean trouveEnBase);
+
+  Object current();
 }

@@ -1,5 +1,5 @@
-// Stand-in for megasoft.util.IDifferenceDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.IDifferenceDataSet (the rows that differ between two datasets): own code.
 package megasoft.util;
 
-public class IDifferenceDataSet {
+public interface IDifferenceDataSet {
 }

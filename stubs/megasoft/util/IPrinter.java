@@ -1,5 +1,10 @@
-// Stand-in for megasoft.util.IPrinter: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.IPrinter (a printer that prints a file): own code.
 package megasoft.util;
 
-public class IPrinter {
+import java.util.Map;
+
+public interface IPrinter {
+  void init(Map params) throws Exception;
+
+  void print(String fichier) throws Exception;
 }

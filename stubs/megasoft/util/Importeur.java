@@ -1,5 +1,101 @@
-// Stand-in for megasoft.util.Importeur: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Importeur (imports the files written by Exporteur): own code.
 package megasoft.util;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.util.List;
+import java.util.Map;
+
+import com.borland.dx.dataset.DataSet;
+
+import megasoft.search.FindModuleProvider;
+import megasoft.search.LocalFindModule;
+
 public class Importeur {
+  LocalFindModule fm;
+
+  public Importeur() {
+    this((LocalFindModule) FindModuleProvider.getFindModule());
+  }
+
+  public Importeur(LocalFindModule lfm) {
+    fm = lfm;
+  }
+
+  static String lit(String s) {
+    if ("\\N".equals(s)) return null;
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\\' && i + 1 < s.length()) {
+        char n = s.charAt(++i);
+        sb.append(n == 't' ? '\t' : n == 'n' ? '\n' : n == 'r' ? '\r' : n);
+      } else sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  /** Ajoute au dataset les lignes d'un fichier texte d'Exporteur, puis les enregistre. */
+  public void importer(DataSet ds, String fichier) throws Exception {
+    if (!ds.isOpen()) ds.open();
+    BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(fichier), "UTF-8"));
+    try {
+      String l = r.readLine();
+      if (l == null) return;
+      String[] cols = l.split("\t", -1);
+      for (int i = 0; i < cols.length; i++) cols[i] = lit(cols[i]);
+      while ((l = r.readLine()) != null) {
+        if (l.length() == 0) continue;
+        String[] v = l.split("\t", -1);
+        ds.insertRow(false);
+        for (int i = 0; i < cols.length && i < v.length; i++) {
+          if (!ds.hasColumn(cols[i])) continue;
+          String s = lit(v[i]);
+          if (s == null) ds.setAssignedNull(cols[i]);
+          else ds.setString(cols[i], s);
+        }
+        ds.post();
+      }
+    } finally {
+      r.close();
+    }
+    ds.saveChanges();
+  }
+
+  Map<String, List<Map<String, String>>> lire(String fichier) throws Exception {
+    ObjectInputStream in = new ObjectInputStream(new FileInputStream(fichier));
+    try {
+      in.readObject();
+      return (Map<String, List<Map<String, String>>>) in.readObject();
+    } finally {
+      in.close();
+    }
+  }
+
+  /** Les lignes d'un fichier de structure, par table, dans des datasets (enregistres si save). */
+  public DataSetMap importerObjectDataSets(String fichier, boolean save) throws Exception {
+    DataSetMap dsm = new DataSetMap();
+    for (Map.Entry<String, List<Map<String, String>>> e : lire(fichier).entrySet()) {
+      SimpleDataSet sds = new SimpleDataSet(fm, e.getKey(), false, true);
+      sds.setAutoSave(false);
+      for (Map<String, String> ligne : e.getValue()) {
+        sds.insertRow(false);
+        for (Map.Entry<String, String> c : ligne.entrySet()) {
+          if (!sds.hasColumn(c.getKey())) continue;
+          if (c.getValue() == null) sds.setAssignedNull(c.getKey());
+          else sds.setString(c.getKey(), c.getValue());
+        }
+        sds.post();
+      }
+      if (save) sds.saveChanges();
+      dsm.put(e.getKey(), sds);
+    }
+    return dsm;
+  }
+
+  public void importerDataSets(String fichier) throws Exception {
+    importerObjectDataSets(fichier, true);
+  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for megasoft.util.ModelCreationListener: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.ModelCreationListener (marks a dataset told when a model row is created): own code.
 package megasoft.util;
 
 public interface ModelCreationListener {

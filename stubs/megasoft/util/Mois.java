@@ -1,5 +1,9 @@
-// Stand-in for megasoft.util.Mois: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Mois (the names of the months): own code.
 package megasoft.util;
 
 public class Mois {
+  public static String[] getTabMois() {
+    return new String[] {"Janvier", "Février", "Mars", "Avril", "Mai", "Juin", "Juillet", "Août",
+        "Septembre", "Octobre", "Novembre", "Décembre"};
+  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for megasoft.util.Notifier: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Notifier (marks a process that notifies its end): own code.
 package megasoft.util;
 
 public interface Notifier {

@@ -1,5 +1,64 @@
-// Stand-in for megasoft.util.NumberFormatter: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.NumberFormatter (a number shown with a pattern, a prefix for one sign): own code.
 package megasoft.util;
 
-public class NumberFormatter {
+import java.text.DecimalFormat;
+
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.text.InvalidFormatException;
+import com.borland.dx.text.VariantFormatter;
+
+/**
+ * Ex. new NumberFormatter("#,##0.00", "Cr ", " ", 0) : les nombres au-dessus de seuil sont
+ * prefixes de positif, les autres (en valeur absolue) de negatif.
+ */
+public class NumberFormatter extends VariantFormatter {
+  DecimalFormat format;
+  String positif = "";
+  String negatif = "-";
+  double seuil;
+  boolean afficheZero = true;
+
+  public NumberFormatter(String motif) {
+    format = new DecimalFormat(motif);
+  }
+
+  public NumberFormatter(String motif, String positif, String negatif, int seuil) {
+    this(motif);
+    this.positif = positif;
+    this.negatif = negatif;
+    this.seuil = seuil;
+  }
+
+  public void setAfficheZero(boolean b) {
+    afficheZero = b;
+  }
+
+  public int getVariantType() {
+    return Variant.DOUBLE;
+  }
+
+  public String format(Variant v) {
+    if (v == null || v.isNull()) return "";
+    double d = v.getType() == Variant.STRING ? Double.parseDouble(v.getString().trim()) : v.getDouble();
+    if (d == 0 && !afficheZero) return "";
+    if (d > seuil || (d == seuil && d >= 0)) return positif + format.format(d);
+    return negatif + format.format(Math.abs(d));
+  }
+
+  public void parse(String texte, Variant v) throws InvalidFormatException {
+    String t = texte == null ? "" : texte.trim();
+    if (t.length() == 0) {
+      v.setAssignedNull();
+      return;
+    }
+    boolean neg = negatif.trim().length() > 0 && t.startsWith(negatif.trim());
+    if (neg) t = t.substring(negatif.trim().length());
+    else if (positif.trim().length() > 0 && t.startsWith(positif.trim())) t = t.substring(positif.trim().length());
+    try {
+      double d = format.parse(t.trim()).doubleValue();
+      v.setDouble(neg ? -d : d);
+    } catch (java.text.ParseException e) {
+      throw new InvalidFormatException(e.getMessage());
+    }
+  }
 }

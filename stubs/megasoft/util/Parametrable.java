@@ -1,5 +1,10 @@
-// Stand-in for megasoft.util.Parametrable: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Parametrable (a process of the module used for its messages and labels): own code.
 package megasoft.util;
 
-public class Parametrable {
+import megasoft.search.LocalFindModule;
+
+public class Parametrable extends TraitementAdapter {
+  public Parametrable(LocalFindModule lfm) {
+    super(lfm);
+  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for megasoft.util.Preparable: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Preparable (marks a dataset prepared before use): own code.
 package megasoft.util;
 
 public interface Preparable {

@@ -1,5 +1,10 @@
-// Stand-in for megasoft.util.Reportable: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Reportable (a report offered on a category): own code.
 package megasoft.util;
 
 public interface Reportable {
+  String getLibelle();
+
+  String getDescription();
+
+  void doReport() throws Exception;
 }

@@ -1,5 +1,232 @@
-// Stand-in for megasoft.util.ReportableAdapter: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.ReportableAdapter (the base of the reports: parameters, pages, PDF tables): own code.
 package megasoft.util;
 
-public class ReportableAdapter {
+import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+
+import megasoft.search.LocalFindModule;
+import megasoft.search.Reporter;
+import megasoft.util.pdf.FontProvider;
+import megasoft.util.pdf.PdfParseGrid;
+import megasoft.util.report.DataSetReportAdapter;
+import megasoft.web.HtmlElement;
+
+/**
+ * Un etat : doReport le produit (page HTML ou PDF dans Reporter.reportsDir) et show l'ouvre.
+ * Les reglages d'un etat (fichier .rep du dossier des etats) sont des lignes cle=valeur.
+ */
+public class ReportableAdapter extends TraitementAdapter implements Reportable {
+  protected String fontName = "Times-Roman";
+  Map<String, Object> variables = new HashMap<String, Object>();
+  Map<String, DataSet> dataSets = new HashMap<String, DataSet>();
+
+  public ReportableAdapter() {
+  }
+
+  public ReportableAdapter(LocalFindModule lfm) {
+    super(lfm);
+  }
+
+  public void doReport() throws Exception {
+    throw new Exception(trans("etat_non_defini") + " " + getLibelle());
+  }
+
+  public void doAction(ActionEvent e) {
+    try {
+      doReport();
+    } catch (Exception exp) {
+      notifyError(trans("Erreur"), exp);
+    }
+  }
+
+  public void process(Map params) throws Exception {
+    if (params != null) map = params;
+    if (getParametres().length > 0) verifyParemeters();
+    doReport();
+  }
+
+  public void putDataSet(String nom, DataSet ds) {
+    dataSets.put(nom, ds);
+  }
+
+  public void putVariable(String nom, Object valeur) {
+    variables.put(nom, valeur);
+  }
+
+  public Object getVariable(String nom) {
+    return variables.get(nom);
+  }
+
+  /** Nom de fichier de l'etat dans le dossier des etats. */
+  public String getReportFileName() {
+    return Reporter.reportsDir + Reporter.convertToFileName(getLibelle());
+  }
+
+  /** Ecrit la page HTML dans le dossier des etats et l'ouvre. */
+  public void showPage(String nom, HtmlElement page) throws Exception {
+    File f = new File(Reporter.reportsDir, Reporter.convertToFileName(nom) + ".html");
+    if (f.getParentFile() != null) f.getParentFile().mkdirs();
+    Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
+    try {
+      w.write(page.toString());
+    } finally {
+      w.close();
+    }
+    show(f.getPath(), nom);
+  }
+
+  public void show(String fichier) {
+    show(fichier, getLibelle());
+  }
+
+  /** Ouvre le fichier produit avec le programme du poste (sans ecran : le chemin est affiche). */
+  public void show(String fichier, String titre) {
+    System.out.println(titre + " : " + fichier);
+    if (GraphicsEnvironment.isHeadless() || !Desktop.isDesktopSupported()) return;
+    try {
+      Desktop.getDesktop().open(new File(fichier));
+    } catch (Exception e) {
+      notifyError(titre, e);
+    }
+  }
+
+  /** Lit les reglages d'un etat (cle=valeur, UTF-8) du dossier des etats. */
+  public HashVect initTable(String fichier) throws Exception {
+    Properties p = new Properties();
+    InputStreamReader r = new InputStreamReader(new FileInputStream(new File(Reporter.reportsDir, fichier)), "UTF-8");
+    try {
+      p.load(r);
+    } finally {
+      r.close();
+    }
+    HashVect h = new HashVect();
+    for (String k : p.stringPropertyNames()) h.put(k, p.getProperty(k));
+    return h;
+  }
+
+  /** Les proprietes de la grille nommee, rangees dans les reglages (vides par defaut). */
+  public PdfParseGrid getGridProperties(HashVect tabl, String grille, float largeur) {
+    Object o = tabl == null ? null : tabl.get(grille);
+    return o instanceof PdfParseGrid ? (PdfParseGrid) o : new PdfParseGrid();
+  }
+
+  public PdfParseGrid getGridProperties(HashVect tabl, String grille, int largeur) {
+    return getGridProperties(tabl, grille, (float) largeur);
+  }
+
+  /** Marges et format de page des reglages (marges en points : marge_gauche...). */
+  public void initDocument(Document document, HashVect tabl) {
+    Object taille = tabl == null ? null : tabl.get("defaultpagesize");
+    if (taille instanceof Rectangle) document.setPageSize((Rectangle) taille);
+    document.setMargins(marge(tabl, "marge_gauche"), marge(tabl, "marge_droite"),
+                        marge(tabl, "marge_haut"), marge(tabl, "marge_bas"));
+  }
+
+  float marge(HashVect tabl, String cle) {
+    Object o = tabl == null ? null : tabl.get(cle);
+    return o == null ? 36f : Float.parseFloat(o.toString());
+  }
+
+  public void setPageSize(Map reglages, Document document) {
+    Object f = reglages == null ? null : reglages.get("format");
+    if ("A4R".equals(f)) document.setPageSize(PageSize.A4.rotate());
+    else if ("A5".equals(f)) document.setPageSize(PageSize.A5);
+    else document.setPageSize(PageSize.A4);
+  }
+
+  /** En-tete : titre centre de l'etat. */
+  public void setEntete(Document document, String titre, HashVect tabl) throws Exception {
+    addHeaderImage(document, tabl);
+    Object t = getVariable("titre");
+    Paragraph p = new Paragraph(t == null ? titre : t.toString());
+    p.setAlignment(Element.ALIGN_CENTER);
+    document.add(p);
+  }
+
+  /** Image d'en-tete (reglage image_entete : chemin du fichier), si elle existe. */
+  public void addHeaderImage(Document document, HashVect tabl) throws Exception {
+    Object chemin = tabl == null ? null : tabl.get("image_entete");
+    if (chemin != null && new File(chemin.toString()).exists())
+      document.add(Image.getInstance(chemin.toString()));
+  }
+
+  public Table construireTable(Document document, DataSet ds, String[] champs, String[] titres,
+                               FontProvider entete, FontProvider corps, Rectangle page,
+                               HashVect tabl, DataSetReportAdapter adapter, String grille)
+      throws Exception {
+    String[] cols = champs != null ? champs : ds.getColumnNames(ds.getColumnCount());
+    Table t = new Table(cols.length);
+    t.setWidth(100);
+    t.setPadding(2);
+    for (int i = 0; i < cols.length; i++) {
+      String titre = titres != null && i < titres.length ? titres[i] : ds.getColumn(cols[i]).getCaption();
+      Cell c = new Cell(new Chunk(titre == null ? cols[i] : titre));
+      c.setHeader(true);
+      t.addCell(c);
+    }
+    t.endHeaders();
+    if (ds.isOpen() && ds.getRowCount() > 0) {
+      ds.first();
+      do {
+        if (adapter != null) adapter.beforeReportingRow(ds, t);
+        for (int i = 0; i < cols.length; i++) {
+          Column col = ds.getColumn(cols[i]);
+          Variant v = new Variant();
+          ds.getVariant(cols[i], v);
+          Cell c = new Cell(new Chunk(v.isNull() ? "" : col.getFormatter().format(v)));
+          if (col.getDataType() != Variant.STRING) c.setHorizontalAlignment(Element.ALIGN_RIGHT);
+          t.addCell(c);
+        }
+        if (adapter != null) adapter.afterReportingRow(ds, t);
+      } while (ds.next());
+    }
+    if (adapter != null) adapter.endReport(ds, t);
+    return t;
+  }
+
+  public Table construireTable(Document document, DataSet ds, String[] champs, String[] titres)
+      throws Exception {
+    return construireTable(document, ds, champs, titres, null, null, null, null, null, null);
+  }
+
+  /** Mention d'impression d'un objet (original, duplicata) selon son statut. */
+  public String getPrintedVersionLabel(int codeObjet, int y) {
+    return getPrintedVersionLabel(codeObjet, y, null);
+  }
+
+  public String getPrintedVersionLabel(int codeObjet, int y, String statutVie) {
+    return statutVie != null && statutVie.startsWith("9") ? trans("ANNULE") : trans("ORIGINAL");
+  }
+
+  public void traceLegalReport(int codeObjet, int x, int y) {
+    traceLegalReport(codeObjet, x, y, null);
+  }
+
+  /** Trace l'impression legale d'un objet. */
+  public void traceLegalReport(int codeObjet, int x, int y, String statutVie) {
+    dbu.print("impression " + getLibelle() + " objet " + codeObjet + " statut " + statutVie);
+  }
 }

@@ -1,5 +1,8 @@
-// Stand-in for megasoft.util.ReportableParametrable: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.ReportableParametrable (a report run from a map of parameters): own code.
 package megasoft.util;
 
-public class ReportableParametrable {
+import java.util.Map;
+
+public interface ReportableParametrable extends Reportable {
+  void doReport(Map params) throws Exception;
 }

@@ -1,4 +1,4 @@
-// Stand-in for megasoft.util.SearchFieldControlListener: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.SearchFieldControlListener (told when a SearchFieldControl finds a row): own code.
 package megasoft.util;
 
 public interface SearchFieldControlListener {

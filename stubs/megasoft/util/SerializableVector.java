@@ -1,5 +1,7 @@
-// Stand-in for megasoft.util.SerializableVector: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.SerializableVector (a list of sheets read from a file): own code.
 package megasoft.util;
 
-public class SerializableVector {
+import java.util.Vector;
+
+public class SerializableVector extends Vector<Object> {
 }

@@ -1,5 +1,9 @@
-// Stand-in for megasoft.util.TestDataGeneratorManager: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.TestDataGeneratorManager (gives the values of generated test rows): own code.
 package megasoft.util;
 
-public class TestDataGeneratorManager {
+import com.borland.dx.dataset.Column;
+
+public interface TestDataGeneratorManager {
+  /** La valeur (texte) de la colonne pour la ligne de test numero n de la table. */
+  String getValue(String table, Column colonne, int n);
 }

@@ -1,5 +1,16 @@
-// Stand-in for megasoft.util.Traitement: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Traitement (a process offered on the rows of a category): own code.
 package megasoft.util;
 
-public class Traitement {
+import java.awt.event.ActionListener;
+
+import com.borland.dx.dataset.DataSet;
+
+public interface Traitement extends ActionListener {
+  String getLibelle();
+
+  String getDescription();
+
+  void setDataSet(DataSet ds);
+
+  DataSet getDataSet();
 }

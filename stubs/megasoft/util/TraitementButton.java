@@ -1,5 +1,21 @@
-// Stand-in for megasoft.util.TraitementButton: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.TraitementButton (a button that runs a process): own code.
 package megasoft.util;
 
-public class TraitementButton {
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+public class TraitementButton extends JButton implements ActionListener {
+  Traitement traitement;
+
+  public TraitementButton(Traitement t) {
+    super(t.getLibelle());
+    traitement = t;
+    addActionListener(this);
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    traitement.actionPerformed(e);
+  }
 }

@@ -1,5 +1,10 @@
-// Stand-in for megasoft.util.Validable: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.Validable (a form or process closed by OK or Cancel buttons): own code.
 package megasoft.util;
 
+import java.awt.event.ActionEvent;
+
 public interface Validable {
+  void okPerformed(ActionEvent e);
+
+  void cancelPerformed(ActionEvent e);
 }

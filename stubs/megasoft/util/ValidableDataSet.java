@@ -1,4 +1,4 @@
-// Stand-in for megasoft.util.ValidableDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.ValidableDataSet (marks a dataset validated with its master): own code.
 package megasoft.util;
 
 public interface ValidableDataSet {

@@ -1,5 +1,10 @@
-// Stand-in for megasoft.util.WebDataSetProvider: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.util.WebDataSetProvider (builds a category's dataset for a web session's module): own code.
 package megasoft.util;
 
-public interface WebDataSetProvider {
+import com.borland.dx.sql.dataset.QueryDataSet;
+
+import megasoft.search.LocalFindModule;
+
+public interface WebDataSetProvider extends DataSetProvider {
+  QueryDataSet getDataSet(String query, LocalFindModule lfm);
 }
