@@ -1,5 +1,387 @@
-// Stand-in for megasoft.search.Categorie: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.Categorie (a category: code, label, table, dataset, processes and reports; the registry of categories): own code.
 package megasoft.search;
 
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+
+import java.awt.Menu;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.List;
+
+import megasoft.util.ColScopeManager;
+import megasoft.util.DataSetProvider;
+import megasoft.util.FieldItemEditorFilter;
+import megasoft.util.Reportable;
+import megasoft.util.Traitement;
+import megasoft.util.TreeDescriptor;
+import megasoft.util.ZoomDescriptor;
+
 public class Categorie {
+
+    private static final Hashtable<String, Categorie> categories = new Hashtable<String, Categorie>();
+    private static LocalFindModule findModule;
+    private static String[] allFindZoomColumns;
+    private static Categorie courante;
+    private static Menu menuEtats, menuTraitements;
+
+    private final int code;
+    private String libelle;
+    private int codePere;
+    private byte type = 1;
+    private Table table;
+    private String staticCondition;
+    private String[] requiredFields;
+    private String[] findZoomColumns;
+    private String[] zoomFields;
+    private ZoomDescriptor[] zoomDescriptors;
+    private Traitement[] processes = new Traitement[0];
+    private Reportable[] reports = new Reportable[0];
+    private boolean groupable;
+    private DataSetProvider dataSetProvider;
+    private TreeDescriptor treeDescriptor;
+    private ColScopeManager colScopeManager;
+    private int maxiGen, maxDetails;
+    private final List<FieldItemEditorFilter> itemEditorFilters = new ArrayList<FieldItemEditorFilter>();
+
+    public Categorie(int code, String libelle) {
+        this.code = code;
+        this.libelle = libelle;
+    }
+
+    // ---------------------------------------------------------------- registry
+
+    /** La categorie de ce code ; elle est creee vide a la premiere demande, la base la complete. */
+    public static Categorie get(int code) {
+        String cle = String.valueOf(code);
+        synchronized (categories) {
+            Categorie c = categories.get(cle);
+            if (c == null) {
+                c = new Categorie(code, cle);
+                categories.put(cle, c);
+            }
+            return c;
+        }
+    }
+
+    public static Categorie get(String code) {
+        return get(Integer.parseInt(code.trim()));
+    }
+
+    public static Categorie get(String code, LocalFindModule lfm) {
+        if (lfm != null && findModule == null)
+            findModule = lfm;
+        return get(code);
+    }
+
+    public static void put(Categorie c, int code) {
+        categories.put(String.valueOf(code), c);
+    }
+
+    public static Categorie getCategorieByTable(String nomTable, LocalFindModule lfm) {
+        if (nomTable == null)
+            return null;
+        for (Categorie c : getCategories())
+            if (c.table != null && c.table.getLibelle().equalsIgnoreCase(nomTable.trim()))
+                return c;
+        return null;
+    }
+
+    /** Les categories connues, par code croissant. */
+    public static List<Categorie> getCategories() {
+        List<Categorie> l;
+        synchronized (categories) {
+            l = new ArrayList<Categorie>(categories.values());
+        }
+        Collections.sort(l, (a, b) -> a.code < b.code ? -1 : a.code == b.code ? 0 : 1);
+        return l;
+    }
+
+    public static void setFindModule(LocalFindModule lfm) {
+        findModule = lfm;
+    }
+
+    public static LocalFindModule getFindModule() {
+        return findModule;
+    }
+
+    public static void setAllFindZoomColums(String[] colonnes) {
+        allFindZoomColumns = colonnes;
+    }
+
+    // ---------------------------------------------------------------- description
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getLibelle() {
+        return libelle;
+    }
+
+    public void setLibelle(String libelle) {
+        this.libelle = libelle;
+    }
+
+    public int getCodePere() {
+        return codePere;
+    }
+
+    public void setCodePere(int codePere) {
+        this.codePere = codePere;
+    }
+
+    public byte getType() {
+        return type;
+    }
+
+    public void setType(byte type) {
+        this.type = type;
+    }
+
+    /** Le libelle, cle du dictionnaire pour le titre de la categorie. */
+    public String getAppelation() {
+        return libelle;
+    }
+
+    /** Le chemin de la categorie dans les menus : les libelles de ses peres puis le sien. */
+    public String getChemin() {
+        Categorie pere = codePere == 0 || codePere == code ? null : categories.get(String.valueOf(codePere));
+        return pere == null ? libelle : pere.getChemin() + " > " + libelle;
+    }
+
+    public String getTableName() {
+        return table == null ? null : table.getLibelle();
+    }
+
+    /** La condition SQL fixe de la categorie, null quand il n'y en a pas. */
+    public String getStaticCondition() {
+        return staticCondition;
+    }
+
+    public void setStaticCondition(String condition) {
+        staticCondition = condition;
+    }
+
+    /** La table de la categorie, null pour une categorie qui ne sert que de menu. */
+    public Table getTable() {
+        return table;
+    }
+
+    public void setTable(Table table) {
+        this.table = table;
+    }
+
+    public String[] getRequiredFields() {
+        return requiredFields;
+    }
+
+    public void setRequiredFields(String[] requiredFields) {
+        this.requiredFields = requiredFields;
+    }
+
+    public String[] getFindZoomColumns() {
+        return findZoomColumns != null ? findZoomColumns : allFindZoomColumns;
+    }
+
+    public void setFindZoomColumns(String[] colonnes) {
+        findZoomColumns = colonnes;
+    }
+
+    public void setZoomDescriptor(String[] colonnes, ZoomDescriptor[] zooms) {
+        zoomFields = colonnes;
+        zoomDescriptors = zooms;
+    }
+
+    /** Le zoom de la colonne, null si elle n'en a pas. */
+    public ZoomDescriptor getZoomDescriptor(String colonne) {
+        if (zoomFields != null)
+            for (int i = 0; i < zoomFields.length; i++)
+                if (zoomFields[i].equalsIgnoreCase(colonne))
+                    return zoomDescriptors[i];
+        return null;
+    }
+
+    public void setGroupable(boolean groupable) {
+        this.groupable = groupable;
+    }
+
+    public boolean isGroupable() {
+        return groupable;
+    }
+
+    public void setDataSetProvider(DataSetProvider provider) {
+        dataSetProvider = provider;
+    }
+
+    public DataSetProvider getDataSetProvider() {
+        return dataSetProvider;
+    }
+
+    public void setTreeDescriptor(TreeDescriptor td) {
+        treeDescriptor = td;
+    }
+
+    public TreeDescriptor getTreeDescriptor() {
+        return treeDescriptor;
+    }
+
+    public ColScopeManager getColScopeManager() {
+        return colScopeManager;
+    }
+
+    public void initScopeManager(DataSet ds) {
+        colScopeManager = new ColScopeManager();
+        // GAP: waits for megasoft.util in HEAD
+    }
+
+    public void addItemEditorFilter(FieldItemEditorFilter filtre) {
+        itemEditorFilters.add(filtre);
+    }
+
+    public List<FieldItemEditorFilter> getItemEditorFilters() {
+        return itemEditorFilters;
+    }
+
+    public void setMaxiGen(int maxiGen) {
+        this.maxiGen = maxiGen;
+    }
+
+    public void setMaxDetails(int maxDetails) {
+        this.maxDetails = maxDetails;
+    }
+
+    public void setProcesses(Traitement[] processes) {
+        this.processes = processes == null ? new Traitement[0] : processes;
+        if (this == courante)
+            remplirMenus();
+    }
+
+    public Traitement[] getProcesses() {
+        return processes;
+    }
+
+    public void setReports(Reportable[] reports) {
+        this.reports = reports == null ? new Reportable[0] : reports;
+        if (this == courante)
+            remplirMenus();
+    }
+
+    public Reportable[] getReports() {
+        return reports;
+    }
+
+    /** Refait la structure du dataset de la categorie d'apres sa table (champs, jointure, groupement). */
+    public void updateStructure() {
+        if (table == null || findModule == null)
+            return;
+        QueryDataSet ds = findModule.getDataSet(this);
+        if (ds.isOpen())
+            ds.close();
+        ds.setQuery(new QueryDescriptor(findModule.getDatabase(), table.getQuery(null), null, true, 0));
+        ds.open();
+    }
+
+    /** Les datasets de detail que la table relation donne a la categorie, lies a son dataset. */
+    public void createExternalLink(DataSet ds, LocalFindModule lfm) throws Exception {
+        for (String[] r : lfm.getRelations(code)) {
+            Categorie detail = get(r[1]);
+            if (detail.getTableName() != null)
+                lfm.createRelation(ds, detail.getTableName(), r[2], r[3], "'-1'", detail.getCode());
+        }
+    }
+
+    public String toString() {
+        return libelle;
+    }
+
+    // ---------------------------------------------------------------- menus
+
+    /** Les traitements et etats de toutes les categories, un sous-menu par categorie. */
+    public static void completeMenuOutils(Menu menu) {
+        for (final Categorie c : getCategories()) {
+            if (c.processes.length == 0 && c.reports.length == 0)
+                continue;
+            Menu sm = new Menu(c.getLibelle());
+            for (Traitement t : c.processes)
+                sm.add(c.item(t));
+            for (Reportable r : c.reports)
+                sm.add(c.item(r));
+            menu.add(sm);
+        }
+    }
+
+    /** Le menu des etats de la categorie courante : il est rempli a chaque changement de categorie. */
+    public static void completeMenuEtats(Menu menu) {
+        menuEtats = menu;
+        remplirMenus();
+    }
+
+    public static void completeMenuTraitements(Menu menu) {
+        menuTraitements = menu;
+        remplirMenus();
+    }
+
+    /** La categorie que montre la fenetre principale ; ses traitements et etats passent dans les menus. */
+    public static void setCategorieCourante(Categorie c) {
+        courante = c;
+        remplirMenus();
+    }
+
+    private static Hashtable<Menu, Integer> taillesInitiales = new Hashtable<Menu, Integer>();
+
+    private static void remplirMenus() {
+        vider(menuEtats);
+        vider(menuTraitements);
+        if (courante == null)
+            return;
+        if (menuEtats != null)
+            for (Reportable r : courante.reports)
+                menuEtats.add(courante.item(r));
+        if (menuTraitements != null)
+            for (Traitement t : courante.processes)
+                menuTraitements.add(courante.item(t));
+    }
+
+    /** Retire ce que remplirMenus a mis, en gardant les articles que le programme a mis avant. */
+    private static void vider(Menu menu) {
+        if (menu == null)
+            return;
+        Integer n = taillesInitiales.get(menu);
+        if (n == null) {
+            taillesInitiales.put(menu, menu.getItemCount());
+            return;
+        }
+        while (menu.getItemCount() > n)
+            menu.remove(menu.getItemCount() - 1);
+    }
+
+    private MenuItem item(final Object action) {
+        MenuItem mi = new MenuItem(String.valueOf(action)); // GAP: waits for megasoft.util in HEAD
+        mi.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                lancer(action, findModule == null ? null : findModule.getDataSet(Categorie.this), e);
+            }
+        });
+        return mi;
+    }
+
+    /** Lance un traitement sur le dataset donne, ou un etat ; une erreur est montree a l'utilisateur. */
+    public void lancer(Object action, DataSet ds, ActionEvent e) {
+        try {
+            if (action instanceof ActionListener)
+                ((ActionListener) action).actionPerformed(e);
+            // GAP: waits for megasoft.util in HEAD
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            if (!java.awt.GraphicsEnvironment.isHeadless())
+                javax.swing.JOptionPane.showMessageDialog(null, String.valueOf(ex.getMessage()), libelle,
+                                                          javax.swing.JOptionPane.ERROR_MESSAGE);
+        }
+    }
 }

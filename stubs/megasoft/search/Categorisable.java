@@ -1,5 +1,7 @@
-// Stand-in for megasoft.search.Categorisable: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.Categorisable (a dataset that knows its category): own code.
 package megasoft.search;
 
 public interface Categorisable {
+
+    int getCodeCategorie();
 }

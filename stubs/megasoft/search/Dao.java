@@ -1,5 +1,5 @@
-// Stand-in for megasoft.search.Dao: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.Dao (the data access object of a module, see megasoft.util.Dao): own code.
 package megasoft.search;
 
-public class Dao {
+public interface Dao {
 }

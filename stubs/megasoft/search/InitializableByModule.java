@@ -1,5 +1,7 @@
-// Stand-in for megasoft.search.InitializableByModule: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.InitializableByModule (registrations a module runs at start): own code.
 package megasoft.search;
 
 public interface InitializableByModule {
+
+    void init(LocalFindModule fm) throws Exception;
 }

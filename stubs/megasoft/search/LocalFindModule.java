@@ -1,5 +1,994 @@
-// Stand-in for megasoft.search.LocalFindModule: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.LocalFindModule (the data module: database, categories, datasets, users, settings): own code.
 package megasoft.search;
 
-public class LocalFindModule {
+import InterGest.util.DataDescriptor;
+
+import com.borland.dx.dataset.CalcFieldsListener;
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.MasterLinkDescriptor;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.RowFilterListener;
+import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.ConnectionDescriptor;
+import com.borland.dx.sql.dataset.Database;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+import com.talvalix.etl.LoadManager;
+import com.talvalix.util.IntlResource;
+
+import java.awt.Color;
+import java.lang.reflect.Constructor;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import megasoft.security.User;
+import megasoft.util.AppliParameters;
+import megasoft.util.DataSetProvider;
+import megasoft.util.DefaultDao;
+import megasoft.util.Dictionnary;
+import megasoft.util.Reportable;
+import megasoft.util.SimpleDataSet;
+import megasoft.util.Traitement;
+import megasoft.util.WebDataSetProvider;
+
+/**
+ * Le module de donnees d'un programme (ou d'une session web). Ses categories, relations, cumuls et
+ * champs requis sont decrits dans les tables categorie, relation, cumul et champrequis ; les
+ * utilisateurs et leurs droits dans utilisateur, usergroup et droit (db/framework-search.sql).
+ * Le dataset d'une categorie est cree a la premiere demande : la classe enregistree pour son code,
+ * son fournisseur, ou a defaut un SimpleDataSet sur la table de la categorie.
+ */
+public class LocalFindModule implements FindModule, IntlResource {
+
+    public static final Color COULEUR_CHAMP_OBLIGATOIRE = new Color(143, 253, 227);
+    static final String SESSION_LOCALE = "";
+
+    private static DataDescriptor dd;
+    private static LocalFindModule dataModule;
+    /** Les utilisateurs verifies, par session ("" hors du web). */
+    private static final Hashtable<String, User> utilisateurs = new Hashtable<String, User>();
+
+    private final String url, login, password, driver;
+    private String sessionId;
+    private final Database database;
+    private User user;
+    private boolean debugMode;
+    private String libelleCalcColumnNameSeparator = "_";
+    private Categorie currentCategorie;
+    private AppliParameters appliParameters;
+    private final Hashtable<String, Object> dataSets = new Hashtable<String, Object>();
+    private final Hashtable<String, LoadManager> loadManagers = new Hashtable<String, LoadManager>();
+    private final List<String[]> relations = new ArrayList<String[]>();
+
+    public LocalFindModule() {
+        this(dd == null ? null : dd.url, dd == null ? null : dd.login, dd == null ? null : dd.passWord,
+             dd == null ? null : dd.driver);
+    }
+
+    public LocalFindModule(String url, String login, String password, String driver) {
+        this(url, login, password, driver, null);
+    }
+
+    public LocalFindModule(String url, String login, String password, String driver, String sessionId) {
+        this.url = url;
+        this.login = login;
+        this.password = password;
+        this.driver = driver;
+        this.sessionId = sessionId;
+        database = new Database();
+        database.setConnection(new ConnectionDescriptor(url, login, password, false, driver));
+        user = utilisateurs.get(cleSession(sessionId));
+        dataModule = this;
+        Categorie.setFindModule(this);
+    }
+
+    static String cleSession(String sessionId) {
+        return sessionId == null ? SESSION_LOCALE : sessionId;
+    }
+
+    public static void setDd(DataDescriptor descriptor) {
+        dd = descriptor;
+    }
+
+    public static LocalFindModule getDataModule() {
+        return dataModule;
+    }
+
+    /** Une connexion JDBC ; sans login, l'utilisateur et le mot de passe sont ceux de l'url. */
+    static Connection ouvrir(String url, String login, String password, String driver) throws Exception {
+        if (url == null)
+            throw new Exception("Aucune base de donnees : le descripteur de connexion n'est pas donne");
+        if (!estVide(driver))
+            Class.forName(driver);
+        if (estVide(login))
+            return DriverManager.getConnection(url);
+        return DriverManager.getConnection(url, login, password == null ? "" : password);
+    }
+
+    public static void verify(String login, String password) throws Exception {
+        verify(login, password, null);
+    }
+
+    /** Verifie le login et le mot de passe dans la table utilisateur de la base du descripteur. */
+    public static void verify(String login, String password, String sessionId) throws Exception {
+        if (dd == null)
+            throw new Exception("Aucune base de donnees : le descripteur de connexion n'est pas donne");
+        Connection c = ouvrir(dd.url, dd.login, dd.passWord, dd.driver);
+        try {
+            User u = User.verifier(c, login, password);
+            utilisateurs.put(cleSession(sessionId), u);
+            if (dataModule != null && equal(dataModule.sessionId, sessionId))
+                dataModule.user = u;
+        } finally {
+            c.close();
+        }
+    }
+
+    static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean estVide(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public Database getDatabase() {
+        return database;
+    }
+
+    /** La connexion JDBC de la base du module. */
+    public Connection getConnexion() {
+        return database.getJdbcConnection();
+    }
+
+    public void saveChanges(DataSet ds) {
+        database.saveChanges(ds);
+    }
+
+    /** Relit les datasets du module qui portent sur la table modifiee. */
+    public void notifyEdit(String tableName) {
+        if (tableName == null)
+            return;
+        for (Object o : dataSets.values()) {
+            if (!(o instanceof StorageDataSet))
+                continue;
+            StorageDataSet ds = (StorageDataSet) o;
+            if (tableName.equalsIgnoreCase(ds.getTableName()) && ds.isOpen() && !ds.changesPending()) {
+                try {
+                    ds.refresh();
+                } catch (Exception e) {
+                    trace(e);
+                }
+            }
+        }
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        if (user == null)
+            user = utilisateurs.get(cleSession(sessionId));
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    void trace(Exception e) {
+        if (debugMode)
+            e.printStackTrace();
+        else
+            System.err.println(e);
+    }
+
+    /** Ecrit l'etat du module : ses datasets et leur nombre de lignes. */
+    public void debug() {
+        System.out.println("module " + url + " session " + sessionId + " utilisateur "
+                           + (user == null ? null : user.getUserName()));
+        for (Map.Entry<String, Object> e : dataSets.entrySet()) {
+            Object o = e.getValue();
+            String etat = o instanceof DataSet && ((DataSet) o).isOpen() ? ((DataSet) o).getRowCount() + " lignes"
+                                                                         : o.toString();
+            System.out.println("  " + e.getKey() + " : " + etat);
+        }
+    }
+
+    /** Les messages du module vont aussi dans un fichier du repertoire de travail. */
+    public void setLogFile() {
+        try {
+            java.util.logging.FileHandler fh = new java.util.logging.FileHandler(getWorkDir() + java.io.File.separator
+                                                                                 + "mdal%u.log", true);
+            fh.setFormatter(new java.util.logging.SimpleFormatter());
+            java.util.logging.Logger.getLogger("").addHandler(fh);
+        } catch (Exception e) {
+            trace(e);
+        }
+    }
+
+    public void setLibelleCalcColumnNameSeparator(String separator) {
+        libelleCalcColumnNameSeparator = separator;
+    }
+
+    public String getLibelleCalcColumnNameSeparator() {
+        return libelleCalcColumnNameSeparator;
+    }
+
+    /** Charge les droits de l'utilisateur verifie pour ce module. */
+    public void initSecurityModule() throws Exception {
+        if (user == null)
+            user = utilisateurs.get(cleSession(sessionId));
+        if (user != null)
+            user.chargerDroits(getConnexion());
+    }
+
+    // ---------------------------------------------------------------- what the database describes
+
+    interface Lecteur {
+        void ligne(ResultSet rs) throws Exception;
+    }
+
+    void lire(String sql, Lecteur l) throws Exception {
+        Statement st = getConnexion().createStatement();
+        try {
+            ResultSet rs = st.executeQuery(sql);
+            while (rs.next())
+                l.ligne(rs);
+        } finally {
+            st.close();
+        }
+    }
+
+    /** Les champs requis des categories (table champrequis). */
+    public void loadRequiredFields() throws Exception {
+        final Hashtable<Integer, List<String>> requis = new Hashtable<Integer, List<String>>();
+        lire("select code_categorie, nom_colonne from champrequis order by code_categorie, rang", rs -> {
+            List<String> l = requis.get(rs.getInt(1));
+            if (l == null)
+                requis.put(rs.getInt(1), l = new ArrayList<String>());
+            l.add(rs.getString(2));
+        });
+        for (Map.Entry<Integer, List<String>> e : requis.entrySet())
+            Categorie.get(e.getKey()).setRequiredFields(e.getValue().toArray(new String[0]));
+    }
+
+    /** Les categories (table categorie) : libelle, pere, table, condition, et la classe de leur dataset. */
+    public void loadDataSets() throws Exception {
+        lire("select code, libelle, code_pere, type, nom_table, classe, condition_statique from categorie", rs -> {
+            Categorie c = Categorie.get(rs.getInt("code"));
+            c.setLibelle(rs.getString("libelle"));
+            c.setCodePere(rs.getInt("code_pere"));
+            c.setType(rs.getByte("type"));
+            String table = rs.getString("nom_table");
+            if (!estVide(table))
+                c.setTable(Table.getTable(table));
+            c.setStaticCondition(rs.getString("condition_statique"));
+            String classe = rs.getString("classe");
+            if (!estVide(classe) && !hasDataSet(String.valueOf(c.getCode())))
+                addDataSet(c.getCode(), classe.trim());
+        });
+    }
+
+    /** Les cumuls (table cumul) : les champs groupes et sommes et la jointure de la table de la categorie. */
+    public void loadCumuls() throws Exception {
+        lire("select code_categorie, champs_selectionnes, champs_par_defaut, jointure, condition_jointure,"
+             + " condition_vide, clause_finale from cumul", rs -> {
+            Categorie c = Categorie.get(rs.getInt(1));
+            Table t = c.getTable();
+            if (t == null)
+                return;
+            t.setSelectedFieldsString(rs.getString(2));
+            t.setDefaultSelectedField(rs.getString(3));
+            t.setJoinString(rs.getString(4));
+            t.setJoinCondition(rs.getString(5));
+            t.setEmptyCriteria(rs.getString(6));
+            t.setFinalClause(rs.getString(7));
+            c.setGroupable(true);
+        });
+    }
+
+    /** Les relations maitre-detail entre categories (table relation). */
+    public void loadRelations() throws Exception {
+        relations.clear();
+        lire("select code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail from relation",
+             rs -> relations.add(new String[]{rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4)}));
+    }
+
+    /** Les relations dont la categorie est le maitre : {maitre, detail, colonnes maitre, colonnes detail}. */
+    List<String[]> getRelations(int codeMaitre) {
+        List<String[]> l = new ArrayList<String[]>();
+        for (String[] r : relations)
+            if (String.valueOf(codeMaitre).equals(r[0].trim()))
+                l.add(r);
+        return l;
+    }
+
+    /** Ferme la connexion de la session et oublie son utilisateur. */
+    public void closeSession() {
+        if (sessionId != null) {
+            utilisateurs.remove(sessionId);
+            FindModuleProvider.setProvider(sessionId, null);
+        }
+        database.closeConnection();
+    }
+
+    // ---------------------------------------------------------------- datasets by category
+
+    public void addDataSet(int code, String className) {
+        dataSets.put(String.valueOf(code), className);
+    }
+
+    public void addDataSet(int code, DataSet dataSet) {
+        addDataSet(String.valueOf(code), dataSet);
+    }
+
+    public void addDataSet(String code, DataSet dataSet) {
+        dataSets.put(code, dataSet);
+    }
+
+    public void addDataSet(int code, DataSetProvider provider) {
+        dataSets.put(String.valueOf(code), provider);
+    }
+
+    public boolean hasDataSet(String code) {
+        return dataSets.containsKey(code);
+    }
+
+    public QueryDataSet getDataSet(int code) {
+        return getDataSet(String.valueOf(code));
+    }
+
+    public QueryDataSet getDataSet(Categorie c) {
+        return getDataSet(c.getCode());
+    }
+
+    /**
+     * Le dataset de la categorie, cree a la premiere demande : par la classe enregistree, par le
+     * fournisseur enregistre ou celui de la categorie, ou sur la table de la categorie.
+     */
+    public synchronized QueryDataSet getDataSet(String code) {
+        Object o = dataSets.get(code);
+        if (o instanceof DataSet)
+            return (QueryDataSet) o;
+        try {
+            QueryDataSet ds;
+            if (o instanceof String)
+                ds = creer((String) o, Integer.parseInt(code.trim()));
+            else if (o instanceof DataSetProvider)
+                ds = fournir((DataSetProvider) o);
+            else {
+                Categorie c = Categorie.get(code);
+                if (c.getDataSetProvider() != null)
+                    ds = fournir(c.getDataSetProvider());
+                else if (c.getTableName() != null)
+                    ds = null; // GAP: waits for megasoft.util in HEAD
+                else
+                    return null;
+            }
+            if (ds != null)
+                dataSets.put(code, ds);
+            return ds;
+        } catch (Exception e) {
+            trace(e);
+            throw new RuntimeException("dataset de la categorie " + code + " : " + e, e);
+        }
+    }
+
+    QueryDataSet fournir(DataSetProvider p) {
+        return null; // GAP: waits for megasoft.util in HEAD
+    }
+
+    /** Cree le dataset d'une classe : par (module, categorie), (module), (categorie) ou sans argument. */
+    QueryDataSet creer(String classe, int code) throws Exception {
+        Class<?> k = Class.forName(classe);
+        Object[][] essais = {{this, code}, {this}, {code}, {}};
+        Class<?>[][] types = {{LocalFindModule.class, int.class}, {LocalFindModule.class}, {int.class}, {}};
+        for (int i = 0; i < essais.length; i++) {
+            Constructor<?> ct;
+            try {
+                ct = k.getConstructor(types[i]);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            try {
+                return (QueryDataSet) ct.newInstance(essais[i]);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                Throwable t = e.getTargetException();
+                throw t instanceof Exception ? (Exception) t : new Exception(t);
+            }
+        }
+        throw new Exception("pas de constructeur pour " + classe);
+    }
+
+    /** Le dataset de la categorie courante. */
+    public DataSet getCurrentDataset() {
+        return currentCategorie == null ? null : getDataSet(currentCategorie);
+    }
+
+    public Categorie getCurrentCategorie() {
+        return currentCategorie;
+    }
+
+    public void setCurrentCategorie(Categorie c) {
+        currentCategorie = c;
+    }
+
+    /**
+     * Le dataset de la categorie du terme (la categorie courante s'il n'en a pas), relu sur la
+     * condition du terme. Une categorie de cumul prend la requete de sa table (groupement, jointure).
+     */
+    public QueryDataSet getResultDataSet(LogicalTerm lt, boolean charger) throws Exception {
+        Categorie c = lt.getCodeCategorie() > 0 ? Categorie.get(lt.getCodeCategorie()) : currentCategorie;
+        if (c == null)
+            throw new Exception("aucune categorie pour la recherche");
+        QueryDataSet ds = getDataSet(c);
+        if (!charger)
+            return ds;
+        List<Object> valeurs = new ArrayList<Object>();
+        String condition = lt.getCondition(valeurs);
+        // GAP: waits for megasoft.util in HEAD
+        String sql;
+        if (c.getTable() != null) {
+            sql = c.getTable().getQuery(estVide(condition) ? "1=1" : condition);
+        } else {
+            String table = ds.getTableName();
+            sql = "select * from " + table + (estVide(condition) ? "" : " where " + condition);
+        }
+        if (ds.isOpen())
+            ds.close();
+        ds.setQuery(new QueryDescriptor(database, sql, parametres(valeurs), true, 0));
+        ds.executeQuery();
+        return ds;
+    }
+
+    /** La ligne de parametres des ? d'une requete, dans l'ordre. */
+    public static ParameterRow parametres(List<Object> valeurs) {
+        if (valeurs == null || valeurs.isEmpty())
+            return null;
+        ParameterRow pr = new ParameterRow();
+        for (int i = 0; i < valeurs.size(); i++)
+            pr.addColumn("p" + i, Variant.OBJECT);
+        for (int i = 0; i < valeurs.size(); i++)
+            pr.setObject(i, valeurs.get(i));
+        return pr;
+    }
+
+    public void setProcesses(Traitement[] processes, String code) {
+        Categorie.get(code).setProcesses(processes);
+    }
+
+    public void setReports(Reportable[] reports, String code) {
+        Categorie.get(code).setReports(reports);
+    }
+
+    /** ajouter : les etats s'ajoutent a ceux de la categorie au lieu de les remplacer. */
+    public void setReports(Reportable[] reports, String code, boolean ajouter) {
+        Categorie c = Categorie.get(code);
+        if (!ajouter) {
+            c.setReports(reports);
+            return;
+        }
+        List<Reportable> l = new ArrayList<Reportable>(java.util.Arrays.asList(c.getReports()));
+        l.addAll(java.util.Arrays.asList(reports));
+        c.setReports(l.toArray(new Reportable[0]));
+    }
+
+    public Categorie getCategorie(int code) {
+        return Categorie.get(code);
+    }
+
+    public QueryDataSet getCategorieDataSet(int code) {
+        return getDataSet(code);
+    }
+
+    /** Relit les datasets de liste (les choix) et les autres datasets de la table. */
+    public void refreshListDataSet(String table) {
+        notifyEdit(table);
+    }
+
+    public void insertCategorie(int code, String libelle, int codePere, byte type, String table) throws Exception {
+        insertCategorie(code, libelle, codePere, type, table, 0, 0);
+    }
+
+    /** Ajoute (ou remplace) une categorie dans la table categorie, et dans le registre. */
+    public void insertCategorie(int code, String libelle, int codePere, byte type, String table, int rang,
+                                int codeReference) throws Exception {
+        PreparedStatement ps = getConnexion().prepareStatement(
+            "replace into categorie (code, libelle, code_pere, type, nom_table, rang, code_reference)"
+            + " values (?,?,?,?,?,?,?)");
+        try {
+            ps.setInt(1, code);
+            ps.setString(2, libelle);
+            ps.setInt(3, codePere);
+            ps.setByte(4, type);
+            ps.setString(5, table);
+            ps.setInt(6, rang);
+            ps.setInt(7, codeReference);
+            ps.executeUpdate();
+        } finally {
+            ps.close();
+        }
+        Categorie c = Categorie.get(code);
+        c.setLibelle(libelle);
+        c.setCodePere(codePere);
+        c.setType(type);
+        c.setTable(Table.getTable(table));
+    }
+
+    // ---------------------------------------------------------------- editors and columns
+
+    /**
+     * Prepare les colonnes d'un dataset pour l'edition : libelles du dictionnaire, colonnes de
+     * libelle calculees en lecture seule, et couleur des champs requis de la categorie.
+     */
+    public void setEditors(DataSet ds, boolean lectureSeule, int codeCategorie, boolean libelles) {
+        if (!ds.isOpen())
+            return;
+        for (Column col : ds.getColumns()) {
+            String nom = col.getColumnName();
+            if (col.getCaption() == null || col.getCaption().equals(nom))
+                col.setCaption(Field.getCaption(nom));
+            if (lectureSeule || isCaptionColumn(nom))
+                col.setEditable(false);
+        }
+        if (codeCategorie > 0) {
+            String[] requis = Categorie.get(codeCategorie).getRequiredFields();
+            if (requis != null)
+                setRequiredColumn(ds, requis);
+        }
+    }
+
+    /** Les editeurs preferes (colonne, nom d'editeur) sont gardes sur les colonnes nommees. */
+    public void setEditors(DataSet ds, int codeCategorie, String[] colonnes, Map<String, String> editeurs) {
+        setEditors(ds, false, codeCategorie, true);
+        if (editeurs == null || !ds.isOpen())
+            return;
+        for (Map.Entry<String, String> e : editeurs.entrySet())
+            if (ds.hasColumn(e.getKey()) && (colonnes == null || java.util.Arrays.asList(colonnes).contains(e.getKey())))
+                ds.getColumn(e.getKey()).setItemEditor(e.getValue());
+    }
+
+    /** La colonne se remplit par un choix dans la categorie de zoom. */
+    public void setZoomEditor(DataSet ds, Column col, int codeCategorie, String colonneCle, String codeZoom) {
+        Categorie c = Categorie.get(codeCategorie);
+        // GAP: waits for megasoft.util in HEAD
+    }
+
+    /** Les colonnes requises ont la couleur des champs obligatoires et ne peuvent rester vides. */
+    public void setRequiredColumn(DataSet ds, String[] colonnes) {
+        for (String nom : colonnes) {
+            if (!ds.hasColumn(nom))
+                continue;
+            Column col = ds.getColumn(nom);
+            col.setRequired(true);
+            col.setBackground(COULEUR_CHAMP_OBLIGATOIRE);
+        }
+    }
+
+    /** La colonne calculee est aussi enregistree dans la table. */
+    public void setCalcResolvable(DataSet ds, String colonne) {
+        if (ds.hasColumn(colonne))
+            ds.getColumn(colonne).setResolvable(true);
+    }
+
+    public void setCalcFieldsListener(DataSet ds, CalcFieldsListener l) {
+        ds.getStorageDataSet().addCalcFieldsListener(l);
+    }
+
+    public void addRowFilterListener(DataSet ds, RowFilterListener l) {
+        ds.addRowFilterListener(l);
+    }
+
+    /** Les colonnes numeriques d'une nouvelle ligne valent 0. */
+    public void setDefaultNumericColumnValuesToZero(DataSet ds) {
+        for (Column col : ds.getColumns())
+            if (isNumber(col) && col.getDefault() == null)
+                col.setDefault("0");
+    }
+
+    /** Un dataset de detail de la table, lie au maitre par ses colonnes ; il devient celui de la categorie. */
+    public void createRelation(DataSet master, String tableDetail, String colonnesMaitre, String colonnesDetail,
+                               String valeurVide, int codeCategorieDetail) throws Exception {
+        // GAP: waits for megasoft.util in HEAD
+    }
+
+    public int[] getFieldNumber(DataSet ds, String[] colonnes) {
+        int[] n = new int[colonnes.length];
+        for (int i = 0; i < colonnes.length; i++)
+            n[i] = ds.hasColumn(colonnes[i]) ? ds.getColumn(colonnes[i]).getOrdinal() : -1;
+        return n;
+    }
+
+    public Column createStringColumn(String nom) {
+        return new Column(nom, Field.getCaption(nom), Variant.STRING);
+    }
+
+    public Column createDoubleColumn(String nom) {
+        return new Column(nom, Field.getCaption(nom), Variant.DOUBLE);
+    }
+
+    public Column createCalcDoubleColumn(String nom) {
+        Column col = createDoubleColumn(nom);
+        col.setCalcType(Column.CALC);
+        return col;
+    }
+
+    public Column createIntColumn(String nom) {
+        return new Column(nom, Field.getCaption(nom), Variant.INT);
+    }
+
+    public Column createCalcStringColumn(String nom) {
+        Column col = new Column(nom, Field.getCaption(nom), Variant.STRING);
+        col.setCalcType(Column.CALC);
+        return col;
+    }
+
+    /** Une colonne de total : son AggDescriptor dit ce qu'elle somme et sur quel groupement. */
+    public Column createAggDoubleColumn(String nom) {
+        Column col = createDoubleColumn(nom);
+        col.setCalcType(com.borland.dx.dataset.CalcType.AGGREGATE);
+        col.setEditable(false);
+        return col;
+    }
+
+    /** Les colonnes a recopier d'une ligne a l'autre : modifiables, enregistrees, hors la cle et les exclues. */
+    public String[] getCopiableColumns(DataSet ds, String[] exclues) {
+        List<String> ex = new ArrayList<String>();
+        for (String e : exclues)
+            ex.add(e.toLowerCase());
+        ex.add("code");
+        List<String> l = new ArrayList<String>();
+        for (Column c : ds.getColumns())
+            if (!ex.contains(c.getColumnName().toLowerCase()) && !c.isReadOnly() && c.getCalcType() == 0
+                && !isCaptionColumn(c.getColumnName()))
+                l.add(c.getColumnName());
+        return l.toArray(new String[0]);
+    }
+
+    /** L'ordre de saisie des colonnes : les champs requis de la categorie d'abord. */
+    public void definirOrdreChamps(DataSet ds, int codeCategorie) {
+        String[] requis = Categorie.get(codeCategorie).getRequiredFields();
+        if (requis == null)
+            return;
+        int n = 0;
+        for (String nom : requis)
+            if (ds.hasColumn(nom))
+                ds.getColumn(nom).setPreferredOrdinal(n++);
+    }
+
+    /** Le filtre des choix d'un editeur de colonne de la categorie. */
+    public void addItemEditorFilter(String codeCategorie, megasoft.util.FieldItemEditorFilter filtre) {
+        Categorie.get(codeCategorie).addItemEditorFilter(filtre);
+    }
+
+    public Column createMarqueColumn() {
+        return createMarqueColumn("MARQUE");
+    }
+
+    /** La colonne de marquage des lignes (une case a cocher), qui n'est pas dans la table. */
+    public Column createMarqueColumn(String nom) {
+        Column col = new Column(nom, Field.getCaption(nom), Variant.BOOLEAN);
+        col.setResolvable(false);
+        return col;
+    }
+
+    /** Le nom de la colonne de libelle d'une colonne de code : LIBELLE_ suivi du nom, tronque a la longueur. */
+    public String getGeneratedCaptionColumnName(String nomColonne, int longueur) {
+        String n = "LIBELLE" + libelleCalcColumnNameSeparator + nomColonne;
+        return longueur > 0 && n.length() > 64 ? n.substring(0, 64) : n;
+    }
+
+    /** zoom_code_C_role : la colonne de libelle calculee est "libelle role". */
+    public String getLibelleNameZoomColumn(String nomColonne) {
+        String n = nomColonne;
+        if (n.toLowerCase().startsWith("zoom_code_")) {
+            String reste = n.substring(10);
+            int i = reste.indexOf('_');
+            n = i < 0 ? reste : reste.substring(i + 1);
+        }
+        return "libelle " + n;
+    }
+
+    public String getLibelleCalcColumn(String nomColonne) {
+        return getGeneratedCaptionColumnName(nomColonne, 0);
+    }
+
+    /**
+     * Une colonne de libelle, calculee et non enregistree : un nom avec une espace ("libelle titre"),
+     * en majuscules LIBELLE_x, NOM_x, MEMO_OBJET_x, ou en minuscules libelle_x_ et nom_prenoms_x_.
+     */
+    static boolean isCaptionColumn(String nom) {
+        if (nom.indexOf(' ') >= 0)
+            return true;
+        if (nom.startsWith("LIBELLE_") || nom.startsWith("NOM_") || nom.startsWith("MEMO_OBJET_"))
+            return true;
+        return nom.endsWith("_") && (nom.startsWith("libelle_") || nom.startsWith("nom_prenoms_"));
+    }
+
+    /** Une colonne liste : son nom finit par _liste ou commence par liste_. */
+    public static boolean isListColumn(String nomColonne) {
+        String n = nomColonne == null ? "" : nomColonne.toLowerCase();
+        return n.endsWith("_liste") || n.startsWith("liste_");
+    }
+
+    public static boolean isNumber(Column col) {
+        switch (col.getDataType()) {
+            case Variant.BYTE:
+            case Variant.SHORT:
+            case Variant.INT:
+            case Variant.LONG:
+            case Variant.DOUBLE:
+            case Variant.BIGDECIMAL:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Les colonnes de la cle de la ligne : celles marquees rowId, sinon "code". */
+    public static Column[] getIdColumns(DataSet ds) {
+        List<Column> l = new ArrayList<Column>();
+        for (Column c : ds.getColumns())
+            if (c.isRowId())
+                l.add(c);
+        if (l.isEmpty() && ds.hasColumn("code"))
+            l.add(ds.getColumn("code"));
+        return l.toArray(new Column[0]);
+    }
+
+    /** Le dataset et ses details, dans l'ordre ou ils s'enregistrent. */
+    public static QueryDataSet[] getToSaveDataSetAndDetails(DataSet ds) {
+        List<QueryDataSet> l = new ArrayList<QueryDataSet>();
+        if (ds instanceof QueryDataSet)
+            l.add((QueryDataSet) ds);
+        for (DataSet d : ds.getDetails())
+            for (QueryDataSet q : getToSaveDataSetAndDetails(d))
+                if (!l.contains(q))
+                    l.add(q);
+        return l.toArray(new QueryDataSet[0]);
+    }
+
+    /** Insere une ligne de test : les colonnes nommees prennent les valeurs donnees, puis la ligne est postee. */
+    public void testInsert(DataSet ds, String[] colonnes, String[] valeurs) throws Exception {
+        if (!ds.isOpen())
+            ds.open();
+        ds.insertRow(false);
+        for (int i = 0; i < colonnes.length; i++)
+            ds.setString(colonnes[i], valeurs[i]);
+        ds.post();
+    }
+
+    /**
+     * Ajoute au dataset une copie de la ligne modele (sa ligne de code codeModele dans la table du
+     * dataset), hors la cle et les colonnes exclues.
+     */
+    public void generateOnModel(String codeModele, DataSet ds, String[] exclues) throws Exception {
+        QueryDataSet modele = new QueryDataSet();
+        List<Object> v = new ArrayList<Object>();
+        v.add(codeModele);
+        modele.setQuery(new QueryDescriptor(database, "select * from " + ds.getTableName() + " where code = ?",
+                                            parametres(v), true, 0));
+        modele.open();
+        if (modele.getRowCount() == 0)
+            throw new Exception("modele introuvable " + codeModele);
+        List<String> ex = exclues == null ? new ArrayList<String>() : java.util.Arrays.asList(exclues);
+        if (!ds.isOpen())
+            ds.open();
+        ds.insertRow(false);
+        Variant val = new Variant();
+        for (Column col : modele.getColumns()) {
+            String nom = col.getColumnName();
+            if (nom.equalsIgnoreCase("code") || ex.contains(nom) || !ds.hasColumn(nom))
+                continue;
+            modele.getVariant(nom, val);
+            ds.setVariant(nom, val);
+        }
+        modele.close();
+    }
+
+    // ---------------------------------------------------------------- SQL helpers (given values are SQL text)
+
+    /** colonnes[i]=valeurs[i] and ... */
+    public static String getQueryCondition(String[] colonnes, String[] valeurs) {
+        String[] ops = new String[colonnes.length];
+        for (int i = 0; i < ops.length; i++)
+            ops[i] = "=";
+        return getStaticQueryCondition(colonnes, valeurs, ops);
+    }
+
+    public static String getStaticQueryCondition(String[] colonnes, String[] valeurs, String[] operateurs) {
+        StringBuffer bf = new StringBuffer();
+        for (int i = 0; i < colonnes.length; i++) {
+            if (i > 0)
+                bf.append(" and ");
+            bf.append(colonnes[i]).append(operateurs[i]).append(valeurs[i]);
+        }
+        return bf.toString();
+    }
+
+    public static String getQuerySelectedFields(String[] colonnes, String avant, String apres) {
+        return getQuerySelectedFields(colonnes, avant, apres, null);
+    }
+
+    /** Les colonnes separees par des virgules, chacune entre avant et apres, prefixee de l'alias de table. */
+    public static String getQuerySelectedFields(String[] colonnes, String avant, String apres, String alias) {
+        StringBuffer bf = new StringBuffer();
+        for (int i = 0; i < colonnes.length; i++) {
+            if (i > 0)
+                bf.append(",");
+            if (avant != null)
+                bf.append(avant);
+            if (!estVide(alias))
+                bf.append(alias).append(".");
+            bf.append(colonnes[i]);
+            if (apres != null)
+                bf.append(apres);
+        }
+        return bf.toString();
+    }
+
+    // ---------------------------------------------------------------- settings, texts, tools
+
+    public AppliParameters getAppliParameters() {
+        if (appliParameters == null) {
+            AppliParameters ap = new AppliParameters();
+            // GAP: waits for megasoft.util in HEAD
+            appliParameters = ap;
+        }
+        return appliParameters;
+    }
+
+    public boolean getBooleanAppliParameter(String cle, boolean defaut) {
+        String v = parametre(cle);
+        if (estVide(v))
+            return defaut;
+        v = v.trim();
+        return "1".equals(v) || "true".equalsIgnoreCase(v) || "oui".equalsIgnoreCase(v);
+    }
+
+    public String getStringAppliParameter(String cle, String defaut) {
+        String v = parametre(cle);
+        return estVide(v) ? defaut : v;
+    }
+
+    /** Le parametre propre a l'utilisateur (cle.CODE_UTILISATEUR), sinon celui de tous. */
+    public String getUserAppliParameter(String cle) {
+        String v = user == null ? null : parametre(cle + "." + user.getUserCode());
+        return v != null ? v : parametre(cle);
+    }
+
+    String parametre(String cle) {
+        return null; // GAP: waits for megasoft.util in HEAD
+    }
+
+    public String trans(String texte) {
+        return getDefaultResourceValue(texte);
+    }
+
+    public String getDefaultResourceValue(String cle) {
+        return getResourceValue(cle);
+    }
+
+    /** phrase : le texte commence par une majuscule. */
+    public String getDefaultResourceValue(String cle, boolean phrase) {
+        String s = getDefaultResourceValue(cle);
+        return phrase && s.length() > 0 ? Character.toUpperCase(s.charAt(0)) + s.substring(1) : s;
+    }
+
+    public static String getResourceValue(String cle) {
+        return cle; // GAP: waits for megasoft.util in HEAD
+    }
+
+    public static Horloge getTimer() {
+        return horloge;
+    }
+
+    private static final Horloge horloge = new Horloge();
+
+    public String getWorkDir() {
+        return System.getProperty("user.dir");
+    }
+
+    public megasoft.util.Dao createDao() {
+        return null; // GAP: waits for megasoft.util in HEAD
+    }
+
+    public void setLoadManager(String processus, String table, LoadManager lm) {
+        loadManagers.put(processus + "." + table, lm);
+    }
+
+    public void setLoadManager(String processus, LoadManager lm) {
+        loadManagers.put(processus, lm);
+    }
+
+    /** Le chargeur de la table pour le processus, sinon celui du processus. */
+    public LoadManager getLoadManager(String processus, String table) {
+        LoadManager lm = loadManagers.get(processus + "." + table);
+        return lm != null ? lm : loadManagers.get(processus);
+    }
+
+    /**
+     * L'heure du serveur de base de donnees, pour que tous les postes datent leurs lignes de la meme
+     * horloge : l'ecart avec la machine est lu une fois par minute ; sans base, l'heure de la machine.
+     */
+    public static class Horloge {
+        private long ecart, luLe;
+
+        public synchronized long currentTimeMillis() {
+            long maintenant = System.currentTimeMillis();
+            LocalFindModule lfm = dataModule;
+            if (lfm != null && maintenant - luLe > 60000) {
+                try {
+                    Statement st = lfm.getConnexion().createStatement();
+                    try {
+                        ResultSet rs = st.executeQuery("select now(3)");
+                        if (rs.next())
+                            ecart = rs.getTimestamp(1).getTime() - System.currentTimeMillis();
+                        luLe = maintenant;
+                    } finally {
+                        st.close();
+                    }
+                } catch (Exception e) {
+                    luLe = maintenant;
+                }
+            }
+            return maintenant + ecart;
+        }
+    }
+
+    // ---------------------------------------------------------------- categories tree
+
+    /** Les categories filles d'une categorie. */
+    public Vector<Categorie> getDbChildren(int code) {
+        Vector<Categorie> v = new Vector<Categorie>();
+        for (Categorie c : Categorie.getCategories())
+            if (c.getCodePere() == code && c.getCode() != code)
+                v.add(c);
+        return v;
+    }
+
+    /**
+     * Compare les colonnes du dataset de la categorie (et de ses filles) aux constantes de la classe
+     * de noms de colonnes du paquet (F suivi du nom de la table) ; ecrit les ecarts.
+     */
+    public void verifyCategory(Categorie c, boolean filles, String paquetFfiles) {
+        String table = c.getTableName();
+        if (table != null) {
+            try {
+                Class<?> k = Class.forName(paquetFfiles + ".F" + table.toLowerCase());
+                List<String> noms = new ArrayList<String>();
+                for (java.lang.reflect.Field f : k.getFields())
+                    if (f.getType() == String.class)
+                        noms.add(String.valueOf(f.get(null)).toLowerCase());
+                DataSet ds = getDataSet(c);
+                if (ds != null)
+                    for (Column col : ds.getColumns())
+                        if (!noms.contains(col.getColumnName().toLowerCase()))
+                            System.out.println("categorie " + c.getCode() + " : colonne " + col.getColumnName()
+                                               + " absente de " + k.getName());
+            } catch (Exception e) {
+                System.out.println("categorie " + c.getCode() + " : " + e);
+            }
+        }
+        if (filles)
+            for (Categorie f : getDbChildren(c.getCode()))
+                verifyCategory(f, true, paquetFfiles);
+    }
 }

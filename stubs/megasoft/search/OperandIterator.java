@@ -1,5 +1,11 @@
-// Stand-in for megasoft.search.OperandIterator: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.OperandIterator (the operands of one formula call, read as text): own code.
 package megasoft.search;
 
-public class OperandIterator {
+public interface OperandIterator {
+
+    void top();
+
+    boolean next();
+
+    String getStringValue() throws Exception;
 }

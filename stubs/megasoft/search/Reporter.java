@@ -1,5 +1,334 @@
-// Stand-in for megasoft.search.Reporter: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.Reporter (HTML reports: pages from models and datasets, saved and shown): own code.
 package megasoft.search;
 
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.TableDataSet;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.QueryDataSet;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import megasoft.util.DataGridDescriptor;
+import megasoft.util.Dictionnary;
+import megasoft.web.HtmlElement;
+import megasoft.web.HtmlGrid;
+import megasoft.web.HtmlPage;
+import megasoft.web.HtmlProperties;
+
+/**
+ * Les etats HTML : ils s'ecrivent dans le repertoire des etats (Etats/ par defaut) puis s'ouvrent
+ * dans le navigateur de la machine ; sans ecran, le chemin du fichier est ecrit sur la console.
+ */
 public class Reporter {
+
+    public static String reportsDir = "." + File.separator + "Etats" + File.separator;
+
+    public static String getReportsDir() {
+        return reportsDir;
+    }
+
+    public static void setReportsDir(String dir) {
+        reportsDir = dir;
+    }
+
+    /** Un nom de fichier tire d'un titre : lettres et chiffres, le reste devient "_". */
+    public static String convertToFileName(String titre) {
+        StringBuffer bf = new StringBuffer();
+        for (int i = 0; titre != null && i < titre.length(); i++) {
+            char c = titre.charAt(i);
+            bf.append(Character.isLetterOrDigit(c) && c < 128 ? c : '_');
+        }
+        return bf.toString();
+    }
+
+    static String echappe(String s) {
+        if (s == null)
+            return "";
+        StringBuffer bf = new StringBuffer();
+        for (char c : s.toCharArray())
+            bf.append(c == '<' ? "&lt;" : c == '>' ? "&gt;" : c == '&' ? "&amp;" : c == '"' ? "&quot;" : String.valueOf(c));
+        return bf.toString();
+    }
+
+    public static HtmlElement getHtmlElement(String fichierModele, int codeCategorie) throws Exception {
+        return getHtmlElement(FindModuleProvider.getFindModule(), fichierModele, codeCategorie, false);
+    }
+
+    /**
+     * Le modele HTML du fichier, ou ses marques |nom| se remplacent par setVariable. Les marques
+     * |titre| (libelle de la categorie), |date_edition| et, avec entete, |entete| (titre du
+     * programme) sont deja posees.
+     */
+    public static HtmlElement getHtmlElement(LocalFindModule lfm, String fichierModele, int codeCategorie,
+                                             boolean entete) throws Exception {
+        String code = new String(Files.readAllBytes(new File(fichierModele).toPath()), "UTF-8");
+        HtmlElement he = new HtmlElement(code);
+        he.setVariable("titre", Categorie.get(codeCategorie).getLibelle());
+        he.setVariable("date_edition", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date()));
+        if (entete)
+            he.setVariable("entete", ""); // GAP: waits for megasoft.util in HEAD
+        return he;
+    }
+
+    public static void showPage(HtmlPage page) throws Exception {
+        showPage(page.getTitle(), page);
+    }
+
+    public static void show(HtmlPage page, String titre) throws Exception {
+        showPage(titre, page);
+    }
+
+    /** Ecrit la page dans le repertoire des etats sous le nom tire du titre, puis l'ouvre. */
+    public static void showPage(String titre, HtmlElement page) throws Exception {
+        StringBuffer bf = new StringBuffer();
+        page.getCode(bf);
+        String nom = convertToFileName(titre);
+        show(ecrire(reportsDir + (nom.length() == 0 ? "etat" : nom) + ".html", bf.toString()));
+    }
+
+    static String ecrire(String fichier, String html) throws Exception {
+        File f = new File(fichier);
+        if (f.getParentFile() != null)
+            f.getParentFile().mkdirs();
+        Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
+        try {
+            w.write(html);
+        } finally {
+            w.close();
+        }
+        return f.getPath();
+    }
+
+    /** Ouvre le fichier dans le navigateur. */
+    public static void show(String fichier) throws Exception {
+        File f = new File(fichier);
+        if (!java.awt.GraphicsEnvironment.isHeadless() && java.awt.Desktop.isDesktopSupported()
+            && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE))
+            java.awt.Desktop.getDesktop().browse(f.getAbsoluteFile().toURI());
+        else
+            System.out.println("etat : " + f.getAbsolutePath());
+    }
+
+    // ---------------------------------------------------------------- pages from datasets
+
+    /** Un tableau HTML des colonnes du dataset (toutes ses lignes, ou la ligne courante seulement). */
+    static String tableau(DataSet ds, String[] colonnes, boolean toutes) {
+        StringBuffer bf = new StringBuffer("<table border=\"1\" cellspacing=\"0\" cellpadding=\"3\"><tr>");
+        for (String c : colonnes)
+            bf.append("<th>").append(echappe(ds.hasColumn(c) ? ds.getColumn(c).getCaption() : c)).append("</th>");
+        bf.append("</tr>");
+        if (!toutes) {
+            ligne(bf, ds, colonnes);
+        } else if (ds.getRowCount() > 0) {
+            int courante = ds.getRow();
+            ds.first();
+            do
+                ligne(bf, ds, colonnes);
+            while (ds.next());
+            ds.goToRow(courante);
+        }
+        return bf.append("</table>").toString();
+    }
+
+    static void ligne(StringBuffer bf, DataSet ds, String[] colonnes) {
+        bf.append("<tr>");
+        for (String c : colonnes) {
+            boolean nombre = ds.hasColumn(c) && LocalFindModule.isNumber(ds.getColumn(c));
+            bf.append(nombre ? "<td align=\"right\">" : "<td>").append(echappe(valeur(ds, c))).append("</td>");
+        }
+        bf.append("</tr>");
+    }
+
+    static String valeur(DataSet ds, String c) {
+        if (!ds.hasColumn(c))
+            return "";
+        Column col = ds.getColumn(c);
+        Variant v = new Variant();
+        ds.getVariant(c, v);
+        return v.isNull() ? "" : col.getFormatter().format(v);
+    }
+
+    static String[] noms(DataSet ds, int[] ordinaux) {
+        String[] n = new String[ordinaux.length];
+        for (int i = 0; i < n.length; i++)
+            n[i] = ds.getColumn(ordinaux[i]).getColumnName();
+        return n;
+    }
+
+    /**
+     * Un etat du dataset dans le fichier : type 1 la liste de ses lignes, sinon la fiche de sa
+     * ligne courante ; les colonnes sont celles des ordinaux donnes. Il s'ouvre ensuite.
+     */
+    public static void createReport(String fichier, String titre, DataSet ds, String codeVide, int type, int[] colonnes)
+        throws Exception {
+        HtmlPage hp = HtmlPage.getHtmlPage(titre);
+        hp.addBodyPart("<h2>" + echappe(titre) + "</h2>");
+        hp.addBodyPart(tableau(ds, noms(ds, colonnes), type == 1));
+        StringBuffer bf = new StringBuffer();
+        hp.getCode(bf);
+        show(ecrire(fichier.endsWith(".html") ? fichier : fichier + ".html", bf.toString()));
+    }
+
+    /** Les lignes groupees par la valeur de la colonne d'entete, chaque groupe en tableau, et l'ouvre. */
+    public static void doReport(DataSet ds, String colonneDetail, String colonneEntete, String[] colonnes, String titre)
+        throws Exception {
+        HtmlPage hp = HtmlPage.getHtmlPage(titre);
+        hp.addBodyPart("<h2>" + echappe(titre) + "</h2>");
+        List<String> cols = new ArrayList<String>();
+        if (colonneDetail != null)
+            cols.add(colonneDetail);
+        for (String c : colonnes)
+            if (!cols.contains(c))
+                cols.add(c);
+        String[] noms = cols.toArray(new String[0]);
+        Map<String, StringBuffer> groupes = new LinkedHashMap<String, StringBuffer>();
+        if (ds.getRowCount() > 0) {
+            ds.first();
+            do {
+                String g = colonneEntete == null ? "" : valeur(ds, colonneEntete);
+                StringBuffer bf = groupes.get(g);
+                if (bf == null)
+                    groupes.put(g, bf = new StringBuffer());
+                ligne(bf, ds, noms);
+            } while (ds.next());
+        }
+        for (Map.Entry<String, StringBuffer> e : groupes.entrySet()) {
+            StringBuffer t = new StringBuffer("<h3>").append(echappe(e.getKey())).append("</h3>");
+            t.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"3\"><tr>");
+            for (String c : noms)
+                t.append("<th>").append(echappe(ds.hasColumn(c) ? ds.getColumn(c).getCaption() : c)).append("</th>");
+            hp.addBodyPart(t.append("</tr>").append(e.getValue()).append("</table>").toString());
+        }
+        showPage(titre, hp);
+    }
+
+    public static HtmlElement getMasterDetailReportPage(String titre, DataGridDescriptor maitre,
+                                                        DataGridDescriptor detail) throws Exception {
+        return getMasterDetailFootReportPage(titre, maitre, detail, null);
+    }
+
+    public static HtmlElement getDetailFootReportPage(String titre, DataGridDescriptor detail,
+                                                      DataGridDescriptor pied) throws Exception {
+        return getMasterDetailFootReportPage(titre, null, detail, pied);
+    }
+
+    /** Une page : la fiche du maitre, la grille du detail, puis la fiche du pied. */
+    public static HtmlElement getMasterDetailFootReportPage(String titre, DataGridDescriptor maitre,
+                                                            DataGridDescriptor detail, DataGridDescriptor pied)
+        throws Exception {
+        HtmlPage hp = HtmlPage.getHtmlPage(titre);
+        hp.addBodyPart("<h2>" + echappe(titre) + "</h2>");
+        if (maitre != null)
+            hp.addBodyPart(String.valueOf(maitre)); // GAP: waits for megasoft.util in HEAD
+        if (detail != null)
+            hp.addBodyPart(String.valueOf(detail)); // GAP: waits for megasoft.util in HEAD
+        if (pied != null)
+            hp.addBodyPart(String.valueOf(pied)); // GAP: waits for megasoft.util in HEAD
+        return hp;
+    }
+
+    // ---------------------------------------------------------------- crossed tables
+
+    /**
+     * La matrice du dataset : une ligne par valeur des colonnes de ligne, une colonne par valeur de
+     * la colonne de colonnes, chaque case la somme de la premiere colonne de valeurs ; totLigne
+     * ajoute la colonne des totaux, totColonne la ligne des totaux.
+     */
+    public static DataSet getPivotMatrix(DataSet ds, String[] lignes, String colonne, String[] valeurs,
+                                         boolean totLigne, boolean totColonne, LocalFindModule lfm) {
+        Map<String, String[]> cles = new LinkedHashMap<String, String[]>();
+        Map<String, Map<String, Double>> cases = new LinkedHashMap<String, Map<String, Double>>();
+        List<String> entetes = new ArrayList<String>();
+        if (ds.getRowCount() > 0) {
+            ds.first();
+            do {
+                String[] k = new String[lignes.length];
+                for (int i = 0; i < k.length; i++)
+                    k[i] = ds.getString(lignes[i]);
+                String cle = java.util.Arrays.toString(k);
+                String col = ds.getString(colonne);
+                col = col == null ? "" : col;
+                if (!entetes.contains(col))
+                    entetes.add(col);
+                cles.put(cle, k);
+                Map<String, Double> m = cases.get(cle);
+                if (m == null)
+                    cases.put(cle, m = new LinkedHashMap<String, Double>());
+                Double d = m.get(col);
+                m.put(col, (d == null ? 0 : d) + ds.getDouble(valeurs[0]));
+            } while (ds.next());
+        }
+        TableDataSet t = new TableDataSet();
+        for (String l : lignes)
+            t.addColumn(new Column(l, ds.getColumn(l).getCaption(), Variant.STRING));
+        for (int i = 0; i < entetes.size(); i++)
+            t.addColumn(new Column("c" + i, entetes.get(i), Variant.DOUBLE));
+        if (totLigne)
+            t.addColumn(new Column("total", lfm == null ? "total" : lfm.trans("total"), Variant.DOUBLE));
+        t.open();
+        double[] totaux = new double[entetes.size() + 1];
+        for (Map.Entry<String, String[]> e : cles.entrySet()) {
+            t.insertRow(false);
+            for (int i = 0; i < lignes.length; i++)
+                t.setString(lignes[i], e.getValue()[i]);
+            double s = 0;
+            for (int i = 0; i < entetes.size(); i++) {
+                Double d = cases.get(e.getKey()).get(entetes.get(i));
+                t.setDouble("c" + i, d == null ? 0 : d);
+                s += d == null ? 0 : d;
+                totaux[i] += d == null ? 0 : d;
+            }
+            totaux[entetes.size()] += s;
+            if (totLigne)
+                t.setDouble("total", s);
+            t.post();
+        }
+        if (totColonne) {
+            t.insertRow(false);
+            t.setString(lignes[0], lfm == null ? "total" : lfm.trans("total"));
+            for (int i = 0; i < entetes.size(); i++)
+                t.setDouble("c" + i, totaux[i]);
+            if (totLigne)
+                t.setDouble("total", totaux[entetes.size()]);
+            t.post();
+        }
+        return t;
+    }
+
+    public static HtmlElement getDynamicCrossedArray(QueryDataSet qds, String[] lignes, String colonne,
+                                                     String[] valeurs, String[] libelles, boolean totaux) {
+        return getDynamicCrossedArray(qds, lignes, colonne, valeurs, libelles, totaux, null);
+    }
+
+    /**
+     * Le tableau croise HTML : une ligne par valeur des colonnes de ligne, une colonne par valeur de
+     * la colonne de colonnes, chaque case les valeurs (libelles : leurs titres) de ses lignes.
+     */
+    public static HtmlElement getDynamicCrossedArray(QueryDataSet qds, String[] lignes, String colonne,
+                                                     String[] valeurs, String[] libelles, boolean totaux,
+                                                     HtmlProperties proprietes) {
+        DataSet m = getPivotMatrix(qds, lignes, colonne, valeurs, totaux, totaux, null);
+        StringBuffer bf = new StringBuffer();
+        if (libelles != null)
+            bf.append("<p>").append(echappe(String.join(", ", libelles))).append("</p>");
+        String[] noms = new String[m.getColumnCount()];
+        for (int i = 0; i < noms.length; i++)
+            noms[i] = m.getColumn(i).getColumnName();
+        bf.append(tableau(m, noms, true));
+        HtmlElement he = new HtmlElement(bf.toString());
+        if (proprietes != null)
+            proprietes.applyTo(he);
+        return he;
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for megasoft.security.FiltreClotureBuilder: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.security.FiltreClotureBuilder (gives the closing filter of a row, e.g. its cash account): own code.
 package megasoft.security;
 
+import com.borland.dx.dataset.ReadRow;
+
 public interface FiltreClotureBuilder {
+
+    String getFiltre(ReadRow rr) throws Exception;
 }

@@ -1,5 +1,355 @@
-// Stand-in for megasoft.search.ui.FindForm: a library missing from this repository (shell, members to come).
+// Stand-in for megasoft.search.ui.FindForm (the main window: a category's rows in a grid, search, editing, processes and reports): own code.
 package megasoft.search.ui;
 
-public class FindForm {
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.AbstractTableModel;
+
+import megasoft.search.Categorie;
+import megasoft.search.ComparatorTerm;
+import megasoft.search.FindModuleProvider;
+import megasoft.search.LocalFindModule;
+import megasoft.search.LogicalTerm;
+import megasoft.util.Afficheur;
+import megasoft.util.Reportable;
+import megasoft.util.Traitement;
+
+/**
+ * La fenetre principale : les lignes de la categorie courante dans une grille, une recherche sur
+ * une de ses colonnes (le texte est cherche en debut de valeur, ou tel quel s'il porte un %), et
+ * les boutons pour inserer, modifier (par l'afficheur de la categorie quand il y en a un, sinon
+ * une fiche de ses colonnes), supprimer, enregistrer, et lancer ses traitements et ses etats.
+ */
+public class FindForm extends JFrame {
+
+    private final JToolBar toolbar = new JToolBar();
+    private final JComboBox<String> colonneRecherche = new JComboBox<String>();
+    private final JTextField texteRecherche = new JTextField(18);
+    private final JLabel etat = new JLabel(" ");
+    private final ModeleGrille modele = new ModeleGrille();
+    private final JTable grille = new JTable(modele);
+    private final JButton traitements = new JButton("Traitements");
+    private final JButton etats = new JButton("Etats");
+    private Categorie categorie;
+    private DataSet dataSet;
+
+    public FindForm() {
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getContentPane().setLayout(new BorderLayout());
+        JPanel haut = new JPanel(new GridLayout(2, 1));
+        toolbar.setFloatable(false);
+        haut.add(toolbar);
+        JPanel recherche = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        recherche.add(new JLabel("Chercher"));
+        recherche.add(colonneRecherche);
+        recherche.add(texteRecherche);
+        recherche.add(bouton("Chercher", e -> chercher()));
+        recherche.add(bouton("Tout", e -> {
+            texteRecherche.setText("");
+            chercher();
+        }));
+        texteRecherche.addActionListener(e -> chercher());
+        haut.add(recherche);
+        getContentPane().add(haut, BorderLayout.NORTH);
+        grille.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        grille.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        grille.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                if (e.getClickCount() == 2)
+                    modifier();
+            }
+        });
+        getContentPane().add(new JScrollPane(grille), BorderLayout.CENTER);
+        JPanel bas = new JPanel(new BorderLayout());
+        JPanel boutons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        boutons.add(bouton("Nouveau", e -> inserer()));
+        boutons.add(bouton("Modifier", e -> modifier()));
+        boutons.add(bouton("Supprimer", e -> supprimer()));
+        boutons.add(bouton("Enregistrer", e -> enregistrer()));
+        traitements.addActionListener(e -> menuActions(traitements, true));
+        etats.addActionListener(e -> menuActions(etats, false));
+        boutons.add(traitements);
+        boutons.add(etats);
+        bas.add(boutons, BorderLayout.NORTH);
+        bas.add(etat, BorderLayout.SOUTH);
+        getContentPane().add(bas, BorderLayout.SOUTH);
+        setSize(900, 600);
+        activer();
+    }
+
+    static JButton bouton(String texte, java.awt.event.ActionListener l) {
+        JButton b = new JButton(texte);
+        b.addActionListener(l);
+        return b;
+    }
+
+    public JToolBar getToolbar() {
+        return toolbar;
+    }
+
+    public Categorie getCurrentCategorie() {
+        return categorie;
+    }
+
+    public DataSet getCurrentDataSet() {
+        return dataSet;
+    }
+
+    LocalFindModule module() {
+        return FindModuleProvider.getFindModule();
+    }
+
+    /** Montre la categorie : ses colonnes, toutes ses lignes, ses traitements et ses etats. */
+    public void setCurrentCategorie(Categorie c) {
+        categorie = c;
+        LocalFindModule lfm = module();
+        try {
+            lfm.setCurrentCategorie(c);
+            Categorie.setCategorieCourante(c);
+            setTitle(c.getLibelle());
+            dataSet = lfm.getDataSet(c);
+            if (dataSet == null)
+                throw new Exception("La categorie " + c.getLibelle() + " n'a pas de table");
+            texteRecherche.setText("");
+            chercher();
+            colonneRecherche.removeAllItems();
+            for (int i = 0; i < modele.colonnes.size(); i++)
+                colonneRecherche.addItem(modele.colonnes.get(i).getCaption());
+            String[] zoom = c.getFindZoomColumns();
+            if (zoom != null && zoom.length > 0)
+                for (int i = 0; i < modele.colonnes.size(); i++)
+                    if (modele.colonnes.get(i).getColumnName().equalsIgnoreCase(zoom[0]))
+                        colonneRecherche.setSelectedIndex(i);
+        } catch (Exception e) {
+            erreur(e);
+        }
+        activer();
+    }
+
+    void activer() {
+        traitements.setEnabled(categorie != null && categorie.getProcesses().length > 0);
+        etats.setEnabled(categorie != null && categorie.getReports().length > 0);
+    }
+
+    /** Relit les lignes : toutes, ou celles dont la colonne choisie commence par le texte. */
+    void chercher() {
+        if (categorie == null)
+            return;
+        try {
+            LogicalTerm lt = new LogicalTerm();
+            lt.setCodeCategorie(categorie.getCode());
+            String texte = texteRecherche.getText().trim();
+            int i = colonneRecherche.getSelectedIndex();
+            if (texte.length() > 0 && i >= 0)
+                lt.add(new ComparatorTerm(modele.colonnes.get(i).getColumnName(),
+                                          texte.indexOf('%') >= 0 ? texte : texte + "%", "like"));
+            dataSet = module().getResultDataSet(lt, true);
+            if (!dataSet.isOpen())
+                dataSet.open();
+            modele.lire(dataSet);
+            etat.setText(dataSet.getRowCount() + " ligne(s)");
+        } catch (Exception e) {
+            erreur(e);
+        }
+    }
+
+    /** Met la ligne choisie de la grille en ligne courante du dataset ; faux quand il n'y en a pas. */
+    boolean ligneChoisie() {
+        int r = grille.getSelectedRow();
+        if (dataSet == null || r < 0) {
+            etat.setText("Choisissez une ligne");
+            return false;
+        }
+        dataSet.goToRow(r);
+        return true;
+    }
+
+    void inserer() {
+        if (dataSet == null)
+            return;
+        try {
+            dataSet.insertRow(false);
+            editer(true);
+        } catch (Exception e) {
+            annuler();
+            erreur(e);
+        }
+    }
+
+    void modifier() {
+        if (ligneChoisie())
+            editer(false);
+    }
+
+    /** La ligne courante dans l'afficheur de la categorie, sinon dans la fiche de ses colonnes. */
+    void editer(boolean nouvelle) {
+        // GAP: waits for megasoft.util in HEAD (the category's Afficheur)
+        List<JTextField> champs = new ArrayList<JTextField>();
+        JPanel fiche = new JPanel(new GridLayout(0, 2, 4, 2));
+        Variant v = new Variant();
+        for (Column col : modele.colonnes) {
+            fiche.add(new JLabel(col.getCaption()));
+            dataSet.getVariant(col.getColumnName(), v);
+            JTextField t = new JTextField(v.isNull() ? "" : col.getFormatter().format(v), 25);
+            t.setEditable(col.isEditable() && !col.isReadOnly() && col.getCalcType() == 0);
+            champs.add(t);
+            fiche.add(t);
+        }
+        JScrollPane sp = new JScrollPane(fiche);
+        sp.setPreferredSize(new java.awt.Dimension(520, Math.min(500, 28 * champs.size() + 10)));
+        int r = JOptionPane.showConfirmDialog(this, sp, categorie.getLibelle(), JOptionPane.OK_CANCEL_OPTION,
+                                              JOptionPane.PLAIN_MESSAGE);
+        if (r != JOptionPane.OK_OPTION) {
+            annuler();
+            return;
+        }
+        try {
+            for (int i = 0; i < champs.size(); i++) {
+                JTextField t = champs.get(i);
+                Column col = modele.colonnes.get(i);
+                if (!t.isEditable())
+                    continue;
+                Variant nv = new Variant();
+                if (t.getText().length() == 0)
+                    nv.setAssignedNull();
+                else
+                    col.getFormatter().parse(t.getText(), nv);
+                dataSet.setVariant(col.getColumnName(), nv);
+            }
+            dataSet.post();
+            modele.fireTableDataChanged();
+            etat.setText(nouvelle ? "Ligne ajoutee" : "Ligne modifiee");
+        } catch (Exception e) {
+            annuler();
+            erreur(e);
+        }
+    }
+
+    void annuler() {
+        try {
+            dataSet.cancel();
+        } catch (Exception ignore) {
+            // nothing was being edited
+        }
+        modele.fireTableDataChanged();
+    }
+
+    void supprimer() {
+        if (!ligneChoisie())
+            return;
+        if (JOptionPane.showConfirmDialog(this, "Supprimer la ligne ?", categorie.getLibelle(),
+                                          JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+            return;
+        try {
+            dataSet.deleteRow();
+            modele.fireTableDataChanged();
+            etat.setText("Ligne supprimee");
+        } catch (Exception e) {
+            erreur(e);
+        }
+    }
+
+    void enregistrer() {
+        if (dataSet == null)
+            return;
+        try {
+            module().getDatabase().saveChanges(dataSet);
+            etat.setText("Enregistre");
+        } catch (Exception e) {
+            erreur(e);
+        }
+    }
+
+    /** Le menu des traitements (ou des etats) de la categorie, sous son bouton. */
+    void menuActions(JButton b, boolean processus) {
+        JPopupMenu pm = new JPopupMenu();
+        Object[] actions = processus ? categorie.getProcesses() : categorie.getReports();
+        for (final Object a : actions) {
+            JMenuItem mi = new JMenuItem(String.valueOf(a)); // GAP: waits for megasoft.util in HEAD
+            mi.addActionListener(e -> lancer(a, e));
+            pm.add(mi);
+        }
+        pm.show(b, 0, b.getHeight());
+    }
+
+    void lancer(Object action, ActionEvent e) {
+        if (ligneChoisie() || dataSet != null)
+            categorie.lancer(action, dataSet, e);
+    }
+
+    void erreur(Exception e) {
+        e.printStackTrace();
+        etat.setText(String.valueOf(e.getMessage()));
+        if (isVisible())
+            JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), "Erreur", JOptionPane.ERROR_MESSAGE);
+    }
+
+    public void addHelpMenu(MenuBar mb) {
+        Menu aide = new Menu("?");
+        MenuItem apropos = new MenuItem("A propos");
+        apropos.addActionListener(e -> JOptionPane.showMessageDialog(this, getTitle()));
+        aide.add(apropos);
+        mb.setHelpMenu(aide);
+    }
+
+    /** Les colonnes visibles du dataset, lues ligne par ligne sans deplacer sa ligne courante. */
+    static class ModeleGrille extends AbstractTableModel {
+        final List<Column> colonnes = new ArrayList<Column>();
+        DataSet ds;
+
+        void lire(DataSet ds) {
+            this.ds = ds;
+            colonnes.clear();
+            for (Column c : ds.getColumns())
+                if (!c.isHidden())
+                    colonnes.add(c);
+            fireTableStructureChanged();
+        }
+
+        public int getRowCount() {
+            return ds == null ? 0 : ds.getRowCount();
+        }
+
+        public int getColumnCount() {
+            return colonnes.size();
+        }
+
+        public String getColumnName(int c) {
+            return colonnes.get(c).getCaption();
+        }
+
+        public Object getValueAt(int r, int c) {
+            Column col = colonnes.get(c);
+            Variant v = new Variant();
+            ds.getVariant(col.getOrdinal(), r, v);
+            return v.isNull() ? "" : col.getFormatter().format(v);
+        }
+    }
 }
