@@ -237,7 +237,7 @@ public class Categorie {
 
     public void initScopeManager(DataSet ds) {
         colScopeManager = new ColScopeManager();
-        // GAP: waits for megasoft.util in HEAD
+        colScopeManager.setDataSet(ds);
     }
 
     public void addItemEditorFilter(FieldItemEditorFilter filtre) {
@@ -362,7 +362,8 @@ public class Categorie {
     }
 
     private MenuItem item(final Object action) {
-        MenuItem mi = new MenuItem(String.valueOf(action)); // GAP: waits for megasoft.util in HEAD
+        MenuItem mi = new MenuItem(action instanceof Traitement ? ((Traitement) action).getLibelle()
+                                                                : ((Reportable) action).getLibelle());
         mi.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 lancer(action, findModule == null ? null : findModule.getDataSet(Categorie.this), e);
@@ -374,9 +375,13 @@ public class Categorie {
     /** Lance un traitement sur le dataset donne, ou un etat ; une erreur est montree a l'utilisateur. */
     public void lancer(Object action, DataSet ds, ActionEvent e) {
         try {
-            if (action instanceof ActionListener)
+            if (action instanceof Traitement) {
+                ((Traitement) action).setDataSet(ds);
+                ((Traitement) action).actionPerformed(e);
+            } else if (action instanceof ActionListener)
                 ((ActionListener) action).actionPerformed(e);
-            // GAP: waits for megasoft.util in HEAD
+            else
+                ((Reportable) action).doReport();
         } catch (Exception ex) {
             ex.printStackTrace();
             if (!java.awt.GraphicsEnvironment.isHeadless())

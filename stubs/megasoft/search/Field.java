@@ -31,7 +31,7 @@ public class Field {
 
     /** Le libelle d'une colonne : celui du dictionnaire, sinon le nom mis en forme. */
     public static String getCaption(String nomColonne) {
-        return nomColonne; // GAP: waits for megasoft.util in HEAD
+        return Dictionnary.getString(nomColonne);
     }
 
     public static boolean isNumeric(Column col) {

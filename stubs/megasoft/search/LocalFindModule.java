@@ -378,7 +378,7 @@ public class LocalFindModule implements FindModule, IntlResource {
                 if (c.getDataSetProvider() != null)
                     ds = fournir(c.getDataSetProvider());
                 else if (c.getTableName() != null)
-                    ds = null; // GAP: waits for megasoft.util in HEAD
+                    ds = new SimpleDataSet(this, c.getTableName(), c.getCode(), "'-1'");
                 else
                     return null;
             }
@@ -392,7 +392,9 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     QueryDataSet fournir(DataSetProvider p) {
-        return null; // GAP: waits for megasoft.util in HEAD
+        if (p instanceof WebDataSetProvider)
+            return ((WebDataSetProvider) p).getDataSet(null, this);
+        return p.getDataSet(null);
     }
 
     /** Cree le dataset d'une classe : par (module, categorie), (module), (categorie) ou sans argument. */
@@ -443,7 +445,10 @@ public class LocalFindModule implements FindModule, IntlResource {
             return ds;
         List<Object> valeurs = new ArrayList<Object>();
         String condition = lt.getCondition(valeurs);
-        // GAP: waits for megasoft.util in HEAD
+        if (!c.isGroupable() && ds instanceof SimpleDataSet) {
+            ((SimpleDataSet) ds).select(lt, true);
+            return ds;
+        }
         String sql;
         if (c.getTable() != null) {
             sql = c.getTable().getQuery(estVide(condition) ? "1=1" : condition);
@@ -568,7 +573,9 @@ public class LocalFindModule implements FindModule, IntlResource {
     /** La colonne se remplit par un choix dans la categorie de zoom. */
     public void setZoomEditor(DataSet ds, Column col, int codeCategorie, String colonneCle, String codeZoom) {
         Categorie c = Categorie.get(codeCategorie);
-        // GAP: waits for megasoft.util in HEAD
+        c.setZoomDescriptor(new String[]{col.getColumnName()},
+                            new megasoft.util.ZoomDescriptor[]{new megasoft.util.ZoomDescriptor(
+                                col.getColumnName(), colonneCle, Integer.parseInt(codeZoom.trim()), col.getCaption())});
     }
 
     /** Les colonnes requises ont la couleur des champs obligatoires et ne peuvent rester vides. */
@@ -606,7 +613,11 @@ public class LocalFindModule implements FindModule, IntlResource {
     /** Un dataset de detail de la table, lie au maitre par ses colonnes ; il devient celui de la categorie. */
     public void createRelation(DataSet master, String tableDetail, String colonnesMaitre, String colonnesDetail,
                                String valeurVide, int codeCategorieDetail) throws Exception {
-        // GAP: waits for megasoft.util in HEAD
+        SimpleDataSet detail = new SimpleDataSet(this, tableDetail, codeCategorieDetail, valeurVide,
+                                                 colonnesDetail.split(",")[0].trim());
+        detail.setMasterLink(new MasterLinkDescriptor(master, colonnesMaitre.split(" *, *"),
+                                                      colonnesDetail.split(" *, *"), false, true, true));
+        addDataSet(codeCategorieDetail, detail);
     }
 
     public int[] getFieldNumber(DataSet ds, String[] colonnes) {
@@ -849,14 +860,14 @@ public class LocalFindModule implements FindModule, IntlResource {
     public AppliParameters getAppliParameters() {
         if (appliParameters == null) {
             AppliParameters ap = new AppliParameters();
-            // GAP: waits for megasoft.util in HEAD
+            ap.initParameters(this);
             appliParameters = ap;
         }
         return appliParameters;
     }
 
     public boolean getBooleanAppliParameter(String cle, boolean defaut) {
-        String v = parametre(cle);
+        String v = getAppliParameters().getParameter(cle);
         if (estVide(v))
             return defaut;
         v = v.trim();
@@ -864,18 +875,14 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     public String getStringAppliParameter(String cle, String defaut) {
-        String v = parametre(cle);
+        String v = getAppliParameters().getParameter(cle);
         return estVide(v) ? defaut : v;
     }
 
     /** Le parametre propre a l'utilisateur (cle.CODE_UTILISATEUR), sinon celui de tous. */
     public String getUserAppliParameter(String cle) {
-        String v = user == null ? null : parametre(cle + "." + user.getUserCode());
-        return v != null ? v : parametre(cle);
-    }
-
-    String parametre(String cle) {
-        return null; // GAP: waits for megasoft.util in HEAD
+        String v = user == null ? null : getAppliParameters().getParameter(cle + "." + user.getUserCode());
+        return v != null ? v : getAppliParameters().getParameter(cle);
     }
 
     public String trans(String texte) {
@@ -893,7 +900,7 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     public static String getResourceValue(String cle) {
-        return cle; // GAP: waits for megasoft.util in HEAD
+        return Dictionnary.getDefaultResourceValue(cle);
     }
 
     public static Horloge getTimer() {
@@ -907,7 +914,7 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     public megasoft.util.Dao createDao() {
-        return null; // GAP: waits for megasoft.util in HEAD
+        return new DefaultDao(this);
     }
 
     public void setLoadManager(String processus, String table, LoadManager lm) {

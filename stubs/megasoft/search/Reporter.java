@@ -77,7 +77,7 @@ public class Reporter {
         he.setVariable("titre", Categorie.get(codeCategorie).getLibelle());
         he.setVariable("date_edition", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date()));
         if (entete)
-            he.setVariable("entete", ""); // GAP: waits for megasoft.util in HEAD
+            he.setVariable("entete", Dictionnary.getAppliTitle());
         return he;
     }
 
@@ -230,11 +230,11 @@ public class Reporter {
         HtmlPage hp = HtmlPage.getHtmlPage(titre);
         hp.addBodyPart("<h2>" + echappe(titre) + "</h2>");
         if (maitre != null)
-            hp.addBodyPart(String.valueOf(maitre)); // GAP: waits for megasoft.util in HEAD
+            hp.addBodyPart(HtmlGrid.getMasterGrid(maitre.getDataSet(), maitre));
         if (detail != null)
-            hp.addBodyPart(String.valueOf(detail)); // GAP: waits for megasoft.util in HEAD
+            hp.addBodyPart(HtmlGrid.getDetailGrid(detail.getDataSet(), detail));
         if (pied != null)
-            hp.addBodyPart(String.valueOf(pied)); // GAP: waits for megasoft.util in HEAD
+            hp.addBodyPart(HtmlGrid.getMasterGrid(pied.getDataSet(), pied));
         return hp;
     }
 

@@ -28,10 +28,10 @@ public class SecureActionListener extends TraitementAdapter {
                     throw new Exception("Aucun utilisateur connecte");
                 u.check(codeOperation, codeCategorie);
             } catch (Exception refus) {
-                refus.printStackTrace(); // GAP: waits for megasoft.util in HEAD
+                notifyError(getLibelle(), refus);
                 return;
             }
         }
-        // GAP: waits for megasoft.util in HEAD
+        super.actionPerformed(e);
     }
 }

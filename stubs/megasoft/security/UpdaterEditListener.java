@@ -212,7 +212,7 @@ public class UpdaterEditListener implements EditListener {
         poser(newRow, "code_modificateur", r.getUserCode());
         validateRow(newRow);
         if (homonyme != null && module() != null)
-            homonyme.toString(); // GAP: waits for megasoft.util in HEAD
+            homonyme.verifier(ds, newRow, module());
         if (verifDoublons)
             verifierDoublons(ds, newRow);
         if (autoValid && newRow.hasColumn("valide") && "1".equals(newRow.getString("valide"))) {

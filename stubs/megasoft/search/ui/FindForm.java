@@ -210,7 +210,16 @@ public class FindForm extends JFrame {
 
     /** La ligne courante dans l'afficheur de la categorie, sinon dans la fiche de ses colonnes. */
     void editer(boolean nouvelle) {
-        // GAP: waits for megasoft.util in HEAD (the category's Afficheur)
+        Afficheur a = Afficheur.getAfficheur(categorie.getCode());
+        if (a != null) {
+            try {
+                a.setDataSet(dataSet);
+                a.setVisible(true);
+            } catch (Exception e) {
+                erreur(e);
+            }
+            return;
+        }
         List<JTextField> champs = new ArrayList<JTextField>();
         JPanel fiche = new JPanel(new GridLayout(0, 2, 4, 2));
         Variant v = new Variant();
@@ -292,7 +301,7 @@ public class FindForm extends JFrame {
         JPopupMenu pm = new JPopupMenu();
         Object[] actions = processus ? categorie.getProcesses() : categorie.getReports();
         for (final Object a : actions) {
-            JMenuItem mi = new JMenuItem(String.valueOf(a)); // GAP: waits for megasoft.util in HEAD
+            JMenuItem mi = new JMenuItem(processus ? ((Traitement) a).getLibelle() : ((Reportable) a).getLibelle());
             mi.addActionListener(e -> lancer(a, e));
             pm.add(mi);
         }
