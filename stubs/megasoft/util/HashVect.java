@@ -8,7 +8,7 @@ public class HashVect {
   Hashtable table = new Hashtable();
   Vector cles = new Vector();
 
-  public Object get(String cle) {
+  public Object get(Object cle) {
     return table.get(cle);
   }
 
@@ -24,18 +24,18 @@ public class HashVect {
     return cles.size();
   }
 
-  public void put(String cle, Object valeur) {
+  public void put(Object cle, Object valeur) {
     put(cle, valeur, true);
   }
 
   /** remplacer : false garde la valeur deja rangee sous la cle. */
-  public void put(String cle, Object valeur, boolean remplacer) {
+  public void put(Object cle, Object valeur, boolean remplacer) {
     if (!table.containsKey(cle)) cles.add(cle);
     else if (!remplacer) return;
     table.put(cle, valeur);
   }
 
-  public void setValueQuick(String cle, Object valeur) {
+  public void setValueQuick(Object cle, Object valeur) {
     put(cle, valeur, true);
   }
 

@@ -5,14 +5,11 @@ import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
@@ -31,17 +28,19 @@ import megasoft.search.LocalFindModule;
 import megasoft.search.Reporter;
 import megasoft.util.pdf.FontProvider;
 import megasoft.util.pdf.PdfParseGrid;
+import megasoft.util.pdf.PdfParser;
 import megasoft.util.report.DataSetReportAdapter;
 import megasoft.web.HtmlElement;
 
 /**
  * Un etat : doReport le produit (page HTML ou PDF dans Reporter.reportsDir) et show l'ouvre.
- * Les reglages d'un etat (fichier .rep du dossier des etats) sont des lignes cle=valeur.
+ * Les reglages d'un etat (fichier .rep) sont lus par PdfParser.
  */
 public class ReportableAdapter extends TraitementAdapter implements Reportable {
   protected String fontName = "Times-Roman";
   Map<String, Object> variables = new HashMap<String, Object>();
   Map<String, DataSet> dataSets = new HashMap<String, DataSet>();
+  String reportFile;
 
   public ReportableAdapter() {
   }
@@ -56,7 +55,9 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
 
   public void doAction(ActionEvent e) {
     try {
+      processStarted(e);
       doReport();
+      processEnded(e);
     } catch (Exception exp) {
       notifyError(trans("Erreur"), exp);
     }
@@ -102,10 +103,19 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     show(fichier, getLibelle());
   }
 
-  /** Ouvre le fichier produit avec le programme du poste (sans ecran : le chemin est affiche). */
+  /** Le dernier fichier produit (page ou PDF), ou null. */
+  public String getReportFile() {
+    return reportFile;
+  }
+
+  /**
+   * Ouvre le fichier produit avec le programme du poste (sans ecran : le chemin est affiche) ; avec
+   * un ecouteur de traitement, c'est lui qui le montre a la fin (getReportFile).
+   */
   public void show(String fichier, String titre) {
+    reportFile = fichier;
     System.out.println(titre + " : " + fichier);
-    if (GraphicsEnvironment.isHeadless() || !Desktop.isDesktopSupported()) return;
+    if (getProcessListener() != null || GraphicsEnvironment.isHeadless() || !Desktop.isDesktopSupported()) return;
     try {
       Desktop.getDesktop().open(new File(fichier));
     } catch (Exception e) {
@@ -113,18 +123,9 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     }
   }
 
-  /** Lit les reglages d'un etat (cle=valeur, UTF-8) du dossier des etats. */
+  /** Lit les reglages d'un etat (lignes NOM=valeur et sections [grille], voir PdfParser). */
   public HashVect initTable(String fichier) throws Exception {
-    Properties p = new Properties();
-    InputStreamReader r = new InputStreamReader(new FileInputStream(new File(Reporter.reportsDir, fichier)), "UTF-8");
-    try {
-      p.load(r);
-    } finally {
-      r.close();
-    }
-    HashVect h = new HashVect();
-    for (String k : p.stringPropertyNames()) h.put(k, p.getProperty(k));
-    return h;
+    return PdfParser.parse(fichier, fm);
   }
 
   /** Les proprietes de la grille nommee, rangees dans les reglages (vides par defaut). */
@@ -137,12 +138,12 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     return getGridProperties(tabl, grille, (float) largeur);
   }
 
-  /** Marges et format de page des reglages (marges en points : marge_gauche...). */
+  /** Format de page (defaultpagesize) et marges en points (MARGE_GAUCHE, _DROITE, _HAUT, _BAS) des reglages. */
   public void initDocument(Document document, HashVect tabl) {
     Object taille = tabl == null ? null : tabl.get("defaultpagesize");
     if (taille instanceof Rectangle) document.setPageSize((Rectangle) taille);
-    document.setMargins(marge(tabl, "marge_gauche"), marge(tabl, "marge_droite"),
-                        marge(tabl, "marge_haut"), marge(tabl, "marge_bas"));
+    document.setMargins(marge(tabl, "MARGE_GAUCHE"), marge(tabl, "MARGE_DROITE"),
+                        marge(tabl, "MARGE_HAUT"), marge(tabl, "MARGE_BAS"));
   }
 
   float marge(HashVect tabl, String cle) {
@@ -166,9 +167,9 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     document.add(p);
   }
 
-  /** Image d'en-tete (reglage image_entete : chemin du fichier), si elle existe. */
+  /** Image d'en-tete (reglage IMAGE_ENTETE : chemin du fichier), si elle existe. */
   public void addHeaderImage(Document document, HashVect tabl) throws Exception {
-    Object chemin = tabl == null ? null : tabl.get("image_entete");
+    Object chemin = tabl == null ? null : tabl.get("IMAGE_ENTETE");
     if (chemin != null && new File(chemin.toString()).exists())
       document.add(Image.getInstance(chemin.toString()));
   }

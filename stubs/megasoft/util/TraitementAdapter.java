@@ -306,6 +306,10 @@ public class TraitementAdapter implements Traitement, Validable {
     processListener = l;
   }
 
+  public ProcessListener getProcessListener() {
+    return processListener;
+  }
+
   public void processStarted(Object o) {
     if (processListener != null) processListener.processStarted(this);
     else dbu.print(getLibelle() + " : debut");
