@@ -2,5 +2,4 @@
 package com.talvalix.etl;
 
 public class AllExtractorListener {
-    // GAP: the listener interface of megasoft.util.Exporteur, once it lands.
 }

@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import megasoft.search.LocalFindModule;
+
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.Database;
@@ -15,7 +17,7 @@ import com.borland.dx.sql.dataset.QueryResolver;
 
 /**
  * The resolve dataset of a table holds its rows ("select * from table", saved back through a
- * resolver). A row goes column by column: the columns paired for its source and destination
+ * resolver; without database, that of the LocalFindModule context). A row goes column by column: the columns paired for its source and destination
  * tables when setSourceColumns/setDestinationColumns gave them, else every source column that
  * the destination has too.
  */
@@ -26,7 +28,9 @@ public class DefaultLoadManager implements LoadManager {
     protected Set<String> nonModifiables = new HashSet<String>();
 
     public QueryDataSet getResolveDataSet(String processId, String threadId, String tableName, Object context, Database database) throws Exception {
-        // GAP: database null: the database of the LocalFindModule context, once getDatabase lands.
+        if (database == null) {
+            database = ((LocalFindModule) context).getDatabase();
+        }
         QueryDataSet qds = new QueryDataSet();
         qds.setQuery(new QueryDescriptor(database, "select * from " + tableName));
         qds.executeQuery();

@@ -16,7 +16,9 @@ public class DefaultTestValidator {
      */
     public void initDao(LocalFindModule lfm, Map params) throws Exception {
         dao = (Dao) params.get("dao");
-        // GAP: dao = lfm.createDao() when none is passed, once LocalFindModule.createDao lands.
+        if (dao == null) {
+            dao = lfm.createDao();
+        }
     }
 
     public boolean beforeTest(LocalFindModule lfm, Map params, DataSetMap... data) throws Exception {

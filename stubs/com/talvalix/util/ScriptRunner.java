@@ -101,8 +101,7 @@ public class ScriptRunner {
 
     public void runScript(String fichier, boolean stopOnError) throws Exception {
         loadScript(fichier);
-        // GAP: lfm.getDatabase().createStatement() once LocalFindModule.getDatabase lands.
-        Statement st = statement();
+        Statement st = lfm.getDatabase().createStatement();
         try {
             for (String i : instructions) {
                 String sql = remplacer(i);
@@ -126,10 +125,6 @@ public class ScriptRunner {
     public String getQuery(String nom) {
         String q = requetes.get(nom);
         return q == null ? null : remplacer(q);
-    }
-
-    Statement statement() throws Exception {
-        throw new UnsupportedOperationException("ScriptRunner : base de donnees du module");
     }
 
     String remplacer(String sql) {

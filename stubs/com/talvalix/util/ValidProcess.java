@@ -4,9 +4,37 @@ package com.talvalix.util;
 import megasoft.search.LocalFindModule;
 import megasoft.util.TraitementAdapter;
 
+import com.borland.dx.dataset.DataSet;
+
+/**
+ * Sets "valide" to "1" on the current row of the category's dataset and saves it; a row already
+ * valid is refused.
+ */
 public class ValidProcess extends TraitementAdapter {
 
     public ValidProcess(LocalFindModule fm) {
-        // GAP: init from TraitementAdapter (libelle, listener) once its members land.
+        super(fm);
+        setLibelle(trans("Valider"));
+        setDescription(trans("Valide la ligne choisie"));
+    }
+
+    public void doAction(java.awt.event.ActionEvent e) {
+        try {
+            processStarted(e);
+            DataSet ds = getDataSet() != null ? getDataSet() : fm.getCurrentDataset();
+            if (ds == null || ds.getRowCount() == 0) {
+                throw new Exception(trans("Aucune ligne a valider"));
+            }
+            if ("1".equals(ds.getString("valide"))) {
+                throw new Exception(trans("La ligne est deja validee"));
+            }
+            ds.setString("valide", "1");
+            ds.post();
+            ds.saveChanges();
+            processEnded(e);
+            notifyUserCorrectProcessEnd();
+        } catch (Exception exp) {
+            notifyError(trans("Erreur"), exp);
+        }
     }
 }
