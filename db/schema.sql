@@ -1400,6 +1400,7 @@ create table `elementscontrat` (
   `tva` double,
   `charges` double,
   `loyer_mensuel` double,
+  `designation_compte` varchar(255),
   primary key (`code`)
 );
 create table `elementsdiagnostic` (
@@ -1421,6 +1422,13 @@ create table `elementsdiagnostic` (
   `code_centre_gestion` varchar(50),
   `signature` varchar(255),
   `codeobjet` int,
+  primary key (`code`)
+);
+create table `elementsoperation` (
+  `code` varchar(50) NOT NULL,
+  `code_operation` varchar(50),
+  `type_element` varchar(255),
+  `memo_parametres` text,
   primary key (`code`)
 );
 create table `employe` (
@@ -1476,8 +1484,8 @@ create table `etatexpedition` (
 create table `examen` (
   `code_bulletin` varchar(50),
   `zoom_code_104014_nature` varchar(50),
-  `memo_resultat` text,
   `code` varchar(50) NOT NULL,
+  `memo_resultat` text,
   primary key (`code`)
 );
 create table `execute` (
@@ -2596,17 +2604,17 @@ create table `mouvementtransit1` (
 );
 create table `mouvementtransit2` (
   `CODE_ARTICLE` varchar(50),
+  `code` varchar(50),
   `STOCK_DEBUT` double,
   `APPROVISIONNEMENT_DEBUT` double,
-  `VENTES_DEBUT` double,
-  `code` varchar(50)
+  `VENTES_DEBUT` double
 );
 create table `mouvementtransit3` (
   `CODE_ARTICLE1` varchar(50),
+  `code` varchar(50),
   `STOCK_FIN` double,
   `APPROVISIONNEMENT_FIN` double,
-  `VENTES_FIN` double,
-  `code` varchar(50)
+  `VENTES_FIN` double
 );
 create table `mouvementtransit4` (
   `code` varchar(50),
@@ -2629,6 +2637,7 @@ create table `naturecompte` (
   `journal` varchar(255),
   `libelle` varchar(255),
   `numero_par_defaut` varchar(50),
+  `classe_createur_numero` varchar(255),
   primary key (`code`)
 );
 create table `naturecontrat` (
@@ -2872,6 +2881,8 @@ create table `ordresortie` (
 );
 create table `partnermappingproduct` (
   `code` varchar(50) NOT NULL,
+  `partner_transaction_field` varchar(255),
+  `product_code` varchar(50),
   primary key (`code`)
 );
 create table `partnertransaction` (
@@ -3501,6 +3512,12 @@ create table `reception` (
   `montant_paiement_ordonne_` double,
   primary key (`code`)
 );
+create table `regimelogement` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  `libelle_reduit` varchar(255),
+  primary key (`code`)
+);
 create table `reglement` (
   `code` varchar(50) NOT NULL,
   `code_client` varchar(50),
@@ -3767,6 +3784,13 @@ create table `tachegamme` (
   `code` varchar(50) NOT NULL,
   `codegamme` varchar(50),
   `numero` varchar(50),
+  `predecesseurs` varchar(255),
+  `numero_ordre` varchar(50),
+  `libelle` varchar(255),
+  `formule_cout` varchar(255),
+  `formule_duree` varchar(255),
+  `taux_horaire` double,
+  `numero_parent` varchar(50),
   primary key (`code`)
 );
 create table `tarif` (
@@ -3789,6 +3813,12 @@ create table `tarifliste` (
 create table `taskresource` (
   `codetache` varchar(50),
   `code` varchar(50) NOT NULL,
+  `formule_cout` varchar(255),
+  `code_code_libelle_typeresource_type` varchar(50),
+  `pourcentage_occupation` double,
+  `taux_horaire` double,
+  `quantitte_minimale` double,
+  `formule_temps` varchar(255),
   primary key (`code`)
 );
 create table `taxe` (
@@ -3966,6 +3996,8 @@ create table `typeoperation` (
   `compte_ir_retenue_par_client_` varchar(255),
   `CODE_GENERATEUR_ECHEANCIER` varchar(50),
   `compte_type_operation` varchar(255),
+  `classe_date_valeur` varchar(255),
+  `memo_parametres_valeur` text,
   primary key (`code`)
 );
 create table `typepaiement` (
@@ -4285,6 +4317,20 @@ create view `vuecomptepersonne` as select
   case when e.debit<>0 then 'D' else 'C' end as `dbcord`,
   e.credit-e.debit as `solde_cumule`
 from comptepersonne cp left join personne p on p.code=cp.code_personne join (select * from vuedebitclientfacture union all select * from vuecreditclientreglement union all select * from vuedebitclientreglement union all select * from vuecreditfournisseurreglement union all select * from vuedebitfournisseurreglement union all select * from vuedebitclientdebitcont union all select * from vuemvtclientoperationdiverse union all select * from vueprocedurejudiciaire union all select * from vueinteretreleve) e on e.numero_compte=cp.code;
+create view `vuesoldepenalisable` as select
+  c.code as `code`,
+  c.code_compte as `compte_client`,
+  c.code_client as `code_client`,
+  cp.solde as `solde_loc`,
+  cp.solde as `solde_compte`,
+  e.loyer_mensuel as `loyerttc`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join comptepersonne cp on cp.code=c.code_compte where cp.solde<0;
+create view `vueregprec` as select
+  rf.code as `code`,
+  rf.codefacture as `codefacture`,
+  coalesce((select sum(p.principal_regle) from reglementfacture p where p.codefacture=rf.codefacture and p.code<rf.code and p.valide='1'),0) as `principal_deja_regle`,
+  coalesce((select sum(p.tva_reglee) from reglementfacture p where p.codefacture=rf.codefacture and p.code<rf.code and p.valide='1'),0) as `tva_deja_reglee`
+from reglementfacture rf;
 create view `vuecomptereglement` as select
   r.*,
   m.code_compte as `code_compte`,
