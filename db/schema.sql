@@ -51,7 +51,6 @@ create table `acte` (
   `code_libelle_statutacte_statut` varchar(50),
   `code_statut_vie` varchar(50),
   `total_ordonnance` double,
-  `code_statut_acte` varchar(50),
   `montant_paiement_ordonne_` double,
   `code_centre_gestion` varchar(50),
   `codeobjet` int,
@@ -446,6 +445,7 @@ create table `cite` (
   `libelle` varchar(255),
   `abreviation` varchar(255),
   `code_delegation` varchar(50),
+  `montant` double,
   primary key (`code`)
 );
 create table `classe` (
@@ -1425,10 +1425,10 @@ create table `elementsdiagnostic` (
   primary key (`code`)
 );
 create table `elementsoperation` (
+  `memo_parametres` text,
   `code` varchar(50) NOT NULL,
   `code_operation` varchar(50),
   `type_element` varchar(255),
-  `memo_parametres` text,
   primary key (`code`)
 );
 create table `employe` (
@@ -1441,7 +1441,6 @@ create table `employebudget` (
   `code` varchar(50) NOT NULL,
   `code_personne` varchar(50),
   `code_libelle_typemissionnaire_typeemploye` varchar(50),
-  `code_typeemploye` varchar(50),
   primary key (`code`)
 );
 create table `entite` (
@@ -1690,6 +1689,12 @@ create table `facturehorizontale` (
   `valide` varchar(255),
   `code_statut_vie` varchar(50),
   `codeobjet` int,
+  primary key (`code`)
+);
+create table `facturesansecheancier` (
+  `CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION` varchar(50),
+  `CODE_GENERATEUR_ECHEANCIER` varchar(50),
+  `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
 create table `famille` (
@@ -2184,11 +2189,12 @@ create table `logement` (
   `Prix_pratique` double,
   `code_cite` varchar(50),
   `code_statut_logement` varchar(50),
+  `codreg` varchar(255),
+  `numero_de_porte` varchar(50),
   `prix_affiche` double,
   `regime` varchar(255),
   `type_logement` varchar(255),
   `code` varchar(50) NOT NULL,
-  `numero_de_porte` varchar(50),
   `superficie_parcelle` double,
   `surface_habitable` varchar(255),
   `Code_loyer` varchar(50),
@@ -2356,7 +2362,6 @@ create table `mission` (
   `code_statut_vie` varchar(50),
   `code_code_libelle_typemission_type` varchar(50),
   `valide` varchar(255),
-  `code_employe` varchar(50),
   `chemin_upload_rapport` varchar(255),
   `code_createur` int,
   `code_modificateur` int,
@@ -2728,8 +2733,6 @@ create table `op` (
   `code_libelle_typeop_type` varchar(50),
   `valide` varchar(255),
   `montant_paiement_ordonne_` double,
-  `motif` varchar(255),
-  `statut` varchar(255),
   primary key (`code`)
 );
 create table `operationdiverse` (
@@ -2788,7 +2791,6 @@ create table `ordredepaiement` (
   `code_libelle_statutordredepaiement_statut` varchar(50),
   `code_statut_vie` varchar(50),
   `valide` varchar(255),
-  `statut` varchar(255),
   primary key (`code`)
 );
 create table `ordrepaiement` (
@@ -3513,9 +3515,9 @@ create table `reception` (
   primary key (`code`)
 );
 create table `regimelogement` (
-  `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
   `libelle_reduit` varchar(255),
+  `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
 create table `reglement` (
@@ -3994,10 +3996,10 @@ create table `typeoperation` (
   `compte_tva_payee` varchar(255),
   `compte_ir_retenue_au_fournisseur_` varchar(255),
   `compte_ir_retenue_par_client_` varchar(255),
-  `CODE_GENERATEUR_ECHEANCIER` varchar(50),
-  `compte_type_operation` varchar(255),
   `classe_date_valeur` varchar(255),
+  `compte_type_operation` varchar(255),
   `memo_parametres_valeur` text,
+  `CODE_GENERATEUR_ECHEANCIER` varchar(50),
   primary key (`code`)
 );
 create table `typepaiement` (
