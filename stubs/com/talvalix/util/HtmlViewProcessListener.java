@@ -4,8 +4,7 @@ package com.talvalix.util;
 import megasoft.search.LocalFindModule;
 
 /**
- * A report shows its result itself (show, showPage): its listener shows its messages as the
- * processes' one does.
+ * Shows the messages of a report and, at its end, the file it wrote, as HtmlAddProcessListener.
  */
 public class HtmlViewProcessListener extends HtmlAddProcessListener {
 
