@@ -53,10 +53,16 @@ insert into invoicegenerator (code, libelle, classe) values
   ('6', 'Forfait expédition', 'evteno.contrat.GenerateurForfaitExpedition'),
   ('7', 'Facturables', 'evteno.contrat.FacturableInvoiceGenerator');
 
--- Settings (table parametres of db/framework-util.sql).
-insert into parametres (cle, valeur) values
+-- Settings read by getAppliParameters() (table parametre_appli of db/framework-util.sql).
+insert into parametre_appli (cle, valeur) values
   ('mserp.invoicegenerator.prestation', '1'),
   ('mserp.invoicegenerator.preneurencharge', '2'),
   ('mserp.invoicegenerator.preneurenchargeperiod', '3'),
   ('mdal.defaultcompclient', '411'),
   ('mdal.defaultcomptefournisseur', '401');
+
+-- The invoices' defaults, read by FactureDataSet from the first row of parametres (a null value
+-- stops the copy; empty means no default).
+insert into parametres (code, prorata, nom_depot, ville, adresse, telephone, numero_contribuable, memo_message,
+  mode_reglement, client_defaut, fournisseur_defaut, commercial_defaut, entrepot_defaut) values
+  ('1', 1, '', '', '', '', '', '', '51', '', '', '', '');

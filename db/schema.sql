@@ -2088,7 +2088,7 @@ create table `ligne` (
   `disponible_liquide` varchar(255),
   `disponible_apres_encours` varchar(255),
   `reste_a_payer` varchar(255),
-  `en_cours_engagement` varchar(255),
+  `en_cours_engagement` double,
   `provision` double,
   `niveau` int,
   `paiements` double,
@@ -2106,10 +2106,10 @@ create table `ligne` (
   `code_code_libelle_sensligne_SensLigne` varchar(50),
   `ligne_recap` tinyint,
   `reste_a_recouvrer` varchar(255),
-  `dotation_initiale` varchar(255),
-  `dotation` varchar(255),
-  `virements_entrees` varchar(255),
-  `virements_sorties` varchar(255),
+  `dotation_initiale` double,
+  `dotation` double,
+  `virements_entrees` double,
+  `virements_sorties` double,
   `dotation_precedente` varchar(255),
   `pourcentage_abattement` varchar(255),
   `montant_abattement` double,
@@ -2127,9 +2127,11 @@ create table `ligne` (
   `code_statut_vie` varchar(50),
   `total_credits_engages` double,
   `total_ordonnance` double,
-  `encours_credits_paiements` varchar(255),
+  `encours_credits_paiements` double,
   `semestre` varchar(255),
   `sens_ligne` varchar(255),
+  `quota` double,
+  `type_virement_applicable` varchar(10),
   primary key (`code`)
 );
 create table `listepersonne` (
@@ -2667,7 +2669,7 @@ create table `nomenclature` (
   `ligne_recap` tinyint,
   `imputation_ancienne` varchar(255),
   `imputation_parent` varchar(255),
-  `dotation_initiale` varchar(255),
+  `dotation_initiale` double,
   `dotation_precedente` varchar(255),
   `pourcentage_abattement` varchar(255),
   `code_libelle_typeligne_typeligne` varchar(50),
@@ -2879,6 +2881,22 @@ create table `ordresortie` (
   `code_libelle_statutordresortie_statut` varchar(50),
   `date_creation` varchar(30),
   `MARQUE` tinyint(1),
+  primary key (`code`)
+);
+create table `parametres` (
+  `code` varchar(50) NOT NULL,
+  `prorata` double,
+  `nom_depot` varchar(255),
+  `ville` varchar(255),
+  `adresse` varchar(255),
+  `telephone` varchar(255),
+  `numero_contribuable` varchar(50),
+  `memo_message` text,
+  `mode_reglement` varchar(255),
+  `client_defaut` varchar(255),
+  `fournisseur_defaut` varchar(255),
+  `commercial_defaut` varchar(255),
+  `entrepot_defaut` varchar(255),
   primary key (`code`)
 );
 create table `partnermappingproduct` (
