@@ -3,15 +3,20 @@ package megasoft.util;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.borland.dx.dataset.CalcFieldsListener;
+import com.borland.dx.dataset.CalcType;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
 
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
@@ -62,6 +67,67 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     return sb.toString();
   }
 
+  /** Tables de la base (nom en minuscules -> nom) et leurs colonnes (en minuscules), par base. */
+  static Map<Object, Map<String, String>> tables = new HashMap<Object, Map<String, String>>();
+  static Map<Object, Map<String, java.util.Set<String>>> colonnes = new HashMap<Object, Map<String, java.util.Set<String>>>();
+
+  static synchronized String table(LocalFindModule lfm, String table, String champ) {
+    Object cle = lfm.getDatabase();
+    if (!tables.containsKey(cle)) {
+      Map<String, String> t = new HashMap<String, String>();
+      Map<String, java.util.Set<String>> c = new HashMap<String, java.util.Set<String>>();
+      try {
+        java.sql.Connection cx = lfm.getDatabase().getJdbcConnection();
+        ResultSet rs = cx.getMetaData().getColumns(cx.getCatalog(), null, "%", "%");
+        while (rs.next()) {
+          String n = rs.getString("TABLE_NAME");
+          t.put(n.toLowerCase(), n);
+          if (!c.containsKey(n.toLowerCase())) c.put(n.toLowerCase(), new java.util.HashSet<String>());
+          c.get(n.toLowerCase()).add(rs.getString("COLUMN_NAME").toLowerCase());
+        }
+        rs.close();
+      } catch (Exception e) {
+        dbu.print("tables : " + e.getMessage());
+      }
+      tables.put(cle, t);
+      colonnes.put(cle, c);
+    }
+    String n = tables.get(cle).get(table.toLowerCase());
+    return n != null && colonnes.get(cle).get(table.toLowerCase()).contains(champ.toLowerCase()) ? n : null;
+  }
+
+  /**
+   * Ajoute au dataset une colonne calculee "<champ> <col>" pour chaque colonne de code dont la
+   * table et le champ existent, et y met l'ecouteur qui les remplit (l'ecouteur deja la suit).
+   */
+  public static ChangeurLibelleCalcFieldListener install(StorageDataSet ds, LocalFindModule lfm) {
+    List<Column> nouvelles = new ArrayList<Column>();
+    Column[] cols = ds.getColumns();
+    for (int i = 0; i < cols.length; i++) {
+      if (cols[i].getCalcType() != 0) continue;
+      String[] l = lien(cols[i].getColumnName());
+      if (l == null || l[0] == null || table(lfm, l[0], l[1]) == null) continue;
+      String nom = l[1] + " " + l[2];
+      if (ds.hasColumn(nom)) continue;
+      Column c = new Column(nom, nom, Variant.STRING);
+      c.setCalcType(CalcType.CALC);
+      c.setResolvable(false);
+      c.setEditable(false);
+      nouvelles.add(c);
+    }
+    if (!nouvelles.isEmpty()) ds.setColumns(nouvelles.toArray(new Column[nouvelles.size()]));
+    CalcFieldsListener existant = ds.getCalcFieldsListener();
+    ChangeurLibelleCalcFieldListener cl;
+    if (existant instanceof ChangeurLibelleCalcFieldListener) cl = (ChangeurLibelleCalcFieldListener) existant;
+    else {
+      cl = new ChangeurLibelleCalcFieldListener(lfm);
+      cl.setCustumCalcFieldListener(existant);
+    }
+    cl.prepareLookup(ds);
+    ds.addCalcFieldsListener(cl);
+    return cl;
+  }
+
   /** Repere les colonnes de libelle du dataset et leurs colonnes de code. */
   public void prepareLookup(DataSet ds) {
     dataSet = ds;
@@ -69,10 +135,11 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     Column[] cols = ds.getColumns();
     for (int i = 0; i < cols.length; i++) {
       String[] l = lien(cols[i].getColumnName());
-      if (l == null || l[0] == null) continue;
+      if (l == null || l[0] == null || fm != null && table(fm, l[0], l[1]) == null) continue;
+      String table = fm == null ? l[0] : table(fm, l[0], l[1]);
       for (int j = 0; j < cols.length; j++) {
         if (cols[j].getCalcType() != 0 && cols[j].getColumnName().equalsIgnoreCase(l[1] + " " + l[2]))
-          liens.put(cols[j].getColumnName(), new String[] {cols[i].getColumnName(), l[0], l[1]});
+          liens.put(cols[j].getColumnName(), new String[] {cols[i].getColumnName(), table, l[1]});
       }
     }
   }

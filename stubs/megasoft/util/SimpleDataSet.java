@@ -117,6 +117,7 @@ public class SimpleDataSet extends QueryDataSet
     setTableName(table);
     codeCategorie = categorie;
     CODE_IND_EMPTY_REQ = valeurVide;
+    if (!libelles) captionCalcOption = 0;
     setQuery(new QueryDescriptor(fm.getDatabase(), "select * from " + table + " where "
         + colonneLien + "=" + valeurVide, null, true, 0));
     open();
@@ -183,6 +184,17 @@ public class SimpleDataSet extends QueryDataSet
 
   public void print(Object o) {
     if (debug) dbu.print(o);
+  }
+
+  boolean libellesInstalles;
+
+  /** A la premiere ouverture, les colonnes de libelle des codes et leur ecouteur (option non 0). */
+  protected void ouvrir() {
+    super.ouvrir();
+    if (!libellesInstalles && fm != null && getCaptionCalcOption() != 0) {
+      libellesInstalles = true;
+      ChangeurLibelleCalcFieldListener.install(this, fm);
+    }
   }
 
   // ---- requetes -----------------------------------------------------------------------------
@@ -401,6 +413,10 @@ public class SimpleDataSet extends QueryDataSet
     return getRowCount() > 0;
   }
 
+  public int size() {
+    return getRowCount();
+  }
+
   /** L'objet de la ligne courante : le dataset lui-meme, positionne dessus. */
   public Object current() {
     return this;
@@ -582,8 +598,8 @@ public class SimpleDataSet extends QueryDataSet
   }
 
   public int getCaptionCalcOption() {
-    return captionCalcOption >= 0 ? captionCalcOption
-        : DefaultCalcFieldManager.getInstance(fm).getCaptionCalcOption();
+    if (captionCalcOption >= 0) return captionCalcOption;
+    return fm == null ? 1 : DefaultCalcFieldManager.getInstance(fm).getCaptionCalcOption();
   }
 
   public void enableCaptionCalc(int option) {
