@@ -34,7 +34,7 @@ public class EditServletListener extends ServletAdapter {
     try {
       String categorie = request.getParameter("categorie");
       String ligne = request.getParameter("ligne");
-      DataSet ds = null; // GAP: waits for LocalFindModule.getDataSet(int)
+      DataSet ds = lfm.getDataSet(Integer.parseInt(categorie));
       if (!ds.isOpen())
         ds.open();
       boolean nouvelle = ligne == null || ligne.length() == 0;

@@ -33,7 +33,9 @@ public class HtmlCell extends HtmlElement {
   /** The column's cell; the descriptor gives its properties (the scope manager changes nothing to one cell). */
   public static HtmlCell getCell(String columnName, DataSet ds, ColScopeManager csm, DataGridDescriptor dg) {
     HtmlCell hc = getCell(columnName, ds);
-    // GAP: waits for DataGridDescriptor
+    for (int i = 0; i < dg.getColumnNames().length; i++)
+      if (dg.getColumnNames()[i].equals(columnName))
+        dg.setProperties(hc, i);
     return hc;
   }
 

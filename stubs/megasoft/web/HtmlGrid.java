@@ -47,8 +47,7 @@ public class HtmlGrid extends HtmlElement {
   }
 
   public static HtmlGrid getMasterGrid(DataSet ds, DataGridDescriptor dg) {
-    // GAP: waits for DataGridDescriptor
-    return getGrid();
+    return getMasterGrid(ds, dg.getColumnNames(), dg.getColumnCaptions(), dg.getNombreColonnes());
   }
 
   public static HtmlGrid getDetailGridModel(DataSet ds, String[] names, String[] captions) {
@@ -63,8 +62,9 @@ public class HtmlGrid extends HtmlElement {
   }
 
   public static HtmlGrid getDetailGridModel(DataSet ds, DataGridDescriptor dg) {
-    // GAP: waits for DataGridDescriptor
-    return getGrid();
+    HtmlGrid hg = getDetailHeader(dg.getColumnCaptions(), false);
+    hg.add(getDetailModel(ds, dg.getColumnNames(), dg));
+    return hg;
   }
 
   public static HtmlGrid getDetailGrid(DataSet ds, String[] names, String[] captions) {
@@ -74,8 +74,9 @@ public class HtmlGrid extends HtmlElement {
   }
 
   public static HtmlGrid getDetailGrid(DataSet ds, DataGridDescriptor dg) {
-    // GAP: waits for DataGridDescriptor
-    return getGrid();
+    HtmlGrid hg = getDetailHeader(dg.getColumnCaptions(), false);
+    hg.add(Text.getText(getDetailModel(ds, dg.getColumnNames(), dg).toString()));
+    return hg;
   }
 
   /** A row of the columns' cells, written for each row of ds (dg, if any, sets the cells' properties). */
@@ -85,7 +86,8 @@ public class HtmlGrid extends HtmlElement {
     HtmlRow hr = HtmlRow.getRow();
     for (int i = 0; i < names.length; i++) {
       HtmlCell hc = HtmlCell.getCell(names[i], ds);
-      // GAP: waits for DataGridDescriptor.setProperties
+      if (dg != null)
+        dg.setProperties(hc, i);
       hr.add(hc);
     }
     gm.add(hr);

@@ -36,7 +36,7 @@ public class UpdateServletListener extends ServletAdapter {
       request.setCharacterEncoding("UTF-8");
       String categorie = request.getParameter("categorie");
       String ligne = request.getParameter("ligne");
-      DataSet ds = null; // GAP: waits for LocalFindModule.getDataSet(int)
+      DataSet ds = lfm.getDataSet(Integer.parseInt(categorie));
       if (!ds.isOpen())
         ds.open();
       if (ligne == null || ligne.length() == 0)

@@ -27,7 +27,7 @@ public class ViewServletListener extends ServletAdapter {
   public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
     try {
       final String categorie = request.getParameter("categorie");
-      final DataSet ds = null; // GAP: waits for LocalFindModule.getDataSet(int)
+      final DataSet ds = lfm.getDataSet(Integer.parseInt(categorie));
       if (!ds.isOpen())
         ds.open();
       List<String> noms = new ArrayList<String>(), titres = new ArrayList<String>();

@@ -16,7 +16,7 @@ public class Entete {
 
   public String getTeteHtml() {
     String image = "./images/enteteEtats.jpg";
-    String base = null; // GAP: waits for AppliParameters
+    String base = lfm.getAppliParameters().getParameter("mdal.reportsmodels_baseurl");
     if (base != null && base.trim().length() > 0)
       image = base + image;
     return "<IMG SRC=\"" + image + "\">";

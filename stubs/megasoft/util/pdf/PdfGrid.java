@@ -31,7 +31,7 @@ public class PdfGrid {
   }
 
   static PdfParseGrid getGrid(HashVect tabl, String gridName) {
-    Object o = null; // GAP: waits for HashVect.get
+    Object o = tabl == null || gridName == null ? null : tabl.get(gridName);
     return o instanceof PdfParseGrid ? (PdfParseGrid) o : new PdfParseGrid();
   }
 
@@ -101,7 +101,7 @@ public class PdfGrid {
         ds.first();
         do {
           if (dra != null)
-            ; // GAP: waits for DataSetReportAdapter
+            dra.beforeReportingRow(ds, g);
           for (int i = 0; i < names.length; i++) {
             Chunk c = fp.buildFont(ds, names[i], new Chunk(cols[i].getValue()));
             Cell cell = new Cell(leading > 0 ? new Phrase(leading, c) : new Phrase(c));
@@ -115,12 +115,12 @@ public class PdfGrid {
             g.addCell(cell);
           }
           if (dra != null)
-            ; // GAP: waits for DataSetReportAdapter
+            dra.afterReportingRow(ds, g);
         }
         while (ds.next());
       }
       if (dra != null)
-        ; // GAP: waits for DataSetReportAdapter
+        dra.endReport(ds, g);
     }
     finally {
       ds.enableDataSetEvents(true);

@@ -99,7 +99,9 @@ public class PdfParseGrid extends HashMap<String, Object> {
   public Table getTable(LocalFindModule lfm, SimpleDataSet ds, boolean entete) throws Exception {
     String[] names = getColumnsNames();
     if (names == null) {
-      names = new String[0]; // GAP: waits for SimpleDataSet
+      if (!ds.isOpen())
+        ds.open();
+      names = ds.getColumnNames(ds.getColumnCount());
       put("COLUMNS", names);
     }
     Table g = new Table(names.length);

@@ -26,7 +26,7 @@ public class PdfParser {
           continue;
         if (l.startsWith("[") && l.endsWith("]")) {
           grid = new PdfParseGrid();
-          // GAP: waits for HashVect.put
+          hv.put(l.substring(1, l.length() - 1).trim(), grid, false);
           continue;
         }
         int i = l.indexOf('=');
@@ -36,7 +36,7 @@ public class PdfParser {
         if (grid != null)
           grid.put(k, v);
         else
-          continue; // GAP: waits for HashVect.put
+          hv.put(k, v, false);
       }
     }
     finally {
@@ -47,7 +47,7 @@ public class PdfParser {
 
   /** The file is looked for in the report models folder (parameter mdal.reportsmodels_baseurl) first. */
   public static HashVect parse(String fileName, LocalFindModule lfm) throws Exception {
-    String base = null; // GAP: waits for AppliParameters
+    String base = lfm == null ? null : lfm.getAppliParameters().getParameter("mdal.reportsmodels_baseurl");
     if (base != null && base.trim().length() > 0 && new File(base + fileName).isFile())
       return parse(base + fileName);
     return parse(fileName);

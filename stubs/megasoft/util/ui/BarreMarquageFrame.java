@@ -53,7 +53,8 @@ public class BarreMarquageFrame extends JFrame {
 
   /** marque: 1 marks, 0 clears, -1 inverts. */
   void marquer(int marque) throws Exception {
-    DataSet ds = null; // GAP: waits for FindModuleProvider
+    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    DataSet ds = lfm.getDataSet(Integer.parseInt(categorie.getText().trim()));
     if (!ds.isOpen())
       ds.open();
     if (!ds.hasColumn("MARQUE"))

@@ -25,7 +25,7 @@ public class ButtonCancel extends JButton {
         Window w = SwingUtilities.getWindowAncestor(ButtonCancel.this);
         Validable v = validable != null ? validable : w instanceof Validable ? (Validable) w : null;
         if (v != null)
-          // GAP: waits for Validable
+          v.cancelPerformed(e);
         if (w != null && !remainVisible)
           w.setVisible(false);
       }

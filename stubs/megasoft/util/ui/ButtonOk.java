@@ -25,7 +25,7 @@ public class ButtonOk extends JButton {
         Window w = SwingUtilities.getWindowAncestor(ButtonOk.this);
         Validable v = validable != null ? validable : w instanceof Validable ? (Validable) w : null;
         if (v != null)
-          // GAP: waits for Validable
+          v.okPerformed(e);
         if (w != null && !remainVisible)
           w.setVisible(false);
       }

@@ -24,7 +24,7 @@ public class FlexibleContainer {
 
   /** renouv: the form is parsed again even if it was already. */
   public synchronized void init(String codecat, DataSet ds, LocalFindModule lfm, boolean renouv) throws Exception {
-    this.lfm = lfm; // GAP: waits for FindModuleProvider
+    this.lfm = lfm != null ? lfm : (LocalFindModule) FindModuleProvider.getFindModule();
     if (ds != null)
       this.ds = ds;
     if (!formParsed || renouv)
@@ -37,7 +37,7 @@ public class FlexibleContainer {
    */
   public void parseForm(int codecat) throws Exception {
     if (ds == null)
-      return; // GAP: waits for LocalFindModule.getDataSet(int)
+      ds = lfm.getDataSet(codecat);
     int[] f = new int[ds.getColumnCount()];
     int n = 0;
     for (int i = 0; i < f.length; i++)

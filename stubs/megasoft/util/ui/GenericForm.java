@@ -57,14 +57,15 @@ public class GenericForm extends DecoratedFrame {
   }
 
   LocalFindModule getFindModule() {
-    return form.lfm; // GAP: waits for FindModuleProvider
+    return form.lfm != null ? form.lfm : (LocalFindModule) FindModuleProvider.getFindModule();
   }
 
   /** The default form of the category (see FlexibleContainer.parseForm). */
   public void parseForm(int codecat) throws Exception {
     codeCategorie = codecat;
     form.lfm = getFindModule();
-    // GAP: waits for LocalFindModule.getDataSet(int)
+    if (ds == null)
+      ds = form.lfm.getDataSet(codecat);
     form.ds = ds;
     form.parseForm(codecat);
   }
@@ -213,8 +214,25 @@ public class GenericForm extends DecoratedFrame {
     c.setWidth(width);
   }
 
+  /** Shows a category's rows in a GenericForm of its default form. */
   public static Afficheur getAfficheur() {
-    // GAP: waits for Afficheur
-    return null;
+    return new Afficheur() {
+      public DecoratedFrame createFrame() {
+        GenericForm gf = new GenericForm();
+        try {
+          gf.setCodeCategorie(Integer.parseInt(getCodeCategorie()));
+          FlexibleContainer fc = new FlexibleContainer();
+          LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+          fc.init(getCodeCategorie(), getDataSet(), lfm, true);
+          if (getDataSet() != null)
+            gf.setDataSet(getDataSet(), false);
+          gf.initForm(fc, lfm);
+        }
+        catch (Exception exp) {
+          exp.printStackTrace();
+        }
+        return gf;
+      }
+    };
   }
 }

@@ -70,7 +70,8 @@ public class Grapheur extends JFrame {
   }
 
   void charger() throws Exception {
-    DataSet ds = null; // GAP: waits for FindModuleProvider
+    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    DataSet ds = lfm.getDataSet(Integer.parseInt(categorie.getText().trim()));
     if (!ds.isOpen())
       ds.open();
     libelles.clear();

@@ -43,7 +43,7 @@ public class ParametersFrame extends JFrame {
     centre.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
     fields = new JTextField[names.length];
     for (int i = 0; i < names.length; i++) {
-      centre.add(new JLabel(names[i] /* GAP: waits for Field.getCaption */));
+      centre.add(new JLabel(champs ? Field.getCaption(names[i]) : names[i]));
       fields[i] = new JTextField(20);
       centre.add(fields[i]);
     }
