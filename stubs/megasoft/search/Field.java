@@ -47,7 +47,7 @@ public class Field {
 
     /**
      * La table que designe une colonne de lien : zoom_code_CATEGORIE_role donne la table de la
-     * categorie, code_libelle_TABLE_colonne (ou code_code_libelle_TABLE_colonne) donne TABLE.
+     * categorie, code_libelle_TABLE_colonne (ou code_code_libelle_TABLE_colonne) et TABLE__role donnent TABLE.
      */
     public static String getLinkedTableName(Categorie c, String nomColonne) {
         String n = nomColonne.toLowerCase();
@@ -67,7 +67,8 @@ public class Field {
                 int i = reste.lastIndexOf('_');
                 return i <= 0 ? null : reste.substring(0, i);
             }
-        return null;
+        int i = n.indexOf("__");
+        return i > 0 && !n.endsWith("_") ? n.substring(0, i) : null;
     }
 
     /** La colonne de la table liee que vise une colonne de lien : la cle "code". */

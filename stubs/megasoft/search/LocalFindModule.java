@@ -64,7 +64,7 @@ public class LocalFindModule implements FindModule, IntlResource {
     private final Database database;
     private User user;
     private boolean debugMode;
-    private String libelleCalcColumnNameSeparator = "_";
+    private String libelleCalcColumnNameSeparator = " ";
     private Categorie currentCategorie;
     private AppliParameters appliParameters;
     private final Hashtable<String, Object> dataSets = new Hashtable<String, Object>();
@@ -156,15 +156,19 @@ public class LocalFindModule implements FindModule, IntlResource {
         database.saveChanges(ds);
     }
 
-    /** Relit les datasets du module qui portent sur la table modifiee. */
+    /**
+     * Relit les autres datasets du module qui portent sur la table modifiee : ni celui de la
+     * categorie courante, ni ceux qui ont des modifications en cours.
+     */
     public void notifyEdit(String tableName) {
         if (tableName == null)
             return;
+        Object courant = currentCategorie == null ? null : dataSets.get(String.valueOf(currentCategorie.getCode()));
         for (Object o : dataSets.values()) {
-            if (!(o instanceof StorageDataSet))
+            if (!(o instanceof StorageDataSet) || o == courant)
                 continue;
             StorageDataSet ds = (StorageDataSet) o;
-            if (tableName.equalsIgnoreCase(ds.getTableName()) && ds.isOpen() && !ds.changesPending()) {
+            if (tableName.equalsIgnoreCase(ds.getTableName()) && ds.isOpen() && !ds.isEditing() && !ds.changesPending()) {
                 try {
                     ds.refresh();
                 } catch (Exception e) {
@@ -225,10 +229,6 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     public void setLibelleCalcColumnNameSeparator(String separator) {
         libelleCalcColumnNameSeparator = separator;
-    }
-
-    public String getLibelleCalcColumnNameSeparator() {
-        return libelleCalcColumnNameSeparator;
     }
 
     /** Charge les droits de l'utilisateur verifie pour ce module. */
@@ -545,7 +545,9 @@ public class LocalFindModule implements FindModule, IntlResource {
      */
     public void setEditors(DataSet ds, boolean lectureSeule, int codeCategorie, boolean libelles) {
         if (!ds.isOpen())
-            return;
+            ds.open();
+        if (libelles)
+            ajouterLibelles(ds, codeCategorie > 0 ? Categorie.get(codeCategorie) : null);
         for (Column col : ds.getColumns()) {
             String nom = col.getColumnName();
             if (col.getCaption() == null || col.getCaption().equals(nom))
@@ -557,6 +559,61 @@ public class LocalFindModule implements FindModule, IntlResource {
             String[] requis = Categorie.get(codeCategorie).getRequiredFields();
             if (requis != null)
                 setRequiredColumn(ds, requis);
+        }
+    }
+
+    /**
+     * Ajoute au dataset, pour chaque colonne de code (code_libelle_TABLE_role, zoom_code_CATEGORIE_role,
+     * TABLE__role), la colonne calculee "libelle role" : le libelle de ce code dans la table liee.
+     */
+    void ajouterLibelles(DataSet ds, Categorie c) {
+        List<Column> nouvelles = new ArrayList<Column>();
+        final List<String[]> liens = new ArrayList<String[]>();
+        for (Column col : ds.getColumns()) {
+            String nom = col.getColumnName();
+            String table = Field.getLinkedTableName(c, nom);
+            if (table == null || col.getCalcType() != 0)
+                continue;
+            String libelle = getLibelleNameZoomColumn(nom);
+            if (ds.hasColumn(libelle))
+                continue;
+            Categorie liee = Categorie.getCategorieByTable(table, this);
+            String[] zoom = liee == null ? null : liee.getFindZoomColumns();
+            String colonneLibelle = zoom != null && zoom.length > 0 ? zoom[0] : table.equals("personne") ? "nom" : "libelle";
+            Column cc = new Column(libelle, Field.getCaption(libelle), Variant.STRING);
+            cc.setCalcType(Column.CALC);
+            cc.setResolvable(false);
+            cc.setEditable(false);
+            nouvelles.add(cc);
+            liens.add(new String[]{libelle, nom, table, colonneLibelle});
+        }
+        if (nouvelles.isEmpty())
+            return;
+        ds.getStorageDataSet().setColumns(nouvelles.toArray(new Column[0]));
+        ds.getStorageDataSet().addCalcFieldsListener(new CalculLibelles(liens));
+    }
+
+    /** Le calcul des colonnes de libelle : {colonne de libelle, colonne de code, table, colonne du libelle}. */
+    class CalculLibelles implements CalcFieldsListener {
+        final List<String[]> liens;
+        final Hashtable<String, CaptionFinder> chercheurs = new Hashtable<String, CaptionFinder>();
+
+        CalculLibelles(List<String[]> liens) {
+            this.liens = liens;
+        }
+
+        public void calcFields(com.borland.dx.dataset.ReadRow ligne, com.borland.dx.dataset.DataRow calcul, boolean poste) {
+            for (String[] l : new ArrayList<String[]>(liens)) {
+                CaptionFinder cf = chercheurs.get(l[0]);
+                if (cf == null)
+                    chercheurs.put(l[0], cf = new CaptionFinder(l[2], "code", l[3], LocalFindModule.this));
+                try {
+                    calcul.setString(l[0], cf.getCaption(ligne.getString(l[1])));
+                } catch (Exception e) {
+                    liens.remove(l);
+                    trace(e);
+                }
+            }
         }
     }
 
@@ -700,25 +757,34 @@ public class LocalFindModule implements FindModule, IntlResource {
         return col;
     }
 
-    /** Le nom de la colonne de libelle d'une colonne de code : LIBELLE_ suivi du nom, tronque a la longueur. */
-    public String getGeneratedCaptionColumnName(String nomColonne, int longueur) {
-        String n = "LIBELLE" + libelleCalcColumnNameSeparator + nomColonne;
-        return longueur > 0 && n.length() > 64 ? n.substring(0, 64) : n;
+    /** La colonne de libelle d'une colonne de code (voir getLibelleNameZoomColumn). */
+    public String getGeneratedCaptionColumnName(String nomColonne, int codeCategorie) {
+        return getLibelleNameZoomColumn(nomColonne);
     }
 
-    /** zoom_code_C_role : la colonne de libelle calculee est "libelle role". */
+    /**
+     * La colonne de libelle calculee d'une colonne de code : "libelle " suivi du role, la fin du nom
+     * (zoom_code_35_ModeReglement : "libelle modereglement", CODE_LIBELLE_TITRE_TITRE : "libelle titre") ;
+     * avec le separateur "_" : "libelle_titre_".
+     */
     public String getLibelleNameZoomColumn(String nomColonne) {
-        String n = nomColonne;
-        if (n.toLowerCase().startsWith("zoom_code_")) {
+        String n = nomColonne.toLowerCase();
+        int i = n.indexOf("__");
+        String role;
+        if (n.startsWith("zoom_code_")) {
             String reste = n.substring(10);
-            int i = reste.indexOf('_');
-            n = i < 0 ? reste : reste.substring(i + 1);
-        }
-        return "libelle " + n;
+            int j = reste.indexOf('_');
+            role = j < 0 ? reste : reste.substring(j + 1);
+        } else if (i > 0)
+            role = n.substring(i + 2);
+        else
+            role = n.substring(n.lastIndexOf('_') + 1);
+        String sep = libelleCalcColumnNameSeparator;
+        return "libelle" + sep + role + (sep.equals(" ") ? "" : sep);
     }
 
     public String getLibelleCalcColumn(String nomColonne) {
-        return getGeneratedCaptionColumnName(nomColonne, 0);
+        return getLibelleNameZoomColumn(nomColonne);
     }
 
     /**

@@ -228,7 +228,7 @@ public class UpdaterEditListener implements EditListener {
         if (valeur instanceof Timestamp) {
             Column c = row.getColumn(nom);
             if (c.getDataType() == Variant.STRING)
-                row.setString(nom, valeur.toString());
+                row.setString(nom, new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format((Timestamp) valeur));
             else
                 row.setTimestamp(nom, (Timestamp) valeur);
         } else
@@ -279,7 +279,7 @@ public class UpdaterEditListener implements EditListener {
     public void canceling(DataSet ds) throws Exception {
     }
 
-    /** Enregistre le dataset et ceux ajoutes par addDataSetToSave, puis previent le module. */
+    /** Enregistre le dataset et ceux ajoutes par addDataSetToSave. */
     void enregistrer(DataSet ds) {
         if (!autoSave || fm == null)
             return;
@@ -290,8 +290,6 @@ public class UpdaterEditListener implements EditListener {
                 l.add(d);
         fm.getDatabase().saveChanges(l.toArray(new DataSet[0]));
         dataSetsToSave.clear();
-        if (ds.getTableName() != null)
-            fm.notifyEdit(ds.getTableName());
     }
 
     /** Refuse une ligne qui en repete une autre de la table sur les colonnes de recherche de la categorie. */

@@ -76,6 +76,7 @@ public class FindForm extends JFrame {
             chercher();
         }));
         texteRecherche.addActionListener(e -> chercher());
+        colonneRecherche.setPrototypeDisplayValue("xxxxxxxxxxxxxxxxxxxxxxxx");
         haut.add(recherche);
         getContentPane().add(haut, BorderLayout.NORTH);
         grille.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -173,8 +174,9 @@ public class FindForm extends JFrame {
             dataSet = module().getResultDataSet(lt, true);
             if (!dataSet.isOpen())
                 dataSet.open();
+            dataSet.first();
             modele.lire(dataSet);
-            etat.setText(dataSet.getRowCount() + " ligne(s)");
+            etat.setText(modele.getRowCount() + " ligne(s)");
         } catch (Exception e) {
             erreur(e);
         }
