@@ -139,7 +139,8 @@ create table evenement (
   code_modificateur int
 );
 
--- Periods of a table: statut '0' open, '1' closed; memo_filtres restricts it to one cash account ('*' all).
+-- Periods of a table: statut '0' open, '1' closed; memo_filtres restricts it to one cash account ('*' all);
+-- numero_compteur_jour: the day's counter of evteno.hopital.utils.DayOrderKeyProvider.
 create table periodecloturee (
   code int not null auto_increment primary key,
   date_debut varchar(30),
@@ -147,7 +148,8 @@ create table periodecloturee (
   tablename varchar(64),
   statut char(1),
   memo_ text,
-  memo_filtres varchar(100)
+  memo_filtres varchar(100),
+  numero_compteur_jour int
 );
 
 insert into operation (code, libelle) values
@@ -293,7 +295,8 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (10171, 'Supervisions des sites', 900008, 1, 'supervisionsites', NULL),
 (10172, 'Lignes de supervision', 900008, 1, 'detailsupervisionsites', NULL),
 (11181, 'Cumul des bordereaux de transfert', 900008, 1, 'vue_bordereautransfertfeuille', NULL),
-(11190, 'Statistiques des examens', 900008, 1, 'vue_statistique_exam', NULL);
+(11190, 'Statistiques des examens', 900008, 1, 'vue_statistique_exam', NULL),
+(10133, 'Donnees visees', 900008, 1, 'donneevisee', NULL);
 
 
 insert into champrequis (code_categorie, nom_colonne, rang) values
