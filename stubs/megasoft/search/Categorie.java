@@ -316,14 +316,16 @@ public class Categorie {
         }
     }
 
-    /** Le menu des etats de la categorie courante : il est rempli a chaque changement de categorie. */
+    /** Le menu des etats de la categorie courante : il est refait a chaque changement de categorie. */
     public static void completeMenuEtats(Menu menu) {
         menuEtats = menu;
+        places.put(menu, menu.getItemCount());
         remplirMenus();
     }
 
     public static void completeMenuTraitements(Menu menu) {
         menuTraitements = menu;
+        places.put(menu, menu.getItemCount());
         remplirMenus();
     }
 
@@ -333,32 +335,34 @@ public class Categorie {
         remplirMenus();
     }
 
-    private static Hashtable<Menu, Integer> taillesInitiales = new Hashtable<Menu, Integer>();
+    /** Ou les articles de la categorie courante vont dans chaque menu, et ceux qui y sont. */
+    private static final Hashtable<Menu, Integer> places = new Hashtable<Menu, Integer>();
+    private static final Hashtable<Menu, List<MenuItem>> ajoutes = new Hashtable<Menu, List<MenuItem>>();
 
     private static void remplirMenus() {
-        vider(menuEtats);
-        vider(menuTraitements);
-        if (courante == null)
-            return;
-        if (menuEtats != null)
+        List<MenuItem> etats = new ArrayList<MenuItem>(), traitements = new ArrayList<MenuItem>();
+        if (courante != null) {
             for (Reportable r : courante.reports)
-                menuEtats.add(courante.item(r));
-        if (menuTraitements != null)
+                etats.add(courante.item(r));
             for (Traitement t : courante.processes)
-                menuTraitements.add(courante.item(t));
+                traitements.add(courante.item(t));
+        }
+        remplacer(menuEtats, etats);
+        remplacer(menuTraitements, traitements);
     }
 
-    /** Retire ce que remplirMenus a mis, en gardant les articles que le programme a mis avant. */
-    private static void vider(Menu menu) {
+    /** Remplace, a la place du menu ou la categorie les met, les articles de l'ancienne categorie courante. */
+    private static void remplacer(Menu menu, List<MenuItem> articles) {
         if (menu == null)
             return;
-        Integer n = taillesInitiales.get(menu);
-        if (n == null) {
-            taillesInitiales.put(menu, menu.getItemCount());
-            return;
-        }
-        while (menu.getItemCount() > n)
-            menu.remove(menu.getItemCount() - 1);
+        List<MenuItem> anciens = ajoutes.get(menu);
+        if (anciens != null)
+            for (MenuItem mi : anciens)
+                menu.remove(mi);
+        int place = Math.min(places.get(menu), menu.getItemCount());
+        for (int i = 0; i < articles.size(); i++)
+            menu.insert(articles.get(i), place + i);
+        ajoutes.put(menu, articles);
     }
 
     private MenuItem item(final Object action) {

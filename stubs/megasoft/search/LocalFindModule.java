@@ -70,6 +70,8 @@ public class LocalFindModule implements FindModule, IntlResource {
     private final Hashtable<String, Object> dataSets = new Hashtable<String, Object>();
     private final Hashtable<String, LoadManager> loadManagers = new Hashtable<String, LoadManager>();
     private final List<String[]> relations = new ArrayList<String[]>();
+    /** Les categories dont le dataset est en train d'etre cree (son constructeur ne le recoit pas). */
+    private final java.util.Set<String> enCreation = new java.util.HashSet<String>();
 
     public LocalFindModule() {
         this(dd == null ? null : dd.url, dd == null ? null : dd.login, dd == null ? null : dd.passWord,
@@ -367,6 +369,8 @@ public class LocalFindModule implements FindModule, IntlResource {
         Object o = dataSets.get(code);
         if (o instanceof DataSet)
             return (QueryDataSet) o;
+        if (!enCreation.add(code))
+            return null;
         try {
             QueryDataSet ds;
             if (o instanceof String)
@@ -388,6 +392,8 @@ public class LocalFindModule implements FindModule, IntlResource {
         } catch (Exception e) {
             trace(e);
             throw new RuntimeException("dataset de la categorie " + code + " : " + e, e);
+        } finally {
+            enCreation.remove(code);
         }
     }
 
