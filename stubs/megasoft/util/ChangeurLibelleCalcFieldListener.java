@@ -43,17 +43,20 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     custum = l;
   }
 
-  /** Decrit le lien d'une colonne de code, ou null : {table, champ, col}. */
+  /** Decrit le lien d'une colonne de code, ou null : {table, champ, col, colonne de libelle}. */
   public static String[] lien(String colonne) {
     String[] p = colonne.split("_");
     if (p.length >= 5 && p[0].equalsIgnoreCase("code") && p[1].equalsIgnoreCase("code"))
-      return new String[] {p[3], p[2], join(p, 4)};
+      return new String[] {p[3], p[2], join(p, 4), p[2] + " " + join(p, 4)};
     if (p.length >= 4 && p[0].equalsIgnoreCase("code") && !p[1].equalsIgnoreCase("code"))
-      return new String[] {p[2], p[1], join(p, 3)};
+      return new String[] {p[2], p[1], join(p, 3), p[1] + " " + join(p, 3)};
     if (p.length >= 4 && p[0].equalsIgnoreCase("zoom")) {
       try {
         Categorie c = Categorie.get(Integer.parseInt(p[2]));
-        if (c != null) return new String[] {c.getTableName(), "libelle", join(p, 3)};
+        String[] zoom = c == null ? null : c.getFindZoomColumns();
+        if (c != null)
+          return new String[] {c.getTableName(), zoom != null && zoom.length > 0 ? zoom[0] : "libelle",
+                               join(p, 3), "libelle " + join(p, 3)};
       } catch (NumberFormatException e) {
         return null;
       }
@@ -107,7 +110,7 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
       if (cols[i].getCalcType() != 0) continue;
       String[] l = lien(cols[i].getColumnName());
       if (l == null || l[0] == null || table(lfm, l[0], l[1]) == null) continue;
-      String nom = l[1] + " " + l[2];
+      String nom = l[3];
       if (ds.hasColumn(nom)) continue;
       Column c = new Column(nom, nom, Variant.STRING);
       c.setCalcType(CalcType.CALC);
@@ -138,7 +141,7 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
       if (l == null || l[0] == null || fm != null && table(fm, l[0], l[1]) == null) continue;
       String table = fm == null ? l[0] : table(fm, l[0], l[1]);
       for (int j = 0; j < cols.length; j++) {
-        if (cols[j].getCalcType() != 0 && cols[j].getColumnName().equalsIgnoreCase(l[1] + " " + l[2]))
+        if (cols[j].getCalcType() != 0 && cols[j].getColumnName().equalsIgnoreCase(l[3]))
           liens.put(cols[j].getColumnName(), new String[] {cols[i].getColumnName(), table, l[1]});
       }
     }

@@ -78,7 +78,7 @@ public class Importeur {
   public DataSetMap importerObjectDataSets(String fichier, boolean save) throws Exception {
     DataSetMap dsm = new DataSetMap();
     for (Map.Entry<String, List<Map<String, String>>> e : lire(fichier).entrySet()) {
-      SimpleDataSet sds = new SimpleDataSet(fm, e.getKey(), false, true);
+      SimpleDataSet sds = new SimpleDataSet(fm, e.getKey(), false, false);
       sds.setAutoSave(false);
       for (Map<String, String> ligne : e.getValue()) {
         sds.insertRow(false);

@@ -7,7 +7,12 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
 
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.Database;
+import com.talvalix.util.ExcelProvider;
 
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
@@ -28,7 +33,7 @@ public class ImporteurTable {
                                  String processId) throws Exception {
     DataSetMap dsm = new DataSetMap();
     for (int t = 0; t < tablesSource.length; t++) {
-      SimpleDataSet dest = new SimpleDataSet(fm, tablesDest[t], false, true);
+      SimpleDataSet dest = new SimpleDataSet(fm, tablesDest[t], false, false);
       dest.setAutoSave(false);
       Statement st = source.getJdbcConnection().createStatement();
       try {
@@ -65,16 +70,50 @@ public class ImporteurTable {
     }
   }
 
-  public DataSetMap recupereExcelData(String fichier, String[] feuilles, String[] tables,
-                                      String processId) throws Exception {
-    // GAP: lire un classeur Excel demande une bibliotheque (Apache POI) qui n'est pas servie.
-    throw new Exception("lecture_excel_indisponible " + fichier);
+  /** Les feuilles d'un classeur Excel (.xlsx, lu par ExcelProvider), une par table. */
+  DataSetMap lireExcel(String fichier, String[] feuilles, String[] tables) {
+    DataSetMap dsm = new DataSetMap();
+    for (int i = 0; i < feuilles.length; i++) {
+      StorageDataSet ds = new StorageDataSet();
+      ds.setProvider(new ExcelProvider(fm, fichier, feuilles[i], tables[i], null));
+      ds.open();
+      dsm.put(tables[i], ds);
+    }
+    return dsm;
   }
 
+  /** Copie les lignes de chaque feuille dans sa table (colonnes de meme nom) et les enregistre. */
+  public DataSetMap recupereExcelData(String fichier, String[] feuilles, String[] tables,
+                                      String processId) throws Exception {
+    DataSetMap lues = lireExcel(fichier, feuilles, tables), dsm = new DataSetMap();
+    for (int t = 0; t < tables.length; t++) {
+      DataSet src = lues.get(tables[t]);
+      SimpleDataSet dest = new SimpleDataSet(fm, tables[t], false, false);
+      dest.setAutoSave(false);
+      if (src.getRowCount() > 0) {
+        src.first();
+        do {
+          dest.insertRow(false);
+          for (Column c : src.getColumns()) {
+            if (!dest.hasColumn(c.getColumnName())) continue;
+            Variant v = new Variant();
+            src.getVariant(c.getColumnName(), v);
+            if (v.isNull()) dest.setAssignedNull(c.getColumnName());
+            else dest.setString(c.getColumnName(), v.toString());
+          }
+          dest.post();
+        } while (src.next());
+      }
+      dest.saveChanges();
+      dsm.put(tables[t], dest);
+    }
+    return dsm;
+  }
+
+  /** Les feuilles lues, sans les enregistrer. */
   public DataSetMap getExcelDataMap(String fichier, String[] feuilles, String[] tables,
                                     String processId) throws Exception {
-    // GAP: idem, sans enregistrement.
-    throw new Exception("lecture_excel_indisponible " + fichier);
+    return lireExcel(fichier, feuilles, tables);
   }
 
   public DataSetMap recupereExcelData(String fichier, String table, String processId) throws Exception {

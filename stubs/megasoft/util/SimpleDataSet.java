@@ -78,14 +78,14 @@ public class SimpleDataSet extends QueryDataSet
   }
 
   /**
-   * Dataset de la categorie de la table, vide ; libelles ajoute les colonnes de libelle des codes,
-   * ouvrir l'ouvre tout de suite.
+   * Dataset de la categorie de la table, ouvert vide ; libelles ajoute les colonnes de libelle des
+   * codes, toutes charge tout de suite toutes les lignes de la categorie.
    */
-  public SimpleDataSet(LocalFindModule lfm, String table, boolean libelles, boolean ouvrir) {
+  public SimpleDataSet(LocalFindModule lfm, String table, boolean libelles, boolean toutes) {
     fm = lfm;
     Categorie c = Categorie.getCategorieByTable(table, lfm);
     init(table, c == null ? 0 : c.getCode(), "code", CODE_IND_EMPTY_REQ, libelles);
-    if (ouvrir) open();
+    if (toutes) list();
   }
 
   public SimpleDataSet(String table, int categorie) {
@@ -127,6 +127,7 @@ public class SimpleDataSet extends QueryDataSet
       String[] requis = c == null ? null : c.getRequiredFields();
       if (requis != null) fm.setRequiredColumn(this, requis);
     }
+    if (libelles) ChangeurLibelleCalcFieldListener.install(this, fm);
     iel = new UpdaterEditListener(new DistributedKeyProvider(categorie), fm, categorie);
     addEditListener(iel);
     QueryResolver qr = new QueryResolver();

@@ -88,7 +88,7 @@ public class TestDataGenerator {
     calculeNiveau(c, choisies);
     for (int i = 0; i < getNumberOfLevels(); i++) {
       for (String t : tablesParNiveau.get(i)) {
-        SimpleDataSet sds = new SimpleDataSet(fm, t, false, true);
+        SimpleDataSet sds = new SimpleDataSet(fm, t, false, false);
         sds.setAutoSave(false);
         sds.insertRow(false);
         for (Column col : sds.getColumns()) {

@@ -165,7 +165,7 @@ public class TraitementAdapter implements Traitement, Validable {
 
   /** Le dataset d'une ligne qui porte la valeur de chaque parametre. */
   public DataSet getParametersDataSet() {
-    if (parametersDataSet == null || (!usePreviousParameters && !parametersDataSet.isOpen())) {
+    if (parametersDataSet == null) {
       parametersDataSet = new StorageDataSet();
       Column[] cols = new Column[parametres.length];
       for (int i = 0; i < parametres.length; i++) cols[i] = (Column) parametres[i].getColumn().clone();
@@ -207,8 +207,9 @@ public class TraitementAdapter implements Traitement, Validable {
     getParametersDataSet();
   }
 
-  /** Demande les parametres ; vrai si l'utilisateur les valide. */
+  /** Demande les parametres (repartis de leurs valeurs par defaut, sauf setUsePreviousParameters) ; vrai s'ils sont valides. */
   boolean demande() throws Exception {
+    if (!usePreviousParameters) parametersDataSet = null;
     readParams();
     DataSet ds = getParametersDataSet();
     if (GraphicsEnvironment.isHeadless()) return true;
