@@ -11,4 +11,7 @@ public class FBlocFacture
   
   public static final String NUMERODEBUT=  "NUMERODEBUT";
   public static final String NUMEROFIN=  "NUMEROFIN";
+  public static final String TABLE="BlocFacture";
+  public static final String CODECOMMERCIAL=CODE_COMMERCIAL;
+  public static final String NOMCOMMERCIAL=NOM_COMMERCIAL;
 }

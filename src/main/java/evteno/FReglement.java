@@ -86,4 +86,7 @@ public static final  String NOM_PRENOMS_FOURNISSEUR="nom prenoms fournisseur";
 public static final  String code_bordereau="code_bordereau";
 
 public static final  String PERIODE_REGLEMENT="periode_reglement";
+public static final String mode_reglement=MODEREGLEMENT;
+public static final String LIBELLEMODEREGLEMENT=LIBELLE_MODEREGLEMENT;
+public static final String SOLDE_LETTRE="SOLDE_LETTRE";
 }

@@ -136,4 +136,7 @@ public class Fdetailfacture {
   public static final String CLIENT = "CLIENT";
   public static final String DESCRIPTION = "MEMO_DESCRIPTION";
   public static final String LIBELLE_CATEGORIE_PRODUIT = "Libelle Categorie produit";
+  public static final String CODEENTREPOT = CODE_ENTREPOT;
+  public static final String MEMO_DESCRIPTION = DESCRIPTION;
+  public static final String TAUX_REMISE = TAUXREMISE;
 }

@@ -129,4 +129,6 @@ public class Ffacture
 	public static final String LIBELLE_LISTE = "libelle liste";
 	public static final String ANNEE = "annee";
 
+	public static final String CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION = TYPEOPERATION;
+	public static final String CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE = CATEGORIE;
 }

@@ -74,4 +74,7 @@ public class Fmouvementstock {
      */
     public static String quantite = "quantite";
     public static String quantite_mouvement = "quantite_mouvement";
+    public static final String CODE_LIBELLE_TYPEMVTSTOCK_TYPE = TYPE;
+    public static final String CODE_PARTENAIRE = CODE_CLIENT;
+    public static final String memo_dimensions = dimensions;
 }

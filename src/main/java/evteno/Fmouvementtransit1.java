@@ -40,4 +40,5 @@ public class Fmouvementtransit1
    public static final String MOIS1="MOIS1"; 
    public static final String CODE1="CODE1"; 
    public static final String LIBELLE_MOUVEMENTSTOCK1= "LIBELLE_MOUVEMENTSTOCK1";
+   public static final String CODE_LIBELLE_TYPEMVTSTOCK_TYPE1=TYPE1;
 }

@@ -30,4 +30,5 @@ public class Freglementfacture
     * Echeance resolves to code_echeance.
     */
    public static final String Echeance="code_echeance";
+   public static final String code_echeance=Echeance;
 }

@@ -95,6 +95,10 @@ public class ContratDataSet
   DataSet myds = this;
   com.talvalix.erp.ffiles.Fcontrat fc = new com.talvalix.erp.ffiles.Fcontrat();
   public static final Color COULEUR_CHAMP_OBLIGATOIRE = LocalFindModule.COULEUR_CHAMP_OBLIGATOIRE;
+  /**
+   * The find module of the contract, read by the invoice generator it holds.
+   */
+  LocalFindModule lfm;
 
   public ContratDataSet() {
     this(null, null);
@@ -119,6 +123,7 @@ public class ContratDataSet
     else {
       this.fm = (LocalFindModule) FindModuleProvider.getFindModule();
     }
+    lfm = fm;
 
     try {
       jbInit();

@@ -51,4 +51,5 @@ public class Fcontrat {
 	 * The column name differs from the constant name by its memo_ prefix.
 	 */
 	public static final String observations="memo_observations";
+	public static final String CODE=code;
 }

@@ -16,4 +16,6 @@ public class Fhistoriqueetatcontrat {
 	public static final String code_modificateur="code_modificateur";//CODE_MODIFICATEUR
 	public static final String date_derniere_maj="date_derniere_maj";//DATE_DERNIERE_MAJ
 	public static final String date_creation="date_creation";//DATE_CREATION
+	public static final String CODE=code;
+	public static final String CODE_CONTRAT=code_contrat;
 }

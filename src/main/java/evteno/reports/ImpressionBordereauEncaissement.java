@@ -81,6 +81,22 @@ public class ImpressionBordereauEncaissement extends ReportableAdapter {
     }
 
 
+    public void setCODE_CAISSE(String codeCaisse) {
+        CODE_CAISSE = codeCaisse;
+    }
+
+    public void setDATE(String date) {
+        DATE = date;
+    }
+
+    /**
+     * The bordereau of the day DATE, of the caisse CODE_CAISSE when it is set.
+     */
+    @Override
+    public void doReport() throws Exception {
+        process(DATE);
+    }
+
     /**
      * Takes the day from the map key "date".
      */
@@ -100,6 +116,9 @@ public class ImpressionBordereauEncaissement extends ReportableAdapter {
         LogicalTerm lt = LogicalTerm.getLogicalTerm("", table);
         if (!lfm.estVide(date)) {
             lt.add("date_reglement", "=", AwtUtils.getJJMMDate(date), table);
+        }
+        if (!lfm.estVide(CODE_CAISSE)) {
+            lt.add("code_caisse", "=", CODE_CAISSE, table);
         }
        dao =lfm.createDao();
         dao.executeQuery(da,lt,null,false);

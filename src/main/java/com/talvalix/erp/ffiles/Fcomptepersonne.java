@@ -30,4 +30,6 @@ public class Fcomptepersonne {
 	 */
 	public final static String Debit_courant = "Debit_courant";
 	public final static String Solde_Courant = "solde_courant";
+	public final static String code = Code;
+	public final static String credit_courant = Credit_Courant;
 }

@@ -28,4 +28,7 @@ public class Foperationdiverse {
         public final static String Signature = "signature";
         public final static String Valide = "valide";
 
+        public final static String code_compte = Compte;
+        public final static String credit = Credit;
+        public final static String debit = Debit;
 }

@@ -43,4 +43,6 @@ public class Fprocedurejudiciaire {
         public final static String Signature = "signature";
         public final static String Reference = "reference";
 
+        public final static String code_contrat = Contrat;
+        public final static String montant_frais = Montant_frais;
 }
