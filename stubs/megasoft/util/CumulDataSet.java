@@ -11,7 +11,6 @@ import megasoft.search.LocalFindModule;
  * Les colonnes de cumul d'une colonne c s'appellent CUMUL_c (sum(c) as CUMUL_c).
  */
 public class CumulDataSet extends SimpleDataSet {
-  protected LocalFindModule lfm;
   protected boolean marque;
   int defaultRatioType;
 
@@ -20,7 +19,6 @@ public class CumulDataSet extends SimpleDataSet {
 
   public CumulDataSet(LocalFindModule lfm, int codeCategorie) {
     super(lfm);
-    this.lfm = lfm;
     setCodeCategorie(codeCategorie);
   }
 

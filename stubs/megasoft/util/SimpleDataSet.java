@@ -50,6 +50,8 @@ public class SimpleDataSet extends QueryDataSet
   /** Valeur de code qui ne designe aucune ligne : la requete initiale ouvre un dataset vide. */
   public String CODE_IND_EMPTY_REQ = "'-1'";
   public LocalFindModule fm;
+  /** Le meme module sous le nom que lui donnent les datasets de cumul. */
+  public LocalFindModule lfm;
   protected String tableName;
   protected UpdaterEditListener iel;
   protected Dao dao;
@@ -67,6 +69,7 @@ public class SimpleDataSet extends QueryDataSet
 
   public SimpleDataSet(LocalFindModule lfm) {
     fm = lfm;
+    this.lfm = lfm;
   }
 
   public SimpleDataSet(LocalFindModule lfm, String table) {
@@ -113,6 +116,7 @@ public class SimpleDataSet extends QueryDataSet
   }
 
   void init(String table, int categorie, String colonneLien, String valeurVide, boolean libelles) {
+    synchroModule();
     tableName = table;
     setTableName(table);
     codeCategorie = categorie;
@@ -139,6 +143,7 @@ public class SimpleDataSet extends QueryDataSet
   /** Dataset sur une requete donnee, pour la categorie donnee. */
   public void init(String requete, int categorie, LocalFindModule lfm) {
     fm = lfm;
+    this.lfm = lfm;
     codeCategorie = categorie;
     setQuery(new QueryDescriptor(fm.getDatabase(), requete, null, true, 0));
     if (categorie != 0) fm.setEditors(this, false, categorie, true);
@@ -154,6 +159,18 @@ public class SimpleDataSet extends QueryDataSet
 
   public void setCodeCategorie(int code) {
     codeCategorie = code;
+    synchroModule();
+  }
+
+  /** fm et lfm designent le module du dataset : celui qui est donne vaut pour l'autre. */
+  void synchroModule() {
+    if (fm == null) fm = lfm != null ? lfm : FindModuleProvider.getFindModule();
+    if (lfm == null) lfm = fm;
+  }
+
+  public LocalFindModule getFindModule() {
+    synchroModule();
+    return fm;
   }
 
   /** Le code de la categorie, en texte. */
@@ -191,6 +208,7 @@ public class SimpleDataSet extends QueryDataSet
 
   /** A la premiere ouverture, les colonnes de libelle des codes et leur ecouteur (option non 0). */
   protected void ouvrir() {
+    synchroModule();
     super.ouvrir();
     if (!libellesInstalles && fm != null && getCaptionCalcOption() != 0) {
       libellesInstalles = true;
@@ -276,12 +294,35 @@ public class SimpleDataSet extends QueryDataSet
   /** Passe la ligne courante au statut actif (321) a la date et l'heure donnees ; enregistrer l'ecrit. */
   public void activateData(String date, String heure, String motif, String description,
                            boolean enregistrer) {
-    setString("code_statut_vie", "321");
-    setString("date_statut_vie", date);
-    setString("heure_statut_vie", heure);
-    if (motif != null) setString("motif_statut_vie", motif);
+    updateAuditableField("code_statut_vie", "321", date, heure, motif, description, enregistrer);
+  }
+
+  /** Passe la ligne courante au statut annule (332) ; rend l'historique du changement (voir updateAuditableField). */
+  public DataSet cancelData(String date, String heure, String motif, String description,
+                            boolean enregistrer) {
+    return updateAuditableField("code_statut_vie", "332", date, heure, motif, description, enregistrer);
+  }
+
+  public DataSet updateAuditableField(String colonne, String valeur, String date, String heure,
+                                      String motif, String description) {
+    return updateAuditableField(colonne, valeur, date, heure, motif, description, false);
+  }
+
+  /**
+   * Change une colonne suivie de la ligne courante et date le changement dans les colonnes de
+   * statut de la ligne (date_statut_vie, heure_statut_vie, motif_statut_vie, description si elles
+   * existent). La base ne tient pas de table d'historique : rend null (rien d'autre a enregistrer).
+   */
+  public DataSet updateAuditableField(String colonne, String valeur, String date, String heure,
+                                      String motif, String description, boolean enregistrer) {
+    setString(colonne, valeur);
+    String[][] statut = {{"date_statut_vie", date}, {"heure_statut_vie", heure},
+        {"motif_statut_vie", motif}, {"description", description}};
+    for (int i = 0; i < statut.length; i++)
+      if (statut[i][1] != null && hasColumn(statut[i][0])) setString(statut[i][0], statut[i][1]);
     post();
     if (enregistrer) saveChanges();
+    return null;
   }
 
   /** Une nouvelle ligne qui prend les colonnes donnees des proprietes de l'objet ; post la poste. */
@@ -475,8 +516,12 @@ public class SimpleDataSet extends QueryDataSet
     return batchMode == b;
   }
 
-  public void setCheckCloture(boolean b) {
+  /** Rend la valeur d'avant. */
+  public boolean setCheckCloture(boolean b) {
+    boolean avant = checkCloture;
     checkCloture = b;
+    if (iel != null) iel.setCheckCloture(b);
+    return avant;
   }
 
   public EditListener getEditListener() {
@@ -719,11 +764,18 @@ public class SimpleDataSet extends QueryDataSet
   // ---- etat -------------------------------------------------------------------------------
 
   String defaultReportFileName;
+  String defaultBaseDir;
+
+  /** Le dossier ou doReport ecrit (a defaut celui des etats). */
+  public void setDefaultBaseDir(String dossier) {
+    defaultBaseDir = dossier;
+  }
 
   /** Les lignes du dataset (colonnes visibles) dans une page HTML du dossier des etats, ouverte. */
   public void doReport() throws Exception {
     String nom = defaultReportFileName != null ? defaultReportFileName : getLibelle();
-    File f = new File(Reporter.reportsDir, Reporter.convertToFileName(nom) + ".html");
+    File f = new File(defaultBaseDir != null ? defaultBaseDir : Reporter.reportsDir,
+                      Reporter.convertToFileName(nom) + ".html");
     if (f.getParentFile() != null) f.getParentFile().mkdirs();
     Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
     try {
