@@ -43,10 +43,15 @@ public class CumulDataSet extends SimpleDataSet {
       if (colonnes[i] == null) continue;
       for (int j = 0; j < colonnes[i].length; j++) {
         sb.append(sb.length() == 0 ? "" : ", ").append(operateurs[i]).append('(').append(colonnes[i][j]).append(')');
-        if (alias) sb.append(" as ").append(nomCumul(operateurs[i], colonnes[i][j]));
+        if (alias) sb.append(" as ").append(getAgregateLibelle(operateurs[i], colonnes[i][j], true));
       }
     }
     return sb.toString();
+  }
+
+  /** Le nom du cumul op(colonne) : son alias dans la requete (ou l'expression sans alias). */
+  public static String getAgregateLibelle(String operateur, String colonne, boolean alias) {
+    return alias ? nomCumul(operateur, colonne) : operateur + "(" + colonne + ")";
   }
 
   static String nomCumul(String operateur, String colonne) {

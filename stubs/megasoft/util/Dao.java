@@ -16,9 +16,9 @@ import megasoft.search.Table;
 public interface Dao {
   void setFindModule(LocalFindModule lfm);
 
-  QueryDataSet executeQuery(QueryDataSet qds, LogicalTerm lt, Table t, boolean resolvable) throws Exception;
+  QueryDataSet executeQuery(DataSet qds, LogicalTerm lt, Table t, boolean resolvable) throws Exception;
 
-  QueryDataSet executeQuery(QueryDataSet qds, LogicalTerm lt, Table t, String[] champs, boolean resolvable) throws Exception;
+  QueryDataSet executeQuery(DataSet qds, LogicalTerm lt, Table t, String[] champs, boolean resolvable) throws Exception;
 
   DataSet list(QueryDataSet qds, String table, boolean resolvable) throws Exception;
 

@@ -86,11 +86,12 @@ public class DefaultDao implements Dao {
     return c == null || c.trim().length() == 0 ? "" : " where " + c;
   }
 
-  public QueryDataSet executeQuery(QueryDataSet qds, LogicalTerm lt, Table t, boolean resolvable) {
+  public QueryDataSet executeQuery(DataSet qds, LogicalTerm lt, Table t, boolean resolvable) {
     return executeQuery(qds, lt, t, null, resolvable);
   }
 
-  public QueryDataSet executeQuery(QueryDataSet qds, LogicalTerm lt, Table t, String[] champs,
+  /** qds : un QueryDataSet (ou null : un nouveau). */
+  public QueryDataSet executeQuery(DataSet qds, LogicalTerm lt, Table t, String[] champs,
                                    boolean resolvable) {
     String table = t != null ? t.getName() : lt.getTableName();
     String select = "*";
@@ -103,7 +104,7 @@ public class DefaultDao implements Dao {
     List<Object> v = new ArrayList<Object>();
     String sql = "select " + select + " from " + nom(table) + where(lt, v)
         + (t != null && t.getFinalClause() != null ? " " + t.getFinalClause() : "");
-    return executer(qds, sql, v, table, resolvable);
+    return executer((QueryDataSet) qds, sql, v, table, resolvable);
   }
 
   public DataSet list(QueryDataSet qds, String table, boolean resolvable) {
