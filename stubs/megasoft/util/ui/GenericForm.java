@@ -2,11 +2,15 @@
 package megasoft.util.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JPanel;
@@ -28,6 +32,7 @@ import megasoft.util.Afficheur;
  * middle the fields of the current row (the custom panels in tabs, the center panel given to
  * completeForm, or one DataPanel per center panel, side by side), at the bottom a button per
  * button frame and the detail button bar. Closing it does not end the program.
+ * setDataSet(ds) shows the rows of ds at once.
  */
 public class GenericForm extends DecoratedFrame {
   protected DataSet ds;
@@ -40,6 +45,7 @@ public class GenericForm extends DecoratedFrame {
   JPanel buttonPanel;
   DetailButtonBar detailButtonBar;
   GridControl grid = new GridControl();
+  Component[] propres = new Component[0];
 
   public GenericForm() {
     this(2);
@@ -135,21 +141,29 @@ public class GenericForm extends DecoratedFrame {
     setDataSet(ds, true);
   }
 
-  /** relayout: the window is laid out again for this dataset. */
-  public void setDataSet(DataSet ds, boolean relayout) {
+  /** montrer: a window already laid out shows the new dataset at once. */
+  public void setDataSet(DataSet ds, boolean montrer) {
     this.ds = ds;
-    if (relayout) {
-      form.ds = ds;
+    form.ds = ds;
+    if (montrer && propres.length > 0)
       disposePanels();
-    }
   }
 
+  /**
+   * Puts the grid (north), the fields (center) and the buttons (south) in the window, in place of
+   * those it put before; what the subclass put itself stays, unless disposePanels has something for
+   * the same place.
+   */
   public void disposePanels() {
-    getContentPane().removeAll();
-    getContentPane().setLayout(new BorderLayout());
+    Container c = getContentPane();
+    for (Component x : propres)
+      c.remove(x);
+    if (!(c.getLayout() instanceof BorderLayout))
+      return;
+    List<Component> ajout = new ArrayList<Component>();
     if (ds != null) {
       grid.setDataSet(ds);
-      getContentPane().add(grid, BorderLayout.NORTH);
+      ajout.add(place(grid, BorderLayout.NORTH));
     }
     JPanel centre = null;
     if (centerPanel != null)
@@ -166,17 +180,28 @@ public class GenericForm extends DecoratedFrame {
                        form.customPanels[i]);
       if (centre != null)
         onglets.addTab("Champs", centre);
-      getContentPane().add(onglets, BorderLayout.CENTER);
+      ajout.add(place(onglets, BorderLayout.CENTER));
     }
     else if (centre != null)
-      getContentPane().add(centre, BorderLayout.CENTER);
+      ajout.add(place(centre, BorderLayout.CENTER));
     buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     for (Map.Entry<String, int[]> b : boutons.entrySet())
       buttonPanel.add(new FrameFieldsButton(ds, b.getKey(), b.getValue()));
     if (detailButtonBar != null)
       buttonPanel.add(detailButtonBar);
-    getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+    if (buttonPanel.getComponentCount() > 0)
+      ajout.add(place(buttonPanel, BorderLayout.SOUTH));
+    propres = ajout.toArray(new Component[0]);
     validate();
+  }
+
+  Component place(Component x, String ou) {
+    Container c = getContentPane();
+    Component avant = ((BorderLayout) c.getLayout()).getLayoutComponent(ou);
+    if (avant != null)
+      c.remove(avant);
+    c.add(x, ou);
+    return x;
   }
 
   /** Validates the row being edited. */
