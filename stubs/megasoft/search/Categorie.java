@@ -256,6 +256,16 @@ public class Categorie {
         this.maxDetails = maxDetails;
     }
 
+    /** Le nombre de lignes de test a generer pour la categorie. */
+    public int getMaxiGen() {
+        return maxiGen;
+    }
+
+    /** Le nombre de lignes de test a generer par ligne maitre, pour les categories de detail. */
+    public int getMaxDetails() {
+        return maxDetails;
+    }
+
     public void setProcesses(Traitement[] processes) {
         this.processes = processes == null ? new Traitement[0] : processes;
         if (this == courante)

@@ -59,7 +59,7 @@ public class LocalFindModule implements FindModule, IntlResource {
     /** Les utilisateurs verifies, par session ("" hors du web). */
     private static final Hashtable<String, User> utilisateurs = new Hashtable<String, User>();
 
-    private final String url, login, password, driver;
+    private final String url;
     private String sessionId;
     private final Database database;
     private User user;
@@ -84,9 +84,6 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     public LocalFindModule(String url, String login, String password, String driver, String sessionId) {
         this.url = url;
-        this.login = login;
-        this.password = password;
-        this.driver = driver;
         this.sessionId = sessionId;
         database = new Database();
         database.setConnection(new ConnectionDescriptor(url, login, password, false, driver));
@@ -583,9 +580,9 @@ public class LocalFindModule implements FindModule, IntlResource {
             String libelle = getLibelleNameZoomColumn(nom);
             if (ds.hasColumn(libelle))
                 continue;
-            Categorie liee = Categorie.getCategorieByTable(table, this);
-            String[] zoom = liee == null ? null : liee.getFindZoomColumns();
-            String colonneLibelle = zoom != null && zoom.length > 0 ? zoom[0] : table.equals("personne") ? "nom" : "libelle";
+            String colonneLibelle = colonneLibelle(table);
+            if (colonneLibelle == null)
+                continue;
             Column cc = new Column(libelle, Field.getCaption(libelle), Variant.STRING);
             cc.setCalcType(Column.CALC);
             cc.setResolvable(false);
@@ -597,6 +594,41 @@ public class LocalFindModule implements FindModule, IntlResource {
             return;
         ds.getStorageDataSet().setColumns(nouvelles.toArray(new Column[0]));
         ds.getStorageDataSet().addCalcFieldsListener(new CalculLibelles(liens));
+    }
+
+    private final Hashtable<String, String> colonnesLibelle = new Hashtable<String, String>();
+
+    /**
+     * La colonne qui nomme une ligne de la table : la colonne de recherche de sa categorie, sinon
+     * libelle, nom ou designation ; null quand la table n'a ni cle code ni aucune de ces colonnes.
+     */
+    String colonneLibelle(String table) {
+        String c = colonnesLibelle.get(table);
+        if (c != null)
+            return c.length() == 0 ? null : c;
+        List<String> colonnes = new ArrayList<String>();
+        try {
+            ResultSet rs = getConnexion().getMetaData().getColumns(getConnexion().getCatalog(), null, table, null);
+            while (rs.next())
+                colonnes.add(rs.getString("COLUMN_NAME").toLowerCase());
+            rs.close();
+        } catch (SQLException e) {
+            trace(e);
+        }
+        Categorie liee = Categorie.getCategorieByTable(table, this);
+        List<String> choix = new ArrayList<String>();
+        if (liee != null && liee.getFindZoomColumns() != null)
+            choix.addAll(java.util.Arrays.asList(liee.getFindZoomColumns()));
+        choix.addAll(java.util.Arrays.asList("libelle", "nom", "designation"));
+        c = "";
+        if (colonnes.contains("code"))
+            for (String x : choix)
+                if (colonnes.contains(x.toLowerCase())) {
+                    c = x;
+                    break;
+                }
+        colonnesLibelle.put(table, c);
+        return c.length() == 0 ? null : c;
     }
 
     /** Le calcul des colonnes de libelle : {colonne de libelle, colonne de code, table, colonne du libelle}. */
