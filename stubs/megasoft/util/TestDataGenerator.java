@@ -83,19 +83,23 @@ public class TestDataGenerator {
     genereData(c, choisies, new DefaultTestDataGeneratorManager());
   }
 
-  /** Une ligne de test par table, niveau par niveau, avec les valeurs du gestionnaire. */
+  /** Les lignes de test de chaque table (getMaxiGen de sa categorie, au moins une), niveau par niveau. */
   public void genereData(Categorie c, Hashtable choisies, TestDataGeneratorManager m) throws Exception {
     calculeNiveau(c, choisies);
     for (int i = 0; i < getNumberOfLevels(); i++) {
       for (String t : tablesParNiveau.get(i)) {
         SimpleDataSet sds = new SimpleDataSet(fm, t, false, false);
         sds.setAutoSave(false);
-        sds.insertRow(false);
-        for (Column col : sds.getColumns()) {
-          if (col.getCalcType() != 0) continue;
-          sds.setString(col.getColumnName(), m.getValue(t, col, i));
+        Categorie ct = Categorie.getCategorieByTable(t, fm);
+        int lignes = ct == null || ct.getMaxiGen() <= 0 ? 1 : ct.getMaxiGen();
+        for (int n = 0; n < lignes; n++) {
+          sds.insertRow(false);
+          for (Column col : sds.getColumns()) {
+            if (col.getCalcType() != 0) continue;
+            sds.setString(col.getColumnName(), m.getValue(t, col, n));
+          }
+          sds.post();
         }
-        sds.post();
         sds.saveChanges();
       }
     }
