@@ -30,7 +30,7 @@ public class StorageDataSet extends DataSet {
   private String tableName;
   private boolean resolvable = true;
   private Provider provider;
-  private CalcFieldsListener calcFieldsListener;
+  private final ArrayList<CalcFieldsListener> calcFieldsListeners = new ArrayList<CalcFieldsListener>();
   private CalcAggFieldsListener calcAggFieldsListener;
   private long versionAgregats = -1;
   private boolean enAgregation;
@@ -381,14 +381,16 @@ public class StorageDataSet extends DataSet {
 
   // ---- colonnes calculees et agregats
 
+  /** Les listeners sont appeles dans l'ordre ou ils ont ete ajoutes. */
   public void addCalcFieldsListener(CalcFieldsListener l) {
-    calcFieldsListener = l;
+    calcFieldsListeners.add(l);
     for (Ligne ligne : lignes) calculer(ligne.valeurs, false);
     version++;
   }
 
+  /** Le premier CalcFieldsListener ajoute. */
   public CalcFieldsListener getCalcFieldsListener() {
-    return calcFieldsListener;
+    return calcFieldsListeners.isEmpty() ? null : calcFieldsListeners.get(0);
   }
 
   public void addCalcAggFieldsListener(CalcAggFieldsListener l) {
@@ -397,12 +399,12 @@ public class StorageDataSet extends DataSet {
   }
 
   void calculer(Object[] valeurs, boolean poste) {
-    if (calcFieldsListener == null) return;
+    if (calcFieldsListeners.isEmpty()) return;
     boolean aCalculer = false;
     for (Column c : cols) aCalculer |= c.getCalcType() == CalcType.CALC;
     if (aCalculer) {
       DataRow r = rangee(valeurs);
-      calcFieldsListener.calcFields(r, r, poste);
+      for (CalcFieldsListener l : calcFieldsListeners.toArray(new CalcFieldsListener[0])) l.calcFields(r, r, poste);
     }
   }
 

@@ -40,7 +40,10 @@ public class Database {
       if (jdbc != null && !jdbc.isClosed()) return;
       if (connection == null) throw new DataSetException("Database sans ConnectionDescriptor");
       if (connection.getDriver() != null && connection.getDriver().length() > 0) Class.forName(connection.getDriver());
-      jdbc = DriverManager.getConnection(connection.getConnectionURL(), connection.getUserName(), connection.getPassword());
+      String user = connection.getUserName();
+      // sans utilisateur, ceux de l'URL (user=...&password=...) s'appliquent
+      jdbc = user == null || user.length() == 0 ? DriverManager.getConnection(connection.getConnectionURL())
+          : DriverManager.getConnection(connection.getConnectionURL(), user, connection.getPassword());
     }
     catch (SQLException e) {
       throw erreur(e);
