@@ -198,8 +198,8 @@ public class Categorie {
         zoomDescriptors = zooms;
     }
 
-    /** Le zoom de la colonne, null si elle n'en a pas. */
-    public ZoomDescriptor getZoomDescriptor(String colonne) {
+    /** Le zoom de la colonne : la categorie (et sa cle) ou elle se choisit ; null si elle n'en a pas. */
+    ZoomDescriptor zoom(String colonne) {
         if (zoomFields != null)
             for (int i = 0; i < zoomFields.length; i++)
                 if (zoomFields[i].equalsIgnoreCase(colonne))
@@ -227,10 +227,6 @@ public class Categorie {
         treeDescriptor = td;
     }
 
-    public TreeDescriptor getTreeDescriptor() {
-        return treeDescriptor;
-    }
-
     public ColScopeManager getColScopeManager() {
         return colScopeManager;
     }
@@ -242,10 +238,6 @@ public class Categorie {
 
     public void addItemEditorFilter(FieldItemEditorFilter filtre) {
         itemEditorFilters.add(filtre);
-    }
-
-    public List<FieldItemEditorFilter> getItemEditorFilters() {
-        return itemEditorFilters;
     }
 
     public void setMaxiGen(int maxiGen) {

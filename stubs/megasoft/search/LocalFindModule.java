@@ -427,10 +427,6 @@ public class LocalFindModule implements FindModule, IntlResource {
         return currentCategorie == null ? null : getDataSet(currentCategorie);
     }
 
-    public Categorie getCurrentCategorie() {
-        return currentCategorie;
-    }
-
     public void setCurrentCategorie(Categorie c) {
         currentCategorie = c;
     }
@@ -567,28 +563,30 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /**
      * Ajoute au dataset, pour chaque colonne de code (code_libelle_TABLE_role, zoom_code_CATEGORIE_role,
-     * TABLE__role), la colonne calculee "libelle role" : le libelle de ce code dans la table liee.
+     * TABLE__role, ou une colonne que la categorie decrit par un ZoomDescriptor), la colonne calculee
+     * "libelle role" : le libelle de ce code dans la table liee.
      */
     void ajouterLibelles(DataSet ds, Categorie c) {
         List<Column> nouvelles = new ArrayList<Column>();
         final List<String[]> liens = new ArrayList<String[]>();
         for (Column col : ds.getColumns()) {
             String nom = col.getColumnName();
-            String table = Field.getLinkedTableName(c, nom);
+            megasoft.util.ZoomDescriptor zd = c == null ? null : c.zoom(nom);
+            String table = zd != null ? Categorie.get(zd.getCodeCategorie()).getTableName() : Field.getLinkedTableName(c, nom);
             if (table == null || col.getCalcType() != 0)
                 continue;
-            String libelle = getLibelleNameZoomColumn(nom);
+            String libelle = zd != null ? "libelle " + nom.toLowerCase() : getLibelleNameZoomColumn(nom);
             if (ds.hasColumn(libelle))
                 continue;
             String colonneLibelle = colonneLibelle(table);
             if (colonneLibelle == null)
                 continue;
-            Column cc = new Column(libelle, Field.getCaption(libelle), Variant.STRING);
+            Column cc = new Column(libelle, zd != null ? zd.getCaption() : Field.getCaption(libelle), Variant.STRING);
             cc.setCalcType(Column.CALC);
             cc.setResolvable(false);
             cc.setEditable(false);
             nouvelles.add(cc);
-            liens.add(new String[]{libelle, nom, table, colonneLibelle});
+            liens.add(new String[]{libelle, nom, table, colonneLibelle, zd != null ? zd.getKeyColumnName() : "code"});
         }
         if (nouvelles.isEmpty())
             return;
@@ -631,7 +629,7 @@ public class LocalFindModule implements FindModule, IntlResource {
         return c.length() == 0 ? null : c;
     }
 
-    /** Le calcul des colonnes de libelle : {colonne de libelle, colonne de code, table, colonne du libelle}. */
+    /** Le calcul des colonnes de libelle : {colonne de libelle, colonne de code, table, colonne du libelle, cle}. */
     class CalculLibelles implements CalcFieldsListener {
         final List<String[]> liens;
         final Hashtable<String, CaptionFinder> chercheurs = new Hashtable<String, CaptionFinder>();
@@ -644,7 +642,7 @@ public class LocalFindModule implements FindModule, IntlResource {
             for (String[] l : new ArrayList<String[]>(liens)) {
                 CaptionFinder cf = chercheurs.get(l[0]);
                 if (cf == null)
-                    chercheurs.put(l[0], cf = new CaptionFinder(l[2], "code", l[3], LocalFindModule.this));
+                    chercheurs.put(l[0], cf = new CaptionFinder(l[2], l[4], l[3], LocalFindModule.this));
                 try {
                     calcul.setString(l[0], cf.getCaption(ligne.getString(l[1])));
                 } catch (Exception e) {

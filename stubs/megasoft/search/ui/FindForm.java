@@ -115,14 +115,6 @@ public class FindForm extends JFrame {
         return toolbar;
     }
 
-    public Categorie getCurrentCategorie() {
-        return categorie;
-    }
-
-    public DataSet getCurrentDataSet() {
-        return dataSet;
-    }
-
     LocalFindModule module() {
         return FindModuleProvider.getFindModule();
     }
