@@ -6,7 +6,8 @@ import com.lowagie.text.FontFactory;
 import com.lowagie.text.Paragraph;
 
 /**
- * style: a Font style (BOLD, NORMAL...); align: an Element alignment (ALIGN_LEFT 0, ALIGN_CENTER 1...).
+ * Times-Roman 12 points. style: a Font style (BOLD, NORMAL...) or its name ("bold", "italic",
+ * "bolditalic", "underline", "normal"); align: an Element alignment (ALIGN_LEFT 0, ALIGN_CENTER 1...).
  */
 public class PdfAlignedText extends Paragraph {
   public static final int BOLD = Font.BOLD;
@@ -14,5 +15,9 @@ public class PdfAlignedText extends Paragraph {
   public PdfAlignedText(String text, int style, int align) {
     super(text, FontFactory.getFont(FontFactory.TIMES_ROMAN, 12, style));
     setAlignment(align);
+  }
+
+  public PdfAlignedText(String text, String style, int align) {
+    this(text, Font.getStyleValue(style), align);
   }
 }
