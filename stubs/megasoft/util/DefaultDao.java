@@ -1,7 +1,6 @@
 // Stand-in for megasoft.util.DefaultDao (the module's SQL helpers over JDBC): own code.
 package megasoft.util;
 
-import java.io.FileWriter;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
@@ -198,30 +197,27 @@ public class DefaultDao implements Dao {
     return objets(db, "VIEW", exclues, triees);
   }
 
-  /** Ecrit la DDL des tables (lue dans la base) par le constructeur de DDL. */
+  /** Ecrit la DDL des tables (lue dans la base) par le constructeur de DDL, qui l'enregistre. */
   public void generateTableCreationScript(String fichier, Database db, DDLBuilder ddl,
                                           String[] tables) throws Exception {
     DatabaseMetaData md = db.getJdbcConnection().getMetaData();
     String catalogue = db.getJdbcConnection().getCatalog();
-    FileWriter fw = new FileWriter(fichier);
-    try {
-      for (int i = 0; i < tables.length; i++) {
-        StringBuffer sb = new StringBuffer(ddl.getStartTableDDL(tables[i], "TABLE"));
-        ResultSet rs = md.getColumns(catalogue, null, tables[i], "%");
-        boolean premier = true;
-        while (rs.next()) {
-          if (!premier) sb.append(ddl.getFieldDDLSeparator());
-          premier = false;
-          sb.append(ddl.getFieldDDL(rs.getString("COLUMN_NAME"), rs.getInt("DATA_TYPE"),
-                                    rs.getInt("COLUMN_SIZE"), rs.getInt("NULLABLE") != 0,
-                                    rs.getString("COLUMN_DEF"), rs.getString("REMARKS")));
-        }
-        rs.close();
-        fw.write(sb.append(ddl.getTableEndedDDL()).append('\n').toString());
+    for (int i = 0; i < tables.length; i++) {
+      StringBuffer sb = new StringBuffer(ddl.getStartTableDDL(tables[i], "TABLE"));
+      ResultSet rs = md.getColumns(catalogue, null, tables[i], "%");
+      boolean premier = true;
+      while (rs.next()) {
+        if (!premier) sb.append(ddl.getFieldDDLSeparator());
+        premier = false;
+        sb.append(ddl.getFieldDDL(rs.getString("COLUMN_NAME"), rs.getInt("DATA_TYPE"),
+                                  rs.getInt("COLUMN_SIZE"), rs.getInt("NULLABLE") != 0,
+                                  rs.getString("COLUMN_DEF"), rs.getString("REMARKS")));
       }
-    } finally {
-      fw.close();
+      rs.close();
+      sb.append(ddl.getTableEndedDDL()).append('\n');
+      ddl.saveTableDdl(sb, tables[i]);
     }
+    ddl.saveDdl(fichier);
   }
 
   public void generateDatabaseCreationScript(String fichier, Database db, DDLBuilder ddl) throws Exception {

@@ -19,7 +19,7 @@ public class FCreator {
     d.mkdirs();
     while (tables.next()) {
       String t = tables.getString("TABLE_NAME");
-      String classe = "F" + t.substring(0, 1).toUpperCase() + t.substring(1).toLowerCase();
+      String classe = "F" + t.toLowerCase();
       StringBuffer sb = new StringBuffer("package " + paquet + ";\n\npublic class " + classe + " {\n");
       if (valeurVide != null) sb.append("  public final static String CODE_IND_EMPTY_REQ=\"" + valeurVide + "\";\n");
       ResultSet cols = c.getMetaData().getColumns(c.getCatalog(), null, t, "%");
