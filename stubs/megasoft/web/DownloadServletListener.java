@@ -13,9 +13,10 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import megasoft.search.LocalFindModule;
+import megasoft.search.Reporter;
 
 /**
- * Parameter "fichier": a file name of the reports folder ("etats" under the working folder);
+ * Parameter "fichier": a file name of the reports folder (Reporter.getReportsDir());
  * any path in it is dropped, so nothing outside that folder is sent.
  */
 public class DownloadServletListener extends ServletAdapter {
@@ -25,7 +26,7 @@ public class DownloadServletListener extends ServletAdapter {
 
   public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
     String nom = request.getParameter("fichier");
-    File f = nom == null ? null : new File("etats", new File(nom).getName());
+    File f = nom == null ? null : new File(Reporter.getReportsDir(), new File(nom).getName());
     if (f == null || !f.isFile()) {
       response.sendError(HttpServletResponse.SC_NOT_FOUND, "Fichier introuvable");
       return;

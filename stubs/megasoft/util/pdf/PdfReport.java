@@ -16,18 +16,19 @@ import com.lowagie.text.pdf.PdfStamper;
 import com.lowagie.text.pdf.PdfWriter;
 
 import megasoft.search.LocalFindModule;
+import megasoft.search.Reporter;
 import megasoft.web.HtmlColumn;
 
 /**
  * Each form field of the model named like a column of the dataset (case ignored) gets the
- * column's formatted value; the form is flattened. The report is written in the folder "etats"
- * of the working folder, named after the model and the time.
+ * column's formatted value; the form is flattened. The report is written in the reports folder
+ * (Reporter.getReportsDir()), named after the model and the time.
  */
 public class PdfReport {
   String reportFileName;
 
   public PdfReport(LocalFindModule lfm, String modelFileName, DataSet ds) throws Exception {
-    File dir = new File("etats");
+    File dir = new File(Reporter.getReportsDir());
     dir.mkdirs();
     String nom = new File(modelFileName).getName();
     if (nom.toLowerCase().endsWith(".pdf"))
