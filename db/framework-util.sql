@@ -20,3 +20,14 @@ create table if not exists compteur (
   date_derniere_maj varchar(50),
   Signature varchar(255)
 );
+
+-- The legal prints of an object (ReportableAdapter.traceLegalReport): the first print of a validated
+-- object is the original, the next ones are copies (getPrintedVersionLabel).
+create table if not exists impressionlegale (
+  codeobjet int not null,
+  code_document int not null,
+  type_impression int,
+  date_impression varchar(10),
+  heure_impression varchar(8),
+  index (codeobjet, code_document)
+);

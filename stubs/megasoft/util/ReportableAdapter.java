@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -213,21 +215,50 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     return construireTable(document, ds, champs, titres, null, null, null, null, null, null);
   }
 
-  /** Mention d'impression d'un objet (original, duplicata) selon son statut. */
-  public String getPrintedVersionLabel(int codeObjet, int y) {
-    return getPrintedVersionLabel(codeObjet, y, null);
+  /** Mention d'impression d'un objet (voir getPrintedVersionLabel(int, int, String)). */
+  public String getPrintedVersionLabel(int codeObjet, int document) throws Exception {
+    return getPrintedVersionLabel(codeObjet, document, null);
   }
 
-  public String getPrintedVersionLabel(int codeObjet, int y, String statutVie) {
-    return statutVie != null && statutVie.startsWith("9") ? trans("ANNULE") : trans("ORIGINAL");
+  /**
+   * "original" tant que le document n'a pas ete imprime legalement pour l'objet, puis "copie n" ;
+   * "brouillon" pour un objet qui n'est pas actif (statut de vie autre que 321).
+   */
+  public String getPrintedVersionLabel(int codeObjet, int document, String statutVie) throws Exception {
+    if (statutVie != null && !"321".equals(statutVie)) return "brouillon";
+    PreparedStatement ps = fm.getDatabase().getJdbcConnection().prepareStatement(
+        "select count(*) from impressionlegale where codeobjet = ? and code_document = ?");
+    try {
+      ps.setInt(1, codeObjet);
+      ps.setInt(2, document);
+      ResultSet rs = ps.executeQuery();
+      rs.next();
+      int n = rs.getInt(1);
+      return n == 0 ? "original" : "copie " + n;
+    } finally {
+      ps.close();
+    }
   }
 
-  public void traceLegalReport(int codeObjet, int x, int y) {
-    traceLegalReport(codeObjet, x, y, null);
+  public void traceLegalReport(int codeObjet, int type, int document) throws Exception {
+    traceLegalReport(codeObjet, type, document, null);
   }
 
-  /** Trace l'impression legale d'un objet. */
-  public void traceLegalReport(int codeObjet, int x, int y, String statutVie) {
-    dbu.print("impression " + getLibelle() + " objet " + codeObjet + " statut " + statutVie);
+  /** Note l'impression legale du document pour un objet actif (ou sans statut). */
+  public void traceLegalReport(int codeObjet, int type, int document, String statutVie) throws Exception {
+    if (statutVie != null && !"321".equals(statutVie)) return;
+    PreparedStatement ps = fm.getDatabase().getJdbcConnection().prepareStatement(
+        "insert into impressionlegale (codeobjet, code_document, type_impression, date_impression, heure_impression)"
+        + " values (?, ?, ?, ?, ?)");
+    try {
+      ps.setInt(1, codeObjet);
+      ps.setInt(2, document);
+      ps.setInt(3, type);
+      ps.setString(4, AwtUtils.dbToday());
+      ps.setString(5, new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date()));
+      ps.executeUpdate();
+    } finally {
+      ps.close();
+    }
   }
 }
