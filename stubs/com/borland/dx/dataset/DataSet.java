@@ -25,6 +25,7 @@ public abstract class DataSet extends ReadWriteRow {
   private SortDescriptor tri;
   private MasterLinkDescriptor lienMaitre;
   private Object[] cleMaitre;
+  private boolean maitreConnu;
   private final ArrayList<DataSet> details = new ArrayList<DataSet>();
   private final ArrayList<EditListener> editListeners = new ArrayList<EditListener>();
   private final ArrayList<NavigationListener> navigationListeners = new ArrayList<NavigationListener>();
@@ -94,7 +95,8 @@ public abstract class DataSet extends ReadWriteRow {
     StorageDataSet s = stockage();
     if (lienMaitre != null) {
       Object[] cle = valeursMaitre();
-      if (cleMaitre == null || !memesValeurs(cle, cleMaitre)) {
+      if (!maitreConnu || !memesValeurs(cle, cleMaitre)) {
+        maitreConnu = true;
         cleMaitre = cle;
         if (lienMaitre.isFetchAsNeeded()) s.chargerPourMaitre();
         versionVue = -1;
@@ -104,8 +106,11 @@ public abstract class DataSet extends ReadWriteRow {
     if (versionVue != s.version) reconstruire();
   }
 
+  /** Les valeurs de lien de la ligne du maitre ; null s'il n'a pas de ligne. */
   private Object[] valeursMaitre() {
     DataSet m = lienMaitre.getMasterDataSet();
+    m.preparer();
+    if (m.edition == AUCUNE && m.ligneCourante() == null) return null;
     String[] noms = lienMaitre.getMasterLinkColumns();
     Object[] v = new Object[noms.length];
     for (int i = 0; i < noms.length; i++) v[i] = m.lire(noms[i]);
@@ -113,6 +118,7 @@ public abstract class DataSet extends ReadWriteRow {
   }
 
   private static boolean memesValeurs(Object[] a, Object[] b) {
+    if (a == null || b == null) return a == b;
     for (int i = 0; i < a.length; i++) {
       if (!Variant.egales(a[i], b[i])) return false;
     }
@@ -132,7 +138,8 @@ public abstract class DataSet extends ReadWriteRow {
       }
       ArrayList<StorageDataSet.Ligne> v = new ArrayList<StorageDataSet.Ligne>();
       for (StorageDataSet.Ligne l : s.lignes) {
-        if (lien != null && cleMaitre != null) {
+        if (lien != null) {
+          if (cleMaitre == null) continue;
           boolean ok = true;
           for (int i = 0; i < lien.length && ok; i++) ok = Variant.egales(l.valeurs[lien[i]], cleMaitre[i]);
           if (!ok) continue;
@@ -183,8 +190,8 @@ public abstract class DataSet extends ReadWriteRow {
     StorageDataSet s = stockage();
     if (edition != AUCUNE) {
       if (!calcAJour && cols()[ordinal].getCalcType() == CalcType.CALC) {
-        s.calculer(tampon, false);
         calcAJour = true;
+        s.calculer(tampon, false);
       }
       return s.valeur(tampon, ordinal);
     }
@@ -533,6 +540,7 @@ public abstract class DataSet extends ReadWriteRow {
     if (lienMaitre != null) lienMaitre.getMasterDataSet().details.remove(this);
     lienMaitre = lien;
     cleMaitre = null;
+    maitreConnu = false;
     versionVue = -1;
     if (lien != null) lien.getMasterDataSet().details.add(this);
   }
@@ -557,7 +565,7 @@ public abstract class DataSet extends ReadWriteRow {
   void maitreRecharge() {
     if (!lienMaitre.isFetchAsNeeded()) return;
     stockage().oublierChargements();
-    cleMaitre = null;
+    maitreConnu = false;
   }
 
   private void cascaderModification(Object[] anciennes, Object[] nouvelles) {
