@@ -7,6 +7,10 @@ public class LT {
         return LogicalTerm.getLogicalTerm(condition, tableName);
     }
 
+    public static LogicalTerm getLogicalTerm(String colonne, String operateur, String valeur, String tableName) {
+        return LogicalTerm.getLogicalTerm(colonne, operateur, valeur, tableName);
+    }
+
     public static LogicalTerm getLogicalTerm(String[] colonnes, String[] valeurs, String tableName) {
         return getLogicalTerm(colonnes, null, valeurs, tableName);
     }

@@ -688,6 +688,11 @@ public class LocalFindModule implements FindModule, IntlResource {
             ds.getColumn(colonne).setResolvable(true);
     }
 
+    public void setCalcResolvable(DataSet ds, String[] colonnes) {
+        for (String c : colonnes)
+            setCalcResolvable(ds, c);
+    }
+
     public void setCalcFieldsListener(DataSet ds, CalcFieldsListener l) {
         ds.getStorageDataSet().addCalcFieldsListener(l);
     }

@@ -48,7 +48,7 @@ public class UpdaterEditListener implements EditListener {
     protected ProcessListenerAdapter processListenerAdapter = new ProcessListenerAdapter();
 
     private boolean autoSave = true, autoValid = true, autoKey = true, checkCloture = true;
-    private boolean verifDoublons, promptConfirm, updatable = true;
+    private boolean verifDoublons, promptConfirm, updatable = true, booleanValidType = true;
     private String[] requiredFields;
     private FiltreClotureBuilder filtreClotureBuilder;
     private Homonyme homonyme;
@@ -89,6 +89,19 @@ public class UpdaterEditListener implements EditListener {
 
     public boolean getAutoValid() {
         return autoValid;
+    }
+
+    /** Vrai : la colonne valide se lit comme un booleen ("1", "true", "oui") ; faux : seul "1" vaut valide. */
+    public void setBooleanValidType(boolean b) {
+        booleanValidType = b;
+    }
+
+    boolean valide(ReadRow row) {
+        String v = row.getString("valide");
+        if (v == null)
+            return false;
+        v = v.trim();
+        return "1".equals(v) || booleanValidType && ("true".equalsIgnoreCase(v) || "oui".equalsIgnoreCase(v));
     }
 
     public void setAutoKey(boolean b) {
@@ -215,7 +228,7 @@ public class UpdaterEditListener implements EditListener {
             homonyme.verifier(ds, newRow, module());
         if (verifDoublons)
             verifierDoublons(ds, newRow);
-        if (autoValid && newRow.hasColumn("valide") && "1".equals(newRow.getString("valide"))) {
+        if (autoValid && newRow.hasColumn("valide") && valide(newRow)) {
             droit(VALIDER);
             registerValidateEvent(ds, newRow, null, VALIDER);
         }
@@ -247,11 +260,11 @@ public class UpdaterEditListener implements EditListener {
         poser(newRow, "code_modificateur", r.getUserCode());
         validateRow(newRow);
         if (autoValid && newRow.hasColumn("valide")) {
-            String avant = oldRow.getString("valide"), apres = newRow.getString("valide");
-            if (!"1".equals(avant) && "1".equals(apres)) {
+            boolean avant = valide(oldRow), apres = valide(newRow);
+            if (!avant && apres) {
                 droit(VALIDER);
                 registerValidateEvent(ds, newRow, oldRow, VALIDER);
-            } else if ("1".equals(avant) && !"1".equals(apres)) {
+            } else if (avant && !apres) {
                 droit(DEVALIDER);
                 registerValidateEvent(ds, newRow, oldRow, DEVALIDER);
             }
