@@ -15,7 +15,7 @@ import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 
 /**
- * Le compteur d'une categorie est une ligne de la table compteur (code = categorie/agence). Il est
+ * Le compteur d'une table est une ligne de la table compteur (code = table/agence). Il est
  * augmente dans la base par une seule requete (update ... last_insert_id), si bien que deux
  * insertions, meme de deux postes, n'ont jamais le meme code. A sa creation il part du plus grand
  * code numerique deja pris dans la table de la categorie.
@@ -34,12 +34,24 @@ public class GlobalKeyProvider implements KeyProvider {
     return fm;
   }
 
+  /** La table de la categorie (ou, a defaut, son code) : les categories d'une meme table partagent le compteur. */
+  String table() {
+    Categorie cat = Categorie.get(codeCategorie);
+    String t = cat == null ? null : cat.getTableName();
+    return t != null && t.matches("[A-Za-z_][A-Za-z0-9_]*") ? t.toLowerCase() : null;
+  }
+
   String cleCompteur() {
-    return codeCategorie + "/" + agence;
+    String t = table();
+    return (t != null ? t : String.valueOf(codeCategorie)) + "/" + agence;
   }
 
   /** Reserve n valeurs du compteur ; rend la premiere. */
-  public synchronized int getNextInt(int n) throws Exception {
+  public int getNextInt(int n) throws Exception {
+    return (int) suivant(n);
+  }
+
+  synchronized long suivant(int n) throws Exception {
     Connection c = module().getDatabase().getJdbcConnection();
     for (int essai = 0; essai < 3; essai++) {
       PreparedStatement ps = c.prepareStatement(
@@ -52,7 +64,7 @@ public class GlobalKeyProvider implements KeyProvider {
           try {
             ResultSet rs = st.executeQuery("select last_insert_id()");
             rs.next();
-            return (int) rs.getLong(1) - n + 1;
+            return rs.getLong(1) - n + 1;
           } finally {
             st.close();
           }
@@ -67,9 +79,8 @@ public class GlobalKeyProvider implements KeyProvider {
 
   void creeCompteur(Connection c) throws SQLException {
     long depart = 0;
-    Categorie cat = Categorie.get(codeCategorie);
-    String table = cat == null ? null : cat.getTableName();
-    if (table != null && table.matches("[A-Za-z_][A-Za-z0-9_]*")) {
+    String table = table();
+    if (table != null) {
       Statement st = c.createStatement();
       try {
         ResultSet rs = st.executeQuery("select max(cast(code as unsigned)) from " + table);
@@ -96,13 +107,13 @@ public class GlobalKeyProvider implements KeyProvider {
   }
 
   public String getNextKey() throws Exception {
-    int n = getNextInt(1);
+    long n = suivant(1);
     return agence + n;
   }
 
   /** Donne a la ligne le code suivant (n valeurs reservees). */
   public void setNextKey(ReadWriteRow row, int n) throws Exception {
-    int code = getNextInt(n);
+    long code = suivant(n);
     row.setString("code", agence + code);
   }
 }
