@@ -392,6 +392,7 @@ public abstract class DataSet extends ReadWriteRow {
     catch (Exception e) {
       throw enDataSetException(e);
     }
+    if (edition == AUCUNE) return false;
     for (int i = 0; i < cs.length; i++) {
       if (cs[i].isRequired() && (tampon[i] == null || Variant.enTexte(tampon[i]).trim().length() == 0)) {
         throw new DataSetException("valeur obligatoire : " + cs[i].getCaption());
