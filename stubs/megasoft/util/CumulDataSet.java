@@ -13,6 +13,7 @@ import megasoft.search.LocalFindModule;
 public class CumulDataSet extends SimpleDataSet {
   protected boolean marque;
   int defaultRatioType;
+  String[] defautDetails;
 
   public CumulDataSet() {
   }
@@ -68,6 +69,15 @@ public class CumulDataSet extends SimpleDataSet {
 
   public void getCumulBaseColumns(String[] cumuls, Column[] colonnes, int debut, boolean total) {
     getCumulColumns(cumuls, colonnes, debut);
+  }
+
+  /** Les colonnes montrees par defaut dans le detail d'une ligne de cumul. */
+  public void setDefautDetails(String[] colonnes) {
+    defautDetails = colonnes;
+  }
+
+  public String[] getDefautDetails() {
+    return defautDetails;
   }
 
   public void setDefaultReportFileName(String s) {

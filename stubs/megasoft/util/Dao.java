@@ -20,12 +20,15 @@ public interface Dao {
 
   QueryDataSet executeQuery(DataSet qds, LogicalTerm lt, Table t, String[] champs, boolean resolvable) throws Exception;
 
-  DataSet list(QueryDataSet qds, String table, boolean resolvable) throws Exception;
+  DataSet list(DataSet qds, String table, boolean resolvable) throws Exception;
 
-  DataSet list(QueryDataSet qds, String table, boolean resolvable, int max) throws Exception;
+  DataSet list(DataSet qds, String table, boolean resolvable, int max) throws Exception;
 
-  DataSet list(QueryDataSet qds, String table, String colonne, String operateur, String valeur,
+  DataSet list(DataSet qds, String table, String colonne, String operateur, String valeur,
                boolean resolvable) throws Exception;
+
+  DataSet list(DataSet qds, String table, String colonne, String operateur, String valeur,
+               boolean resolvable, int max) throws Exception;
 
   int count(String table, LogicalTerm lt, Database db) throws Exception;
 

@@ -106,23 +106,28 @@ public class DefaultDao implements Dao {
     return executer((QueryDataSet) qds, sql, v, table, resolvable);
   }
 
-  public DataSet list(QueryDataSet qds, String table, boolean resolvable) {
+  public DataSet list(DataSet qds, String table, boolean resolvable) {
     return list(qds, table, resolvable, -1);
   }
 
-  /** Les lignes de la table (max > 0 : les max premieres). */
-  public DataSet list(QueryDataSet qds, String table, boolean resolvable, int max) {
+  /** Les lignes de la table (max > 0 : les max premieres). qds : un QueryDataSet, ou null. */
+  public DataSet list(DataSet qds, String table, boolean resolvable, int max) {
     String sql = "select * from " + nom(table) + (max > 0 ? " limit " + max : "");
-    return executer(qds, sql, new ArrayList<Object>(), table, resolvable);
+    return executer((QueryDataSet) qds, sql, new ArrayList<Object>(), table, resolvable);
   }
 
-  public DataSet list(QueryDataSet qds, String table, String colonne, String operateur,
+  public DataSet list(DataSet qds, String table, String colonne, String operateur,
                       String valeur, boolean resolvable) {
+    return list(qds, table, colonne, operateur, valeur, resolvable, -1);
+  }
+
+  public DataSet list(DataSet qds, String table, String colonne, String operateur,
+                      String valeur, boolean resolvable, int max) {
     List<Object> v = new ArrayList<Object>();
     v.add(valeur);
     String sql = "select * from " + nom(table) + " where " + nom(colonne) + " "
-        + SimpleDataSet.operateur(operateur) + " ?";
-    return executer(qds, sql, v, table, resolvable);
+        + SimpleDataSet.operateur(operateur) + " ?" + (max > 0 ? " limit " + max : "");
+    return executer((QueryDataSet) qds, sql, v, table, resolvable);
   }
 
   PreparedStatement prepare(Database db, String sql, List<Object> valeurs) throws Exception {

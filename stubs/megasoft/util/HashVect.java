@@ -39,6 +39,13 @@ public class HashVect {
     put(cle, valeur, true);
   }
 
+  /** Une copie qui a les memes cles, chacune avec la valeur donnee. */
+  public HashVect clone(Object valeur) {
+    HashVect h = new HashVect();
+    for (int i = 0; i < cles.size(); i++) h.put(cles.get(i), valeur, true);
+    return h;
+  }
+
   public String toString() {
     StringBuffer sb = new StringBuffer("{");
     for (int i = 0; i < cles.size(); i++) sb.append(i == 0 ? "" : ", ").append(cles.get(i)).append('=').append(get(i));

@@ -43,6 +43,7 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
   Map<String, Object> variables = new HashMap<String, Object>();
   Map<String, DataSet> dataSets = new HashMap<String, DataSet>();
   String reportFile;
+  boolean legalReport;
 
   public ReportableAdapter() {
   }
@@ -105,6 +106,14 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     show(fichier, getLibelle());
   }
 
+  /**
+   * Etat legal : chacune de ses impressions est notee (traceLegalReport) pour l'objet de la ligne
+   * courante de son dataset (colonne codeobjet), document = code de la categorie du dataset.
+   */
+  public void setLegalReport(boolean b) {
+    legalReport = b;
+  }
+
   /** Le dernier fichier produit (page ou PDF), ou null. */
   public String getReportFile() {
     return reportFile;
@@ -116,6 +125,16 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
    */
   public void show(String fichier, String titre) {
     reportFile = fichier;
+    DataSet ds = getDataSet();
+    if (legalReport && ds != null && ds.isOpen() && ds.getRowCount() > 0 && ds.hasColumn("codeobjet")) {
+      try {
+        traceLegalReport(ds.getInt("codeobjet"), 0,
+                         ds instanceof SimpleDataSet ? ((SimpleDataSet) ds).getCodeCategorie() : 0,
+                         ds.hasColumn("code_statut_vie") ? ds.getString("code_statut_vie") : null);
+      } catch (Exception e) {
+        notifyError(titre, e);
+      }
+    }
     System.out.println(titre + " : " + fichier);
     if (getProcessListener() != null || GraphicsEnvironment.isHeadless() || !Desktop.isDesktopSupported()) return;
     try {
