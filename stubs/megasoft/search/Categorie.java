@@ -198,15 +198,6 @@ public class Categorie {
         zoomDescriptors = zooms;
     }
 
-    /** Le zoom de la colonne : la categorie (et sa cle) ou elle se choisit ; null si elle n'en a pas. */
-    ZoomDescriptor zoom(String colonne) {
-        if (zoomFields != null)
-            for (int i = 0; i < zoomFields.length; i++)
-                if (zoomFields[i].equalsIgnoreCase(colonne))
-                    return zoomDescriptors[i];
-        return null;
-    }
-
     public void setGroupable(boolean groupable) {
         this.groupable = groupable;
     }

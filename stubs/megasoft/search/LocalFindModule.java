@@ -34,6 +34,7 @@ import java.util.Vector;
 
 import megasoft.security.User;
 import megasoft.util.AppliParameters;
+import megasoft.util.ChangeurLibelleCalcFieldListener;
 import megasoft.util.DataSetProvider;
 import megasoft.util.DefaultDao;
 import megasoft.util.Dictionnary;
@@ -226,8 +227,13 @@ public class LocalFindModule implements FindModule, IntlResource {
         }
     }
 
+    /** Le separateur du nom des colonnes de libelle calculees ("libelle titre" avec " "). */
     public void setLibelleCalcColumnNameSeparator(String separator) {
         libelleCalcColumnNameSeparator = separator;
+    }
+
+    public String getLibelleCalcColumnNameSeparator() {
+        return libelleCalcColumnNameSeparator;
     }
 
     /** Charge les droits de l'utilisateur verifie pour ce module. */
@@ -280,7 +286,7 @@ public class LocalFindModule implements FindModule, IntlResource {
                 c.setTable(Table.getTable(table));
             c.setStaticCondition(rs.getString("condition_statique"));
             String classe = rs.getString("classe");
-            if (!estVide(classe) && !hasDataSet(String.valueOf(c.getCode())))
+            if (!estVide(classe) && !dataSets.containsKey(String.valueOf(c.getCode())))
                 addDataSet(c.getCode(), classe.trim());
         });
     }
@@ -346,8 +352,9 @@ public class LocalFindModule implements FindModule, IntlResource {
         dataSets.put(String.valueOf(code), provider);
     }
 
+    /** Vrai quand le dataset de la categorie existe deja (pas seulement sa classe ou son fournisseur). */
     public boolean hasDataSet(String code) {
-        return dataSets.containsKey(code);
+        return dataSets.get(code) instanceof DataSet;
     }
 
     public QueryDataSet getDataSet(int code) {
@@ -546,7 +553,7 @@ public class LocalFindModule implements FindModule, IntlResource {
         if (!ds.isOpen())
             ds.open();
         if (libelles)
-            ajouterLibelles(ds, codeCategorie > 0 ? Categorie.get(codeCategorie) : null);
+            ChangeurLibelleCalcFieldListener.install(ds.getStorageDataSet(), this);
         for (Column col : ds.getColumns()) {
             String nom = col.getColumnName();
             if (col.getCaption() == null || col.getCaption().equals(nom))
@@ -558,98 +565,6 @@ public class LocalFindModule implements FindModule, IntlResource {
             String[] requis = Categorie.get(codeCategorie).getRequiredFields();
             if (requis != null)
                 setRequiredColumn(ds, requis);
-        }
-    }
-
-    /**
-     * Ajoute au dataset, pour chaque colonne de code (code_libelle_TABLE_role, zoom_code_CATEGORIE_role,
-     * TABLE__role, ou une colonne que la categorie decrit par un ZoomDescriptor), la colonne calculee
-     * "libelle role" : le libelle de ce code dans la table liee.
-     */
-    void ajouterLibelles(DataSet ds, Categorie c) {
-        List<Column> nouvelles = new ArrayList<Column>();
-        final List<String[]> liens = new ArrayList<String[]>();
-        for (Column col : ds.getColumns()) {
-            String nom = col.getColumnName();
-            megasoft.util.ZoomDescriptor zd = c == null ? null : c.zoom(nom);
-            String table = zd != null ? Categorie.get(zd.getCodeCategorie()).getTableName() : Field.getLinkedTableName(c, nom);
-            if (table == null || col.getCalcType() != 0)
-                continue;
-            String libelle = zd != null ? "libelle " + nom.toLowerCase() : getLibelleNameZoomColumn(nom);
-            if (ds.hasColumn(libelle))
-                continue;
-            String colonneLibelle = colonneLibelle(table);
-            if (colonneLibelle == null)
-                continue;
-            Column cc = new Column(libelle, zd != null ? zd.getCaption() : Field.getCaption(libelle), Variant.STRING);
-            cc.setCalcType(Column.CALC);
-            cc.setResolvable(false);
-            cc.setEditable(false);
-            nouvelles.add(cc);
-            liens.add(new String[]{libelle, nom, table, colonneLibelle, zd != null ? zd.getKeyColumnName() : "code"});
-        }
-        if (nouvelles.isEmpty())
-            return;
-        ds.getStorageDataSet().setColumns(nouvelles.toArray(new Column[0]));
-        ds.getStorageDataSet().addCalcFieldsListener(new CalculLibelles(liens));
-    }
-
-    private final Hashtable<String, String> colonnesLibelle = new Hashtable<String, String>();
-
-    /**
-     * La colonne qui nomme une ligne de la table : la colonne de recherche de sa categorie, sinon
-     * libelle, nom ou designation ; null quand la table n'a ni cle code ni aucune de ces colonnes.
-     */
-    String colonneLibelle(String table) {
-        String c = colonnesLibelle.get(table);
-        if (c != null)
-            return c.length() == 0 ? null : c;
-        List<String> colonnes = new ArrayList<String>();
-        try {
-            ResultSet rs = getConnexion().getMetaData().getColumns(getConnexion().getCatalog(), null, table, null);
-            while (rs.next())
-                colonnes.add(rs.getString("COLUMN_NAME").toLowerCase());
-            rs.close();
-        } catch (SQLException e) {
-            trace(e);
-        }
-        Categorie liee = Categorie.getCategorieByTable(table, this);
-        List<String> choix = new ArrayList<String>();
-        if (liee != null && liee.getFindZoomColumns() != null)
-            choix.addAll(java.util.Arrays.asList(liee.getFindZoomColumns()));
-        choix.addAll(java.util.Arrays.asList("libelle", "nom", "designation"));
-        c = "";
-        if (colonnes.contains("code"))
-            for (String x : choix)
-                if (colonnes.contains(x.toLowerCase())) {
-                    c = x;
-                    break;
-                }
-        colonnesLibelle.put(table, c);
-        return c.length() == 0 ? null : c;
-    }
-
-    /** Le calcul des colonnes de libelle : {colonne de libelle, colonne de code, table, colonne du libelle, cle}. */
-    class CalculLibelles implements CalcFieldsListener {
-        final List<String[]> liens;
-        final Hashtable<String, CaptionFinder> chercheurs = new Hashtable<String, CaptionFinder>();
-
-        CalculLibelles(List<String[]> liens) {
-            this.liens = liens;
-        }
-
-        public void calcFields(com.borland.dx.dataset.ReadRow ligne, com.borland.dx.dataset.DataRow calcul, boolean poste) {
-            for (String[] l : new ArrayList<String[]>(liens)) {
-                CaptionFinder cf = chercheurs.get(l[0]);
-                if (cf == null)
-                    chercheurs.put(l[0], cf = new CaptionFinder(l[2], l[4], l[3], LocalFindModule.this));
-                try {
-                    calcul.setString(l[0], cf.getCaption(ligne.getString(l[1])));
-                } catch (Exception e) {
-                    liens.remove(l);
-                    trace(e);
-                }
-            }
         }
     }
 
@@ -693,8 +608,13 @@ public class LocalFindModule implements FindModule, IntlResource {
             setCalcResolvable(ds, c);
     }
 
+    /** Le calcul propre au dataset, apres celui des colonnes de libelle quand il y en a un. */
     public void setCalcFieldsListener(DataSet ds, CalcFieldsListener l) {
-        ds.getStorageDataSet().addCalcFieldsListener(l);
+        CalcFieldsListener existant = ds.getStorageDataSet().getCalcFieldsListener();
+        if (existant instanceof ChangeurLibelleCalcFieldListener)
+            ((ChangeurLibelleCalcFieldListener) existant).setCustumCalcFieldListener(l);
+        else
+            ds.getStorageDataSet().addCalcFieldsListener(l);
     }
 
     public void addRowFilterListener(DataSet ds, RowFilterListener l) {
@@ -804,24 +724,13 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     /**
-     * La colonne de libelle calculee d'une colonne de code : "libelle " suivi du role, la fin du nom
-     * (zoom_code_35_ModeReglement : "libelle modereglement", CODE_LIBELLE_TITRE_TITRE : "libelle titre") ;
-     * avec le separateur "_" : "libelle_titre_".
+     * La colonne de libelle calculee d'une colonne de code, nommee comme ChangeurLibelleCalcFieldListener
+     * l'ajoute : code_libelle_TABLE_titre donne "libelle titre", zoom_code_35_ModeReglement
+     * "libelle ModeReglement" ; null quand la colonne n'est pas une colonne de code.
      */
     public String getLibelleNameZoomColumn(String nomColonne) {
-        String n = nomColonne.toLowerCase();
-        int i = n.indexOf("__");
-        String role;
-        if (n.startsWith("zoom_code_")) {
-            String reste = n.substring(10);
-            int j = reste.indexOf('_');
-            role = j < 0 ? reste : reste.substring(j + 1);
-        } else if (i > 0)
-            role = n.substring(i + 2);
-        else
-            role = n.substring(n.lastIndexOf('_') + 1);
-        String sep = libelleCalcColumnNameSeparator;
-        return "libelle" + sep + role + (sep.equals(" ") ? "" : sep);
+        String[] l = ChangeurLibelleCalcFieldListener.lien(nomColonne);
+        return l == null ? null : l[3];
     }
 
     public String getLibelleCalcColumn(String nomColonne) {
@@ -884,7 +793,7 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     /** Insere une ligne de test : les colonnes nommees prennent les valeurs donnees, puis la ligne est postee. */
-    public void testInsert(DataSet ds, String[] colonnes, String[] valeurs) throws Exception {
+    public void testInsert(DataSet ds, String[] colonnes, String[] valeurs) {
         if (!ds.isOpen())
             ds.open();
         ds.insertRow(false);
