@@ -20,6 +20,7 @@ import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.dx.sql.dataset.QueryResolver;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import megasoft.search.Categorie;
@@ -260,7 +261,10 @@ public class LigneDataSet extends SimpleDataSet {
         setAutoSave(false);
         vcds.setAutoSave(false);
         try {
-            if (searchLigne(ligneSortie) == 0) {
+            // Les deux lignes sont chargees ensemble, pour que la premiere garde ses changements
+            // quand le dataset se place sur la seconde.
+            select(Fligne.Code, Arrays.asList(ligneSortie, ligneEntree));
+            if (!locateById(ligneSortie, false)) {
                 throw new Exception(trans("Ligne de sortie inconnue ") + ligneSortie);
             }
             if (getCreditPaiement() < montant) {
@@ -268,7 +272,7 @@ public class LigneDataSet extends SimpleDataSet {
             }
             addVirementSortie(montant);
             post();
-            if (searchLigne(ligneEntree) == 0) {
+            if (!locateById(ligneEntree, false)) {
                 throw new Exception(trans("Ligne d'entree inconnue ") + ligneEntree);
             }
             addVirementEntree(montant);
@@ -288,6 +292,8 @@ public class LigneDataSet extends SimpleDataSet {
         vcds.setEntree(entree);
         vcds.setSortie(sortie);
         vcds.setDateSignature(date);
+        // Le code du virement suit la regle de son edit listener : date de signature puis cle.
+        ((VirementCreditEditListener) vcds.getEditListener()).calculerCode(vcds);
         vcds.setReference(reference);
         vcds.setValide("1");
         vcds.setCodeStatutVie("321");
