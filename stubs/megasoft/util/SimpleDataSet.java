@@ -634,7 +634,8 @@ public class SimpleDataSet extends QueryDataSet
     getColumn(colonne).setRowId(b);
   }
 
-  public void setColumnChangeListener(String colonne, ColumnChangeListener l) {
+  public void setColumnChangeListener(String colonne, ColumnChangeListener l)
+      throws java.util.TooManyListenersException {
     getColumn(colonne).addColumnChangeListener(l);
   }
 

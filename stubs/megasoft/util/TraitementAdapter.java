@@ -189,17 +189,18 @@ public class TraitementAdapter implements Traitement, Validable {
 
   /** Refuse un parametre requis laisse vide. */
   public void verifyParemeters() throws Exception {
+    validateParameters();
+  }
+
+  /** Comme verifyParemeters, par une exception non controlee. */
+  public void validateParameters() {
     List<String> manquants = new ArrayList<String>();
     for (int i = 0; i < parametresRequis.length; i++) {
       String v = getParameterValue(parametresRequis[i]);
       if (v == null || v.trim().length() == 0)
         manquants.add(getParametersDataSet().getColumn(parametresRequis[i]).getCaption());
     }
-    if (!manquants.isEmpty()) throw new Exception(trans("Parametres_requis") + " : " + manquants);
-  }
-
-  public void validateParameters() throws Exception {
-    verifyParemeters();
+    if (!manquants.isEmpty()) throw new IllegalStateException(trans("Parametres_requis") + " : " + manquants);
   }
 
   /** Prepare les valeurs proposees des parametres avant leur saisie. */
