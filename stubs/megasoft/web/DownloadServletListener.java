@@ -25,6 +25,7 @@ public class DownloadServletListener extends ServletAdapter {
   }
 
   public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    lier(request);
     String nom = request.getParameter("fichier");
     File f = nom == null ? null : new File(Reporter.getReportsDir(), new File(nom).getName());
     if (f == null || !f.isFile()) {

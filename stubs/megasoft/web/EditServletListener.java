@@ -31,6 +31,7 @@ public class EditServletListener extends ServletAdapter {
   }
 
   public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    lier(request);
     try {
       String categorie = request.getParameter("categorie");
       String ligne = request.getParameter("ligne");

@@ -22,6 +22,7 @@ public class MenuServletListener extends ServletAdapter {
   }
 
   public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    lier(request);
     HtmlPage hp = HtmlPage.getHtmlPage("Menu");
     if (menubar != null)
       hp.addBodyPart(menubar.getHtmlMenus());

@@ -8,6 +8,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 
 /**
@@ -29,6 +30,12 @@ public class ServletAdapter implements ServletListener {
     HtmlPage hp = HtmlPage.getHtmlPage("Action");
     hp.addBodyPart(Text.getText(HtmlObject.T3, "Action non prise en charge : " + HtmlObject.escape(request.getParameter("action"))));
     sendPage(hp, response);
+  }
+
+  /** In web mode, the module of the request's session becomes the one of the current thread. */
+  protected void lier(HttpServletRequest request) {
+    if (FindModuleProvider.isWebMode())
+      FindModuleProvider.getDataModule(request.getSession().getId());
   }
 
   protected void sendPage(HtmlPage hp, HttpServletResponse response) throws IOException {

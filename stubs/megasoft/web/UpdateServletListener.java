@@ -18,7 +18,8 @@ import megasoft.search.LocalFindModule;
 /**
  * Parameters "categorie" and "ligne" (the row, from 0; empty for a new row) and one parameter
  * per column, read by the column's formatter. The category's HtmlAddAfficheur reads the form
- * when one is registered. The row is posted and the dataset's changes saved.
+ * when one is registered. The row is posted and the dataset's changes saved; on a failure the row's
+ * changes are given up.
  */
 public class UpdateServletListener extends ServletAdapter {
   Hashtable afficheurs = new Hashtable();
@@ -32,11 +33,13 @@ public class UpdateServletListener extends ServletAdapter {
   }
 
   public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    lier(request);
+    DataSet ds = null;
     try {
       request.setCharacterEncoding("UTF-8");
       String categorie = request.getParameter("categorie");
       String ligne = request.getParameter("ligne");
-      DataSet ds = lfm.getDataSet(Integer.parseInt(categorie));
+      ds = lfm.getDataSet(Integer.parseInt(categorie));
       if (!ds.isOpen())
         ds.open();
       if (ligne == null || ligne.length() == 0)
@@ -59,13 +62,15 @@ public class UpdateServletListener extends ServletAdapter {
           ds.setVariant(c.getColumnName(), v);
         }
       ds.post();
-      ds.saveChanges();
+      lfm.saveChanges(ds);
       HtmlPage hp = HtmlPage.getHtmlPage(categorie);
       hp.addBodyPart(Text.getText(HtmlObject.T3, "Enregistr\u00e9"));
       hp.addBodyPart("<A HREF=\"" + HtmlObject.escape(HtmlTarget.getTarget("16", "categorie=" + categorie)) + "\">Retour</A>");
       sendPage(hp, response);
     }
     catch (Exception exp) {
+      if (ds != null)
+        ds.cancel();
       sendError(exp, response);
     }
   }

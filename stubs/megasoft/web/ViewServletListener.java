@@ -14,10 +14,11 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 
 import megasoft.search.LocalFindModule;
+import megasoft.search.LogicalTerm;
 
 /**
- * Parameter "categorie": the category's code. Its visible columns, one row per dataset row, each
- * row opening its edit page (action 8); a last link opens the form of a new row.
+ * Parameter "categorie": the category's code. All its rows are read again, shown by their visible
+ * columns, each row opening its edit page (action 8); a link opens the form of a new row.
  */
 public class ViewServletListener extends ServletAdapter {
   public ViewServletListener(LocalFindModule lfm) {
@@ -25,9 +26,12 @@ public class ViewServletListener extends ServletAdapter {
   }
 
   public void doPost(HttpServlet servlet, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    lier(request);
     try {
       final String categorie = request.getParameter("categorie");
-      final DataSet ds = lfm.getDataSet(Integer.parseInt(categorie));
+      LogicalTerm lt = new LogicalTerm();
+      lt.setCodeCategorie(Integer.parseInt(categorie));
+      final DataSet ds = lfm.getResultDataSet(lt, true);
       if (!ds.isOpen())
         ds.open();
       List<String> noms = new ArrayList<String>(), titres = new ArrayList<String>();
