@@ -182,6 +182,7 @@ create table `BlocFacture` (
   `date_derniere_maj` varchar(30),
   `code_createur` int,
   `code_modificateur` int,
+  `BlocFacture` varchar(255),
   primary key (`code`)
 );
 create view `blocfacture` as select * from `BlocFacture`;
@@ -2132,6 +2133,9 @@ create table `ligne` (
   `sens_ligne` varchar(255),
   `quota` double,
   `type_virement_applicable` varchar(10),
+  `date_statut_vie` varchar(30),
+  `heure_statut_vie` varchar(30),
+  `motif_statut_vie` varchar(255),
   primary key (`code`)
 );
 create table `listepersonne` (
@@ -3588,6 +3592,7 @@ create table `reglement` (
   `Solde_en_lettres` varchar(255),
   `code_bordereau` varchar(50),
   `periode_reglement` varchar(255),
+  `SOLDE_LETTRE` double,
   `ESCOMPTES` double,
   `REGLEMENTS` double,
   `code_caisse` int,
