@@ -45,18 +45,27 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
 
   /** Decrit le lien d'une colonne de code, ou null : {table, champ, col, colonne de libelle}. */
   public static String[] lien(String colonne) {
+    return lien(colonne, " ");
+  }
+
+  /**
+   * Le nom de la colonne de libelle est champ + sep + col, suivi de sep quand sep n'est pas une
+   * espace (le separateur du module, ex. "libelle_projet_").
+   */
+  public static String[] lien(String colonne, String sep) {
+    String fin = " ".equals(sep) ? "" : sep;
     String[] p = colonne.split("_");
     if (p.length >= 5 && p[0].equalsIgnoreCase("code") && p[1].equalsIgnoreCase("code"))
-      return new String[] {p[3], p[2], join(p, 4), p[2] + " " + join(p, 4)};
+      return new String[] {p[3], p[2], join(p, 4), p[2] + sep + join(p, 4) + fin};
     if (p.length >= 4 && p[0].equalsIgnoreCase("code") && !p[1].equalsIgnoreCase("code"))
-      return new String[] {p[2], p[1], join(p, 3), p[1] + " " + join(p, 3)};
+      return new String[] {p[2], p[1], join(p, 3), p[1] + sep + join(p, 3) + fin};
     if (p.length >= 4 && p[0].equalsIgnoreCase("zoom")) {
       try {
         Categorie c = Categorie.get(Integer.parseInt(p[2]));
         String[] zoom = c == null ? null : c.getFindZoomColumns();
         if (c != null)
           return new String[] {c.getTableName(), zoom != null && zoom.length > 0 ? zoom[0] : "libelle",
-                               join(p, 3), "libelle " + join(p, 3)};
+                               join(p, 3), "libelle" + sep + join(p, 3) + fin};
       } catch (NumberFormatException e) {
         return null;
       }
@@ -108,7 +117,7 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     Column[] cols = ds.getColumns();
     for (int i = 0; i < cols.length; i++) {
       if (cols[i].getCalcType() != 0) continue;
-      String[] l = lien(cols[i].getColumnName());
+      String[] l = lien(cols[i].getColumnName(), lfm.getLibelleCalcColumnNameSeparator());
       if (l == null || l[0] == null || table(lfm, l[0], l[1]) == null) continue;
       String nom = l[3];
       if (ds.hasColumn(nom)) continue;
@@ -137,7 +146,7 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     liens = new HashMap<String, String[]>();
     Column[] cols = ds.getColumns();
     for (int i = 0; i < cols.length; i++) {
-      String[] l = lien(cols[i].getColumnName());
+      String[] l = lien(cols[i].getColumnName(), fm == null ? " " : fm.getLibelleCalcColumnNameSeparator());
       if (l == null || l[0] == null || fm != null && table(fm, l[0], l[1]) == null) continue;
       String table = fm == null ? l[0] : table(fm, l[0], l[1]);
       for (int j = 0; j < cols.length; j++) {

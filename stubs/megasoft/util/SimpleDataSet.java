@@ -17,6 +17,7 @@ import java.util.Set;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ColumnChangeListener;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.EditListener;
 import com.borland.dx.dataset.MasterLinkDescriptor;
 import com.borland.dx.dataset.ParameterRow;
@@ -524,8 +525,9 @@ public class SimpleDataSet extends QueryDataSet
     return avant;
   }
 
+  /** L'ecouteur d'edition du dataset (iel, sinon le premier ajoute). */
   public EditListener getEditListener() {
-    return iel;
+    return iel != null ? iel : super.getEditListener();
   }
 
   public void setEditListener(UpdaterEditListener l) {
@@ -634,9 +636,12 @@ public class SimpleDataSet extends QueryDataSet
     getColumn(colonne).setRowId(b);
   }
 
-  public void setColumnChangeListener(String colonne, ColumnChangeListener l)
-      throws java.util.TooManyListenersException {
-    getColumn(colonne).addColumnChangeListener(l);
+  public void setColumnChangeListener(String colonne, ColumnChangeListener l) {
+    try {
+      getColumn(colonne).addColumnChangeListener(l);
+    } catch (Exception e) {
+      throw new DataSetException(e.getMessage());
+    }
   }
 
   /** 0 : pas de libelles calcules ; 1 : libelles calcules ; -1 : l'option du module. */
