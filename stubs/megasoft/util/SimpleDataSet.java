@@ -591,10 +591,19 @@ public class SimpleDataSet extends QueryDataSet
 
   // ---- details -----------------------------------------------------------------------------
 
-  /** Fait de ce dataset le detail de master : colonneDetail = colonneMaster de la ligne courante. */
+  /**
+   * Fait de ce dataset le detail de master : ses lignes sont celles de sa table ou colonneDetail
+   * vaut colonneMaster de la ligne courante du maitre, lues a chaque ligne du maitre.
+   */
   public void createRelation(DataSet master, String colonneMaster, String colonneDetail) {
+    boolean ouvert = isOpen();
+    if (ouvert) close();
+    synchroModule();
+    setQuery(new QueryDescriptor(fm.getDatabase(), "select * from " + table() + " where "
+        + colonne(colonneDetail) + " = :" + colonne(colonneMaster), master, true, 0));
     setMasterLink(new MasterLinkDescriptor(master, new String[] {colonneMaster},
-                                           new String[] {colonneDetail}));
+                                           new String[] {colonneDetail}, true));
+    if (ouvert) open();
   }
 
   // ---- colonnes -----------------------------------------------------------------------------
