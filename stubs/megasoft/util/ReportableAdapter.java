@@ -13,13 +13,12 @@ import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
-import com.borland.dx.dataset.Variant;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.Element;
+import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
@@ -29,6 +28,7 @@ import com.lowagie.text.Table;
 import megasoft.search.LocalFindModule;
 import megasoft.search.Reporter;
 import megasoft.util.pdf.FontProvider;
+import megasoft.util.pdf.PdfGrid;
 import megasoft.util.pdf.PdfParseGrid;
 import megasoft.util.pdf.PdfParser;
 import megasoft.util.report.DataSetReportAdapter;
@@ -195,38 +195,31 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
       document.add(Image.getInstance(chemin.toString()));
   }
 
+  /**
+   * Le tableau des lignes de ds (colonnes champs, toutes a defaut ; titres : les libelles des
+   * colonnes a defaut), d'apres les reglages de la grille (PdfGrid) : entete donne la police des
+   * titres, corps celle des cellules, adapter est prevenu a chaque ligne.
+   */
   public Table construireTable(Document document, DataSet ds, String[] champs, String[] titres,
                                FontProvider entete, FontProvider corps, Rectangle page,
                                HashVect tabl, DataSetReportAdapter adapter, String grille)
       throws Exception {
+    if (!ds.isOpen()) ds.open();
     String[] cols = champs != null ? champs : ds.getColumnNames(ds.getColumnCount());
     Table t = new Table(cols.length);
     t.setWidth(100);
     t.setPadding(2);
     for (int i = 0; i < cols.length; i++) {
       String titre = titres != null && i < titres.length ? titres[i] : ds.getColumn(cols[i]).getCaption();
-      Cell c = new Cell(new Chunk(titre == null ? cols[i] : titre));
+      Font f = entete == null ? null : entete.getHeaderFont(ds, cols[i]);
+      Cell c = new Cell(f == null ? new Chunk(titre == null ? cols[i] : titre)
+                                  : new Chunk(titre == null ? cols[i] : titre, f));
       c.setHeader(true);
+      c.setGrayFill(0.8f);
       t.addCell(c);
     }
     t.endHeaders();
-    if (ds.isOpen() && ds.getRowCount() > 0) {
-      ds.first();
-      do {
-        if (adapter != null) adapter.beforeReportingRow(ds, t);
-        for (int i = 0; i < cols.length; i++) {
-          Column col = ds.getColumn(cols[i]);
-          Variant v = new Variant();
-          ds.getVariant(cols[i], v);
-          Cell c = new Cell(new Chunk(v.isNull() ? "" : col.getFormatter().format(v)));
-          if (col.getDataType() != Variant.STRING) c.setHorizontalAlignment(Element.ALIGN_RIGHT);
-          t.addCell(c);
-        }
-        if (adapter != null) adapter.afterReportingRow(ds, t);
-      } while (ds.next());
-    }
-    if (adapter != null) adapter.endReport(ds, t);
-    return t;
+    return new PdfGrid(fm).getDetailPdfTable(ds, cols, tabl, grille, t, false, corps, adapter);
   }
 
   public Table construireTable(Document document, DataSet ds, String[] champs, String[] titres)
