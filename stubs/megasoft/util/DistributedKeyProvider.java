@@ -12,6 +12,10 @@ public class DistributedKeyProvider extends GlobalKeyProvider {
     super(codeCategorie);
   }
 
+  DistributedKeyProvider(int codeCategorie, String table) {
+    super(codeCategorie, table);
+  }
+
   LocalFindModule module() {
     LocalFindModule m = super.module();
     String site = m.getAppliParameters() == null ? null : m.getAppliParameters().getParameter("mdal.site");

@@ -25,8 +25,16 @@ public class GlobalKeyProvider implements KeyProvider {
   protected String agence = "";
   LocalFindModule fm;
 
+  String nomTable;
+
   public GlobalKeyProvider(int codeCategorie) {
     this.codeCategorie = codeCategorie;
+  }
+
+  /** Le compteur de la table donnee (une table sans categorie a le sien). */
+  GlobalKeyProvider(int codeCategorie, String table) {
+    this(codeCategorie);
+    nomTable = table;
   }
 
   LocalFindModule module() {
@@ -36,8 +44,8 @@ public class GlobalKeyProvider implements KeyProvider {
 
   /** La table de la categorie (ou, a defaut, son code) : les categories d'une meme table partagent le compteur. */
   String table() {
-    Categorie cat = Categorie.get(codeCategorie);
-    String t = cat == null ? null : cat.getTableName();
+    Categorie cat = nomTable != null ? null : Categorie.get(codeCategorie);
+    String t = nomTable != null ? nomTable : cat == null ? null : cat.getTableName();
     return t != null && t.matches("[A-Za-z_][A-Za-z0-9_]*") ? t.toLowerCase() : null;
   }
 

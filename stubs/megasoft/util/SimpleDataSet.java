@@ -133,7 +133,7 @@ public class SimpleDataSet extends QueryDataSet
       if (requis != null) fm.setRequiredColumn(this, requis);
     }
     if (libelles) ChangeurLibelleCalcFieldListener.install(this, fm);
-    iel = new UpdaterEditListener(new DistributedKeyProvider(categorie), fm, categorie);
+    iel = new UpdaterEditListener(new DistributedKeyProvider(categorie, table), fm, categorie);
     addEditListener(iel);
     QueryResolver qr = new QueryResolver();
     qr.setDatabase(fm.getDatabase());
