@@ -73,12 +73,6 @@ public class Afficheur {
     return frame;
   }
 
-  /** Montre (en la creant au besoin) la fenetre d'edition de la ligne courante. */
-  public void show(DataSet ds) {
-    if (ds != null) dataSet = ds;
-    setVisible(true);
-  }
-
   public void setVisible(boolean b) {
     if (b) getFrame();
     if (frame == null) {

@@ -43,8 +43,4 @@ public class CaptionLinkedToSFCItemEditor {
   public AutoCompleteur getAutoCompleteur() {
     return autoCompleteur;
   }
-
-  public SearchFieldControl getSearchFieldControl() {
-    return sfc;
-  }
 }

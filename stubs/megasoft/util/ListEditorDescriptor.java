@@ -21,10 +21,6 @@ public class ListEditorDescriptor {
     }
   }
 
-  public Map<String, String> getChoix() {
-    return choix;
-  }
-
   public ChangeurLibelleListener getChangeurLibelleListener(DataSet ds, String colonneCode,
                                                             String colonneLibelle, LocalFindModule lfm) {
     return new ChangeurLibelleListener(choix, colonneLibelle);

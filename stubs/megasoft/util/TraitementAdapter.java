@@ -99,10 +99,6 @@ public class TraitementAdapter implements Traitement, Validable {
     groupId = s;
   }
 
-  public String getGroupId() {
-    return groupId;
-  }
-
   public DataSet getDataSet() {
     return dataSet;
   }
