@@ -344,8 +344,12 @@ public class LocalFindModule implements FindModule, IntlResource {
         addDataSet(String.valueOf(code), dataSet);
     }
 
+    /** Le dataset de la categorie ; null l'oublie. */
     public void addDataSet(String code, DataSet dataSet) {
-        dataSets.put(code, dataSet);
+        if (dataSet == null)
+            dataSets.remove(code);
+        else
+            dataSets.put(code, dataSet);
     }
 
     public void addDataSet(int code, DataSetProvider provider) {

@@ -7,7 +7,10 @@ import com.borland.dx.dataset.Variant;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
@@ -87,7 +90,9 @@ public class FindForm extends JFrame {
                     modifier();
             }
         });
-        getContentPane().add(new JScrollPane(grille), BorderLayout.CENTER);
+        JScrollPane defilement = new JScrollPane(grille);
+        defilement.setPreferredSize(new java.awt.Dimension(980, 480));
+        getContentPane().add(defilement, BorderLayout.CENTER);
         JPanel bas = new JPanel(new BorderLayout());
         JPanel boutons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         boutons.add(bouton("Nouveau", e -> inserer()));
@@ -101,7 +106,6 @@ public class FindForm extends JFrame {
         bas.add(boutons, BorderLayout.NORTH);
         bas.add(etat, BorderLayout.SOUTH);
         getContentPane().add(bas, BorderLayout.SOUTH);
-        setSize(900, 600);
         activer();
     }
 
@@ -215,18 +219,29 @@ public class FindForm extends JFrame {
             return;
         }
         List<JTextField> champs = new ArrayList<JTextField>();
-        JPanel fiche = new JPanel(new GridLayout(0, 2, 4, 2));
+        JPanel fiche = new JPanel(new GridBagLayout());
+        GridBagConstraints gc = new GridBagConstraints();
+        gc.insets = new Insets(1, 4, 1, 4);
+        gc.anchor = GridBagConstraints.WEST;
         Variant v = new Variant();
         for (Column col : modele.colonnes) {
-            fiche.add(new JLabel(col.getCaption()));
+            gc.gridx = 0;
+            gc.fill = GridBagConstraints.NONE;
+            gc.weightx = 0;
+            fiche.add(new JLabel(col.getCaption()), gc);
             dataSet.getVariant(col.getColumnName(), v);
             JTextField t = new JTextField(v.isNull() ? "" : col.getFormatter().format(v), 25);
             t.setEditable(col.isEditable() && !col.isReadOnly() && col.getCalcType() == 0);
+            if (col.isRequired())
+                t.setBackground(LocalFindModule.COULEUR_CHAMP_OBLIGATOIRE);
             champs.add(t);
-            fiche.add(t);
+            gc.gridx = 1;
+            gc.fill = GridBagConstraints.HORIZONTAL;
+            gc.weightx = 1;
+            fiche.add(t, gc);
         }
         JScrollPane sp = new JScrollPane(fiche);
-        sp.setPreferredSize(new java.awt.Dimension(520, Math.min(500, 28 * champs.size() + 10)));
+        sp.setPreferredSize(new java.awt.Dimension(620, Math.min(500, 26 * champs.size() + 10)));
         int r = JOptionPane.showConfirmDialog(this, sp, categorie.getLibelle(), JOptionPane.OK_CANCEL_OPTION,
                                               JOptionPane.PLAIN_MESSAGE);
         if (r != JOptionPane.OK_OPTION) {
