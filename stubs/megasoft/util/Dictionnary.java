@@ -9,7 +9,7 @@ import megasoft.search.LocalFindModule;
 
 /**
  * Les libelles viennent de la ressource megasoft/util/Dictionnary.properties (UTF-8). Une cle
- * absente donne un libelle lisible tire de la cle (les _ deviennent des espaces).
+ * absente donne un libelle lisible tire de la cle (voir lisible).
  */
 public class Dictionnary {
   static Dictionnary dictionnary;
@@ -42,7 +42,22 @@ public class Dictionnary {
   public static String getString(String cle) {
     if (cle == null) return "";
     String s = getDictionnary().libelles.getProperty(cle);
-    return s != null ? s : cle.replace('_', ' ').trim();
+    return s != null ? s : lisible(cle);
+  }
+
+  /**
+   * Une cle sans libelle : un texte (avec des espaces) reste tel quel ; un nom de colonne donne
+   * son role lisible (code_libelle_Titre_titre, zoom_code_14_produit, personne__prescripteur :
+   * "Titre", "Produit", "Prescripteur"), les _ devenant des espaces.
+   */
+  static String lisible(String cle) {
+    if (cle.indexOf(' ') >= 0) return cle;
+    String[] l = ChangeurLibelleCalcFieldListener.lien(cle);
+    String s = l != null ? l[2] : cle;
+    if (s.indexOf("__") > 0) s = s.substring(s.indexOf("__") + 2);
+    s = s.replace('_', ' ').trim();
+    if (s.equals(s.toUpperCase())) s = s.toLowerCase();
+    return s.length() == 0 ? cle : Character.toUpperCase(s.charAt(0)) + s.substring(1);
   }
 
   public static String getResourceValue(String cle) {
