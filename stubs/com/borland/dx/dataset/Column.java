@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TooManyListenersException;
 
 public class Column implements Cloneable {
   public static final int CALC = CalcType.CALC;
@@ -197,12 +198,24 @@ public class Column implements Cloneable {
     this.alignment = alignment;
   }
 
+  public Color getBackground() {
+    return background;
+  }
+
   public void setBackground(Color background) {
     this.background = background;
   }
 
+  public Color getForeground() {
+    return foreground;
+  }
+
   public void setForeground(Color foreground) {
     this.foreground = foreground;
+  }
+
+  public Font getFont() {
+    return font;
   }
 
   public void setFont(Font font) {
@@ -239,7 +252,8 @@ public class Column implements Cloneable {
     return formatter;
   }
 
-  public void addColumnChangeListener(ColumnChangeListener l) {
+  /** Les listeners s'ajoutent les uns aux autres ; l'exception declaree est celle que les appelants attendent. */
+  public void addColumnChangeListener(ColumnChangeListener l) throws TooManyListenersException {
     listeners.add(l);
   }
 

@@ -210,13 +210,7 @@ public class StorageDataSet extends DataSet {
       vider();
       fusionnerColonnes(md);
     }
-    int[] vers = new int[n + 1];
-    boolean[] pris = new boolean[cols.length];
-    for (int j = 1; j <= n; j++) {
-      int o = ordinal(md.getColumnLabel(j));
-      vers[j] = o >= 0 && !pris[o] ? o : -1;
-      if (vers[j] >= 0) pris[o] = true;
-    }
+    int[] vers = correspondance(md);
     // en ajout, une ligne deja presente (meme rowId) n'est pas relue par-dessus ses changements
     ArrayList<Integer> cle = new ArrayList<Integer>();
     for (int i = 0; i < cols.length; i++) {
@@ -229,18 +223,7 @@ public class StorageDataSet extends DataSet {
     }
     int lues = 0;
     while ((maxLignes <= 0 || lues < maxLignes) && rs.next()) {
-      Object[] v = new Object[cols.length];
-      for (int j = 1; j <= n; j++) {
-        if (vers[j] < 0) continue;
-        Object o;
-        try {
-          o = rs.getObject(j);
-        }
-        catch (SQLException e) {
-          o = null;
-        }
-        v[vers[j]] = Variant.convertir(o, cols[vers[j]].getDataType());
-      }
+      Object[] v = lireLigne(rs, vers);
       if (!presentes.isEmpty() && presentes.contains(cleLigne(v, cle))) continue;
       calculer(v, false);
       lignes.add(new Ligne(v, CHARGEE));
@@ -253,6 +236,53 @@ public class StorageDataSet extends DataSet {
         signalerChangement();
         signalerNavigation();
       }
+    }
+  }
+
+  /** Pour chaque colonne du resultat (1..n), l'ordinal de la colonne du dataset, ou -1. */
+  private int[] correspondance(ResultSetMetaData md) throws SQLException {
+    int n = md.getColumnCount();
+    int[] vers = new int[n + 1];
+    boolean[] pris = new boolean[cols.length];
+    for (int j = 1; j <= n; j++) {
+      int o = ordinal(md.getColumnLabel(j));
+      vers[j] = o >= 0 && !pris[o] ? o : -1;
+      if (vers[j] >= 0) pris[o] = true;
+    }
+    return vers;
+  }
+
+  private Object[] lireLigne(ResultSet rs, int[] vers) {
+    Object[] v = new Object[cols.length];
+    for (int j = 1; j < vers.length; j++) {
+      if (vers[j] < 0) continue;
+      Object o;
+      try {
+        o = rs.getObject(j);
+      }
+      catch (SQLException e) {
+        o = null;
+      }
+      v[vers[j]] = Variant.convertir(o, cols[vers[j]].getDataType());
+    }
+    return v;
+  }
+
+  /** Remplace, par la ligne lue dans rs, la ligne du stockage qui a ces valeurs de cle ; ses changements sont oublies. */
+  protected void relireLigne(int[] cle, Object[] valeursCle, ResultSet rs) throws SQLException {
+    if (!rs.next()) return;
+    Object[] v = lireLigne(rs, correspondance(rs.getMetaData()));
+    calculer(v, false);
+    for (Ligne l : lignes) {
+      boolean meme = true;
+      for (int i = 0; i < cle.length && meme; i++) meme = Variant.egales(l.valeurs[cle[i]], valeursCle[i]);
+      if (!meme) continue;
+      l.valeurs = v;
+      l.origine = null;
+      l.etat = CHARGEE;
+      version++;
+      signalerChangement();
+      return;
     }
   }
 
