@@ -310,3 +310,19 @@ insert into categorie (code, libelle, code_pere, type, nom_table) values
 insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condition_vide, clause_finale) values
 (900101, 'mode_reglement', 'count(*) as nombre, sum(MONTANT_LIGNE) as montant', 'reglement.code = ''-1''',
  'group by mode_reglement');
+
+-- The menus of users who are not administrators when mdal.useoldmenu is set, and of budget.MainClass:
+-- the budget's categories; an entry shows only if the user may consult its category.
+insert into menu (code, libelle, code_code_libelle_menu_pere, parametres) values
+(1, 'Budget', 0, NULL),
+(2, 'Lignes budgetaires', 1, '1010102'),
+(3, 'Actes', 1, '1010103'),
+(4, 'Missions', 1, '8880454'),
+(5, 'Ordres de paiement (OP)', 1, '1010113'),
+(6, 'Ordres de paiement', 1, '8880096'),
+(7, 'Receptions', 1, '1010107'),
+(8, 'Virements de credits', 1, '1010110'),
+(9, 'Parametres du budget', 0, NULL),
+(10, 'Entites', 9, '1010112'),
+(11, 'Structures', 9, '1010105'),
+(12, 'Gestionnaires', 9, '1010104');

@@ -6,6 +6,11 @@ import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import megasoft.search.ui.FindForm;
 
@@ -43,11 +48,16 @@ public class MenuCreator {
             }
     }
 
+    /** Le menu d'une categorie de regroupement : ses filles par ordre alphabetique. */
     static Menu createMenu(Categorie pere, FindForm frame, Filtre filtre) {
         Menu m = new Menu(pere.getLibelle());
-        for (Categorie c : Categorie.getCategories()) {
-            if (c.getCodePere() != pere.getCode() || c == pere)
-                continue;
+        List<Categorie> filles = new ArrayList<Categorie>();
+        for (Categorie c : Categorie.getCategories())
+            if (c.getCodePere() == pere.getCode() && c != pere)
+                filles.add(c);
+        final Collator ordre = Collator.getInstance(Locale.FRENCH);
+        Collections.sort(filles, (a, b) -> ordre.compare(a.getLibelle(), b.getLibelle()));
+        for (Categorie c : filles) {
             if (c.getTable() == null) {
                 Menu sm = createMenu(c, frame, filtre);
                 if (sm.getItemCount() > 0)
