@@ -223,7 +223,7 @@ public class StorageDataSet extends DataSet {
     }
     int lues = 0;
     while ((maxLignes <= 0 || lues < maxLignes) && rs.next()) {
-      Object[] v = lireLigne(rs, vers);
+      Object[] v = lireLigne(rs, vers, null);
       if (!presentes.isEmpty() && presentes.contains(cleLigne(v, cle))) continue;
       calculer(v, false);
       lignes.add(new Ligne(v, CHARGEE));
@@ -252,8 +252,9 @@ public class StorageDataSet extends DataSet {
     return vers;
   }
 
-  private Object[] lireLigne(ResultSet rs, int[] vers) {
-    Object[] v = new Object[cols.length];
+  /** Les valeurs de la ligne courante de rs, posees sur une copie de base (ou sur une ligne vide). */
+  private Object[] lireLigne(ResultSet rs, int[] vers, Object[] base) {
+    Object[] v = base == null ? new Object[cols.length] : base.clone();
     for (int j = 1; j < vers.length; j++) {
       if (vers[j] < 0) continue;
       Object o;
@@ -271,12 +272,12 @@ public class StorageDataSet extends DataSet {
   /** Remplace, par la ligne lue dans rs, la ligne du stockage qui a ces valeurs de cle ; ses changements sont oublies. */
   protected void relireLigne(int[] cle, Object[] valeursCle, ResultSet rs) throws SQLException {
     if (!rs.next()) return;
-    Object[] v = lireLigne(rs, correspondance(rs.getMetaData()));
-    calculer(v, false);
     for (Ligne l : lignes) {
       boolean meme = true;
       for (int i = 0; i < cle.length && meme; i++) meme = Variant.egales(l.valeurs[cle[i]], valeursCle[i]);
       if (!meme) continue;
+      Object[] v = lireLigne(rs, correspondance(rs.getMetaData()), l.origine != null ? l.origine : l.valeurs);
+      calculer(v, false);
       l.valeurs = v;
       l.origine = null;
       l.etat = CHARGEE;
