@@ -80,6 +80,7 @@ public class DefaultDao implements Dao {
     return qds;
   }
 
+  /** " where condition" du terme, ou rien s'il est vide. */
   String where(LogicalTerm lt, List<Object> valeurs) {
     String c = lt == null ? null : lt.getCondition(valeurs);
     return c == null || c.trim().length() == 0 ? "" : " where " + c;
@@ -89,20 +90,24 @@ public class DefaultDao implements Dao {
     return executeQuery(qds, lt, t, null, resolvable);
   }
 
-  /** qds : un QueryDataSet (ou null : un nouveau). */
+  /**
+   * Les lignes qui repondent au terme (toutes s'il est vide), dans qds (un QueryDataSet, ou null :
+   * un nouveau). Avec une Table, sa requete (colonnes choisies, jointure, clause finale) ; champs
+   * remplace les colonnes choisies.
+   */
   public QueryDataSet executeQuery(DataSet qds, LogicalTerm lt, Table t, String[] champs,
                                    boolean resolvable) {
-    String table = t != null ? t.getName() : lt.getTableName();
-    String select = "*";
-    if (champs != null && champs.length > 0) {
-      StringBuffer sb = new StringBuffer();
-      for (int i = 0; i < champs.length; i++) sb.append(i == 0 ? "" : ", ").append(champs[i]);
-      select = sb.toString();
-    } else if (t != null && t.getSelectedFieldsString() != null
-        && t.getSelectedFieldsString().trim().length() > 0) select = t.getSelectedFieldsString();
     List<Object> v = new ArrayList<Object>();
-    String sql = "select " + select + " from " + nom(table) + where(lt, v)
-        + (t != null && t.getFinalClause() != null ? " " + t.getFinalClause() : "");
+    String c = lt == null ? null : lt.getCondition(v);
+    if (c == null || c.trim().length() == 0) c = "1=1";
+    String table = t != null ? t.getName() : lt.getTableName();
+    String sql;
+    if (champs != null && champs.length > 0) {
+      StringBuffer sb = new StringBuffer("select ");
+      for (int i = 0; i < champs.length; i++) sb.append(i == 0 ? "" : ", ").append(champs[i]);
+      sql = sb.append(" from ").append(nom(table)).append(" where ").append(c).toString();
+    } else if (t != null) sql = t.getQuery(c);
+    else sql = "select * from " + nom(table) + " where " + c;
     return executer((QueryDataSet) qds, sql, v, table, resolvable);
   }
 
