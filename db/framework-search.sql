@@ -2,7 +2,8 @@
 -- User, UserMenuCreator, UpdaterEditListener, OuverturePeriode), and their reference rows.
 
 -- Categories: a category with a table shows its rows; one without a table is a menu that groups
--- its children (code_pere). classe: the dataset class when the code registers none for the code.
+-- its children (code_pere). classe: the dataset class when the code registers none for the code;
+-- colonnes_zoom: the columns that name a row (searches, captions of its codes), separated by commas.
 create table categorie (
   code int not null primary key,
   libelle varchar(100),
@@ -11,6 +12,7 @@ create table categorie (
   nom_table varchar(64),
   classe varchar(200),
   condition_statique varchar(500),
+  colonnes_zoom varchar(200),
   rang int not null default 0,
   code_reference int not null default 0
 );
@@ -326,3 +328,8 @@ insert into menu (code, libelle, code_code_libelle_menu_pere, parametres) values
 (10, 'Entites', 9, '1010112'),
 (11, 'Structures', 9, '1010105'),
 (12, 'Gestionnaires', 9, '1010104');
+
+-- Columns that name a row of these categories' tables, for the captions of their codes.
+update categorie set colonnes_zoom = 'libelle_francais' where code = 1010102;
+update categorie set colonnes_zoom = 'LIBELLE' where code in (14, 35, 43, 3215004);
+update categorie set colonnes_zoom = 'nom' where code in (11, 33, 40, 3219923);

@@ -274,9 +274,13 @@ public class LocalFindModule implements FindModule, IntlResource {
             Categorie.get(e.getKey()).setRequiredFields(e.getValue().toArray(new String[0]));
     }
 
-    /** Les categories (table categorie) : libelle, pere, table, condition, et la classe de leur dataset. */
+    /**
+     * Les categories (table categorie) : libelle, pere, table, condition, colonnes de recherche, et
+     * la classe de leur dataset.
+     */
     public void loadDataSets() throws Exception {
-        lire("select code, libelle, code_pere, type, nom_table, classe, condition_statique from categorie", rs -> {
+        lire("select code, libelle, code_pere, type, nom_table, classe, condition_statique, colonnes_zoom from categorie",
+             rs -> {
             Categorie c = Categorie.get(rs.getInt("code"));
             c.setLibelle(rs.getString("libelle"));
             c.setCodePere(rs.getInt("code_pere"));
@@ -285,6 +289,9 @@ public class LocalFindModule implements FindModule, IntlResource {
             if (!estVide(table))
                 c.setTable(Table.getTable(table));
             c.setStaticCondition(rs.getString("condition_statique"));
+            String zoom = rs.getString("colonnes_zoom");
+            if (!estVide(zoom))
+                c.setFindZoomColumns(zoom.trim().split(" *, *"));
             String classe = rs.getString("classe");
             if (!estVide(classe) && !dataSets.containsKey(String.valueOf(c.getCode())))
                 addDataSet(c.getCode(), classe.trim());
@@ -729,11 +736,11 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /**
      * La colonne de libelle calculee d'une colonne de code, nommee comme ChangeurLibelleCalcFieldListener
-     * l'ajoute : code_libelle_TABLE_titre donne "libelle titre", zoom_code_35_ModeReglement
-     * "libelle ModeReglement" ; null quand la colonne n'est pas une colonne de code.
+     * l'ajoute : code_libelle_TABLE_titre donne "libelle titre" ("libelle_titre_" avec le separateur
+     * "_"), zoom_code_35_ModeReglement "libelle ModeReglement" ; null quand ce n'est pas une colonne de code.
      */
     public String getLibelleNameZoomColumn(String nomColonne) {
-        String[] l = ChangeurLibelleCalcFieldListener.lien(nomColonne);
+        String[] l = ChangeurLibelleCalcFieldListener.lien(nomColonne, libelleCalcColumnNameSeparator);
         return l == null ? null : l[3];
     }
 
