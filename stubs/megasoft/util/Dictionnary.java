@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
+import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 
 /**
@@ -68,8 +69,12 @@ public class Dictionnary {
     return getString(cle);
   }
 
+  /** Le titre du programme : le reglage appli.titre du module, a defaut celui du dictionnaire. */
   public static String getAppliTitle() {
-    return getString("appli.titre");
+    LocalFindModule lfm = FindModuleProvider.getFindModule();
+    String t = lfm == null || lfm.getAppliParameters() == null ? null
+        : lfm.getAppliParameters().getParameter("appli.titre");
+    return t != null && t.trim().length() > 0 ? t : getString("appli.titre");
   }
 
   /** Les colonnes qui designent une ligne dans les recherches (libelle, nom...). */
