@@ -157,8 +157,8 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
   }
 
   public void calcFields(ReadRow ligne, DataRow calc, boolean needed) throws DataSetException {
-    if (liens != null && (dataSet == null || !(dataSet instanceof SimpleDataSet)
-        || ((SimpleDataSet) dataSet).getCaptionCalcOption() != 0)) {
+    SimpleDataSet sds = dataSet instanceof SimpleDataSet ? (SimpleDataSet) dataSet : null;
+    if (liens != null && (sds == null || sds.getCaptionCalcOption() != 0 && !sds.isBatchMode())) {
       for (Map.Entry<String, String[]> e : liens.entrySet()) {
         String code = ligne.getString(e.getValue()[0]);
         calc.setString(e.getKey(), libelle(e.getValue()[1], e.getValue()[2], code));
