@@ -502,11 +502,17 @@ public class SimpleDataSet extends QueryDataSet
     return iel != null ? iel.getAutoValid() : autoValid;
   }
 
-  /** Passe en mode lot (sans evenements d'affichage) ; rend le mode d'avant. */
+  /** Passe en mode lot (sans recherche des libelles) ; rend le mode d'avant. En sortant, les libelles sont recalcules. */
   public boolean setBatchMode(boolean b) {
     boolean avant = batchMode;
     batchMode = b;
+    if (avant && !b) recalculer();
     return avant;
+  }
+
+  void recalculer() {
+    if (getCalcFieldsListener() instanceof ChangeurLibelleCalcFieldListener)
+      addCalcFieldsListener(getCalcFieldsListener());
   }
 
   public boolean isBatchMode() {
@@ -663,10 +669,12 @@ public class SimpleDataSet extends QueryDataSet
     return fm == null ? 1 : DefaultCalcFieldManager.getInstance(fm).getCaptionCalcOption();
   }
 
+  /** Remet l'option des libelles et les recalcule. */
   public void enableCaptionCalc(int option) {
     setCaptionCalcOption(option);
     if (getCalcFieldsListener() instanceof ChangeurLibelleCalcFieldListener)
       ((ChangeurLibelleCalcFieldListener) getCalcFieldsListener()).prepareLookup(this);
+    recalculer();
   }
 
   /** Ajoute les ecouteurs du module (libelles, cles) a ce dataset. */
