@@ -1,9 +1,6 @@
 // Stand-in for megasoft.util.pdf.DefaultFontProvider (Times-Roman 8 points, odd rows like even ones, bold headers): own code.
 package megasoft.util.pdf;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import com.borland.dx.dataset.DataSet;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Chunk;
@@ -19,7 +16,6 @@ public class DefaultFontProvider implements FontProvider {
   Font pair, impair, entete;
   float minimum = 6;
   float taille = -1;
-  Set<String> padMinimum = new HashSet<String>();
 
   public DefaultFontProvider() {
     this(false);
@@ -67,13 +63,8 @@ public class DefaultFontProvider implements FontProvider {
     taille = size;
   }
 
+  /** An iText 2.1.7 cell has no padding of its own: the table's padding (set by PdfGridT) applies. */
   public void setPadToMinimum(DataSet ds, String[] colNames) {
-    for (String c : colNames)
-      padMinimum.add(c);
-  }
-
-  public boolean isPadToMinimum(String colName) {
-    return padMinimum.contains(colName);
   }
 
   public float getMaximumMeanTextLines(DataSet ds, String colName) {

@@ -28,8 +28,6 @@ public interface FontProvider {
   /** The columns are given the smallest cell padding. */
   void setPadToMinimum(DataSet ds, String[] colNames);
 
-  boolean isPadToMinimum(String colName);
-
   /** How many lines a value of the column may take on average when the grid is shrunk. */
   float getMaximumMeanTextLines(DataSet ds, String colName);
 
