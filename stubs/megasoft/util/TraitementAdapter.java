@@ -159,17 +159,30 @@ public class TraitementAdapter implements Traitement, Validable {
     parametresRequis = noms;
   }
 
-  /** Le dataset d'une ligne qui porte la valeur de chaque parametre. */
+  /** Le dataset d'une ligne qui porte la valeur de chaque parametre (cree au premier appel). */
   public DataSet getParametersDataSet() {
-    if (parametersDataSet == null) {
-      parametersDataSet = new StorageDataSet();
-      Column[] cols = new Column[parametres.length];
-      for (int i = 0; i < parametres.length; i++) cols[i] = (Column) parametres[i].getColumn().clone();
-      parametersDataSet.setColumns(cols);
-      parametersDataSet.open();
-      parametersDataSet.insertRow(false);
-    }
+    if (parametersDataSet == null) createParametersDataSet();
     return parametersDataSet;
+  }
+
+  /** Cree le dataset des parametres : une ligne, chaque colonne a sa valeur par defaut. */
+  public void createParametersDataSet() {
+    parametersDataSet = new StorageDataSet();
+    Column[] cols = new Column[parametres.length];
+    for (int i = 0; i < parametres.length; i++) cols[i] = (Column) parametres[i].getColumn().clone();
+    parametersDataSet.setColumns(cols);
+    parametersDataSet.open();
+    parametersDataSet.insertRow(false);
+  }
+
+  /** Remet chaque parametre a sa valeur par defaut. */
+  void valeursParDefaut() {
+    DataSet ds = getParametersDataSet();
+    for (int i = 0; i < ds.getColumnCount(); i++) {
+      Column c = ds.getColumn(i);
+      if (c.getDefault() != null) ds.setString(c.getColumnName(), c.getDefault());
+      else ds.setAssignedNull(c.getColumnName());
+    }
   }
 
   public String getParameterValue(int i) {
@@ -206,7 +219,7 @@ public class TraitementAdapter implements Traitement, Validable {
 
   /** Demande les parametres (repartis de leurs valeurs par defaut, sauf setUsePreviousParameters) ; vrai s'ils sont valides. */
   boolean demande() throws Exception {
-    if (!usePreviousParameters) parametersDataSet = null;
+    if (!usePreviousParameters) valeursParDefaut();
     readParams();
     DataSet ds = getParametersDataSet();
     if (GraphicsEnvironment.isHeadless()) return true;
