@@ -10,6 +10,8 @@ import java.util.Map;
 import com.borland.dx.dataset.DataSet;
 import com.borland.jbcl.control.DecoratedFrame;
 
+import megasoft.util.ui.GenericForm;
+
 /** Les sous-classes construisent la fenetre (createFrame) ; les afficheurs sont ranges par categorie. */
 public class Afficheur {
   static Map<Integer, Afficheur> afficheurs = new HashMap<Integer, Afficheur>();
@@ -27,7 +29,7 @@ public class Afficheur {
     return afficheurs.get(codeCategorie);
   }
 
-  /** L'afficheur de la categorie (un afficheur sans fenetre s'il n'y en a pas), sur ds. */
+  /** L'afficheur de la categorie (a defaut, la fiche generique de ses colonnes), sur ds. */
   public static Afficheur getAfficheur(int codeCategorie, DataSet ds) {
     return getAfficheur(codeCategorie, ds, 0);
   }
@@ -35,7 +37,7 @@ public class Afficheur {
   public static Afficheur getAfficheur(int codeCategorie, DataSet ds, int type) {
     Afficheur a = afficheurs.get(codeCategorie);
     if (a == null) {
-      a = new Afficheur();
+      a = GenericForm.getAfficheur();
       a.setCodeCategorie(codeCategorie);
     }
     a.dataSet = ds;
