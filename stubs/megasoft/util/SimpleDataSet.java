@@ -207,14 +207,19 @@ public class SimpleDataSet extends QueryDataSet
 
   boolean libellesInstalles;
 
-  /** A la premiere ouverture, les colonnes de libelle des codes et leur ecouteur (option non 0). */
+  /**
+   * A la premiere ouverture : les colonnes de libelle des codes et leur ecouteur (option non 0), et
+   * le format jj/mm/aaaa (DateTextFormatter) des colonnes texte de date (date...) rangees aaaa/mm/jj.
+   */
   protected void ouvrir() {
     synchroModule();
     super.ouvrir();
-    if (!libellesInstalles && fm != null && getCaptionCalcOption() != 0) {
-      libellesInstalles = true;
-      ChangeurLibelleCalcFieldListener.install(this, fm);
-    }
+    if (libellesInstalles) return;
+    libellesInstalles = true;
+    for (Column c : getColumns())
+      if (c.getDataType() == Variant.STRING && c.getColumnName().toLowerCase().startsWith("date")
+          && !(c.getFormatter() instanceof DateTextFormatter)) c.setFormatter(new DateTextFormatter());
+    if (fm != null && getCaptionCalcOption() != 0) ChangeurLibelleCalcFieldListener.install(this, fm);
   }
 
   // ---- requetes -----------------------------------------------------------------------------
