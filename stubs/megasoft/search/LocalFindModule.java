@@ -378,7 +378,8 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /**
      * Le dataset de la categorie, cree a la premiere demande : par la classe enregistree, par le
-     * fournisseur enregistre ou celui de la categorie, ou sur la table de la categorie.
+     * fournisseur enregistre ou celui de la categorie, ou sur la table de la categorie (ses lignes
+     * groupees pour une categorie de cumul).
      */
     public synchronized QueryDataSet getDataSet(String code) {
         Object o = dataSets.get(code);
@@ -396,7 +397,10 @@ public class LocalFindModule implements FindModule, IntlResource {
                 Categorie c = Categorie.get(code);
                 if (c.getDataSetProvider() != null)
                     ds = fournir(c.getDataSetProvider());
-                else if (c.getTableName() != null)
+                else if (c.isGroupable() && c.getTable() != null) {
+                    ds = new QueryDataSet();
+                    ds.setQuery(new QueryDescriptor(database, c.getTable().getQuery(null), null, true, 0));
+                } else if (c.getTableName() != null)
                     ds = new SimpleDataSet(this, c.getTableName(), c.getCode(), "'-1'");
                 else
                     return null;
@@ -451,7 +455,8 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /**
      * Le dataset de la categorie du terme (la categorie courante s'il n'en a pas), relu sur la
-     * condition du terme. Une categorie de cumul prend la requete de sa table (groupement, jointure).
+     * condition du terme et la condition fixe de la categorie. Une categorie de cumul prend la
+     * requete de sa table (groupement, jointure).
      */
     public QueryDataSet getResultDataSet(LogicalTerm lt, boolean charger) throws Exception {
         Categorie c = lt.getCodeCategorie() > 0 ? Categorie.get(lt.getCodeCategorie()) : currentCategorie;
@@ -466,6 +471,9 @@ public class LocalFindModule implements FindModule, IntlResource {
             ((SimpleDataSet) ds).select(lt, true);
             return ds;
         }
+        String statique = c.getStaticCondition();
+        if (!estVide(statique))
+            condition = "(" + statique + ")" + (estVide(condition) ? "" : " and (" + condition + ")");
         String sql;
         if (c.getTable() != null) {
             sql = c.getTable().getQuery(estVide(condition) ? "1=1" : condition);

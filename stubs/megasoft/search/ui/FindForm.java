@@ -298,7 +298,7 @@ public class FindForm extends JFrame {
         if (dataSet == null)
             return;
         try {
-            module().getDatabase().saveChanges(dataSet);
+            module().getDatabase().saveChanges(LocalFindModule.getToSaveDataSetAndDetails(dataSet));
             etat.setText("Enregistre");
         } catch (Exception e) {
             erreur(e);
