@@ -208,7 +208,7 @@ public class EtatEngagementVisas extends ReportableAdapter {
 	 * Only the top border is drawn, and in white, so it does not show on a white page.
 	 */
 	public void invisible(Cell cell) {
-		cell.setBorder(Table.TOP_BORDER);
+		cell.setBorder(Table.TOP);
 		cell.setBorderColor(Color.WHITE);
 	}
 

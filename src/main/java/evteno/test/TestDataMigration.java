@@ -80,7 +80,7 @@ public class TestDataMigration {
 				lfm.closeSession();
 				System.exit(0);
 				TestDataMigration tdm=new TestDataMigration();
-				tdm.createRelationTriggers(Categorie.get(1), bfforeign, bfindex, new megasoft.search.MdalRelationTrigger(),true);
+				tdm.createRelationTriggers(Categorie.get(1), bfforeign, bfindex, new MdalRelationTrigger(),true);
 				System.out.println("mdal relations");
 				System.out.println(bfforeign.toString());
 				System.out.println("dbrelations");
