@@ -88,5 +88,5 @@ public static final  String code_bordereau="code_bordereau";
 public static final  String PERIODE_REGLEMENT="periode_reglement";
 public static final String mode_reglement=MODEREGLEMENT;
 public static final String LIBELLEMODEREGLEMENT=LIBELLE_MODEREGLEMENT;
-public static final String SOLDE_LETTRE="SOLDE_LETTRE";
+public static final String SOLDE_LETTRE=SOLDE_EN_LETTRE;
 }
