@@ -15,7 +15,7 @@ import com.borland.dx.dataset.DataSet;
  * again. setEditInPlace(false) makes it read-only.
  */
 public class FieldControl extends JTextField {
-  LienColonne lien = new LienColonne() {
+  LienColonne lien = new LienColonne(this) {
     void afficher(String texte) {
       setText(texte);
     }

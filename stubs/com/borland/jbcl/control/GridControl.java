@@ -1,6 +1,7 @@
 // Stand-in for Borland JBCL com.borland.jbcl.control.GridControl (a grid of a dataset's rows and columns): own code.
 package com.borland.jbcl.control;
 
+import java.awt.Component;
 import java.util.ArrayList;
 
 import javax.swing.JScrollPane;
@@ -9,6 +10,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataChangeEvent;
@@ -22,7 +24,8 @@ import com.borland.dx.dataset.Variant;
  * A scrolled Swing table of the rows and visible columns of dataSet, headed by the columns'
  * captions. The selected line is the dataset's current row (selecting a line moves the dataset
  * there, and a move of the dataset selects its line); a row being inserted shows at its place.
- * An edited cell is written to its row through the column's formatter.
+ * Cells take their column's font and colours where it has them, numbers to the right. An edited
+ * cell is written to its row through the column's formatter.
  */
 public class GridControl extends JScrollPane {
   JTable table = new JTable();
@@ -31,6 +34,7 @@ public class GridControl extends JScrollPane {
 
   public GridControl() {
     setViewportView(table);
+    table.setDefaultRenderer(Object.class, new Rendu());
     table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {
@@ -61,6 +65,21 @@ public class GridControl extends JScrollPane {
     modele.selectionner();
   }
 
+  class Rendu extends DefaultTableCellRenderer {
+    public Component getTableCellRendererComponent(JTable t, Object valeur, boolean choisie, boolean focus, int ligne, int c) {
+      super.getTableCellRendererComponent(t, valeur, choisie, focus, ligne, c);
+      Column col = modele.colonnes[t.convertColumnIndexToModel(c)];
+      setFont(col.getFont() != null ? col.getFont() : t.getFont());
+      if (!choisie) {
+        setForeground(col.getForeground() != null ? col.getForeground() : t.getForeground());
+        setBackground(col.getBackground() != null ? col.getBackground() : t.getBackground());
+      }
+      int type = col.getDataType();
+      setHorizontalAlignment(type >= Variant.BYTE && type <= Variant.BIGDECIMAL ? RIGHT : LEFT);
+      return this;
+    }
+  }
+
   class Modele extends AbstractTableModel implements NavigationListener, DataChangeListener {
     DataSet dataSet;
     Column[] toutes;
@@ -88,6 +107,13 @@ public class GridControl extends JScrollPane {
         }
       }
       colonnes = v.toArray(new Column[v.size()]);
+      int hauteur = table.getFontMetrics(table.getFont()).getHeight();
+      for (Column c : colonnes) {
+        if (c.getFont() != null) {
+          hauteur = Math.max(hauteur, table.getFontMetrics(c.getFont()).getHeight());
+        }
+      }
+      table.setRowHeight(hauteur + 2);
       return true;
     }
 

@@ -10,7 +10,7 @@ import com.borland.dx.dataset.DataSet;
  * setColumnName, the column's value in the dataset's current row.
  */
 public class LabelControl extends JLabel {
-  LienColonne lien = new LienColonne() {
+  LienColonne lien = new LienColonne(this) {
     void afficher(String texte) {
       setText(texte);
     }

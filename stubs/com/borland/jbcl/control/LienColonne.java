@@ -3,6 +3,7 @@ package com.borland.jbcl.control;
 
 import java.awt.Component;
 
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 
 import com.borland.dx.dataset.Column;
@@ -15,12 +16,18 @@ import com.borland.dx.dataset.Variant;
 
 /**
  * The column columnName of dataSet, as seen by one control: once both are given, the dataset is
- * opened, the column must exist (else DataSetException), and afficher receives the column's text
- * in the current row, again after every change of row or value.
+ * opened, the column must exist (else DataSetException), the control takes the column's font and
+ * colours where the column has them, and afficher receives the column's text in the current row,
+ * again after every change of row or value.
  */
 abstract class LienColonne implements NavigationListener, DataChangeListener {
+  JComponent controle;
   DataSet dataSet;
   String columnName;
+
+  LienColonne(JComponent controle) {
+    this.controle = controle;
+  }
 
   void setDataSet(DataSet dataSet) {
     if (this.dataSet != null) {
@@ -52,7 +59,16 @@ abstract class LienColonne implements NavigationListener, DataChangeListener {
       if (!dataSet.isOpen()) {
         dataSet.open();
       }
-      dataSet.getColumn(columnName);
+      Column c = dataSet.getColumn(columnName);
+      if (c.getFont() != null) {
+        controle.setFont(c.getFont());
+      }
+      if (c.getForeground() != null) {
+        controle.setForeground(c.getForeground());
+      }
+      if (c.getBackground() != null) {
+        controle.setBackground(c.getBackground());
+      }
       afficher(lire());
     }
   }
