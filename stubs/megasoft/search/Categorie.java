@@ -87,7 +87,7 @@ public class Categorie {
         if (nomTable == null)
             return null;
         for (Categorie c : getCategories())
-            if (c.table != null && c.table.getLibelle().equalsIgnoreCase(nomTable.trim()))
+            if (c.getTableName() != null && c.getTableName().equalsIgnoreCase(nomTable.trim()))
                 return c;
         return null;
     }
@@ -168,13 +168,20 @@ public class Categorie {
         staticCondition = condition;
     }
 
-    /** La table de la categorie, null pour une categorie qui ne sert que de menu. */
+    /**
+     * La table de la categorie, propre a elle (ses champs choisis, jointure et groupement ne valent
+     * que pour elle). Elle peut etre reglee avant que la base ne lui donne son nom ; une categorie
+     * dont la table n'a pas de nom ne sert que de menu.
+     */
     public Table getTable() {
+        if (table == null)
+            table = new Table(null);
         return table;
     }
 
-    public void setTable(Table table) {
-        this.table = table;
+    /** Le nom SQL de la table de la categorie ; ce que le code a deja regle sur la table est garde. */
+    public void setNomTable(String nom) {
+        getTable().setLibelle(nom);
     }
 
     public String[] getRequiredFields() {

@@ -287,7 +287,7 @@ public class LocalFindModule implements FindModule, IntlResource {
             c.setType(rs.getByte("type"));
             String table = rs.getString("nom_table");
             if (!estVide(table))
-                c.setTable(Table.getTable(table));
+                c.setNomTable(table);
             c.setStaticCondition(rs.getString("condition_statique"));
             String zoom = rs.getString("colonnes_zoom");
             if (!estVide(zoom))
@@ -303,9 +303,9 @@ public class LocalFindModule implements FindModule, IntlResource {
         lire("select code_categorie, champs_selectionnes, champs_par_defaut, jointure, condition_jointure,"
              + " condition_vide, clause_finale from cumul", rs -> {
             Categorie c = Categorie.get(rs.getInt(1));
-            Table t = c.getTable();
-            if (t == null)
+            if (c.getTableName() == null)
                 return;
+            Table t = c.getTable();
             t.setSelectedFieldsString(rs.getString(2));
             t.setDefaultSelectedField(rs.getString(3));
             t.setJoinString(rs.getString(4));
@@ -397,7 +397,7 @@ public class LocalFindModule implements FindModule, IntlResource {
                 Categorie c = Categorie.get(code);
                 if (c.getDataSetProvider() != null)
                     ds = fournir(c.getDataSetProvider());
-                else if (c.isGroupable() && c.getTable() != null) {
+                else if (c.isGroupable() && c.getTableName() != null) {
                     ds = new QueryDataSet();
                     ds.setQuery(new QueryDescriptor(database, c.getTable().getQuery(null), null, true, 0));
                 } else if (c.getTableName() != null)
@@ -475,7 +475,7 @@ public class LocalFindModule implements FindModule, IntlResource {
         if (!estVide(statique))
             condition = "(" + statique + ")" + (estVide(condition) ? "" : " and (" + condition + ")");
         String sql;
-        if (c.getTable() != null) {
+        if (c.isGroupable() || c.getTableName() != null) {
             sql = c.getTable().getQuery(estVide(condition) ? "1=1" : condition);
         } else {
             String table = ds.getTableName();
@@ -559,7 +559,7 @@ public class LocalFindModule implements FindModule, IntlResource {
         c.setLibelle(libelle);
         c.setCodePere(codePere);
         c.setType(type);
-        c.setTable(Table.getTable(table));
+        c.setNomTable(table);
     }
 
     // ---------------------------------------------------------------- editors and columns

@@ -15,7 +15,7 @@ import java.util.Locale;
 import megasoft.search.ui.FindForm;
 
 /**
- * Les categories sans table sont des menus : celles sans pere vont dans la barre, les autres en
+ * Les categories sans nom de table sont des menus : celles sans pere vont dans la barre, les autres en
  * sous-menus de leur pere ; chaque categorie avec une table est un article qui la montre dans la
  * fenetre principale.
  */
@@ -41,7 +41,7 @@ public class MenuCreator {
     /** Ajoute a la barre les menus des categories que le filtre accepte. */
     public static void addMenus(MenuBar mb, FindForm frame, Filtre filtre) {
         for (Categorie c : Categorie.getCategories())
-            if (c.getCodePere() == 0 && c.getTable() == null) {
+            if (c.getCodePere() == 0 && c.getCode() != 0 && c.getTableName() == null) {
                 Menu m = createMenu(c, frame, filtre);
                 if (m.getItemCount() > 0)
                     mb.add(m);
@@ -58,7 +58,7 @@ public class MenuCreator {
         final Collator ordre = Collator.getInstance(Locale.FRENCH);
         Collections.sort(filles, (a, b) -> ordre.compare(a.getLibelle(), b.getLibelle()));
         for (Categorie c : filles) {
-            if (c.getTable() == null) {
+            if (c.getTableName() == null) {
                 Menu sm = createMenu(c, frame, filtre);
                 if (sm.getItemCount() > 0)
                     m.add(sm);

@@ -14,7 +14,7 @@ public class Table {
 
     private static final Hashtable<String, Table> tables = new Hashtable<String, Table>();
 
-    private final String libelle;
+    private String libelle;
     private String selectedFieldsString;
     private String defaultSelectedField;
     private String finalClause;
@@ -64,6 +64,10 @@ public class Table {
     /** Le nom SQL de la table. */
     public String getLibelle() {
         return libelle;
+    }
+
+    void setLibelle(String libelle) {
+        this.libelle = libelle;
     }
 
     public String getName() {
