@@ -3594,7 +3594,6 @@ create table `reglement` (
   `Solde_en_lettres` varchar(255),
   `code_bordereau` varchar(50),
   `periode_reglement` varchar(255),
-  `SOLDE_LETTRE` varchar(255),
   `ESCOMPTES` double,
   `REGLEMENTS` double,
   `code_caisse` int,
