@@ -39,6 +39,16 @@ public class FieldControl extends JTextField {
     lien.setColumnName(columnName);
   }
 
+  public void addNotify() {
+    super.addNotify();
+    lien.ecouter(true);
+  }
+
+  public void removeNotify() {
+    lien.ecouter(false);
+    super.removeNotify();
+  }
+
   public void setEditInPlace(boolean editInPlace) {
     setEditable(editInPlace);
   }

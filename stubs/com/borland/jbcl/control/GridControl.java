@@ -55,14 +55,27 @@ public class GridControl extends JScrollPane {
 
   public void setDataSet(DataSet dataSet) {
     if (modele != null) {
-      modele.dataSet.removeNavigationListener(modele);
-      modele.dataSet.removeDataChangeListener(modele);
+      modele.ecouter(false);
     }
     modele = new Modele(dataSet);
-    dataSet.addNavigationListener(modele);
-    dataSet.addDataChangeListener(modele);
     table.setModel(modele);
-    modele.selectionner();
+    if (isDisplayable()) {
+      modele.ecouter(true);
+    }
+  }
+
+  public void addNotify() {
+    super.addNotify();
+    if (modele != null) {
+      modele.ecouter(true);
+    }
+  }
+
+  public void removeNotify() {
+    if (modele != null) {
+      modele.ecouter(false);
+    }
+    super.removeNotify();
   }
 
   class Rendu extends DefaultTableCellRenderer {
@@ -84,6 +97,7 @@ public class GridControl extends JScrollPane {
     DataSet dataSet;
     Column[] toutes;
     Column[] colonnes;
+    boolean ecoute;
 
     Modele(DataSet dataSet) {
       this.dataSet = dataSet;
@@ -91,6 +105,22 @@ public class GridControl extends JScrollPane {
         dataSet.open();
       }
       lireColonnes();
+    }
+
+    /** Follows the dataset (while the grid is in a displayable window), or stops. */
+    void ecouter(boolean oui) {
+      if (oui == ecoute) {
+        return;
+      }
+      ecoute = oui;
+      if (oui) {
+        dataSet.addNavigationListener(this);
+        dataSet.addDataChangeListener(this);
+        dataChanged(null);
+      } else {
+        dataSet.removeNavigationListener(this);
+        dataSet.removeDataChangeListener(this);
+      }
     }
 
     /** Keeps the visible columns; true when they changed since last time. */

@@ -30,4 +30,14 @@ public class LabelControl extends JLabel {
   public void setColumnName(String columnName) {
     lien.setColumnName(columnName);
   }
+
+  public void addNotify() {
+    super.addNotify();
+    lien.ecouter(true);
+  }
+
+  public void removeNotify() {
+    lien.ecouter(false);
+    super.removeNotify();
+  }
 }

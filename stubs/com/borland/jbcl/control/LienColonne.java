@@ -24,22 +24,41 @@ abstract class LienColonne implements NavigationListener, DataChangeListener {
   JComponent controle;
   DataSet dataSet;
   String columnName;
+  boolean ecoute;
 
   LienColonne(JComponent controle) {
     this.controle = controle;
   }
 
   void setDataSet(DataSet dataSet) {
-    if (this.dataSet != null) {
-      this.dataSet.removeNavigationListener(this);
-      this.dataSet.removeDataChangeListener(this);
-    }
+    ecouter(false);
     this.dataSet = dataSet;
-    if (dataSet != null) {
-      dataSet.addNavigationListener(this);
-      dataSet.addDataChangeListener(this);
+    if (controle.isDisplayable()) {
+      ecouter(true);
     }
     relier();
+  }
+
+  /**
+   * Follows the dataset's changes, or stops: the control follows them while it is in a
+   * displayable window, so that the controls of a closed window are not kept by a dataset that
+   * lives on; it shows the current row again when it follows anew.
+   */
+  void ecouter(boolean oui) {
+    if (dataSet == null || oui == ecoute) {
+      return;
+    }
+    ecoute = oui;
+    if (oui) {
+      dataSet.addNavigationListener(this);
+      dataSet.addDataChangeListener(this);
+      if (lie()) {
+        afficher(lire());
+      }
+    } else {
+      dataSet.removeNavigationListener(this);
+      dataSet.removeDataChangeListener(this);
+    }
   }
 
   void setColumnName(String columnName) {

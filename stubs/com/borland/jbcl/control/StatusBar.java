@@ -11,16 +11,44 @@ import com.borland.dx.dataset.NavigationListener;
 
 /**
  * A label showing which row of dataSet is the current one, out of how many, kept up to date as
- * the dataset moves or changes.
+ * the dataset moves or changes while the bar is in a displayable window.
  */
 public class StatusBar extends JLabel implements NavigationListener, DataChangeListener {
   DataSet dataSet;
+  boolean ecoute;
 
   public void setDataSet(DataSet dataSet) {
+    ecouter(false);
     this.dataSet = dataSet;
-    dataSet.addNavigationListener(this);
-    dataSet.addDataChangeListener(this);
-    afficher();
+    if (isDisplayable()) {
+      ecouter(true);
+    }
+  }
+
+  /** Follows the dataset (while the bar is in a displayable window), or stops. */
+  void ecouter(boolean oui) {
+    if (dataSet == null || oui == ecoute) {
+      return;
+    }
+    ecoute = oui;
+    if (oui) {
+      dataSet.addNavigationListener(this);
+      dataSet.addDataChangeListener(this);
+      afficher();
+    } else {
+      dataSet.removeNavigationListener(this);
+      dataSet.removeDataChangeListener(this);
+    }
+  }
+
+  public void addNotify() {
+    super.addNotify();
+    ecouter(true);
+  }
+
+  public void removeNotify() {
+    ecouter(false);
+    super.removeNotify();
   }
 
   void afficher() {
