@@ -28,7 +28,7 @@ public class Categorie {
     private static LocalFindModule findModule;
     private static String[] allFindZoomColumns;
     private static Categorie courante;
-    private static Menu menuEtats, menuTraitements;
+    private static Menu menuOutils, menuEtats, menuTraitements;
 
     private final int code;
     private String libelle;
@@ -260,6 +260,7 @@ public class Categorie {
         this.processes = processes == null ? new Traitement[0] : processes;
         if (this == courante)
             remplirMenus();
+        remplirOutils();
     }
 
     public Traitement[] getProcesses() {
@@ -270,6 +271,7 @@ public class Categorie {
         this.reports = reports == null ? new Reportable[0] : reports;
         if (this == courante)
             remplirMenus();
+        remplirOutils();
     }
 
     public Reportable[] getReports() {
@@ -302,9 +304,19 @@ public class Categorie {
 
     // ---------------------------------------------------------------- menus
 
-    /** Les traitements et etats de toutes les categories, un sous-menu par categorie. */
+    /**
+     * Les traitements et etats de toutes les categories, un sous-menu par categorie ; il est refait
+     * quand une categorie recoit ses traitements ou ses etats (a la creation de son dataset).
+     */
     public static void completeMenuOutils(Menu menu) {
-        for (final Categorie c : getCategories()) {
+        menuOutils = menu;
+        places.put(menu, menu.getItemCount());
+        remplirOutils();
+    }
+
+    private static void remplirOutils() {
+        List<MenuItem> sousMenus = new ArrayList<MenuItem>();
+        for (Categorie c : getCategories()) {
             if (c.processes.length == 0 && c.reports.length == 0)
                 continue;
             Menu sm = new Menu(c.getLibelle());
@@ -312,8 +324,9 @@ public class Categorie {
                 sm.add(c.item(t));
             for (Reportable r : c.reports)
                 sm.add(c.item(r));
-            menu.add(sm);
+            sousMenus.add(sm);
         }
+        remplacer(menuOutils, sousMenus);
     }
 
     /** Le menu des etats de la categorie courante : il est refait a chaque changement de categorie. */
