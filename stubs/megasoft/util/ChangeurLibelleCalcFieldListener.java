@@ -160,6 +160,7 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     SimpleDataSet sds = dataSet instanceof SimpleDataSet ? (SimpleDataSet) dataSet : null;
     if (liens != null && (sds == null || sds.getCaptionCalcOption() != 0 && !sds.isBatchMode())) {
       for (Map.Entry<String, String[]> e : liens.entrySet()) {
+        if (!ligne.hasColumn(e.getValue()[0]) || !calc.hasColumn(e.getKey())) continue;
         String code = ligne.getString(e.getValue()[0]);
         calc.setString(e.getKey(), libelle(e.getValue()[1], e.getValue()[2], code));
       }
