@@ -569,13 +569,14 @@ public abstract class DataSet extends ReadWriteRow {
     maitreConnu = false;
   }
 
+  /** Un detail ferme n'a pas de lignes a suivre. */
   private void cascaderModification(Object[] anciennes, Object[] nouvelles) {
-    if (!lienMaitre.isCascadeUpdates()) return;
+    if (!lienMaitre.isCascadeUpdates() || !isOpen()) return;
     int[] maitre = ordinaux(lienMaitre.getMasterDataSet(), lienMaitre.getMasterLinkColumns());
-    int[] detail = ordinaux(this, lienMaitre.getDetailLinkColumns());
     boolean change = false;
     for (int i = 0; i < maitre.length; i++) change |= !Variant.egales(anciennes[maitre[i]], nouvelles[maitre[i]]);
     if (!change) return;
+    int[] detail = ordinaux(this, lienMaitre.getDetailLinkColumns());
     StorageDataSet s = stockage();
     for (StorageDataSet.Ligne l : new ArrayList<StorageDataSet.Ligne>(s.lignes)) {
       boolean lie = true;
@@ -588,7 +589,7 @@ public abstract class DataSet extends ReadWriteRow {
   }
 
   private void cascaderSuppression(Object[] valeursMaitre) {
-    if (!lienMaitre.isCascadeDeletes()) return;
+    if (!lienMaitre.isCascadeDeletes() || !isOpen()) return;
     int[] maitre = ordinaux(lienMaitre.getMasterDataSet(), lienMaitre.getMasterLinkColumns());
     int[] detail = ordinaux(this, lienMaitre.getDetailLinkColumns());
     StorageDataSet s = stockage();
