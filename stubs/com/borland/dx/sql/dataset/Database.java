@@ -163,7 +163,7 @@ public class Database {
     ArrayList<Database> bases = new ArrayList<Database>();
     for (StorageDataSet s : tous) {
       s.post();
-      if (transactions && s instanceof QueryDataSet) {
+      if (transactions && s instanceof QueryDataSet && ((QueryDataSet) s).aUneSource()) {
         Database b = ((QueryDataSet) s).baseDeResolution();
         if (!bases.contains(b)) bases.add(b);
       }
@@ -176,7 +176,7 @@ public class Database {
     boolean ok = false;
     try {
       for (StorageDataSet s : tous) {
-        if (s instanceof QueryDataSet) ((QueryDataSet) s).resoudre();
+        if (s instanceof QueryDataSet && ((QueryDataSet) s).aUneSource()) ((QueryDataSet) s).resoudre();
       }
       for (int i = 0; i < auto.length; i++) {
         if (auto[i]) bases.get(i).commit();
