@@ -253,6 +253,14 @@ public abstract class DataSet extends ReadWriteRow {
 
   // ---- navigation
 
+  /** Avant de quitter la ligne courante : elle est enregistree, et les lignes editees de ses details aussi. */
+  private void posterAvantDeplacement() {
+    post();
+    for (DataSet d : details) {
+      if (d.edition != AUCUNE) d.posterAvantDeplacement();
+    }
+  }
+
   public int getRowCount() {
     preparer();
     return vue.size();
@@ -273,7 +281,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   public boolean goToRow(int row) {
     preparer();
-    post();
+    posterAvantDeplacement();
     if (row < 0 || row >= vue.size()) return false;
     courant = row;
     horsLimites = false;
@@ -283,7 +291,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   public void first() {
     preparer();
-    post();
+    posterAvantDeplacement();
     courant = vue.isEmpty() ? -1 : 0;
     horsLimites = false;
     signalerNavigation();
@@ -291,7 +299,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   public void last() {
     preparer();
-    post();
+    posterAvantDeplacement();
     courant = vue.size() - 1;
     horsLimites = false;
     signalerNavigation();
@@ -299,7 +307,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   public boolean next() {
     preparer();
-    post();
+    posterAvantDeplacement();
     if (courant + 1 < vue.size()) {
       courant++;
       horsLimites = false;
@@ -312,7 +320,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   public boolean prior() {
     preparer();
-    post();
+    posterAvantDeplacement();
     if (courant > 0) {
       courant--;
       horsLimites = false;
@@ -342,11 +350,13 @@ public abstract class DataSet extends ReadWriteRow {
     return edition == INSERTION;
   }
 
+  /** Dans un detail, la ligne du maitre en cours d'edition est d'abord enregistree, pour que le lien porte sa cle. */
   public void insertRow(boolean avant) {
+    if (lienMaitre != null) lienMaitre.getMasterDataSet().post();
     preparer();
     if (readOnly) throw new DataSetException("dataset en lecture seule");
     if (!enableInsert) throw new DataSetException("insertion interdite dans ce dataset");
-    post();
+    posterAvantDeplacement();
     for (EditListener l : listeners()) {
       try {
         l.inserting(this);
