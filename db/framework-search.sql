@@ -28,13 +28,17 @@ create table cumul (
   clause_finale varchar(200)
 );
 
--- Master-detail links between categories (columns separated by commas).
+-- Links between categories (columns separated by commas): the master's detail datasets; or, when
+-- colonne_libelle is given, the calculated column of the detail's rows that shows the master's
+-- champ_libelle (columns separated by commas) for the code in colonnes_detail.
 create table relation (
   code int not null auto_increment primary key,
   code_categorie_maitre int not null,
   code_categorie_detail int not null,
   colonnes_maitre varchar(200) not null,
-  colonnes_detail varchar(200) not null
+  colonnes_detail varchar(200) not null,
+  colonne_libelle varchar(100),
+  champ_libelle varchar(200)
 );
 
 create table champrequis (
@@ -332,4 +336,28 @@ insert into menu (code, libelle, code_code_libelle_menu_pere, parametres) values
 -- Columns that name a row of these categories' tables, for the captions of their codes.
 update categorie set colonnes_zoom = 'libelle_francais' where code = 1010102;
 update categorie set colonnes_zoom = 'LIBELLE' where code in (14, 35, 43, 3215004);
-update categorie set colonnes_zoom = 'nom' where code in (11, 33, 40, 3219923);
+
+-- The account and the referring person of a hospital bordereau, shown by their labels
+-- (BordereaudePrestationFrame).
+insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail, colonne_libelle,
+ champ_libelle) values
+(3217782, 10117, 'code', 'compte_client', 'LIBELLE_COMPTE CLIENT', 'libelle'),
+(3219923, 10117, 'code', 'provenance', 'LIBELLE_PROVENANCE', 'nom,prenoms');
+
+-- Persons named by their name and first names (captions of personne__role codes).
+update categorie set colonnes_zoom = 'nom,prenoms' where code in (11, 33, 40, 3219923);
+-- Invoices named by their object (captions of code_facture_role codes).
+update categorie set colonnes_zoom = 'memo_objet' where code = 10;
+
+-- Categories the tables' zoom_code_<category>_<role> columns point to.
+insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom) values
+(30, 'Projets', 900008, 1, 'projet', 'libelle'),
+(104001, 'Patients', 900008, 1, 'patient', NULL),
+(104013, 'Quartiers', 900008, 1, 'quartier', NULL),
+(41, 'Depots', 900002, 1, 'depot', NULL),
+(46, 'Produits composes', 900005, 1, 'produit', 'LIBELLE'),
+(101001, 'Variantes de produits', 900005, 1, 'produit', 'LIBELLE'),
+(49, 'Variables', 900005, 1, 'variable', NULL),
+(3217723, 'Gammes', 900005, 1, 'gamme', NULL),
+(3217727, 'Ressources', 900005, 1, 'resource', NULL),
+(8880098, 'Employes', 900007, 1, 'employe', NULL);

@@ -289,10 +289,14 @@ public class Categorie {
         ds.open();
     }
 
-    /** Les datasets de detail que la table relation donne a la categorie, lies a son dataset. */
+    /**
+     * Les liens du dataset de la categorie vers les autres tables : les libelles des codes qu'il
+     * porte, et les datasets de detail que la table relation lui donne.
+     */
     public void createExternalLink(DataSet ds, LocalFindModule lfm) throws Exception {
-        for (String[] r : lfm.getRelations(code)) {
-            Categorie detail = get(r[1]);
+        lfm.ajouterLiensExternes(ds, this);
+        for (String[] r : lfm.getRelations(code, true)) {
+            Categorie detail = get(r[1].trim());
             if (detail.getTableName() != null)
                 lfm.createRelation(ds, detail.getTableName(), r[2], r[3], "'-1'", detail.getCode());
         }

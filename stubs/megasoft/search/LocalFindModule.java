@@ -315,19 +315,29 @@ public class LocalFindModule implements FindModule, IntlResource {
         });
     }
 
-    /** Les relations maitre-detail entre categories (table relation). */
+    /**
+     * Les relations entre categories (table relation) : les details d'un maitre, ou, quand la
+     * relation nomme une colonne de libelle, le libelle que la ligne du detail prend de son maitre.
+     */
     public void loadRelations() throws Exception {
         relations.clear();
-        lire("select code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail from relation",
-             rs -> relations.add(new String[]{rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4)}));
+        lire("select code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail, colonne_libelle,"
+             + " champ_libelle from relation", rs -> relations.add(new String[]{rs.getString(1), rs.getString(2),
+                 rs.getString(3), rs.getString(4), rs.getString(5), rs.getString(6)}));
     }
 
-    /** Les relations dont la categorie est le maitre : {maitre, detail, colonnes maitre, colonnes detail}. */
-    List<String[]> getRelations(int codeMaitre) {
+    /**
+     * Les relations de la categorie : {maitre, detail, colonnes maitre, colonnes detail, colonne de
+     * libelle, champ du libelle} ; celles dont elle est le maitre (details) ou le detail (libelles).
+     */
+    List<String[]> getRelations(int code, boolean maitre) {
         List<String[]> l = new ArrayList<String[]>();
-        for (String[] r : relations)
-            if (String.valueOf(codeMaitre).equals(r[0].trim()))
+        for (String[] r : relations) {
+            boolean libelle = !estVide(r[4]);
+            if (maitre && !libelle && String.valueOf(code).equals(r[0].trim())
+                || !maitre && libelle && String.valueOf(code).equals(r[1].trim()))
                 l.add(r);
+        }
         return l;
     }
 
@@ -570,8 +580,10 @@ public class LocalFindModule implements FindModule, IntlResource {
     public void setEditors(DataSet ds, boolean lectureSeule, int codeCategorie, boolean libelles) {
         if (!ds.isOpen())
             ds.open();
-        if (libelles)
+        if (libelles) {
             ChangeurLibelleCalcFieldListener.install(ds.getStorageDataSet(), this);
+            ajouterLiensExternes(ds, codeCategorie > 0 ? Categorie.get(codeCategorie) : null);
+        }
         for (Column col : ds.getColumns()) {
             String nom = col.getColumnName();
             if (col.getCaption() == null || col.getCaption().equals(nom))
@@ -583,6 +595,118 @@ public class LocalFindModule implements FindModule, IntlResource {
             String[] requis = Categorie.get(codeCategorie).getRequiredFields();
             if (requis != null)
                 setRequiredColumn(ds, requis);
+        }
+    }
+
+    /**
+     * Ajoute au dataset de la categorie les libelles des codes qui designent une ligne d'une autre
+     * table hors de la convention des colonnes de code : TABLE__role (personne__patient),
+     * code_TABLE_role (code_facture_modele), et les liens de la table relation qui nomment leur
+     * colonne de libelle. La colonne calculee porte les colonnes qui nomment une ligne de la table
+     * liee (les colonnes de recherche de sa categorie) puis le role, avec le separateur du module,
+     * repete a la fin quand la colonne a un role : avec "_", NOM_PRENOMS_PATIENT_,
+     * MEMO_OBJET_FACTURE MODELE_, et LIBELLE_PRODUIT pour code_produit.
+     */
+    void ajouterLiensExternes(DataSet ds, Categorie c) {
+        List<String[]> liens = new ArrayList<String[]>();
+        for (String[] r : c == null ? new ArrayList<String[]>() : getRelations(c.getCode(), false)) {
+            String table = Categorie.get(r[0].trim()).getTableName();
+            if (table != null && !ds.hasColumn(r[4]) && ds.hasColumn(r[3].trim()))
+                liens.add(new String[]{r[4], r[3].trim(), table, r[2].trim(), r[5]});
+        }
+        String sep = libelleCalcColumnNameSeparator;
+        for (Column col : ds.getColumns()) {
+            String n = col.getColumnName(), table, mots;
+            if (col.getCalcType() != 0 || ChangeurLibelleCalcFieldListener.lien(n) != null || n.endsWith("_"))
+                continue;
+            int i = n.indexOf("__");
+            boolean role = true;
+            if (i > 0) {
+                table = n.substring(0, i);
+                mots = n.substring(i + 2);
+            } else if (n.toLowerCase().startsWith("code_") && n.length() > 5) {
+                String reste = n.substring(5);
+                int j = reste.indexOf('_');
+                table = j < 0 ? reste : reste.substring(0, j);
+                mots = reste;
+                role = j > 0;
+            } else
+                continue;
+            List<String> champs = champsLibelle(table);
+            if (champs.isEmpty())
+                continue;
+            String nom = String.join("_", champs).toUpperCase() + sep + mots.replace('_', ' ').toUpperCase()
+                         + (role && !sep.equals(" ") ? sep : "");
+            if (!ds.hasColumn(nom))
+                liens.add(new String[]{nom, n, table, "code", String.join(",", champs)});
+        }
+        if (liens.isEmpty())
+            return;
+        Column[] nouvelles = new Column[liens.size()];
+        for (int i = 0; i < nouvelles.length; i++) {
+            nouvelles[i] = new Column(liens.get(i)[0], liens.get(i)[0], Variant.STRING);
+            nouvelles[i].setCalcType(Column.CALC);
+            nouvelles[i].setResolvable(false);
+            nouvelles[i].setEditable(false);
+        }
+        ds.getStorageDataSet().setColumns(nouvelles);
+        ds.getStorageDataSet().addCalcFieldsListener(new LibellesLies(liens));
+    }
+
+    private final Hashtable<String, List<String>> colonnesDesTables = new Hashtable<String, List<String>>();
+
+    /** Les colonnes qui nomment une ligne de la table (celles de recherche de sa categorie, sinon libelle, nom ou designation) ; aucune sans cle code. */
+    List<String> champsLibelle(String table) {
+        List<String> colonnes = colonnesDesTables.get(table.toLowerCase());
+        if (colonnes == null) {
+            colonnes = new ArrayList<String>();
+            try {
+                ResultSet rs = getConnexion().getMetaData().getColumns(getConnexion().getCatalog(), null, table, null);
+                while (rs.next())
+                    colonnes.add(rs.getString("COLUMN_NAME").toLowerCase());
+                rs.close();
+            } catch (Exception e) {
+                trace(e);
+            }
+            colonnesDesTables.put(table.toLowerCase(), colonnes);
+        }
+        List<String> champs = new ArrayList<String>();
+        if (!colonnes.contains("code"))
+            return champs;
+        Categorie liee = Categorie.getCategorieByTable(table, this);
+        if (liee != null && liee.getFindZoomColumns() != null)
+            for (String z : liee.getFindZoomColumns())
+                if (colonnes.contains(z.toLowerCase()))
+                    champs.add(z.toLowerCase());
+        for (String x : new String[]{"libelle", "nom", "designation"})
+            if (champs.isEmpty() && colonnes.contains(x))
+                champs.add(x);
+        return champs;
+    }
+
+    /** Le calcul des libelles lies : {colonne de libelle, colonne de code, table, cle, champs du libelle}. */
+    class LibellesLies implements CalcFieldsListener {
+        final List<String[]> liens;
+        final Hashtable<String, CaptionFinder> chercheurs = new Hashtable<String, CaptionFinder>();
+
+        LibellesLies(List<String[]> liens) {
+            this.liens = liens;
+        }
+
+        public void calcFields(com.borland.dx.dataset.ReadRow ligne, com.borland.dx.dataset.DataRow calcul, boolean poste) {
+            for (String[] l : new ArrayList<String[]>(liens)) {
+                if (!ligne.hasColumn(l[1]) || !calcul.hasColumn(l[0]))
+                    continue;
+                CaptionFinder cf = chercheurs.get(l[0]);
+                if (cf == null)
+                    chercheurs.put(l[0], cf = new CaptionFinder(l[2], l[3], l[4].split(" *, *"), LocalFindModule.this));
+                try {
+                    calcul.setString(l[0], cf.getCaption(ligne.getString(l[1])));
+                } catch (Exception e) {
+                    liens.remove(l);
+                    trace(e);
+                }
+            }
         }
     }
 
