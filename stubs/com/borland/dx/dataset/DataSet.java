@@ -130,41 +130,13 @@ public abstract class DataSet extends ReadWriteRow {
     StorageDataSet.Ligne actuelle = courant >= 0 && courant < vue.size() ? vue.get(courant) : null;
     enReconstruction = true;
     try {
-      int[] lien = null;
-      if (lienMaitre != null) {
-        String[] noms = lienMaitre.getDetailLinkColumns();
-        lien = new int[noms.length];
-        for (int i = 0; i < noms.length; i++) lien[i] = ordinalExistant(noms[i]);
-      }
+      int[] lien = ordinauxLien();
       ArrayList<StorageDataSet.Ligne> v = new ArrayList<StorageDataSet.Ligne>();
       for (StorageDataSet.Ligne l : s.lignes) {
-        if (lien != null) {
-          if (cleMaitre == null) continue;
-          boolean ok = true;
-          for (int i = 0; i < lien.length && ok; i++) ok = Variant.egales(l.valeurs[lien[i]], cleMaitre[i]);
-          if (!ok) continue;
-        }
-        if (filtre != null) {
-          RowFilterResponse r = new RowFilterResponse();
-          filtre.filterRow(s.rangee(l.valeurs), r);
-          if (!r.ajoutee) continue;
-        }
-        v.add(l);
+        if (retenue(l, lien)) v.add(l);
       }
-      if (tri != null && tri.getKeys().length > 0) {
-        String[] cles = tri.getKeys();
-        final int[] ords = new int[cles.length];
-        for (int i = 0; i < cles.length; i++) ords[i] = ordinalExistant(cles[i]);
-        Collections.sort(v, new Comparator<StorageDataSet.Ligne>() {
-          public int compare(StorageDataSet.Ligne a, StorageDataSet.Ligne b) {
-            for (int o : ords) {
-              int c = Variant.comparer(a.valeurs[o], b.valeurs[o]);
-              if (c != 0) return c;
-            }
-            return 0;
-          }
-        });
-      }
+      Comparator<StorageDataSet.Ligne> ordre = ordre();
+      if (ordre != null) Collections.sort(v, ordre);
       int ancien = courant;
       vue = v;
       versionVue = s.version;
@@ -173,6 +145,66 @@ public abstract class DataSet extends ReadWriteRow {
     }
     finally {
       enReconstruction = false;
+    }
+  }
+
+  private int[] ordinauxLien() {
+    return lienMaitre == null ? null : ordinaux(this, lienMaitre.getDetailLinkColumns());
+  }
+
+  /** La ligne est dans la vue : elle suit la ligne du maitre et passe le filtre. */
+  private boolean retenue(StorageDataSet.Ligne l, int[] lien) {
+    if (lien != null) {
+      if (cleMaitre == null) return false;
+      for (int i = 0; i < lien.length; i++) {
+        if (!Variant.egales(l.valeurs[lien[i]], cleMaitre[i])) return false;
+      }
+    }
+    if (filtre == null) return true;
+    RowFilterResponse r = new RowFilterResponse();
+    filtre.filterRow(stockage().rangee(l.valeurs), r);
+    return r.ajoutee;
+  }
+
+  /** L'ordre du tri, ou null sans tri. */
+  private Comparator<StorageDataSet.Ligne> ordre() {
+    if (tri == null || tri.getKeys().length == 0) return null;
+    final int[] ords = ordinaux(this, tri.getKeys());
+    return new Comparator<StorageDataSet.Ligne>() {
+      public int compare(StorageDataSet.Ligne a, StorageDataSet.Ligne b) {
+        for (int o : ords) {
+          int c = Variant.comparer(a.valeurs[o], b.valeurs[o]);
+          if (c != 0) return c;
+        }
+        return 0;
+      }
+    };
+  }
+
+  /**
+   * La vue etait a jour avant que la ligne l soit inseree ou changee : l seule y reprend sa place
+   * (a sa position d'avant, a cote de l'ancre, ou a son rang dans le tri), sans refaire la vue.
+   */
+  private void replacer(StorageDataSet.Ligne l, int position) {
+    enReconstruction = true;
+    try {
+      vue.remove(l);
+      if (!retenue(l, ordinauxLien())) return;
+      Comparator<StorageDataSet.Ligne> ordre = ordre();
+      if (ordre != null) {
+        int bas = 0, haut = vue.size();
+        while (bas < haut) {
+          int m = (bas + haut) >>> 1;
+          if (ordre.compare(vue.get(m), l) <= 0) bas = m + 1;
+          else haut = m;
+        }
+        position = bas;
+      }
+      vue.add(Math.max(0, Math.min(position, vue.size())), l);
+    }
+    finally {
+      enReconstruction = false;
+      versionVue = stockage().version;
     }
   }
 
@@ -411,18 +443,17 @@ public abstract class DataSet extends ReadWriteRow {
     s.calculer(tampon, true);
     Object[] valeurs = tampon;
     boolean insertion = edition == INSERTION;
-    // sans tri, filtre ni lien, la vue suit l'ordre du stockage : pas besoin de la refaire
-    boolean simple = versionVue == s.version && tri == null && filtre == null && lienMaitre == null;
+    boolean aJour = versionVue == s.version;
+    int position;
     StorageDataSet.Ligne l;
     if (insertion) {
       l = s.inserer(valeurs, ancre, avantAncre);
-      if (simple) {
-        int p = ancre == null ? -1 : vue.indexOf(ancre);
-        vue.add(p < 0 ? vue.size() : (avantAncre ? p : p + 1), l);
-      }
+      int p = ancre == null ? -1 : vue.indexOf(ancre);
+      position = p < 0 ? vue.size() : (avantAncre ? p : p + 1);
     }
     else {
       l = ligneEditee;
+      position = vue.indexOf(l);
       Object[] anciennes = l.valeurs;
       s.modifier(l, valeurs);
       for (DataSet d : details) d.cascaderModification(anciennes, valeurs);
@@ -431,10 +462,10 @@ public abstract class DataSet extends ReadWriteRow {
     tampon = null;
     ligneEditee = null;
     ancre = null;
-    if (simple) versionVue = s.version;
+    if (aJour && s.version == versionVue + 1) replacer(l, position);
     else reconstruire();
     int i = courant >= 0 && courant < vue.size() && vue.get(courant) == l ? courant : vue.indexOf(l);
-    if (i >= 0) courant = i;
+    courant = i >= 0 ? i : Math.min(courant, vue.size() - 1);
     for (EditListener el : listeners()) {
       if (insertion) el.added(this);
       else el.updated(this);
