@@ -368,10 +368,6 @@ public abstract class DataSet extends ReadWriteRow {
     return !horsLimites && !vue.isEmpty();
   }
 
-  public boolean isEmpty() {
-    return getRowCount() == 0 && edition != INSERTION;
-  }
-
   // ---- edition
 
   public boolean isEditing() {
