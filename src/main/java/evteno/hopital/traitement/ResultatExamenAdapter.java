@@ -22,7 +22,7 @@ import evteno.hopital.ffiles.Fdetailprestation;
 import evteno.hopital.ffiles.Fproduit;
 import evteno.hopital.ui.ResultatExamenFrame;
 
-import patrimoine.annuaire.ProduitDataSet;
+import evteno.ProduitDataSet;
 
 public class ResultatExamenAdapter extends TraitementAdapter {
 
