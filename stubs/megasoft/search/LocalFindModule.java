@@ -974,12 +974,20 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     // ---------------------------------------------------------------- SQL helpers (given values are SQL text)
 
-    /** colonnes[i]=valeurs[i] and ... */
-    public static String getQueryCondition(String[] colonnes, String[] valeurs) {
-        String[] ops = new String[colonnes.length];
-        for (int i = 0; i < ops.length; i++)
-            ops[i] = "=";
-        return getStaticQueryCondition(colonnes, valeurs, ops);
+    /**
+     * La condition d'un detail sur son maitre : colonnesDetail[i]=:colonnesMaitre[i] and ..., les
+     * valeurs venant de la ligne de parametres (la ligne courante du maitre) ; 1=1 sans colonne.
+     */
+    public static String getQueryCondition(String[] colonnesMaitre, String[] colonnesDetail) {
+        if (colonnesMaitre.length == 0)
+            return "1=1";
+        StringBuffer bf = new StringBuffer();
+        for (int i = 0; i < colonnesMaitre.length; i++) {
+            if (i > 0)
+                bf.append(" and ");
+            bf.append(colonnesDetail[i]).append("=:").append(colonnesMaitre[i]);
+        }
+        return bf.toString();
     }
 
     public static String getStaticQueryCondition(String[] colonnes, String[] valeurs, String[] operateurs) {
