@@ -1004,20 +1004,23 @@ public class LocalFindModule implements FindModule, IntlResource {
         return getQuerySelectedFields(colonnes, avant, apres, null);
     }
 
-    /** Les colonnes separees par des virgules, chacune entre avant et apres, prefixee de l'alias de table. */
+    /**
+     * Les colonnes separees par des virgules, prefixees de l'alias de table, la liste entre avant et
+     * apres : ({"a", "b"}, "(", ")") donne "(a,b)", ({"a", "b"}, null, null, "m") donne "m.a,m.b".
+     */
     public static String getQuerySelectedFields(String[] colonnes, String avant, String apres, String alias) {
         StringBuffer bf = new StringBuffer();
+        if (avant != null)
+            bf.append(avant);
         for (int i = 0; i < colonnes.length; i++) {
             if (i > 0)
                 bf.append(",");
-            if (avant != null)
-                bf.append(avant);
             if (!estVide(alias))
                 bf.append(alias).append(".");
             bf.append(colonnes[i]);
-            if (apres != null)
-                bf.append(apres);
         }
+        if (apres != null)
+            bf.append(apres);
         return bf.toString();
     }
 
