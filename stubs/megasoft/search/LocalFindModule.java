@@ -770,14 +770,19 @@ public class LocalFindModule implements FindModule, IntlResource {
                 col.setDefault("0");
     }
 
-    /** Un dataset de detail de la table, lie au maitre par ses colonnes ; il devient celui de la categorie. */
+    /**
+     * Un dataset de detail de la table, lie au maitre par ses colonnes (separees par des virgules) :
+     * il relit ses lignes pour chaque ligne du maitre, et devient celui de la categorie de detail.
+     */
     public void createRelation(DataSet master, String tableDetail, String colonnesMaitre, String colonnesDetail,
-                               String valeurVide, int codeCategorieDetail) throws Exception {
-        SimpleDataSet detail = new SimpleDataSet(this, tableDetail, codeCategorieDetail, valeurVide,
-                                                 colonnesDetail.split(",")[0].trim());
-        detail.setMasterLink(new MasterLinkDescriptor(master, colonnesMaitre.split(" *, *"),
-                                                      colonnesDetail.split(" *, *"), false, true, true));
-        addDataSet(codeCategorieDetail, detail);
+                               String valeurVide, int codeCategorieDetail) {
+        String[] maitre = colonnesMaitre.trim().split(" *, *"), detail = colonnesDetail.trim().split(" *, *");
+        SimpleDataSet ds = new SimpleDataSet(this, tableDetail, codeCategorieDetail, valeurVide, detail[0]);
+        ds.close();
+        ds.setMasterLink(new MasterLinkDescriptor(master, maitre, detail, true, true, true));
+        ds.setQuery(new QueryDescriptor(database, "select * from " + tableDetail + " where "
+                                        + getQueryCondition(maitre, detail), master, true, 0));
+        addDataSet(codeCategorieDetail, ds);
     }
 
     public int[] getFieldNumber(DataSet ds, String[] colonnes) {
