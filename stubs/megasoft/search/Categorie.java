@@ -200,9 +200,24 @@ public class Categorie {
         findZoomColumns = colonnes;
     }
 
+    /** Les colonnes de la categorie qui se choisissent dans une autre categorie, et leurs zooms. */
     public void setZoomDescriptor(String[] colonnes, ZoomDescriptor[] zooms) {
         zoomFields = colonnes;
         zoomDescriptors = zooms;
+    }
+
+    /** Ajoute (ou remplace) le zoom d'une colonne. */
+    void addZoomDescriptor(ZoomDescriptor zd) {
+        List<String> cols = new ArrayList<String>();
+        List<ZoomDescriptor> zooms = new ArrayList<ZoomDescriptor>();
+        for (int i = 0; zoomFields != null && i < zoomFields.length; i++)
+            if (!zoomFields[i].equalsIgnoreCase(zd.getColumnName())) {
+                cols.add(zoomFields[i]);
+                zooms.add(zoomDescriptors[i]);
+            }
+        cols.add(zd.getColumnName());
+        zooms.add(zd);
+        setZoomDescriptor(cols.toArray(new String[0]), zooms.toArray(new ZoomDescriptor[0]));
     }
 
     public void setGroupable(boolean groupable) {

@@ -722,10 +722,8 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /** La colonne se remplit par un choix dans la categorie de zoom. */
     public void setZoomEditor(DataSet ds, Column col, int codeCategorie, String colonneCle, String codeZoom) {
-        Categorie c = Categorie.get(codeCategorie);
-        c.setZoomDescriptor(new String[]{col.getColumnName()},
-                            new megasoft.util.ZoomDescriptor[]{new megasoft.util.ZoomDescriptor(
-                                col.getColumnName(), colonneCle, Integer.parseInt(codeZoom.trim()), col.getCaption())});
+        Categorie.get(codeCategorie).addZoomDescriptor(new megasoft.util.ZoomDescriptor(
+            col.getColumnName(), colonneCle, Integer.parseInt(codeZoom.trim()), col.getCaption()));
     }
 
     /** Les colonnes requises ont la couleur des champs obligatoires et ne peuvent rester vides. */
