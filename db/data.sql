@@ -43,6 +43,11 @@ insert into statutreception (code, libelle) values ('1', 'Saisie'), ('3', 'Valid
 insert into typemissionnaire (code, libelle, limitation_annuelle) values
   ('10', 'Sans limitation', null), ('20', 'Limité', 45), ('30', 'Limité', 45);
 
+-- Immobilisations: types d'amortissement and asset states (ValeurEtatMateriel.CESSION "3"; new assets
+-- are "1").
+insert into typeamortissement (code, libelle) values ('L', 'Linéaire'), ('D', 'Dégressif');
+insert into etat (code, libelle) values ('1', 'En service'), ('2', 'En panne'), ('3', 'Cédé');
+
 -- Générateurs de lignes de facture (invoicegenerator.classe is instantiated by the invoicing processes).
 insert into invoicegenerator (code, libelle, classe) values
   ('1', 'Prestations', 'evteno.hopital.traitement.GenerateurFacturePrestationInvoice'),

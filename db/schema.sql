@@ -92,6 +92,19 @@ create table `agent` (
   `Signature` varchar(255),
   primary key (`code`)
 );
+create table `ammortissement` (
+  `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `date_debut` varchar(30),
+  `DATE_AMMORTISSEMENT` varchar(30),
+  `VALEUR` double,
+  `DOTATION` double,
+  `CUMUL` double,
+  `VALEUR_RESIDUELLE` double,
+  `type_dotation` varchar(10),
+  `comptabilise` varchar(10),
+  primary key (`code`)
+);
 create table `analytique` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
@@ -252,6 +265,7 @@ create table `bordereaudeprestations` (
   `sexe` varchar(255),
   `code_bordereau_prestations` varchar(50),
   `code_section_rapport` varchar(50),
+  `Urgence` varchar(255),
   primary key (`code`)
 );
 create table `bordereauexpedition` (
@@ -762,6 +776,14 @@ create table `critereanalyse` (
   `signature` varchar(255),
   `codeobjet` int,
   `unite` varchar(255),
+  primary key (`code`)
+);
+create table `criteremaintenance` (
+  `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `libelle` varchar(255),
+  `periodicite` int,
+  `date_derniere_maintenance` varchar(30),
   primary key (`code`)
 );
 create table `cumulmvttransit1` (
@@ -1465,6 +1487,11 @@ create table `entrepot` (
   `code_personne` varchar(50),
   primary key (`code`)
 );
+create table `etat` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `etatcontrat` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
@@ -1477,6 +1504,11 @@ create table `etatcontrat` (
   primary key (`code`)
 );
 create table `etatexpedition` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
+create table `etatticket` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
   primary key (`code`)
@@ -1708,6 +1740,12 @@ create table `familleimmo` (
   `code` varchar(50) NOT NULL,
   `compte` varchar(255),
   `libelle` varchar(255),
+  `duree_fiscale_amortissement` int,
+  `compte_dotation_provision` varchar(255),
+  `compte_provision_depreciation` varchar(255),
+  `compte_reprise_provision` varchar(255),
+  `compte_amortissement` varchar(255),
+  `compte_dotation_amortissement` varchar(255),
   primary key (`code`)
 );
 create table `formatresultatmachine` (
@@ -2250,6 +2288,11 @@ create table `loyer` (
 );
 create table `maintenance` (
   `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `DATE_DEBUT` varchar(30),
+  `DATE_FIN` varchar(30),
+  `OBJET` varchar(255),
+  `COUT` double,
   primary key (`code`)
 );
 create table `materiel` (
@@ -2263,29 +2306,86 @@ create table `materiel` (
   `DATE_DERNIER_AMORTISSEMENT` varchar(30),
   `DATE_FIN_AMORTISSEMENT` varchar(30),
   `LIBELLE` varchar(255),
-  `TVA_ACHAT` varchar(255),
+  `TVA_ACHAT` double,
   `VALEUR_ACHAT` double,
   `VALEUR_AMORTIE` double,
   `VALEUR_A_AMORTIR` double,
   `VALEUR_EN_COURS` double,
   `acheteur` varchar(255),
-  `amortissement_debut_exercice` varchar(255),
+  `amortissement_debut_exercice` double,
   `cession_comptabilise` varchar(255),
   `code_code_libelle_familleimmo_Famille` varchar(50),
   `compte_resultat_cession` varchar(255),
   `date_cession` varchar(30),
-  `nombre_composants` varchar(255),
+  `nombre_composants` int,
   `plus_value` double,
   `prix_cession` double,
   `provision` double,
-  `provision_debut_exercice` varchar(255),
+  `provision_debut_exercice` double,
   `reevaluation` double,
-  `tva_a_reverser` varchar(255),
+  `tva_a_reverser` double,
   `valeur_brute` double,
   `comptabilise` varchar(255),
   `compte_dotation_provision` varchar(255),
   `compte_provision_depreciation` varchar(255),
   `compte_reprise_provision` varchar(255),
+  `DUREE_AMORTISSEMENT` int,
+  `VALEUR_FISCALE` double,
+  `TOTAL_MAINTENANCE` double,
+  `RESIDU_BLOCAGE` double,
+  `CODE_DETENTEUR` varchar(50),
+  `ZOOM_CODE_41_LOCAL` varchar(50),
+  `CODE_PROPRIETAIRE` varchar(50),
+  `code_libelle_typeacquisition_typeacquisition` varchar(50),
+  `DATE_PROCHAINE_MAINTENANCE` varchar(30),
+  `compte_debut_exercice` varchar(50),
+  primary key (`code`)
+);
+create table `materielsorti` (
+  `CODE` varchar(50) NOT NULL,
+  `zoom_code_46_compose` varchar(50),
+  `CODE_CODE_LIBELLE_COMPTES_COMPTE` varchar(50),
+  `CODE_LIBELLE_ETAT_ETAT` varchar(50),
+  `CODE_LIBELLE_TYPEAMORTISSEMENT_TYPEAMORTISSEMENT` varchar(50),
+  `DATE_ACQUISITION` varchar(30),
+  `DATE_DEBUT_AMORTISSEMENT` varchar(30),
+  `DATE_DERNIER_AMORTISSEMENT` varchar(30),
+  `DATE_FIN_AMORTISSEMENT` varchar(30),
+  `LIBELLE` varchar(255),
+  `TVA_ACHAT` double,
+  `VALEUR_ACHAT` double,
+  `VALEUR_AMORTIE` double,
+  `VALEUR_A_AMORTIR` double,
+  `VALEUR_EN_COURS` double,
+  `acheteur` varchar(255),
+  `amortissement_debut_exercice` double,
+  `cession_comptabilise` varchar(255),
+  `code_code_libelle_familleimmo_Famille` varchar(50),
+  `compte_resultat_cession` varchar(255),
+  `date_cession` varchar(30),
+  `nombre_composants` int,
+  `plus_value` double,
+  `prix_cession` double,
+  `provision` double,
+  `provision_debut_exercice` double,
+  `reevaluation` double,
+  `tva_a_reverser` double,
+  `valeur_brute` double,
+  `comptabilise` varchar(255),
+  `compte_dotation_provision` varchar(255),
+  `compte_provision_depreciation` varchar(255),
+  `compte_reprise_provision` varchar(255),
+  `DUREE_AMORTISSEMENT` int,
+  `VALEUR_FISCALE` double,
+  `TOTAL_MAINTENANCE` double,
+  `RESIDU_BLOCAGE` double,
+  `CODE_DETENTEUR` varchar(50),
+  `ZOOM_CODE_41_LOCAL` varchar(50),
+  `CODE_PROPRIETAIRE` varchar(50),
+  `code_libelle_typeacquisition_typeacquisition` varchar(50),
+  `DATE_PROCHAINE_MAINTENANCE` varchar(30),
+  `compte_debut_exercice` varchar(50),
+  `date_sortie` varchar(30),
   primary key (`code`)
 );
 create table `matieresdevis` (
@@ -2441,6 +2541,9 @@ create table `modereglement` (
 create table `moratoire` (
   `code` varchar(50) NOT NULL,
   `date_edition` varchar(30),
+  `objet` varchar(255),
+  `Date_echeance` varchar(30),
+  `code_personne` varchar(50),
   primary key (`code`)
 );
 create table `motifannulation` (
@@ -2889,6 +2992,15 @@ create table `ordresortie` (
   `MARQUE` tinyint(1),
   primary key (`code`)
 );
+create table `panne` (
+  `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `date_panne` varchar(30),
+  `date_reparation` varchar(30),
+  `cout` double,
+  `memo_description` text,
+  primary key (`code`)
+);
 create table `parametres` (
   `code` varchar(50) NOT NULL,
   `prorata` double,
@@ -3070,6 +3182,16 @@ create table `personne` (
   `code_mere` varchar(50),
   `codification_via_origine` varchar(255),
   `pseudo` varchar(255),
+  primary key (`code`)
+);
+create table `planammortissement` (
+  `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `DATE_AMMORTISSEMENT` varchar(30),
+  `VALEUR` double,
+  `DOTATION` double,
+  `CUMUL` double,
+  `VALEUR_RESIDUELLE` double,
   primary key (`code`)
 );
 create table `porteentree` (
@@ -3463,6 +3585,8 @@ create table `projet` (
   `code_facture_modele` varchar(50),
   `code_raison_prelevement` varchar(50),
   `libelle_reduit` varchar(255),
+  `libelle` varchar(255),
+  `ordre_affichage` int,
   primary key (`code`)
 );
 create table `proposition` (
@@ -3475,6 +3599,18 @@ create table `proposition` (
   `montant_frais_entree` double,
   `code_personne` varchar(50),
   `code_logement` varchar(50),
+  primary key (`code`)
+);
+create table `provisionimmo` (
+  `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `date_provision` varchar(30),
+  `montant` double,
+  `nature` varchar(10),
+  `compte_dotation_provision` varchar(255),
+  `compte_provision_depreciation` varchar(255),
+  `compte_reprise_provision` varchar(255),
+  `comptabilise` varchar(10),
   primary key (`code`)
 );
 create table `quartier` (
@@ -3536,6 +3672,16 @@ create table `reception` (
   `code_banque_beneficiaire_` varchar(50),
   `code_libelle_statutreception_statut` varchar(50),
   `montant_paiement_ordonne_` double,
+  primary key (`code`)
+);
+create table `reevaluationimmo` (
+  `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `date_reevaluation` varchar(30),
+  `compte_reevaluation` varchar(255),
+  `compte` varchar(50),
+  `montant` double,
+  `comptabilise` varchar(10),
   primary key (`code`)
 );
 create table `regimelogement` (
@@ -3806,10 +3952,22 @@ create table `tableau` (
   `code` varchar(50) NOT NULL,
   primary key (`code`)
 );
+create table `tache` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  `code_responsable` varchar(50),
+  `zoom_code_912_Categorie` varchar(50),
+  `date_debut` varchar(30),
+  `date_fin` varchar(30),
+  `duree` double,
+  `memo_description` text,
+  primary key (`code`)
+);
 create table `tachegamme` (
   `code` varchar(50) NOT NULL,
   `codegamme` varchar(50),
   `numero` varchar(50),
+  `codeproduit` varchar(50),
   `predecesseurs` varchar(255),
   `numero_ordre` varchar(50),
   `libelle` varchar(255),
@@ -3876,6 +4034,7 @@ create table `taxedetailfacture` (
   `formule_taxe` varchar(255),
   `taux_taxe` double,
   `montant` double,
+  `VALIDE` varchar(255),
   primary key (`code`)
 );
 create table `taxefacture` (
@@ -3899,6 +4058,26 @@ create table `tempproduitlisteprisecharge` (
   `code_produit` varchar(50),
   `memo_formule_pourcentage` text,
   `montant_prestation` double,
+  primary key (`code`)
+);
+create table `ticket` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  `date_ticket` varchar(30),
+  `zoom_code_912_nature` varchar(50),
+  `code_code_libelle_etatticket_etat` varchar(50),
+  `code_statut_vie` varchar(50),
+  `code_responsable` varchar(50),
+  `code_demandeur` varchar(50),
+  `zoom_code_30_projet` varchar(50),
+  `code_partenaire` varchar(50),
+  `delai_traitement` double,
+  `date_delai_traitement` varchar(30),
+  `memo_description` text,
+  `code_createur` int,
+  `code_modificateur` int,
+  `date_creation` varchar(30),
+  `date_derniere_maj` varchar(30),
   primary key (`code`)
 );
 create table `ticketdemande` (
@@ -4159,6 +4338,18 @@ create table `virementcredit` (
   `signature` varchar(255),
   `codeobjet` int,
   `reference_base` varchar(50),
+  primary key (`code`)
+);
+create table `virementimmo` (
+  `code` varchar(50) NOT NULL,
+  `code_materiel` varchar(50),
+  `date_virement` varchar(30),
+  `compte_origine` varchar(255),
+  `compte_destination` varchar(255),
+  `valeur_brute` double,
+  `amortissement` double,
+  `provision` double,
+  `comptabilise` varchar(10),
   primary key (`code`)
 );
 create table `wpenalite` (
