@@ -206,9 +206,14 @@ public class FindForm extends JFrame {
             editer(false);
     }
 
-    /** La ligne courante dans l'afficheur de la categorie, sinon dans la fiche de ses colonnes. */
+    /**
+     * La ligne courante dans l'afficheur de la categorie (ou celui de son fournisseur de dataset),
+     * sinon dans la fiche de ses colonnes.
+     */
     void editer(boolean nouvelle) {
         Afficheur a = Afficheur.getAfficheur(categorie.getCode());
+        if (a == null && categorie.getDataSetProvider() != null)
+            a = categorie.getDataSetProvider().getAfficheur();
         if (a != null) {
             try {
                 a.setDataSet(dataSet);
