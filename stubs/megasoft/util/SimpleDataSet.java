@@ -47,7 +47,7 @@ import megasoft.security.UpdaterEditListener;
  */
 public class SimpleDataSet extends QueryDataSet
     implements IDataSetFacade, AutoSave, com.talvalix.util.AutoSave, ITableDao, Reportable {
-  public static boolean debug = false;
+  protected boolean debug;
   /** Valeur de code qui ne designe aucune ligne : la requete initiale ouvre un dataset vide. */
   public String CODE_IND_EMPTY_REQ = "'-1'";
   public LocalFindModule fm;
