@@ -56,6 +56,17 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     throw new Exception(trans("etat_non_defini") + " " + getLibelle());
   }
 
+  /**
+   * Lance l'etat ; avec un ecouteur de traitement, la fin lui est signalee (il montre le fichier
+   * produit) si l'etat ne l'a pas fait lui-meme.
+   */
+  public void actionPerformed(ActionEvent e) {
+    finSignalee = false;
+    reportFile = null;
+    super.actionPerformed(e);
+    if (getProcessListener() != null && !finSignalee && reportFile != null) processEnded(e);
+  }
+
   public void doAction(ActionEvent e) {
     try {
       processStarted(e);

@@ -44,6 +44,8 @@ public class TraitementAdapter implements Traitement, Validable {
   boolean usePreviousParameters;
   String fieldsNumbers;
   ProcessListener processListener;
+  /** processEnded a ete signale depuis le dernier lancement. */
+  boolean finSignalee;
   boolean useDataSet;
 
   public TraitementAdapter() {
@@ -327,6 +329,7 @@ public class TraitementAdapter implements Traitement, Validable {
   }
 
   public void processEnded(Object o) {
+    finSignalee = true;
     if (processListener != null) processListener.processEnded(this);
     else dbu.print(getLibelle() + " : fin");
   }
