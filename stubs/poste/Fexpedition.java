@@ -1,4 +1,4 @@
-// Stand-in for poste.Fexpedition: a library missing from this repository (shell, members to come).
+// Stand-in for poste.Fexpedition (the column names of the dispatches' table expedition): own code.
 package poste;
 
 public class Fexpedition {

@@ -1,4 +1,4 @@
-// Stand-in for patrimoine.activites.Fticket: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.activites.Fticket (the column names of the tickets' table ticket): own code.
 package patrimoine.activites;
 
 public class Fticket {

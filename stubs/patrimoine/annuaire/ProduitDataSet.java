@@ -1,5 +1,13 @@
-// Stand-in for patrimoine.annuaire.ProduitDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.annuaire.ProduitDataSet (the products of table produit in the directory module): own code.
 package patrimoine.annuaire;
 
-public class ProduitDataSet {
+import megasoft.search.LocalFindModule;
+import megasoft.util.SimpleDataSet;
+
+/** Les produits ; la requete est donnee par l'appelant. */
+public class ProduitDataSet extends SimpleDataSet {
+
+    public ProduitDataSet(LocalFindModule lfm) {
+        super(lfm, "produit");
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for patrimoine.immos.ComposeException: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.immos.ComposeException (refusal of an operation on a component of a composite asset): own code.
 package patrimoine.immos;
 
-public class ComposeException {
+public class ComposeException extends Exception {
+    public ComposeException() {
+        super("Ce bien est un composant : l'operation se fait sur le bien compose");
+    }
 }

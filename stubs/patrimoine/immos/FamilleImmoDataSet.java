@@ -1,5 +1,8 @@
-// Stand-in for patrimoine.immos.FamilleImmoDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.immos.FamilleImmoDataSet (the asset families of table familleimmo: accounts and tax duration): own code.
 package patrimoine.immos;
 
-public class FamilleImmoDataSet {
+import com.borland.dx.sql.dataset.QueryDataSet;
+
+/** Les familles d'immobilisations ; la requete est donnee par l'appelant (familleimmo par code ou par compte). */
+public class FamilleImmoDataSet extends QueryDataSet {
 }

@@ -1,4 +1,4 @@
-// Stand-in for patrimoine.immos.Fmateriel: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.immos.Fmateriel (the column names of the assets' table materiel): own code.
 package patrimoine.immos;
 
 public class Fmateriel {

@@ -1,5 +1,14 @@
-// Stand-in for patrimoine.immos.MaterielEditListener: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.immos.MaterielEditListener (the edit listener of the assets' dataset): own code.
 package patrimoine.immos;
 
-public class MaterielEditListener {
+import InterGest.util.KeyProvider;
+import megasoft.search.FindModule;
+import megasoft.security.UpdaterEditListener;
+
+/** Les controles et l'enregistrement des biens sont ceux de toute categorie (droits, cles, suivi). */
+public class MaterielEditListener extends UpdaterEditListener {
+
+    public MaterielEditListener(KeyProvider keys, FindModule fm, int ccat) {
+        super(keys, fm, ccat);
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for patrimoine.immos.NomenclatureDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.immos.NomenclatureDataSet (the components of a composite asset: assets whose zoom_code_46_compose is its code): own code.
 package patrimoine.immos;
 
-public class NomenclatureDataSet {
+import megasoft.security.UpdaterEditListener;
+import megasoft.util.SimpleDataSet;
+
+public class NomenclatureDataSet extends SimpleDataSet {
+
+    public UpdaterEditListener getEditListener() {
+        return iel;
+    }
 }

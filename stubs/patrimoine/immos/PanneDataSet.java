@@ -1,5 +1,13 @@
-// Stand-in for patrimoine.immos.PanneDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.immos.PanneDataSet (the breakdowns of an asset, table panne): own code.
 package patrimoine.immos;
 
-public class PanneDataSet {
+import com.borland.dx.dataset.DataSet;
+
+import megasoft.search.LocalFindModule;
+
+public class PanneDataSet extends DetailMateriel {
+
+    public PanneDataSet(DataSet materiel, LocalFindModule lfm) {
+        super(materiel, lfm, "panne");
+    }
 }

@@ -1,5 +1,32 @@
-// Stand-in for patrimoine.immos.VirementDataSet: a library missing from this repository (shell, members to come).
+// Stand-in for patrimoine.immos.VirementDataSet (the transfers of an asset from one account to another, table virementimmo): own code.
 package patrimoine.immos;
 
-public class VirementDataSet {
+import com.borland.dx.dataset.DataSet;
+
+import megasoft.search.LocalFindModule;
+import megasoft.util.AwtUtils;
+
+public class VirementDataSet extends DetailMateriel {
+
+    public VirementDataSet(DataSet materiel, LocalFindModule lfm) {
+        super(materiel, lfm, "virementimmo");
+    }
+
+    /**
+     * Note le virement du bien courant vers compteVirement avec ses valeurs ; le compte d'origine est
+     * celui du bien au debut de l'exercice (le bien porte deja le compte de destination).
+     */
+    public void virement(String compteVirement, String date, double valeurBrute, double amortissement,
+                         double provision, String compte) {
+        String origine = materiel.getString("compte_debut_exercice");
+        nouvelleLigne();
+        setString("date_virement", LocalFindModule.estVide(date) ? AwtUtils.dbToday() : AwtUtils.getDbDate(date));
+        setString("compte_origine", LocalFindModule.estVide(origine) ? compte : origine);
+        setString("compte_destination", compteVirement);
+        setDouble("valeur_brute", valeurBrute);
+        setDouble("amortissement", amortissement);
+        setDouble("provision", provision);
+        setString("comptabilise", "0");
+        post();
+    }
 }
