@@ -43,6 +43,9 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     custum = l;
   }
 
+  /** Le libelle d'une personne (personne__role : NOM_PRENOMS_ROLE_) : son nom et ses prenoms. */
+  static final String NOM_PRENOMS = "nom_prenoms";
+
   /** Decrit le lien d'une colonne de code, ou null : {table, champ, col, colonne de libelle}. */
   public static String[] lien(String colonne) {
     return lien(colonne, " ");
@@ -54,6 +57,11 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
    */
   public static String[] lien(String colonne, String sep) {
     String fin = " ".equals(sep) ? "" : sep;
+    int i = colonne.indexOf("__");
+    if (i > 0 && colonne.substring(0, i).equalsIgnoreCase("personne") && i + 2 < colonne.length()) {
+      String role = colonne.substring(i + 2);
+      return new String[] {"personne", NOM_PRENOMS, role, "NOM_PRENOMS_" + role.toUpperCase() + "_"};
+    }
     String[] p = colonne.split("_");
     if (p.length >= 5 && p[0].equalsIgnoreCase("code") && p[1].equalsIgnoreCase("code"))
       return new String[] {p[3], p[2], join(p, 4), p[2] + sep + join(p, 4) + fin};
@@ -105,7 +113,8 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
       colonnes.put(cle, c);
     }
     String n = tables.get(cle).get(table.toLowerCase());
-    return n != null && colonnes.get(cle).get(table.toLowerCase()).contains(champ.toLowerCase()) ? n : null;
+    String c = NOM_PRENOMS.equals(champ) ? "nom" : champ;
+    return n != null && colonnes.get(cle).get(table.toLowerCase()).contains(c.toLowerCase()) ? n : null;
   }
 
   /**
@@ -175,8 +184,9 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     String v = "";
     if (table.matches("\\w+") && champ.matches("\\w+")) {
       try {
+        String expression = NOM_PRENOMS.equals(champ) ? "concat_ws(' ', nom, prenoms)" : champ;
         PreparedStatement ps = fm.getDatabase().getJdbcConnection().prepareStatement(
-            "select " + champ + " from " + table + " where code=?");
+            "select " + expression + " from " + table + " where code=?");
         try {
           ps.setString(1, code);
           ResultSet rs = ps.executeQuery();
