@@ -40,7 +40,11 @@ public class Exporteur {
     return s.replace("\\", "\\\\").replace("\t", "\\t").replace("\n", "\\n").replace("\r", "\\r");
   }
 
-  public void exporter(DataSet ds, String fichier) throws Exception {
+  /** Toutes les lignes de la table du dataset (a defaut, les lignes du dataset) dans un fichier texte. */
+  public void exporter(DataSet donnees, String fichier) throws Exception {
+    String table = donnees.getTableName();
+    DataSet ds = table != null && table.matches("[A-Za-z_][A-Za-z0-9_]*")
+        ? new DefaultDao(fm).list(null, table, false) : donnees;
     if (!ds.isOpen()) ds.open();
     BufferedWriter w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fichier), "UTF-8"));
     try {
