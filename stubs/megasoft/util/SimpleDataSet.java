@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -444,7 +447,10 @@ public class SimpleDataSet extends QueryDataSet
     return s;
   }
 
-  /** Place la ligne de code id ; trouveEnBase la cherche dans la base si elle n'est pas chargee. */
+  /**
+   * Place la ligne de code id ; trouveEnBase la lit dans la base et l'ajoute aux lignes du
+   * dataset si elle n'y est pas.
+   */
   public boolean locateById(String id, boolean trouveEnBase) {
     if (id == null) return false;
     if (!isOpen()) open();
@@ -457,8 +463,21 @@ public class SimpleDataSet extends QueryDataSet
       goToRow(r);
     }
     if (!trouveEnBase) return false;
-    select("code", new String[] {id});
-    return getRowCount() > 0;
+    try {
+      PreparedStatement ps = fm.getDatabase().getJdbcConnection().prepareStatement(
+          "select * from " + table() + " where code = ?");
+      try {
+        ps.setString(1, id);
+        ResultSet rs = ps.executeQuery();
+        chargerResultat(rs, false, 0);
+        rs.close();
+      } finally {
+        ps.close();
+      }
+    } catch (SQLException e) {
+      throw new DataSetException(e.getMessage());
+    }
+    return locateById(id, false);
   }
 
   public int size() {
