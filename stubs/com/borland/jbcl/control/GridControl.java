@@ -24,11 +24,16 @@ import com.borland.dx.dataset.Variant;
  * A scrolled Swing table of the rows and visible columns of dataSet, headed by the columns'
  * captions. The selected line is the dataset's current row (selecting a line moves the dataset
  * there, and a move of the dataset selects its line); a row being inserted shows at its place.
- * Cells take their column's font and colours where it has them, numbers to the right. An edited
- * cell is written to its row through the column's formatter.
+ * Cells take their column's font and colours where it has them, numbers to the right; many
+ * columns scroll sideways. An edited cell is written to its row through the column's formatter.
  */
 public class GridControl extends JScrollPane {
-  JTable table = new JTable();
+  JTable table = new JTable() {
+    /** Columns share the width while they fit in it; beyond, they keep theirs and the grid scrolls. */
+    public boolean getScrollableTracksViewportWidth() {
+      return getPreferredSize().width < getParent().getWidth();
+    }
+  };
   Modele modele;
   boolean suivi;
 

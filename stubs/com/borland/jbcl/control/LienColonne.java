@@ -16,9 +16,10 @@ import com.borland.dx.dataset.Variant;
 
 /**
  * The column columnName of dataSet, as seen by one control: once both are given, the dataset is
- * opened, the column must exist (else DataSetException), the control takes the column's font and
- * colours where the column has them, and afficher receives the column's text in the current row,
- * again after every change of row or value.
+ * opened, the control takes the column's font and colours where the column has them, and afficher
+ * receives the column's text in the current row, again after every change of row or value. A
+ * column the dataset does not have shows as empty and nothing is written to it (the invoice panels
+ * bind totals such as "NET LETTRES" that no dataset of the code creates).
  */
 abstract class LienColonne implements NavigationListener, DataChangeListener {
   JComponent controle;
@@ -70,13 +71,17 @@ abstract class LienColonne implements NavigationListener, DataChangeListener {
   abstract void afficher(String texte);
 
   boolean lie() {
-    return dataSet != null && columnName != null;
+    return dataSet != null && columnName != null && dataSet.hasColumn(columnName);
   }
 
   void relier() {
-    if (lie()) {
+    if (dataSet != null && columnName != null) {
       if (!dataSet.isOpen()) {
         dataSet.open();
+      }
+      if (!dataSet.hasColumn(columnName)) {
+        afficher("");
+        return;
       }
       Column c = dataSet.getColumn(columnName);
       if (c.getFont() != null) {
@@ -101,7 +106,7 @@ abstract class LienColonne implements NavigationListener, DataChangeListener {
   }
 
   String lire() {
-    if (!lie() || !dataSet.hasColumn(columnName)) {
+    if (!lie()) {
       return "";
     }
     Variant v = new Variant();
