@@ -1,4 +1,4 @@
--- Synthesis of the receipts of the cite :cite for the period :periodereglement (AAAAMM, quoted), by heading
+-- Synthesis of the receipts of the cite :cite (all cites when empty) for the period :periodereglement (AAAAMM, quoted), by heading
 -- (caller: evteno.reports[2].SyntheseDetailRecetteReport). :periode_groupement names the month the
 -- payments are taken by: periode_reglement (month paid) or periode_ventilation (month of the invoice settled).
 -- vuerecetteseclatees: each payment split over the lines of the invoices it settles,
@@ -47,7 +47,8 @@ create or replace view vuereglementsrecettes as select
   coalesce(r.entree, 0) - coalesce(r.sortie, 0)
     - coalesce((select sum(coalesce(rf.principal_regle, 0) + coalesce(rf.tva_reglee, 0)) from reglementfacture rf where rf.codereglement = r.code), 0) as non_eclate
 from reglement r
-  left join contrat c on c.code_compte = r.compte_reglement_client
+  left join contrat c on c.code = (select c2.code from contrat c2 where c2.code_compte = r.compte_reglement_client
+                                   order by c2.etat_contrat = '100' desc, c2.date_effet desc limit 1)
   left join elementscontrat e on e.code_contrat = c.code
   left join logement l on l.code = e.code_logement
   left join cite ci on ci.code = l.code_cite
@@ -66,7 +67,7 @@ create or replace view vuesynthesecumuldetailrecetteseclatees as select
   sum(tva) as tva,
   sum(montant + tva) as ttc
 from vuerecetteseclatees
-where :periode_groupement = :periodereglement and code_cite_logement = :cite
+where :periode_groupement = :periodereglement and (code_cite_logement = :cite or :cite in ('', 'null'))
 group by code_cite_logement, rubrique;
 
 -- The payments of the period for months not invoiced: the part of each payment that settles no invoice.
@@ -74,4 +75,4 @@ create or replace view vuecumulsreglementnoneclates as select
   code, code_cite_logement, cite, periode_reglement, date_reglement, contrat, nom_client,
   non_eclate as montant
 from vuereglementsrecettes
-where non_eclate <> 0 and periode_reglement = :periodereglement and code_cite_logement = :cite;
+where non_eclate <> 0 and periode_reglement = :periodereglement and (code_cite_logement = :cite or :cite in ('', 'null'));

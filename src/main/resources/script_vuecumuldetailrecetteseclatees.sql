@@ -46,7 +46,8 @@ create or replace view vuereglementsrecettes as select
   coalesce(r.entree, 0) - coalesce(r.sortie, 0)
     - coalesce((select sum(coalesce(rf.principal_regle, 0) + coalesce(rf.tva_reglee, 0)) from reglementfacture rf where rf.codereglement = r.code), 0) as non_eclate
 from reglement r
-  left join contrat c on c.code_compte = r.compte_reglement_client
+  left join contrat c on c.code = (select c2.code from contrat c2 where c2.code_compte = r.compte_reglement_client
+                                   order by c2.etat_contrat = '100' desc, c2.date_effet desc limit 1)
   left join elementscontrat e on e.code_contrat = c.code
   left join logement l on l.code = e.code_logement
   left join cite ci on ci.code = l.code_cite
