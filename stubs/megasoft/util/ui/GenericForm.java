@@ -29,8 +29,8 @@ import megasoft.util.Afficheur;
 
 /**
  * Laid out by disposePanels (or initForm): at the top the rows of the dataset in a grid, in the
- * middle the fields of the current row (the custom panels in tabs, the center panel given to
- * completeForm, or one DataPanel per center panel, side by side), at the bottom a button per
+ * middle the fields of the current row (the form's custom panels in tabs, or else the center panel
+ * given to completeForm, or else one DataPanel per center panel, side by side), at the bottom a button per
  * button frame and the detail button bar. Closing it does not end the program.
  * setDataSet(ds) shows the rows of ds at once.
  */
@@ -165,25 +165,21 @@ public class GenericForm extends DecoratedFrame {
       grid.setDataSet(ds);
       ajout.add(place(grid, BorderLayout.NORTH));
     }
-    JPanel centre = null;
-    if (centerPanel != null)
-      centre = centerPanel;
-    else if (form.centerPanels != null && ds != null) {
-      centre = new JPanel(new GridLayout(1, form.centerPanels.length, 6, 0));
-      for (int[] f : form.centerPanels)
-        centre.add(getDataPanel(ds, f));
-    }
     if (form.customPanels != null) {
       JTabbedPane onglets = new JTabbedPane();
       for (int i = 0; i < form.customPanels.length; i++)
         onglets.addTab(form.customLabels != null && i < form.customLabels.length ? form.customLabels[i] : "" + (i + 1),
                        form.customPanels[i]);
-      if (centre != null)
-        onglets.addTab("Champs", centre);
       ajout.add(place(onglets, BorderLayout.CENTER));
     }
-    else if (centre != null)
+    else if (centerPanel != null)
+      ajout.add(place(centerPanel, BorderLayout.CENTER));
+    else if (form.centerPanels != null && ds != null) {
+      JPanel centre = new JPanel(new GridLayout(1, form.centerPanels.length, 6, 0));
+      for (int[] f : form.centerPanels)
+        centre.add(getDataPanel(ds, f));
       ajout.add(place(centre, BorderLayout.CENTER));
+    }
     buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     for (Map.Entry<String, int[]> b : boutons.entrySet())
       buttonPanel.add(new FrameFieldsButton(ds, b.getKey(), b.getValue()));
