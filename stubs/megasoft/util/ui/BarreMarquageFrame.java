@@ -18,8 +18,8 @@ import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 
 /**
- * Asks a category code; its buttons set the marker column (MARQUE) of every row of the
- * category's dataset, or clear it, or invert it.
+ * Asks a category code; its buttons set the marker column (MARQUE) of every row the category's
+ * dataset holds now (the rows found in its window), or clear it, or invert it.
  */
 public class BarreMarquageFrame extends JFrame {
   JTextField categorie = new JTextField(8);

@@ -22,11 +22,12 @@ import com.borland.dx.dataset.DataSet;
 
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
+import megasoft.search.LogicalTerm;
 import megasoft.web.HtmlColumn;
 
 /**
  * Asks a category code, the column giving the label of each bar and the numeric column giving
- * its height, then draws one bar per row of the category's dataset.
+ * its height, then reads all the category's rows and draws one bar per row.
  */
 public class Grapheur extends JFrame {
   JTextField categorie = new JTextField(6);
@@ -71,7 +72,9 @@ public class Grapheur extends JFrame {
 
   void charger() throws Exception {
     LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
-    DataSet ds = lfm.getDataSet(Integer.parseInt(categorie.getText().trim()));
+    LogicalTerm lt = new LogicalTerm();
+    lt.setCodeCategorie(Integer.parseInt(categorie.getText().trim()));
+    DataSet ds = lfm.getResultDataSet(lt, true);
     if (!ds.isOpen())
       ds.open();
     libelles.clear();
