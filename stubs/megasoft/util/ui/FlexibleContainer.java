@@ -21,6 +21,7 @@ public class FlexibleContainer {
   DataPanel[] customPanels;
   String[] customLabels;
   boolean formParsed;
+  int nbPanels = 2;
 
   /** renouv: the form is parsed again even if it was already. */
   public synchronized void init(String codecat, DataSet ds, LocalFindModule lfm, boolean renouv) throws Exception {
@@ -32,8 +33,8 @@ public class FlexibleContainer {
   }
 
   /**
-   * The default form of the category: its visible columns shared out between two center panels,
-   * and a button for each of its details.
+   * The default form of the category: its visible columns shared out between the center panels
+   * (two unless a GenericForm asks another number), and a button for each of its details.
    */
   public void parseForm(int codecat) throws Exception {
     if (ds == null)
@@ -43,9 +44,12 @@ public class FlexibleContainer {
     for (int i = 0; i < f.length; i++)
       if (!ds.getColumn(i).isHidden())
         f[n++] = i;
-    int[][] p = {new int[(n + 1) / 2], new int[n / 2]};
-    System.arraycopy(f, 0, p[0], 0, p[0].length);
-    System.arraycopy(f, p[0].length, p[1], 0, p[1].length);
+    int[][] p = new int[nbPanels][];
+    for (int i = 0, debut = 0; i < nbPanels; i++) {
+      p[i] = new int[(n - debut + nbPanels - i - 1) / (nbPanels - i)];
+      System.arraycopy(f, debut, p[i], 0, p[i].length);
+      debut += p[i].length;
+    }
     setCenterPanels(ds, p);
     setDetailButtonBar(true);
     formParsed = true;

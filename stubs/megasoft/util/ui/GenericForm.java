@@ -23,6 +23,7 @@ import com.borland.jbcl.control.BevelPanel;
 import com.borland.jbcl.control.DecoratedFrame;
 import com.borland.jbcl.control.GridControl;
 
+import megasoft.search.Categorie;
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 import megasoft.util.Afficheur;
@@ -37,7 +38,6 @@ import megasoft.util.Afficheur;
 public class GenericForm extends DecoratedFrame {
   protected DataSet ds;
   int nbPanels = 2;
-  int codeCategorie;
   FlexibleContainer form = new FlexibleContainer();
   Map<String, int[]> centres = new LinkedHashMap<String, int[]>();
   Map<String, int[]> boutons = new LinkedHashMap<String, int[]>();
@@ -58,8 +58,10 @@ public class GenericForm extends DecoratedFrame {
     grid.setPreferredSize(new Dimension(500, 150));
   }
 
+  /** A window without title takes the category's label. */
   public void setCodeCategorie(int codeCategorie) {
-    this.codeCategorie = codeCategorie;
+    if (getTitle() == null || getTitle().length() == 0)
+      setTitle(Categorie.get(codeCategorie).getLibelle());
   }
 
   LocalFindModule getFindModule() {
@@ -68,8 +70,8 @@ public class GenericForm extends DecoratedFrame {
 
   /** The default form of the category (see FlexibleContainer.parseForm). */
   public void parseForm(int codecat) throws Exception {
-    codeCategorie = codecat;
     form.lfm = getFindModule();
+    form.nbPanels = nbPanels;
     if (ds == null)
       ds = form.lfm.getDataSet(codecat);
     form.ds = ds;
