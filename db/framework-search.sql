@@ -242,7 +242,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (3217725, 'Postes des lignes de devis', 900005, 1, 'postelignedevis', NULL),
 (3217728, 'Ressources des postes', 900005, 1, 'resourceposte', NULL),
 (3215512, 'Composants', 900005, 1, 'composant', NULL),
-(3219944, 'Materiels', 900005, 1, 'materiel', NULL),
+(3219944, 'Immobilisations sorties', 900009, 1, 'materielsorti', NULL),
 (900006, 'Etats et cumuls', 0, 0, NULL, NULL),
 (90, 'Cumul des factures', 900006, 1, 'facture', NULL),
 (91, 'Cumul des lignes de factures', 900006, 1, 'vuedetailfacture', NULL),
@@ -355,9 +355,17 @@ insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom)
 (104001, 'Patients', 900008, 1, 'patient', NULL),
 (104013, 'Quartiers', 900008, 1, 'quartier', NULL),
 (41, 'Depots', 900002, 1, 'depot', NULL),
-(46, 'Produits composes', 900005, 1, 'produit', 'LIBELLE'),
+(46, 'Recherche des immobilisations', 900009, 1, 'materiel', 'LIBELLE'),
 (101001, 'Variantes de produits', 900005, 1, 'produit', 'LIBELLE'),
 (49, 'Variables', 900005, 1, 'variable', NULL),
 (3217723, 'Gammes', 900005, 1, 'gamme', NULL),
 (3217727, 'Ressources', 900005, 1, 'resource', NULL),
 (8880098, 'Employes', 900007, 1, 'employe', NULL);
+
+-- The assets (patrimoine.MainDataModule.init registers their dataset classes).
+insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom) values
+(900009, 'Patrimoine', 0, 0, NULL, NULL),
+(4, 'Immobilisations', 900009, 1, 'materiel', 'LIBELLE'),
+(3219011, 'Tickets d activite', 900009, 1, 'ticket', NULL),
+(911, 'Taches', 900009, 1, 'tache', NULL),
+(912, 'Categories d activite', 900009, 1, 'categorieactivite', 'libelle');

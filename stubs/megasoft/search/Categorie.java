@@ -206,6 +206,14 @@ public class Categorie {
         zoomDescriptors = zooms;
     }
 
+    /** Le zoom de la colonne : la categorie (et sa cle) ou elle se choisit ; null si elle n'en a pas. */
+    ZoomDescriptor zoom(String colonne) {
+        for (int i = 0; zoomFields != null && i < zoomFields.length; i++)
+            if (zoomFields[i].equalsIgnoreCase(colonne))
+                return zoomDescriptors[i];
+        return null;
+    }
+
     /** Ajoute (ou remplace) le zoom d'une colonne. */
     void addZoomDescriptor(ZoomDescriptor zd) {
         List<String> cols = new ArrayList<String>();

@@ -38,6 +38,7 @@ import megasoft.util.DataSetProvider;
 import megasoft.util.DefaultDao;
 import megasoft.util.Dictionnary;
 import megasoft.util.Reportable;
+import megasoft.util.SearchFieldControl;
 import megasoft.util.SimpleDataSet;
 import megasoft.util.Traitement;
 import megasoft.util.WebDataSetProvider;
@@ -580,10 +581,12 @@ public class LocalFindModule implements FindModule, IntlResource {
     public void setEditors(DataSet ds, boolean lectureSeule, int codeCategorie, boolean libelles) {
         if (!ds.isOpen())
             ds.open();
+        Categorie categorie = codeCategorie > 0 ? Categorie.get(codeCategorie) : null;
         if (libelles) {
             ChangeurLibelleCalcFieldListener.install(ds.getStorageDataSet(), this);
-            ajouterLiensExternes(ds, codeCategorie > 0 ? Categorie.get(codeCategorie) : null);
+            ajouterLiensExternes(ds, categorie);
         }
+        ajouterRecherches(ds, categorie);
         for (Column col : ds.getColumns()) {
             String nom = col.getColumnName();
             if (col.getCaption() == null || col.getCaption().equals(nom))
@@ -707,6 +710,39 @@ public class LocalFindModule implements FindModule, IntlResource {
                     trace(e);
                 }
             }
+        }
+    }
+
+    /**
+     * Les colonnes de code se saisissent par une recherche dans la categorie qu'elles designent
+     * (SearchFieldControl) : zoom_code_CATEGORIE_role, les zooms que la categorie decrit, et les
+     * colonnes dont la table liee est celle d'une categorie.
+     */
+    void ajouterRecherches(DataSet ds, Categorie c) {
+        for (Column col : ds.getColumns()) {
+            if (col.getCalcType() != 0 || col.getItemEditor() != null)
+                continue;
+            String n = col.getColumnName();
+            megasoft.util.ZoomDescriptor zd = c == null ? null : c.zoom(n);
+            String cle = "code";
+            Categorie liee = null;
+            if (zd != null) {
+                liee = Categorie.get(zd.getCodeCategorie());
+                cle = zd.getKeyColumnName();
+            } else if (n.toLowerCase().startsWith("zoom_code_")) {
+                String reste = n.substring(10);
+                int i = reste.indexOf('_');
+                try {
+                    liee = Categorie.get(Integer.parseInt(i < 0 ? reste : reste.substring(0, i)));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
+            } else {
+                String table = Field.getLinkedTableName(c, n);
+                liee = table == null ? null : Categorie.getCategorieByTable(table, this);
+            }
+            if (liee != null && liee.getTableName() != null)
+                col.setItemEditor(new SearchFieldControl(String.valueOf(liee.getCode()), cle, this));
         }
     }
 
