@@ -113,13 +113,15 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
       colonnes.put(cle, c);
     }
     String n = tables.get(cle).get(table.toLowerCase());
+    if (n == null || champ == null) return n;
     String c = NOM_PRENOMS.equals(champ) ? "nom" : champ;
-    return n != null && colonnes.get(cle).get(table.toLowerCase()).contains(c.toLowerCase()) ? n : null;
+    return colonnes.get(cle).get(table.toLowerCase()).contains(c.toLowerCase()) ? n : null;
   }
 
   /**
    * Ajoute au dataset une colonne calculee "<champ> <col>" pour chaque colonne de code dont la
-   * table et le champ existent, et y met l'ecouteur qui les remplit (l'ecouteur deja la suit).
+   * table existe (les ecrans la lient toujours ; elle reste vide quand le champ manque a la table),
+   * et y met l'ecouteur qui les remplit (l'ecouteur deja la suit).
    */
   public static ChangeurLibelleCalcFieldListener install(StorageDataSet ds, LocalFindModule lfm) {
     List<Column> nouvelles = new ArrayList<Column>();
@@ -127,7 +129,7 @@ public class ChangeurLibelleCalcFieldListener implements CalcFieldsListener {
     for (int i = 0; i < cols.length; i++) {
       if (cols[i].getCalcType() != 0) continue;
       String[] l = lien(cols[i].getColumnName(), lfm.getLibelleCalcColumnNameSeparator());
-      if (l == null || l[0] == null || table(lfm, l[0], l[1]) == null) continue;
+      if (l == null || l[0] == null || table(lfm, l[0], null) == null) continue;
       String nom = l[3];
       if (ds.hasColumn(nom)) continue;
       Column c = new Column(nom, nom, Variant.STRING);
