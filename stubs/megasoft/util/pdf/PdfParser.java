@@ -2,9 +2,9 @@
 package megasoft.util.pdf;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
+import java.io.FileNotFoundException;
+
+import com.talvalix.util.MdalUtils;
 
 import megasoft.search.LocalFindModule;
 import megasoft.util.HashVect;
@@ -12,12 +12,12 @@ import megasoft.util.HashVect;
 /**
  * The file: lines NAME=value; a line [grid] starts the settings of a grid (a PdfParseGrid put
  * under that name); the lines before any grid are put as Strings. Lines starting with # are
- * comments. Read as UTF-8.
+ * comments. Read as UTF-8 from a file, an address (with "://") or a resource of the class path.
  */
 public class PdfParser {
   public static HashVect parse(String fileName) throws Exception {
     HashVect hv = new HashVect();
-    BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "UTF-8"));
+    BufferedReader r = MdalUtils.getReader(fileName);
     try {
       PdfParseGrid grid = null;
       for (String l; (l = r.readLine()) != null;) {
@@ -45,11 +45,15 @@ public class PdfParser {
     return hv;
   }
 
-  /** The file is looked for in the report models folder (parameter mdal.reportsmodels_baseurl) first. */
+  /** The file is looked for under the report models address (parameter mdal.reportsmodels_baseurl) first. */
   public static HashVect parse(String fileName, LocalFindModule lfm) throws Exception {
     String base = lfm == null ? null : lfm.getAppliParameters().getParameter("mdal.reportsmodels_baseurl");
-    if (base != null && base.trim().length() > 0 && new File(base + fileName).isFile())
-      return parse(base + fileName);
+    if (base != null && base.trim().length() > 0)
+      try {
+        return parse(base + fileName);
+      }
+      catch (FileNotFoundException absent) {
+      }
     return parse(fileName);
   }
 }
