@@ -2,6 +2,8 @@
 -- of the cite :code_cite (a where clause or empty), in vuejournalentreesortie (caller: evteno.reports.JournalEntreeSortieReport).
 create or replace view vuejournalentreesortie as select * from (select
   ci.code as code_cite_logement,
+  0 as numero,
+  cp.libelle as libellecompte,
   c.code as code,
   c.code as code_contrat,
   c.code as numero_contrat,
