@@ -368,6 +368,11 @@ create table `bordereautransfert` (
   `code_pallaisse` varchar(50),
   primary key (`code`)
 );
+create table `budget` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `bulletinexamen` (
   `code` varchar(50) NOT NULL,
   `profession` varchar(255),
@@ -465,6 +470,7 @@ create table `cite` (
 );
 create table `classe` (
   `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `classejava` (
@@ -548,6 +554,11 @@ create table `commande` (
   `objet` varchar(255),
   `code_prestataire` varchar(50),
   `memo_description` text,
+  primary key (`code`)
+);
+create table `commercial` (
+  `code` varchar(50) NOT NULL,
+  `nomEtPrenomouRS` varchar(255),
   primary key (`code`)
 );
 create table `commission` (
@@ -3839,6 +3850,7 @@ create table `sexe` (
 );
 create table `sousfamille` (
   `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `statutacte` (
@@ -3950,6 +3962,7 @@ create table `supervisionsites` (
 );
 create table `tableau` (
   `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `tache` (
@@ -4091,6 +4104,11 @@ create table `titre` (
   `libelle` varchar(255),
   primary key (`code`)
 );
+create table `typeacquisition` (
+  `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`code`)
+);
 create table `typeamortissement` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
@@ -4203,6 +4221,7 @@ create table `typeoperation` (
   `compte_type_operation` varchar(255),
   `memo_parametres_valeur` text,
   `CODE_GENERATEUR_ECHEANCIER` varchar(50),
+  `libelle` varchar(255),
   primary key (`code`)
 );
 create table `typepaiement` (
@@ -4671,6 +4690,12 @@ create view `vuefacturesimpayees` as select
   f.net_a_mandater as `net_a_mandater`,
   f.reste_a_regler as `reste_a_regler`
 from facture f left join personne p on p.code=f.codeCommandeur where f.valide='1' and f.reste_a_regler>0;
+create view `vuedatequittancement` as select
+  f.date_Facture as `code`,
+  f.date_Facture as `date_facture`,
+  min(f.date_creation) as `date_creation`,
+  count(*) as `nombre`
+from facture f where f.code_contrat is not null group by f.date_Facture;
 create view `vueecheancesactives` as select
   e.code as `code`,
   e.code_echeancier as `code_echeancier`,
