@@ -91,7 +91,7 @@ public class FindForm extends JFrame {
             }
         });
         JScrollPane defilement = new JScrollPane(grille);
-        defilement.setPreferredSize(new java.awt.Dimension(980, 480));
+        defilement.setPreferredSize(new java.awt.Dimension(1200, 480));
         getContentPane().add(defilement, BorderLayout.CENTER);
         JPanel bas = new JPanel(new BorderLayout());
         JPanel boutons = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -171,7 +171,7 @@ public class FindForm extends JFrame {
             if (!dataSet.isOpen())
                 dataSet.open();
             dataSet.first();
-            modele.lire(dataSet);
+            modele.lire(dataSet, categorie.getFindZoomColumns());
             etat.setText(modele.getRowCount() + " ligne(s)");
         } catch (Exception e) {
             erreur(e);
@@ -342,16 +342,28 @@ public class FindForm extends JFrame {
         mb.setHelpMenu(aide);
     }
 
-    /** Les colonnes visibles du dataset, lues ligne par ligne sans deplacer sa ligne courante. */
+    /**
+     * Les colonnes visibles du dataset, la cle puis les colonnes de recherche de la categorie en
+     * tete, lues ligne par ligne sans deplacer sa ligne courante.
+     */
     static class ModeleGrille extends AbstractTableModel {
         final List<Column> colonnes = new ArrayList<Column>();
         DataSet ds;
 
-        void lire(DataSet ds) {
+        void lire(DataSet ds, String[] enTete) {
             this.ds = ds;
             colonnes.clear();
+            List<String> premieres = new ArrayList<String>();
+            premieres.add("code");
+            if (enTete != null)
+                for (String n : enTete)
+                    premieres.add(n.toLowerCase());
+            for (String n : premieres)
+                for (Column c : ds.getColumns())
+                    if (!c.isHidden() && c.getColumnName().equalsIgnoreCase(n) && !colonnes.contains(c))
+                        colonnes.add(c);
             for (Column c : ds.getColumns())
-                if (!c.isHidden())
+                if (!c.isHidden() && !colonnes.contains(c))
                     colonnes.add(c);
             fireTableStructureChanged();
         }
