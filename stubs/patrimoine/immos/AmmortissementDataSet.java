@@ -1,6 +1,8 @@
 // Stand-in for patrimoine.immos.AmmortissementDataSet (the depreciation booked on an asset, table ammortissement): own code.
 package patrimoine.immos;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Calendar;
 import java.util.List;
 
@@ -14,6 +16,7 @@ import megasoft.util.AwtUtils;
  * Les dotations passees : chacune porte l'amortissement du bien du lendemain de la precedente
  * (ou du debut de l'amortissement) a sa date, soit le cumul du plan a cette date moins ce qui est
  * deja amorti (VALEUR_AMORTIE). Le bien prend le nouveau cumul et la date du dernier amortissement.
+ * Ce qui est deja amorti est lu dans la base : une autre vue du bien a pu l'amortir depuis.
  */
 public class AmmortissementDataSet extends DetailMateriel {
     static final String A_DATE = "D", ANNUELLE = "A", MENSUELLE = "M";
@@ -38,10 +41,23 @@ public class AmmortissementDataSet extends DetailMateriel {
         Calendar jusquA = date.after(fin) ? fin : date;
         String dateDotation = AwtUtils.getDbDate(jusquA);
         String dernier = materiel.getString("DATE_DERNIER_AMORTISSEMENT");
+        double amorti = materiel.getDouble("VALEUR_AMORTIE");
+        PreparedStatement ps = fm.getDatabase().getJdbcConnection().prepareStatement(
+            "select VALEUR_AMORTIE, DATE_DERNIER_AMORTISSEMENT from materiel where CODE = ?");
+        try {
+            ps.setString(1, materiel.getString("CODE"));
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                amorti = rs.getDouble(1);
+                dernier = rs.getString(2);
+            }
+        } finally {
+            ps.close();
+        }
         if (!LocalFindModule.estVide(dernier) && AwtUtils.getDbDate(dernier).compareTo(dateDotation) >= 0)
             return;
         double cumul = PlanAmmortissementDataSet.cumulAu(plan, jusquA);
-        double dotation = ArrondiDouble.getArrondi(cumul - materiel.getDouble("VALEUR_AMORTIE"));
+        double dotation = ArrondiDouble.getArrondi(cumul - amorti);
         if (dotation <= 0)
             return;
         double base = PlanAmmortissementDataSet.base(materiel);
