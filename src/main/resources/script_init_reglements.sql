@@ -1,4 +1,4 @@
--- The accounts whose statement is long to build (caller: com.talvalix.erp.datasets.ReleveCompteDataSet):
+-- The accounts whose statement is long to build (caller: ReleveCompteDataSet (datasets)):
 -- those with more than 2000 entries.
 -- query: groscomptes
 select e.numero_compte as compte

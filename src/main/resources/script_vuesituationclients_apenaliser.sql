@@ -1,4 +1,4 @@
--- The rent instalments to penalise on :datesituation (caller: com.talvalix.erp.finance.impl.ReporteurEcheanceLoyer;
+-- The rent instalments to penalise on :datesituation (caller: ReporteurEcheanceLoyer (finance);
 -- quoted values: :statut the contracts' state, :periodepenalite the month AAAAMM, :datebaseperiode its first day).
 -- vuesoldepenalisable: the contracts in the state :statut whose account owes on :datesituation.
 create or replace view vuesoldepenalisable as select
