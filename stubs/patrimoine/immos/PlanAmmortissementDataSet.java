@@ -21,6 +21,7 @@ import megasoft.util.AwtUtils;
  * restants quand il le depasse. Le dernier exercice prend le reste : le cumul finit a la base.
  */
 public class PlanAmmortissementDataSet extends DetailMateriel {
+    boolean enCours;
 
     public PlanAmmortissementDataSet(DataSet materiel, LocalFindModule lfm) {
         super(materiel, lfm, "planammortissement");
@@ -132,23 +133,33 @@ public class PlanAmmortissementDataSet extends DetailMateriel {
         return cumul;
     }
 
-    /** Refait les lignes du plan du bien. */
+    /**
+     * Refait les lignes du plan du bien. Une nouvelle ligne fait enregistrer le bien en cours de
+     * modification, ce qui peut redemander le plan : cette demande-la est sans objet.
+     */
     public void regenerePlan(DataSet materiel) {
-        if (!isOpen())
-            open();
-        while (getRowCount() > 0) {
-            first();
-            deleteRow();
-        }
-        double base = base(materiel);
-        for (Periode p : plan(materiel)) {
-            nouvelleLigne();
-            setString("DATE_AMMORTISSEMENT", AwtUtils.getDbDate(p.fin));
-            setDouble("VALEUR", base);
-            setDouble("DOTATION", p.dotation);
-            setDouble("CUMUL", p.cumul);
-            setDouble("VALEUR_RESIDUELLE", ArrondiDouble.getArrondi(base - p.cumul));
-            post();
+        if (enCours)
+            return;
+        enCours = true;
+        try {
+            if (!isOpen())
+                open();
+            while (getRowCount() > 0) {
+                first();
+                deleteRow();
+            }
+            double base = base(materiel);
+            for (Periode p : plan(materiel)) {
+                nouvelleLigne();
+                setString("DATE_AMMORTISSEMENT", AwtUtils.getDbDate(p.fin));
+                setDouble("VALEUR", base);
+                setDouble("DOTATION", p.dotation);
+                setDouble("CUMUL", p.cumul);
+                setDouble("VALEUR_RESIDUELLE", ArrondiDouble.getArrondi(base - p.cumul));
+                post();
+            }
+        } finally {
+            enCours = false;
         }
     }
 
