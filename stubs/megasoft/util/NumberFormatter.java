@@ -18,12 +18,30 @@ public class NumberFormatter extends VariantFormatter {
   double seuil;
   boolean afficheZero = true;
 
+  /**
+   * Un motif DecimalFormat, ou une description p=prefixe positif&n=prefixe negatif&d=seuil&pattern=motif
+   * (un _ dans un prefixe vaut une espace), ex. "p=Cr&n=_&d=0&pattern=#,##0.".
+   */
   public NumberFormatter(String motif) {
-    format = new DecimalFormat(motif);
+    if (motif.indexOf("pattern=") < 0) {
+      format = new DecimalFormat(motif);
+      return;
+    }
+    String m = "#,##0.00";
+    for (String paire : motif.split("&")) {
+      int i = paire.indexOf('=');
+      if (i < 0) continue;
+      String cle = paire.substring(0, i).trim(), v = paire.substring(i + 1);
+      if (cle.equals("p")) positif = v.replace('_', ' ');
+      else if (cle.equals("n")) negatif = v.replace('_', ' ');
+      else if (cle.equals("d")) seuil = Double.parseDouble(v.trim());
+      else if (cle.equals("pattern")) m = v;
+    }
+    format = new DecimalFormat(m);
   }
 
   public NumberFormatter(String motif, String positif, String negatif, int seuil) {
-    this(motif);
+    format = new DecimalFormat(motif);
     this.positif = positif;
     this.negatif = negatif;
     this.seuil = seuil;
