@@ -227,9 +227,12 @@ public class SimpleDataSet extends QueryDataSet
 
   // ---- requetes -----------------------------------------------------------------------------
 
+  /** La table du dataset : son nom de table, sinon celle de sa categorie. */
   String table() {
     String t = getTableName();
-    return t == null || t.length() == 0 ? tableName : t;
+    if (t == null || t.length() == 0) t = tableName;
+    if ((t == null || t.length() == 0) && categorie() != null) t = categorie().getTableName();
+    return t;
   }
 
   /** Condition statique de la categorie (texte SQL donne par sa definition), ou null. */
@@ -250,6 +253,7 @@ public class SimpleDataSet extends QueryDataSet
 
   void executer(QueryDataSet qds, String table, String condition, List<Object> valeurs,
                 boolean statique) {
+    if (table == null) throw new DataSetException("table inconnue du dataset (categorie " + getCodeCategorie() + ")");
     StringBuffer sql = new StringBuffer("select * from ").append(table);
     String cs = statique ? conditionStatique() : null;
     if (cs != null || condition != null) sql.append(" where ");
