@@ -202,7 +202,7 @@ public class CumulStatPrestationDataSet
 
    String selectPart =
        "select "
-       + defaultGroupString + (estVide(defaultGroupString)?" ":" ")
+       + defaultGroupString + (estVide(defaultGroupString)?" ":",")
        + def
        + " from "
        + TABLENAME
