@@ -342,6 +342,8 @@ public class Categorie {
     }
 
     private static void remplirOutils() {
+        if (menuOutils == null)
+            return;
         List<MenuItem> sousMenus = new ArrayList<MenuItem>();
         for (Categorie c : getCategories()) {
             if (c.processes.length == 0 && c.reports.length == 0)
@@ -380,6 +382,8 @@ public class Categorie {
     private static final Hashtable<Menu, List<MenuItem>> ajoutes = new Hashtable<Menu, List<MenuItem>>();
 
     private static void remplirMenus() {
+        if (menuEtats == null && menuTraitements == null)
+            return;
         List<MenuItem> etats = new ArrayList<MenuItem>(), traitements = new ArrayList<MenuItem>();
         if (courante != null) {
             for (Reportable r : courante.reports)
