@@ -1090,6 +1090,7 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
                             getColumnName()) / nombreComposants));
                 }else
                     copyTo(new String[]{col.getColumnName()}, this, new String[]{col.getColumnName()}, mds);
+            }
                 mds.setString("CODE", code);
                 mds.setString("LIBELLE", getString("LIBELLE") + " " + i);
                 // Each component points back to this item as its parent and gets the parent's
@@ -1097,7 +1098,6 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
                 mds.setString("zoom_code_46_compose", getString("CODE"));
 
                 mds.post();
-            }
         }
         mds.close();
         setInt("nombre_composants", nombreComposants);
