@@ -30,7 +30,8 @@ import megasoft.util.Afficheur;
 
 /**
  * Laid out by disposePanels (or initForm): at the top the rows of the dataset in a grid, in the
- * middle the fields of the current row (the form's custom panels in tabs, or else the center panel
+ * middle the fields of the current row (the form's custom panels in tabs, given the form's dataset
+ * when they have none, or else the center panel
  * given to completeForm, or else one DataPanel per center panel, side by side), at the bottom a button per
  * button frame and the detail button bar. Closing it does not end the program.
  * setDataSet(ds) shows the rows of ds at once.
@@ -169,9 +170,12 @@ public class GenericForm extends DecoratedFrame {
     }
     if (form.customPanels != null) {
       JTabbedPane onglets = new JTabbedPane();
-      for (int i = 0; i < form.customPanels.length; i++)
-        onglets.addTab(form.customLabels != null && i < form.customLabels.length ? form.customLabels[i] : "" + (i + 1),
-                       form.customPanels[i]);
+      for (int i = 0; i < form.customPanels.length; i++) {
+        DataPanel p = form.customPanels[i];
+        if (p.getDataSet() == null && ds != null)
+          p.setDataSet(ds);
+        onglets.addTab(form.customLabels != null && i < form.customLabels.length ? form.customLabels[i] : "" + (i + 1), p);
+      }
       ajout.add(place(onglets, BorderLayout.CENTER));
     }
     else if (centerPanel != null)
