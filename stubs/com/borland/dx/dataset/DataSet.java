@@ -31,6 +31,7 @@ public abstract class DataSet extends ReadWriteRow {
   private final ArrayList<NavigationListener> navigationListeners = new ArrayList<NavigationListener>();
   private final ArrayList<DataChangeListener> dataChangeListeners = new ArrayList<DataChangeListener>();
   private boolean readOnly;
+  private boolean editable = true;
   private boolean enableInsert = true;
   private boolean evenements = true;
 
@@ -720,8 +721,13 @@ public abstract class DataSet extends ReadWriteRow {
     editListeners.remove(l);
   }
 
+  /** Ce que les controles lies peuvent modifier ; le programme, lui, modifie tant que le dataset n'est pas readOnly. */
   public void setEditable(boolean editable) {
-    readOnly = !editable;
+    this.editable = editable;
+  }
+
+  public boolean isEditable() {
+    return editable;
   }
 
   public void setEnableInsert(boolean enableInsert) {
