@@ -4,7 +4,7 @@ package megasoft.util;
 import megasoft.search.LocalFindModule;
 
 /**
- * Le compteur de la categorie pour le site du poste : le reglage mdal.site (vide par defaut)
+ * Le compteur de la categorie pour le site du poste : le reglage mdal.site (a defaut "10")
  * prefixe les codes, si bien que deux sites ne donnent jamais le meme code.
  */
 public class DistributedKeyProvider extends GlobalKeyProvider {
@@ -19,7 +19,7 @@ public class DistributedKeyProvider extends GlobalKeyProvider {
   LocalFindModule module() {
     LocalFindModule m = super.module();
     String site = m.getAppliParameters() == null ? null : m.getAppliParameters().getParameter("mdal.site");
-    agence = site == null ? "" : site.trim();
+    if (site != null && site.trim().length() > 0) agence = site.trim();
     return m;
   }
 }

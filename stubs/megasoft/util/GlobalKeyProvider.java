@@ -15,14 +15,17 @@ import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 
 /**
- * Le compteur d'une table est une ligne de la table compteur (code = table/agence). Il est
- * augmente dans la base par une seule requete (update ... last_insert_id), si bien que deux
- * insertions, meme de deux postes, n'ont jamais le meme code. A sa creation il part du plus grand
- * code numerique deja pris dans la table de la categorie.
+ * Un code a LARGEUR chiffres : le prefixe du site (agence, "10" par defaut) suivi du compteur
+ * complete de zeros (ex. 1000000014), si bien que l'ordre des codes est celui des creations. Le
+ * compteur d'une table est une ligne de la table compteur (code = table/agence), augmentee dans la
+ * base par une seule requete (update ... last_insert_id) : deux insertions, meme de deux postes,
+ * n'ont jamais le meme code. A sa creation il part du plus grand code de ce prefixe et de cette
+ * largeur deja pris dans la table.
  */
 public class GlobalKeyProvider implements KeyProvider {
+  static final int LARGEUR = 10;
   protected int codeCategorie;
-  protected String agence = "";
+  protected String agence = "10";
   LocalFindModule fm;
 
   String nomTable;
@@ -89,14 +92,18 @@ public class GlobalKeyProvider implements KeyProvider {
     long depart = 0;
     String table = table();
     if (table != null) {
-      Statement st = c.createStatement();
+      PreparedStatement ps = c.prepareStatement("select max(cast(substring(code, ?) as unsigned)) from "
+          + table + " where code like ? and length(code) = ?");
       try {
-        ResultSet rs = st.executeQuery("select max(cast(code as unsigned)) from " + table);
+        ps.setInt(1, agence.length() + 1);
+        ps.setString(2, agence + "%");
+        ps.setInt(3, LARGEUR);
+        ResultSet rs = ps.executeQuery();
         if (rs.next()) depart = rs.getLong(1);
       } catch (SQLException e) {
         dbu.print("compteur " + table + " : " + e.getMessage());
       } finally {
-        st.close();
+        ps.close();
       }
     }
     PreparedStatement ps = c.prepareStatement(
@@ -114,14 +121,18 @@ public class GlobalKeyProvider implements KeyProvider {
     }
   }
 
+  String code(long n) {
+    return agence + AwtUtils.lpad(String.valueOf(n), LARGEUR - agence.length(), '0');
+  }
+
   public String getNextKey() throws Exception {
     long n = suivant(1);
-    return agence + n;
+    return code(n);
   }
 
   /** Donne a la ligne le code suivant (n valeurs reservees). */
   public void setNextKey(ReadWriteRow row, int n) throws Exception {
-    long code = suivant(n);
-    row.setString("code", agence + code);
+    long c = suivant(n);
+    row.setString("code", code(c));
   }
 }
