@@ -369,3 +369,14 @@ insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom)
 (3219011, 'Tickets d activite', 900009, 1, 'ticket', NULL),
 (911, 'Taches', 900009, 1, 'tache', NULL),
 (912, 'Categories d activite', 900009, 1, 'categorieactivite', 'libelle');
+
+-- Categories over the views that reports and invoices read by category code.
+insert into categorie (code, libelle, code_pere, type, nom_table) values
+(3217828, 'Factures impayees', 900006, 1, 'vuefacturesimpayees'),
+(3217829, 'Echeances actives', 900006, 1, 'vueecheancesactives'),
+(3220933, 'Factures impayees des contrats', 900006, 1, 'vuefacturesimpayees'),
+(3220934, 'Echeances actives des contrats', 900006, 1, 'vueecheancesactives'),
+(3220936, 'Bordereaux d encaissement', 900006, 1, 'vuebordereauencaissement'),
+(10105, 'Informations des factures', 900006, 1, 'vueinfosfacture'),
+(10106, 'Informations des reglements', 900006, 1, 'vueinfosreglement'),
+(322006, 'Synthese des recettes', 900006, 1, 'vuesynthesecumuldetailrecetteseclatees');
