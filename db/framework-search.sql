@@ -380,3 +380,27 @@ insert into categorie (code, libelle, code_pere, type, nom_table) values
 (10105, 'Informations des factures', 900006, 1, 'vueinfosfacture'),
 (10106, 'Informations des reglements', 900006, 1, 'vueinfosreglement'),
 (322006, 'Synthese des recettes', 900006, 1, 'vuesynthesecumuldetailrecetteseclatees');
+
+-- Categories of the datasets the code builds itself (their key counters and searches read the table).
+insert into categorie (code, libelle, code_pere, type, nom_table) values
+(151, 'Factures du reglement', 900001, 1, 'facture'),
+(340, 'Factures du client', 900001, 1, 'facture'),
+(341, 'Reglements du client', 900001, 1, 'reglement'),
+(3217522, 'Depenses journalieres', 900001, 1, 'depensejournaliere'),
+(3217523, 'Bilans journaliers', 900001, 1, 'bilanjournalier'),
+(3217524, 'Lignes des bilans journaliers', 900001, 1, 'detailbilanjournalier'),
+(1010201, 'Bons de sortie provisoires', 900002, 1, 'bonsortieprovisoire'),
+(1010202, 'Lignes des bons de sortie', 900002, 1, 'detailbon'),
+(3217869, 'Operations diverses', 900004, 1, 'operationdiverse'),
+(888097, 'OP des ordres de paiement', 900007, 1, 'opordredepaiement'),
+(328, 'Etat des materiels consommables', 900006, 1, 'mouvementstock'),
+(332, 'Reglements par client', 900006, 1, 'reglement'),
+(8880121, 'Missions par personne', 900006, 1, 'vuemissionparpersonne'),
+(8880122, 'Engagements par personne', 900006, 1, 'vueengagementparpersonne'),
+(8880413, 'Releves de compte', 900006, 1, 'vuecomptepersonne'),
+(8890033, 'Cumul de la liste des reglements', 900006, 1, 'vuelistereglements'),
+(10116, 'Listes de prise en charge', 900008, 1, 'listepriseencharge'),
+(10144, 'Bordereaux de prise en charge', 900008, 1, 'bordereaupriseencharge'),
+(10219, 'Produits par unite prestatrice', 900008, 1, 'produitparuniteprestatrice'),
+(104004, 'Lignes des prestations', 900008, 1, 'detailprestation'),
+(104016, 'Criteres d analyse', 900008, 1, 'critereanalyse');
