@@ -116,6 +116,8 @@ public class Table {
             bf.append(choisis ? ", " : "").append(defaultSelectedField);
         else if (!choisis)
             bf.append("*");
+        if (LocalFindModule.estVide(joinString) && libelle == null)
+            throw new IllegalStateException("table sans nom : la categorie n'est pas decrite dans la table categorie");
         bf.append(" from ").append(LocalFindModule.estVide(joinString) ? libelle : joinString.trim());
         if (LocalFindModule.estVide(condition))
             condition = LocalFindModule.estVide(emptyCriteria) ? "1=0" : emptyCriteria;
