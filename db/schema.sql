@@ -388,6 +388,8 @@ create table `caisse` (
   `heure_ouverture` varchar(30),
   `code_cite` varchar(50),
   `code_compte` varchar(50),
+  `machine` varchar(255),
+  `code_utilisateur` int,
   primary key (`code`)
 );
 create table `categorieactivite` (
@@ -2668,6 +2670,7 @@ create table `mouvementstock` (
   `observations` varchar(255),
   `quantite` double,
   `quantite_mouvement` double,
+  `LIBELLE_MOUVEMENTSTOCK` varchar(255),
   primary key (`code`)
 );
 create table `mouvementtransit` (
@@ -2700,7 +2703,8 @@ create table `mouvementtransit` (
   `STOCK_TOTAL` double,
   `PRIX_TOTAL` double,
   `QUANTITE` double,
-  `TOTAL_VALEUR_REVIENT` double
+  `TOTAL_VALEUR_REVIENT` double,
+  `LIBELLE_MOUVEMENTSTOCK` varchar(255)
 );
 create table `mouvementtransit1` (
   `code` varchar(50),
@@ -2727,7 +2731,8 @@ create table `mouvementtransit1` (
   `STOCK1` double,
   `ANNEE1` varchar(255),
   `MOIS1` varchar(255),
-  `CODE1` int
+  `CODE1` int,
+  `LIBELLE_MOUVEMENTSTOCK1` varchar(255)
 );
 create table `mouvementtransit2` (
   `CODE_ARTICLE` varchar(50),
