@@ -5118,7 +5118,7 @@ create view `vuedetailrecettes` as select
   rf.code as `code`,
   v.code as `code_reglement`,
   v.date_reglement as `date_reglement`,
-  left(v.date_reglement,7) as `periode_reglement`,
+  concat(left(v.date_reglement,4),substr(v.date_reglement,6,2)) as `periode_reglement`,
   v.code_cite_logement as `code_cite_logement`,
   v.cite_logement as `cite`,
   v.code_caisse as `code_caisse`,
@@ -5129,6 +5129,22 @@ create view `vuedetailrecettes` as select
   rf.TVA_REGLEE as `tva`,
   rf.PRINCIPAL_REGLE+rf.TVA_REGLEE as `ttc`
 from vuelistereglements v join reglementfacture rf on rf.codereglement=v.code left join vuedetailfactureloyer d on d.code=rf.CODEFACTURE;
+create view `vuecumulsreglementnoneclates` as select
+  v.code as `code`,
+  v.code_cite_logement as `code_cite_logement`,
+  concat(left(v.date_reglement,4),substr(v.date_reglement,6,2)) as `periode_reglement`,
+  v.mode_reglement as `mode_reglement`,
+  v.code_caisse as `code_caisse`,
+  v.ENTREE-v.SORTIE as `montant`
+from vuelistereglements v where v.valide='1' and not exists (select 1 from reglementfacture rf where rf.codereglement=v.code);
+create view `vuecumulsreglementsenplaceounon` as select
+  v.code as `code`,
+  v.code_cite_logement as `code_cite_logement`,
+  concat(left(v.date_reglement,4),substr(v.date_reglement,6,2)) as `periode_reglement`,
+  cp.client_en_place as `client_en_place`,
+  v.mode_reglement as `mode_reglement`,
+  v.ENTREE-v.SORTIE as `montant`
+from vuelistereglements v join reglement r on r.code=v.code left join comptepersonne cp on cp.code=r.compte_reglement_client where v.valide='1';
 create view `vuecumuldetailrecetteseclatees` as select
   v.code as `code`,
   v.code_cite_logement as `code_cite_logement`,
