@@ -287,21 +287,24 @@ public class SimpleDataSet extends QueryDataSet
     executer(null, null);
   }
 
-  /** Les lignes actives (statut de vie non supprime) de la categorie. */
+  /**
+   * Les lignes actives de la categorie : statut de vie 321 (actif), ou sans statut (table ou ligne
+   * qui ne suit pas le statut) ; pas les lignes creees (221), rejetees, cloturees ni annulees.
+   */
   public void listActive() {
     if (!hasColumn("code_statut_vie")) list();
-    else executer("code_statut_vie is null or code_statut_vie not like ?", lister("9%"));
+    else executer("code_statut_vie is null or code_statut_vie = '' or code_statut_vie = ?", lister("321"));
   }
 
   public boolean isActiveData() {
     return isActiveData(this);
   }
 
-  /** Vrai si la ligne courante n'est pas au statut de vie supprime (code commencant par 9). */
+  /** Vrai si la ligne courante est active (voir listActive). */
   public boolean isActiveData(DataSet ds) {
     if (!ds.hasColumn("code_statut_vie")) return true;
     String s = ds.getString("code_statut_vie");
-    return s == null || !s.startsWith("9");
+    return s == null || s.trim().length() == 0 || s.trim().equals("321");
   }
 
   /** Passe la ligne courante au statut actif (321) a la date et l'heure donnees ; enregistrer l'ecrit. */
