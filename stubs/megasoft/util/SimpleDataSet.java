@@ -377,7 +377,7 @@ public class SimpleDataSet extends QueryDataSet
 
   static String in(String colonne, Collection valeurs, List<Object> params) {
     if (valeurs.isEmpty()) return "1=0";
-    StringBuffer sb = new StringBuffer(colonne).append(" in (");
+    StringBuffer sb = new StringBuffer(colonne(colonne)).append(" in (");
     int i = 0;
     for (Object v : valeurs) {
       sb.append(i++ == 0 ? "?" : ",?");
