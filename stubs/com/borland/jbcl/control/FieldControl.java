@@ -12,7 +12,8 @@ import com.borland.dx.dataset.DataSet;
  * A Swing text field showing the column columnName of dataSet's current row. What is typed is
  * written to the column when Enter is pressed (before the action listeners run) and when the
  * field loses the focus; a value the dataset refuses is reported and the field shows the column
- * again. setEditInPlace(false) makes it read-only.
+ * again. It is read-only after setEditInPlace(false), and where the column or its dataset may not
+ * be written.
  */
 public class FieldControl extends JTextField {
   LienColonne lien = new LienColonne(this) {
@@ -51,6 +52,11 @@ public class FieldControl extends JTextField {
 
   public void setEditInPlace(boolean editInPlace) {
     setEditable(editInPlace);
+  }
+
+  /** Typing is refused too where the bound column may not be written. */
+  public boolean isEditable() {
+    return super.isEditable() && (lien == null || !lien.lie() || lien.modifiable());
   }
 
   void enregistrer() {

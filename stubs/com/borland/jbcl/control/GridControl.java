@@ -186,7 +186,7 @@ public class GridControl extends JScrollPane {
     }
 
     public boolean isCellEditable(int ligne, int c) {
-      return !dataSet.isReadOnly() && !colonnes[c].isReadOnly() && colonnes[c].isEditable();
+      return dataSet.isEditable() && !dataSet.isReadOnly() && !colonnes[c].isReadOnly() && colonnes[c].isEditable();
     }
 
     public void setValueAt(Object valeur, int ligne, int c) {

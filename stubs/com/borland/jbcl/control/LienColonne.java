@@ -114,6 +114,12 @@ abstract class LienColonne implements NavigationListener, DataChangeListener {
     return dataSet.getColumn(columnName).getFormatter().format(v);
   }
 
+  /** Whether the controls may write the column: neither it nor its dataset is read-only or set not editable. */
+  boolean modifiable() {
+    Column c = dataSet.getColumn(columnName);
+    return dataSet.isEditable() && !dataSet.isReadOnly() && c.isEditable() && !c.isReadOnly();
+  }
+
   /** Writes texte, read by the column's formatter, into the current row. */
   void ecrire(String texte) throws Exception {
     Column c = dataSet.getColumn(columnName);
