@@ -538,8 +538,8 @@ public static  String getParameterValue(String key){
          */
         void masterLinkedValidate(DataSet ds,Column col, Variant variant){
                 // This opens the detail lazily on the first master-link validation and skips the
-                // call when it is already open.
-                if (getDetailFactureDataSet().isOpen()==false) getDetailFactureDataSet().open();
+                // call when it is already open or missing (a payment's invoices have no detail).
+                if (getDetailFactureDataSet()!=null && getDetailFactureDataSet().isOpen()==false) getDetailFactureDataSet().open();
         }
 
 /**

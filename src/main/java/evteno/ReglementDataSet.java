@@ -658,6 +658,7 @@ DistributedKeyProvider keys=new DistributedKeyProvider(CODE_CATEGORIE);
 
 
   dbe=new ReglementEditListener(keys,fm,CODE_CATEGORIE,this,true);
+  iel=dbe;
   dbe.setFiltreClotureBuilder(new FiltreClotureReglement(fm));
     addEditListener(dbe);
      dbe.setDataset(this);

@@ -33,7 +33,7 @@ public class FactureTest {
 
     /** A new invoice of two lines, posted, not validated; lfm and produit are set. */
     FactureDataSet nouvelleFacture() throws Exception {
-        lfm = DerriereLicence.module();
+        lfm = ReglementTest.module();
         DataSet p = lfm.getDataSet(14);
         lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"},
                 new String[]{"Produit facture " + System.nanoTime(), "1000", "1", "0.18"});
@@ -142,7 +142,7 @@ public class FactureTest {
 
     @Test
     public void uneFactureSansDateEstRefusee() throws Exception {
-        lfm = DerriereLicence.module();
+        lfm = ReglementTest.module();
         FactureDataSet fd = (FactureDataSet) lfm.getDataSet(10);
         try {
             lfm.testInsert(fd, new String[]{"DATE_FACTURE"}, new String[]{""});
