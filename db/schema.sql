@@ -561,6 +561,7 @@ create table `commande` (
 create table `commercial` (
   `code` varchar(50) NOT NULL,
   `nomEtPrenomouRS` varchar(255),
+  `nom` varchar(255),
   primary key (`code`)
 );
 create table `commission` (
