@@ -16,6 +16,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import megasoft.search.LocalFindModule;
+import megasoft.search.LogicalTerm;
 
 import org.junit.Test;
 
@@ -96,6 +97,24 @@ public class FactureTest {
         assertEquals("[0]", lignes("select reste_a_regler from facture where code = ?", fd.getString("CODE")).toString());
         assertEquals("[4720]", lignes(
                 "select sum(principal_regle + tva_reglee) from reglementfacture where codefacture = ?", fd.getString("CODE")).toString());
+    }
+
+    @Test
+    public void sesReglementsSeTrouventEtSeCumulentParFacture() throws Exception {
+        FactureDataSet fd = nouvelleFacture();
+        fd.valider();
+        fd.post();
+        fd.reglementAuto();
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("CODEFACTURE", "=", fd.getString("CODE"), "reglementfacture");
+        lt.setCodeCategorie(FactureReglementDataSet.CODE_CATEGORIE);
+        DataSet rf = lfm.getResultDataSet(lt, true);
+        assertEquals(1, rf.getRowCount());
+        assertEquals(4000, rf.getDouble("PRINCIPAL_REGLE"), 0);
+        assertEquals(720, rf.getDouble("TVA_REGLEE"), 0);
+        lt.setCodeCategorie(153);
+        DataSet cumul = lfm.getResultDataSet(lt, true);
+        assertEquals(4000, cumul.getDouble("CUMUL_PRINCIPAL_REGLE"), 0);
+        assertEquals(720, cumul.getDouble("CUMUL_TVA_REGLEE"), 0);
     }
 
     @Test
