@@ -558,12 +558,6 @@ create table `commande` (
   `memo_description` text,
   primary key (`code`)
 );
-create table `commercial` (
-  `code` varchar(50) NOT NULL,
-  `nomEtPrenomouRS` varchar(255),
-  `nom` varchar(255),
-  primary key (`code`)
-);
 create table `commission` (
   `codelivreur` varchar(50),
   `codefacture` varchar(50),
@@ -4440,6 +4434,11 @@ create table `donneevisee` (
 );
 
 -- Views: what the reports and cumuls read, over the tables above.
+create view `commercial` as select
+  p.code as `code`,
+  p.nom as `nom`,
+  concat_ws(' ',p.nom,p.prenoms) as `nomEtPrenomouRS`
+from personne p;
 create view `vuecreditclientreglement` as select
   r.code as `code`,
   r.compte_reglement_client as `numero_compte`,
