@@ -381,9 +381,16 @@ public class SimpleDataSet extends QueryDataSet
     int i = 0;
     for (Object v : valeurs) {
       sb.append(i++ == 0 ? "?" : ",?");
-      params.add(v);
+      params.add(valeurBase(colonne, v));
     }
     return sb.append(')').toString();
+  }
+
+  /** Une date donnee jj/mm/aaaa pour une colonne de date (date...) passe au format de la base aaaa/mm/jj. */
+  static Object valeurBase(String colonne, Object valeur) {
+    if (valeur instanceof String && colonne.toLowerCase().startsWith("date")
+        && ((String) valeur).trim().matches("\\d{1,2}/\\d{1,2}/\\d{4}")) return AwtUtils.getDbDate((String) valeur);
+    return valeur;
   }
 
   public void select(String colonne, String[] valeurs) {
@@ -423,7 +430,7 @@ public class SimpleDataSet extends QueryDataSet
     for (int i = 0; i < colonnes.length; i++) {
       if (i > 0) sb.append(et ? " and " : " or ");
       sb.append(colonne(colonnes[i])).append(' ').append(operateur(operateurs[i])).append(" ?");
-      p.add(valeurs[i]);
+      p.add(valeurBase(colonnes[i], valeurs[i]));
     }
     executer(qds, qds == this ? table() : qds.getTableName() == null ? table() : qds.getTableName(),
              sb.length() == 0 ? null : sb.toString(), p);
@@ -440,7 +447,7 @@ public class SimpleDataSet extends QueryDataSet
 
   public void select(QueryDataSet qds, String table, String colonne, String operateur,
                      String valeur) {
-    executer(qds, table, colonne(colonne) + " " + operateur(operateur) + " ?", lister(valeur));
+    executer(qds, table, colonne(colonne) + " " + operateur(operateur) + " ?", lister(valeurBase(colonne, valeur)));
   }
 
   static String colonne(String c) {
@@ -455,8 +462,8 @@ public class SimpleDataSet extends QueryDataSet
   }
 
   /**
-   * Place la ligne de code id ; trouveEnBase la lit dans la base et l'ajoute aux lignes du
-   * dataset si elle n'y est pas.
+   * Place la ligne de code id ; trouveEnBase la lit dans la base : elle est relue si le dataset
+   * l'a deja (sans changement en attente), ajoutee a ses lignes sinon.
    */
   public boolean locateById(String id, boolean trouveEnBase) {
     if (id == null) return false;
@@ -465,7 +472,10 @@ public class SimpleDataSet extends QueryDataSet
       int r = getRow();
       first();
       do {
-        if (id.equals(getString("code"))) return true;
+        if (id.equals(getString("code"))) {
+          if (trouveEnBase && !isEditing() && !changesPending()) refetchRow(this);
+          return true;
+        }
       } while (next());
       goToRow(r);
     }
