@@ -1,13 +1,33 @@
 package evteno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Menu;
 import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
 
 import org.junit.Test;
 
@@ -38,5 +58,203 @@ public class DemarrageTest {
         assertEquals(MainClass.res.getString("CONVERTIR_"), outils.getItem(0).getLabel());
         assertEquals(MainClass.res.getString("EXPORTER_LA_BASE"), outils.getItem(outils.getItemCount() - 1).getLabel());
         ui.frame.dispose();
+    }
+
+    /** Each item of the Etats menu, the converter, the import and export of the base, and the first category of each menu. */
+    @Test
+    public void lesArticlesDesMenusOuvrentCeQuIlsNomment() throws Exception {
+        DerriereLicence.module();
+        MainClass ui = new MainClass();
+        try {
+            MenuBar mb = ui.frame.getMenuBar();
+            Dictionnaire r = new Dictionnaire();
+            assertOuvre(ui, article(mb, r.s("OUTILS"), r.s("CONVERTIR_")), ConvertisseurFrame.class);
+            assertOuvre(ui, article(mb, r.s("OUTILS"), r.s("IMPORTER_LA_BASE")), ImportDatabaseFrame.class);
+            assertOuvre(ui, article(mb, r.s("OUTILS"), r.s("EXPORTER_LA_BASE")), ExportDatabaseFrame.class);
+            String etats = r.s("ETATS");
+            assertOuvre(ui, article(mb, etats, r.s("GLOBAL"), r.s("STOCKS_A_DATE")), ParamEtatJournalier.class);
+            assertOuvre(ui, article(mb, etats, r.s("GLOBAL"), r.s("ETAT_REGLEMENTS")), ParamEtatReglement.class);
+            assertOuvre(ui, article(mb, etats, r.s("GLOBAL"), r.s("VENTES_ET_MARGES")), ParamEtatVentesMarges.class);
+            assertOuvre(ui, article(mb, etats, r.s("GLOBAL"), r.s("MOUVEMENTS_STOCKS")), ParamEtatMensuel.class);
+            assertOuvre(ui, article(mb, etats, r.s("DEPOT"), r.s("ETAT_STOCK")), ParamEtatStockDepot.class);
+            assertOuvre(ui, article(mb, etats, r.s("DEPOT"), r.s("STOCKS_A_DATE")), ParamEtatJournalierCom.class);
+            assertOuvre(ui, article(mb, etats, r.s("DEPOT"), r.s("VENTES_ET_MARGES")), ParamEtatVentesMargesCommercial.class);
+            assertOuvre(ui, article(mb, etats, r.s("DEPOT"), r.s("MOUVEMENTS_STOCKS")), ParamEtatMensuelCommercial.class);
+            assertOuvre(ui, article(mb, etats, r.s("REGLEMENTS_PAR_CLIENT")), ParamEtatReglementDepot.class);
+            assertMontre(ui, article(mb, etats, r.s("GLOBAL"), r.s("ETAT_STOCK")), 330);
+            assertMontre(ui, article(mb, etats, r.s("CUMULS"), r.s("FACTURES")), 90);
+            assertMontre(ui, article(mb, etats, r.s("CUMULS"), r.s("REGLEMENTS")), 93);
+            assertMontre(ui, article(mb, etats, r.s("CUMULS"), r.s("DETAILS_FACTURES")), 91);
+            assertMontre(ui, article(mb, etats, r.s("CUMULS"), r.s("MOUVEMENTS_STOCKS")), 94);
+            assertMontre(ui, article(mb, etats, r.s("CHIFFRE_D_AFFAIRE_PAR")), 326);
+            for (int i = 0; i < mb.getMenuCount() && !mb.getMenu(i).getLabel().equals(r.s("OUTILS")); i++) {
+                MenuItem mi = mb.getMenu(i).getItem(0);
+                assertSansErreur(mi.getLabel(), ouvrir(clic(mi)));
+                assertEquals(mi.getLabel(), ui.frame.getTitle());
+            }
+        } finally {
+            ui.frame.dispose();
+        }
+    }
+
+    /** Closing the window moves the validated invoice lines into the lots: entries add, exits draw. */
+    @Test
+    public void laFermetureMetAJourLesLots() throws Exception {
+        LocalFindModule m = DerriereLicence.module();
+        Statement st = m.getConnexion().createStatement();
+        try {
+            st.executeUpdate("delete from lot where CODEPRODUIT = 'ESSAILOT'");
+            st.executeUpdate("delete from detailfacture where codeProduit = 'ESSAILOT'");
+            st.executeUpdate("insert into detailfacture (code, codeProduit, code_entrepot, date_peremption, quantite, valide, affecte_lot, typefacture) values"
+                             + " ('ESSAILOT1', 'ESSAILOT', 'D1', '2030/01/31', 5, '1', '0', '1'),"
+                             + " ('ESSAILOT2', 'ESSAILOT', 'D1', '2030/01/31', 4, '1', '0', '31'),"
+                             + " ('ESSAILOT3', 'ESSAILOT', 'D1', '2030/01/31', 2, '1', '0', '6')");
+            final MainClass ui = new MainClass();
+            assertSansErreur("fermeture", ouvrir(new Runnable() {
+                public void run() {
+                    ui.frame.dispatchEvent(new WindowEvent(ui.frame, WindowEvent.WINDOW_CLOSING));
+                }
+            }));
+            ResultSet rs = st.executeQuery("select QUANTITE from lot where CODEPRODUIT = 'ESSAILOT' and CODEDEPOT = 'D1' and DATE_PEREMPTION = '2030/01/31'");
+            assertTrue("pas de lot", rs.next());
+            assertEquals(7.0, rs.getDouble(1), 1e-9);
+            rs = st.executeQuery("select count(*) from detailfacture where codeProduit = 'ESSAILOT' and affecte_lot = '1'");
+            rs.next();
+            assertEquals(3, rs.getInt(1));
+        } finally {
+            st.executeUpdate("delete from lot where CODEPRODUIT = 'ESSAILOT'");
+            st.executeUpdate("delete from detailfacture where codeProduit = 'ESSAILOT'");
+            st.close();
+        }
+    }
+
+    static class Dictionnaire {
+        String s(String cle) {
+            return MainClass.res.getString(cle);
+        }
+    }
+
+    /** A user essaimenu / essaimenu whose group may consult the given categories. */
+    public static Connection utilisateurDeTest(int... categories) throws Exception {
+        Connection c = java.sql.DriverManager.getConnection(DerriereLicence.URL, "root", "");
+        effacerUtilisateurDeTest(c);
+        Statement st = c.createStatement();
+        st.executeUpdate("insert into groupe (code, libelle) values (9901, 'Essai des menus')");
+        st.executeUpdate("insert into utilisateur (code, login, password, nom, etat) values (9901, 'essaimenu', sha2('essaimenu', 256), 'Essai', '1')");
+        st.executeUpdate("insert into usergroup (code_groupe, code_utilisateur) values (9901, 9901)");
+        for (int code : categories)
+            st.executeUpdate("insert into droit (code_groupe, operation, code_categorie) values (9901, 1, " + code + ")");
+        st.close();
+        return c;
+    }
+
+    public static void effacerUtilisateurDeTest(Connection c) throws Exception {
+        Statement st = c.createStatement();
+        st.executeUpdate("delete from droit where code_groupe = 9901");
+        st.executeUpdate("delete from usergroup where code_groupe = 9901");
+        st.executeUpdate("delete from utilisateur where code = 9901");
+        st.executeUpdate("delete from groupe where code = 9901");
+        st.close();
+    }
+
+    /** The item at the end of the path of labels, menu after menu. */
+    public static MenuItem article(MenuBar mb, String... chemin) {
+        for (int i = 0; i < mb.getMenuCount(); i++)
+            if (mb.getMenu(i).getLabel().equals(chemin[0])) {
+                MenuItem mi = mb.getMenu(i);
+                for (int k = 1; k < chemin.length && mi != null; k++) {
+                    Menu m = (Menu) mi;
+                    mi = null;
+                    for (int j = 0; j < m.getItemCount(); j++)
+                        if (m.getItem(j).getLabel().equals(chemin[k]))
+                            mi = m.getItem(j);
+                }
+                if (mi != null)
+                    return mi;
+            }
+        fail("pas d'article " + Arrays.asList(chemin));
+        return null;
+    }
+
+    /** A click on the item: its listeners get the action, as the menu gives it. */
+    public static Runnable clic(final MenuItem mi) {
+        assertTrue(mi.getLabel() + " n'a pas d'action", mi.getActionListeners().length > 0);
+        return new Runnable() {
+            public void run() {
+                for (ActionListener l : mi.getActionListeners())
+                    l.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
+            }
+        };
+    }
+
+    /** Runs the action on the event thread and gives the windows it opened, each closed as soon as it shows. */
+    public static List<Window> ouvrir(Runnable action) throws Exception {
+        Set<Window> avant = new HashSet<Window>(Arrays.asList(Window.getWindows()));
+        final Runnable a = action;
+        final Throwable[] erreur = new Throwable[1];
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    SwingUtilities.invokeAndWait(a);
+                } catch (Throwable e) {
+                    erreur[0] = e;
+                }
+            }
+        };
+        t.start();
+        List<Window> ouvertes = new ArrayList<Window>();
+        long fin = System.currentTimeMillis() + 120000;
+        boolean encore = true;
+        while (encore && System.currentTimeMillis() < fin) {
+            encore = t.isAlive();
+            for (final Window w : Window.getWindows())
+                if (!avant.contains(w) && w.isShowing()) {
+                    avant.add(w);
+                    ouvertes.add(w);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            w.dispose();
+                        }
+                    });
+                }
+            Thread.sleep(100);
+        }
+        assertFalse("l'action ne finit pas", t.isAlive());
+        if (erreur[0] != null)
+            throw new AssertionError(erreur[0]);
+        return ouvertes;
+    }
+
+    /** Fails when a window is an error message. */
+    public static void assertSansErreur(String article, List<Window> fenetres) {
+        for (Window w : fenetres) {
+            String erreur = erreur(w);
+            if (erreur != null)
+                fail(article + " : " + erreur);
+        }
+    }
+
+    static String erreur(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JOptionPane && ((JOptionPane) k).getMessageType() == JOptionPane.ERROR_MESSAGE)
+                return String.valueOf(((JOptionPane) k).getMessage());
+            if (k instanceof Container && erreur((Container) k) != null)
+                return erreur((Container) k);
+        }
+        return null;
+    }
+
+    static void assertOuvre(MainClass ui, MenuItem mi, Class<?> fenetre) throws Exception {
+        List<Window> ouvertes = ouvrir(clic(mi));
+        assertSansErreur(mi.getLabel(), ouvertes);
+        for (Window w : ouvertes)
+            if (fenetre.isInstance(w))
+                return;
+        fail(mi.getLabel() + " n'ouvre pas " + fenetre.getName() + " : " + ouvertes);
+    }
+
+    static void assertMontre(MainClass ui, MenuItem mi, int categorie) throws Exception {
+        assertSansErreur(mi.getLabel(), ouvrir(clic(mi)));
+        assertEquals(mi.getLabel(), Categorie.get(categorie).getLibelle(), ui.frame.getTitle());
     }
 }

@@ -1,0 +1,88 @@
+package evteno.hopital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import InterGest.util.DataDescriptor;
+import evteno.DemarrageTest;
+import evteno.DerriereLicence;
+import megasoft.search.FindModuleProvider;
+import megasoft.search.LocalFindModule;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The hospital behind the licence check: its data module, its main window and the items of its menus. */
+public class DemarrageHopitalTest {
+
+    static LocalFindModule module;
+
+    /** What MyPasswordControler does once the check has given the database. */
+    @BeforeClass
+    public static void derriereLaLicence() throws Exception {
+        DataDescriptor dd = new DataDescriptor(DerriereLicence.URL, "root", "", "com.mysql.jdbc.Driver");
+        LocalFindModule.setDd(dd);
+        MainDataModule.verify("system", "system");
+        module = MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
+        FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
+    }
+
+    /** The other programs' tests share the JVM: evteno's module is the default again. */
+    @AfterClass
+    public static void rendreLaMain() {
+        FindModuleProvider.setDefaultProvider(evteno.MainDataModule.getProvider());
+    }
+
+    @Test
+    public void leModuleEnregistreLesCategoriesDeLHopital() {
+        int[] codes = {10117, 10118, 10119, 10120, 10128, 10130, 10136, 10137, 10138, 10139, 10143, 10145, 10146,
+                       10151, 10152, 10156, 10157, 10165, 10166, 10171, 10172, 11181, 11190, 3217860};
+        for (int code : codes)
+            assertNotNull("categorie " + code, module.getDataSet(code));
+        assertNotNull(module.getDataSet(patrimoine.immos.MaterielSortiDataSet.CODE_CATEGORIE));
+    }
+
+    @Test
+    public void laFenetrePrincipaleOuvreSesMenus() throws Exception {
+        MainClass ui = new MainClass();
+        try {
+            MenuBar mb = ui.frame.getMenuBar();
+            List<String> menus = new ArrayList<String>();
+            for (int i = 0; i < mb.getMenuCount(); i++)
+                menus.add(mb.getMenu(i).getLabel());
+            assertTrue(menus.toString(), menus.containsAll(Arrays.asList("Hopital", "Ventes", "Outils", "Etats", "Traitements")));
+            assertEquals("?", mb.getHelpMenu().getLabel());
+            assertTrue(ui.frame.isShowing());
+        } finally {
+            ui.frame.dispose();
+        }
+    }
+
+    /** Every item of the Hopital menu shows its category's rows, and the first item of every other menu. */
+    @Test
+    public void lesArticlesDesMenusMontrentLeursCategories() throws Exception {
+        MainClass ui = new MainClass();
+        try {
+            MenuBar mb = ui.frame.getMenuBar();
+            for (int i = 0; i < mb.getMenuCount() && !mb.getMenu(i).getLabel().equals("Outils"); i++) {
+                Menu m = mb.getMenu(i);
+                for (int j = 0; j < (m.getLabel().equals("Hopital") ? m.getItemCount() : 1); j++) {
+                    MenuItem mi = m.getItem(j);
+                    DemarrageTest.assertSansErreur(mi.getLabel(), DemarrageTest.ouvrir(DemarrageTest.clic(mi)));
+                    assertEquals(mi.getLabel(), ui.frame.getTitle());
+                }
+            }
+        } finally {
+            ui.frame.dispose();
+        }
+    }
+}

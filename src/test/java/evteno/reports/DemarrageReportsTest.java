@@ -1,0 +1,56 @@
+package evteno.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import evteno.DemarrageTest;
+import evteno.DerriereLicence;
+
+import org.junit.Test;
+
+/** The reports program behind the licence check, on evteno's data module. */
+public class DemarrageReportsTest {
+
+    @Test
+    public void laFenetrePrincipaleOuvreSesMenus() throws Exception {
+        DerriereLicence.module();
+        MainClass ui = new MainClass();
+        try {
+            MenuBar mb = ui.frame.getMenuBar();
+            List<String> menus = new ArrayList<String>();
+            for (int i = 0; i < mb.getMenuCount(); i++)
+                menus.add(mb.getMenu(i).getLabel());
+            assertTrue(menus.toString(), menus.containsAll(Arrays.asList("Ventes", "Etats et cumuls", "Outils", "Etats", "Traitements")));
+            assertTrue(ui.frame.isShowing());
+        } finally {
+            ui.frame.dispose();
+        }
+    }
+
+    /** The first item of each menu shows its category; a process of the Outils menu runs to its end. */
+    @Test
+    public void lesArticlesDesMenusOuvrentCeQuIlsNomment() throws Exception {
+        DerriereLicence.module();
+        MainClass ui = new MainClass();
+        try {
+            MenuBar mb = ui.frame.getMenuBar();
+            for (int i = 0; i < mb.getMenuCount() && !mb.getMenu(i).getLabel().equals("Outils"); i++) {
+                MenuItem mi = mb.getMenu(i).getItem(0);
+                DemarrageTest.assertSansErreur(mi.getLabel(), DemarrageTest.ouvrir(DemarrageTest.clic(mi)));
+                assertEquals(mi.getLabel(), ui.frame.getTitle());
+            }
+            MenuItem verifier = DemarrageTest.article(mb, "Outils", "Composants", "Vérifier les formules");
+            List<java.awt.Window> fenetres = DemarrageTest.ouvrir(DemarrageTest.clic(verifier));
+            DemarrageTest.assertSansErreur(verifier.getLabel(), fenetres);
+            assertEquals(1, fenetres.size());
+        } finally {
+            ui.frame.dispose();
+        }
+    }
+}
