@@ -20,6 +20,7 @@ public class FactureBlocTest {
         String commercial = p.getString("CODE");
         DataSet b = lfm.getDataSet(BlocFactureDataSet.CODE_CATEGORIE);
         lfm.testInsert(b, new String[]{"CODECOMMERCIAL", "NUMERODEBUT", "NUMEROFIN"}, new String[]{commercial, "100", "150"});
+        assertEquals("Commercial bloc", b.getString(FBlocFacture.NOMCOMMERCIAL));
         assertEquals("[100 150]", FactureTest.lignes(
                 "select numerodebut, numerofin from BlocFacture where code = ? and codeCommercial = ?", b.getString("CODE"), commercial).toString());
     }
