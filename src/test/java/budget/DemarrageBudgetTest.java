@@ -49,6 +49,16 @@ public class DemarrageBudgetTest {
     }
 
     @Test
+    public void leLoginDuProgrammeSArreteALaLicence() throws Exception {
+        String message = DemarrageTest.loginRefuse(new Runnable() {
+            public void run() {
+                MainClass.main(new String[0]);
+            }
+        });
+        assertTrue(message, message.contains("Licence refusée"));
+    }
+
+    @Test
     public void leModuleEnregistreLesCategoriesDuBudget() {
         int[] codes = {1010102, 1010103, 1010104, 1010105, 1010107, 1010110, 1010112, 1010113, 1010203, 1010204,
                        8880096, 8880454};

@@ -2,6 +2,7 @@ package evteno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -23,7 +24,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import megasoft.search.Categorie;
@@ -42,6 +47,16 @@ public class DemarrageTest {
         } catch (Exception e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("Licence refusée"));
         }
+    }
+
+    @Test
+    public void leLoginDuProgrammeSArreteALaLicence() throws Exception {
+        String message = loginRefuse(new Runnable() {
+            public void run() {
+                MainClass.main(new String[0]);
+            }
+        });
+        assertTrue(message, message.contains("Licence refusée"));
     }
 
     @Test
@@ -223,6 +238,54 @@ public class DemarrageTest {
         if (erreur[0] != null)
             throw new AssertionError(erreur[0]);
         return ouvertes;
+    }
+
+    /**
+     * Runs a program's main, which shows its login dialog; logs in there as system / system and gives
+     * the message the dialog then shows. The dialog is closed without cancelling (cancel ends the JVM).
+     */
+    public static String loginRefuse(Runnable main) throws Exception {
+        Set<Window> avant = new HashSet<Window>(Arrays.asList(Window.getWindows()));
+        Thread t = new Thread(main);
+        t.start();
+        JDialog login = null;
+        for (long fin = System.currentTimeMillis() + 60000; login == null && System.currentTimeMillis() < fin; Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (!avant.contains(w) && w.isShowing() && w instanceof JDialog)
+                    login = (JDialog) w;
+        assertNotNull("pas de dialogue de login", login);
+        final List<Component> champs = new ArrayList<Component>();
+        composants(login.getContentPane(), champs);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Component k : champs)
+                    if (k instanceof JTextField)
+                        ((JTextField) k).setText("system");
+                for (Component k : champs)
+                    if (k instanceof JButton && "OK".equals(((JButton) k).getText()))
+                        ((JButton) k).doClick();
+            }
+        });
+        StringBuilder textes = new StringBuilder();
+        for (Component k : champs)
+            if (k instanceof JLabel)
+                textes.append(((JLabel) k).getText()).append('\n');
+        final JDialog d = login;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                d.dispose();
+            }
+        });
+        t.join(10000);
+        return textes.toString();
+    }
+
+    static void composants(Container c, List<Component> liste) {
+        for (Component k : c.getComponents()) {
+            liste.add(k);
+            if (k instanceof Container)
+                composants((Container) k, liste);
+        }
     }
 
     /** Fails when a window is an error message. */

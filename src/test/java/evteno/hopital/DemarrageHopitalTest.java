@@ -43,6 +43,16 @@ public class DemarrageHopitalTest {
     }
 
     @Test
+    public void leLoginDuProgrammeSArreteALaLicence() throws Exception {
+        String message = DemarrageTest.loginRefuse(new Runnable() {
+            public void run() {
+                MainClass.main(new String[0]);
+            }
+        });
+        assertTrue(message, message.contains("Licence refusée"));
+    }
+
+    @Test
     public void leModuleEnregistreLesCategoriesDeLHopital() {
         int[] codes = {10117, 10118, 10119, 10120, 10128, 10130, 10136, 10137, 10138, 10139, 10143, 10145, 10146,
                        10151, 10152, 10156, 10157, 10165, 10166, 10171, 10172, 11181, 11190, 3217860};

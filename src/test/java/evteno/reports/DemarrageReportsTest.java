@@ -18,6 +18,16 @@ import org.junit.Test;
 public class DemarrageReportsTest {
 
     @Test
+    public void leLoginDuProgrammeSArreteALaLicence() throws Exception {
+        String message = DemarrageTest.loginRefuse(new Runnable() {
+            public void run() {
+                MainClass.main(new String[0]);
+            }
+        });
+        assertTrue(message, message.contains("Licence refusée"));
+    }
+
+    @Test
     public void laFenetrePrincipaleOuvreSesMenus() throws Exception {
         DerriereLicence.module();
         MainClass ui = new MainClass();
