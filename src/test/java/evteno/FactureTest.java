@@ -89,6 +89,21 @@ public class FactureTest {
     }
 
     @Test
+    public void uneFactureAnnuleeRemetSonStock() throws Exception {
+        FactureDataSet fd = nouvelleFacture();
+        fd.valider();
+        fd.post();
+        String origine = fd.getString("CODE");
+        fd.annulerFacture();
+        fd.valider();
+        fd.post();
+        String avoir = fd.getString("CODE");
+        assertEquals("[1]", lignes("select annuler from facture where code = ?", origine).toString());
+        assertEquals("[0 1 -4000 -720]", lignes("select annuler, valide, total_ht, tva from facture where code = ?", avoir).toString());
+        assertEquals("[0 0]", lignes("select sorties, stock from stock where codeproduit = ?", produit).toString());
+    }
+
+    @Test
     public void leReglementAutomatiqueSoldeLaFacture() throws Exception {
         FactureDataSet fd = nouvelleFacture();
         fd.valider();
