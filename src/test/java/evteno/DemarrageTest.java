@@ -112,6 +112,35 @@ public class DemarrageTest {
         }
     }
 
+    /** OK in each dialog of the Etats menu shows its statement's category, with the dialog's default values. */
+    @Test
+    public void lesParametresDesEtatsMontrentLeursCategories() throws Exception {
+        DerriereLicence.module();
+        final MainClass ui = new MainClass();
+        try {
+            final ParamEtatJournalier pej = new ParamEtatJournalier(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { pej.btnOK_actionPerformed(null); } }, 321);
+            final ParamEtatJournalierCom pejc = new ParamEtatJournalierCom(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { pejc.btnOK_actionPerformed(null); } }, 324);
+            final ParamEtatMensuel pem = new ParamEtatMensuel(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { pem.btnOK_actionPerformed(null); } }, 320);
+            final ParamEtatMensuelCommercial pemc = new ParamEtatMensuelCommercial(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { pemc.btnOK_actionPerformed(null); } }, 323);
+            final ParamEtatReglement per = new ParamEtatReglement(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { per.btnOK_actionPerformed(null); } }, 331);
+            final ParamEtatReglementDepot perd = new ParamEtatReglementDepot(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { perd.btnOK_actionPerformed(null); } }, 332);
+            final ParamEtatStockDepot pesd = new ParamEtatStockDepot(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { pesd.btnOK_actionPerformed(null); } }, 327);
+            final ParamEtatVentesMarges pevm = new ParamEtatVentesMarges(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { pevm.btnOK_actionPerformed(null); } }, 322);
+            final ParamEtatVentesMargesCommercial pevmc = new ParamEtatVentesMargesCommercial(ui.frame);
+            assertMontre(ui, new Runnable() { public void run() { pevmc.btnOK_actionPerformed(null); } }, 325);
+        } finally {
+            ui.frame.dispose();
+        }
+    }
+
     /** Closing the window moves the validated invoice lines into the lots: entries add, exits draw. */
     @Test
     public void laFermetureMetAJourLesLots() throws Exception {
@@ -317,7 +346,12 @@ public class DemarrageTest {
     }
 
     static void assertMontre(MainClass ui, MenuItem mi, int categorie) throws Exception {
-        assertSansErreur(mi.getLabel(), ouvrir(clic(mi)));
-        assertEquals(mi.getLabel(), Categorie.get(categorie).getLibelle(), ui.frame.getTitle());
+        assertMontre(ui, clic(mi), categorie);
+    }
+
+    static void assertMontre(MainClass ui, Runnable action, int categorie) throws Exception {
+        ui.frame.setTitle("");
+        assertSansErreur("categorie " + categorie, ouvrir(action));
+        assertEquals(Categorie.get(categorie).getLibelle(), ui.frame.getTitle());
     }
 }
