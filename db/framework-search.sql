@@ -404,3 +404,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table) values
 (10219, 'Produits par unite prestatrice', 900008, 1, 'produitparuniteprestatrice'),
 (104004, 'Lignes des prestations', 900008, 1, 'detailprestation'),
 (104016, 'Criteres d analyse', 900008, 1, 'critereanalyse');
+
+-- Account natures (ComptePersonneEditListener reads them by table when a person's account is entered).
+insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom) values
+(900102, 'Natures de compte', 900004, 1, 'naturecompte', 'libelle');

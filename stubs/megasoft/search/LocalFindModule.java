@@ -63,7 +63,6 @@ public class LocalFindModule implements FindModule, IntlResource {
     private final String url;
     private String sessionId;
     private final Database database;
-    private User user;
     private boolean debugMode;
     private String libelleCalcColumnNameSeparator = " ";
     private Categorie currentCategorie;
@@ -88,9 +87,10 @@ public class LocalFindModule implements FindModule, IntlResource {
         this.sessionId = sessionId;
         database = new Database();
         database.setConnection(new ConnectionDescriptor(url, login, password, false, driver));
-        user = utilisateurs.get(cleSession(sessionId));
-        dataModule = this;
-        Categorie.setFindModule(this);
+        if (dataModule == null) {
+            dataModule = this;
+            Categorie.setFindModule(this);
+        }
     }
 
     static String cleSession(String sessionId) {
@@ -101,6 +101,7 @@ public class LocalFindModule implements FindModule, IntlResource {
         dd = descriptor;
     }
 
+    /** Le premier module construit : celui du programme (les modules construits ensuite par des traitements ne le remplacent pas). */
     public static LocalFindModule getDataModule() {
         return dataModule;
     }
@@ -126,17 +127,10 @@ public class LocalFindModule implements FindModule, IntlResource {
             throw new Exception("Aucune base de donnees : le descripteur de connexion n'est pas donne");
         Connection c = ouvrir(dd.url, dd.login, dd.passWord, dd.driver);
         try {
-            User u = User.verifier(c, login, password);
-            utilisateurs.put(cleSession(sessionId), u);
-            if (dataModule != null && equal(dataModule.sessionId, sessionId))
-                dataModule.user = u;
+            utilisateurs.put(cleSession(sessionId), User.verifier(c, login, password));
         } finally {
             c.close();
         }
-    }
-
-    static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public static boolean estVide(String s) {
@@ -184,12 +178,11 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-        if (user == null)
-            user = utilisateurs.get(cleSession(sessionId));
     }
 
+    /** Le dernier utilisateur verifie pour la session du module. */
     public User getUser() {
-        return user;
+        return utilisateurs.get(cleSession(sessionId));
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -206,7 +199,7 @@ public class LocalFindModule implements FindModule, IntlResource {
     /** Ecrit l'etat du module : ses datasets et leur nombre de lignes. */
     public void debug() {
         System.out.println("module " + url + " session " + sessionId + " utilisateur "
-                           + (user == null ? null : user.getUserName()));
+                           + (getUser() == null ? null : getUser().getUserName()));
         for (Map.Entry<String, Object> e : dataSets.entrySet()) {
             Object o = e.getValue();
             String etat = o instanceof DataSet && ((DataSet) o).isOpen() ? ((DataSet) o).getRowCount() + " lignes"
@@ -236,10 +229,9 @@ public class LocalFindModule implements FindModule, IntlResource {
         return libelleCalcColumnNameSeparator;
     }
 
-    /** Charge les droits de l'utilisateur verifie pour ce module. */
+    /** Relit les droits de l'utilisateur verifie pour ce module. */
     public void initSecurityModule() throws Exception {
-        if (user == null)
-            user = utilisateurs.get(cleSession(sessionId));
+        User user = getUser();
         if (user != null)
             user.chargerDroits(getConnexion());
     }
@@ -383,6 +375,8 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     public QueryDataSet getDataSet(Categorie c) {
+        if (c == null)
+            throw new IllegalArgumentException("categorie inconnue (aucune categorie de la table categorie n'a cette table)");
         return getDataSet(c.getCode());
     }
 
@@ -1089,7 +1083,7 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /** Le parametre propre a l'utilisateur (cle.CODE_UTILISATEUR), sinon celui de tous. */
     public String getUserAppliParameter(String cle) {
-        String v = user == null ? null : getAppliParameters().getParameter(cle + "." + user.getUserCode());
+        String v = getUser() == null ? null : getAppliParameters().getParameter(cle + "." + getUser().getUserCode());
         return v != null ? v : getAppliParameters().getParameter(cle);
     }
 
