@@ -589,21 +589,24 @@ public class SimpleDataSet extends QueryDataSet
     return false;
   }
 
-  /** Ce dataset et ses details : ce qu'un enregistrement doit ecrire ensemble. */
+  /** Ce dataset et ses details qui ont des changements : ce qu'un enregistrement doit ecrire ensemble. */
   public Set<DataSet> getDataSetToSave() {
     return getDataSetToSave(new DataSet[] {this});
   }
 
+  /** Parmi les datasets et leurs details, ceux qui ont des changements a enregistrer. */
   public Set<DataSet> getDataSetToSave(DataSet[] datasets) {
     Set<DataSet> s = new LinkedHashSet<DataSet>();
-    for (int i = 0; i < datasets.length; i++) ajoute(datasets[i], s);
+    Set<DataSet> vus = new HashSet<DataSet>();
+    for (int i = 0; i < datasets.length; i++) ajoute(datasets[i], s, vus);
     return s;
   }
 
-  static void ajoute(DataSet ds, Set<DataSet> s) {
-    if (ds == null || !s.add(ds)) return;
+  static void ajoute(DataSet ds, Set<DataSet> s, Set<DataSet> vus) {
+    if (ds == null || !vus.add(ds)) return;
+    if (ds.isEditing() || ds.getStorageDataSet() != null && ds.getStorageDataSet().changesPending()) s.add(ds);
     DataSet[] d = ds.getDetails();
-    for (int i = 0; i < d.length; i++) ajoute(d[i], s);
+    for (int i = 0; i < d.length; i++) ajoute(d[i], s, vus);
   }
 
   public void saveChanges(Set<DataSet> datasets) {
