@@ -112,6 +112,34 @@ public class DemarrageTest {
         }
     }
 
+    /** A user who is not an administrator gets the categories his group may consult, then Outils, Etats and Traitements. */
+    @Test
+    public void unUtilisateurALeMenuDeSesDroits() throws Exception {
+        DerriereLicence.module();
+        Connection c = utilisateurDeTest(14, 33);
+        MainClass ui = null;
+        try {
+            MainDataModule.verify("essaimenu", "essaimenu");
+            ui = new MainClass();
+            MenuBar mb = ui.frame.getMenuBar();
+            List<String> articles = new ArrayList<String>();
+            for (int i = 0; i < mb.getMenuCount(); i++)
+                for (int j = 0; j < mb.getMenu(i).getItemCount(); j++)
+                    articles.add(mb.getMenu(i).getLabel() + " > " + mb.getMenu(i).getItem(j).getLabel());
+            assertTrue(articles.toString(), articles.containsAll(Arrays.asList("Ventes > Clients", "Stock > Produits")));
+            assertFalse(articles.toString(), articles.contains("Ventes > Factures"));
+            assertNotNull(article(mb, "Outils", MainClass.res.getString("CONVERTIR_")));
+            assertNotNull(article(mb, "Etats", MainClass.res.getString("REGLEMENTS_PAR_CLIENT")));
+            assertNotNull(article(mb, "Traitements"));
+            assertMontre(ui, article(mb, "Stock", "Produits"), 14);
+        } finally {
+            MainDataModule.verify("system", "system");
+            if (ui != null)
+                ui.frame.dispose();
+            effacerUtilisateurDeTest(c);
+        }
+    }
+
     /** OK in each dialog of the Etats menu shows its statement's category, with the dialog's default values. */
     @Test
     public void lesParametresDesEtatsMontrentLeursCategories() throws Exception {
