@@ -88,6 +88,24 @@ public class DemarrageBudgetTest {
         }
     }
 
+    /** The administrator (user code 1) gets every category's menu. */
+    @Test
+    public void lAdministrateurALeMenuDeToutesLesCategories() throws Exception {
+        MainDataModule.verify("system", "system");
+        MainClass ui = null;
+        try {
+            ui = new MainClass();
+            MenuBar mb = ui.frame.getMenuBar();
+            assertNotNull(DemarrageTest.article(mb, "Ventes", "Factures"));
+            assertNotNull(DemarrageTest.article(mb, "Budget", "Virements de credits"));
+            assertNotNull(DemarrageTest.article(mb, "Traitements"));
+        } finally {
+            MainDataModule.verify("essaimenu", "essaimenu");
+            if (ui != null)
+                ui.frame.dispose();
+        }
+    }
+
     /** The entries of the menu table name their categories by their labels. */
     @Test
     public void chaqueArticleMontreSaCategorie() throws Exception {
