@@ -43,6 +43,29 @@ public class DemarrageReportsTest {
         }
     }
 
+    /** A user other than user 1 gets the menu table's entries he may consult. */
+    @Test
+    public void unUtilisateurALeMenuDeSesDroits() throws Exception {
+        DerriereLicence.module();
+        java.sql.Connection c = DemarrageTest.utilisateurDeTest(1010102);
+        MainClass ui = null;
+        try {
+            evteno.MainDataModule.verify("essaimenu", "essaimenu");
+            ui = new MainClass();
+            MenuBar mb = ui.frame.getMenuBar();
+            assertEquals("Budget", mb.getMenu(0).getLabel());
+            assertEquals(1, mb.getMenu(0).getItemCount());
+            assertEquals("Lignes budgetaires", mb.getMenu(0).getItem(0).getLabel());
+            assertEquals("Outils", mb.getMenu(1).getLabel());
+        } finally {
+            evteno.MainDataModule.verify("system", "system");
+            if (ui != null)
+                ui.frame.dispose();
+            DemarrageTest.effacerUtilisateurDeTest(c);
+            c.close();
+        }
+    }
+
     /** The first item of each menu shows its category; a process of the Outils menu runs to its end. */
     @Test
     public void lesArticlesDesMenusOuvrentCeQuIlsNomment() throws Exception {
