@@ -75,7 +75,7 @@ public class DemarrageTest {
         ui.frame.dispose();
     }
 
-    /** Each item of the Etats menu, the converter, the import and export of the base, and the first category of each menu. */
+    /** Each item of the Etats menu, the converter, the import and export of the base, the first category of each menu and the toolbar's buttons. */
     @Test
     public void lesArticlesDesMenusOuvrentCeQuIlsNomment() throws Exception {
         DerriereLicence.module();
@@ -107,6 +107,10 @@ public class DemarrageTest {
                 assertSansErreur(mi.getLabel(), ouvrir(clic(mi)));
                 assertEquals(mi.getLabel(), ui.frame.getTitle());
             }
+            final ToolbarForm barre = (ToolbarForm) ui.frame;
+            assertMontre(ui, new Runnable() { public void run() { barre.jButton1.doClick(); } }, 14);
+            assertMontre(ui, new Runnable() { public void run() { barre.jButton2.doClick(); } }, 10);
+            assertMontre(ui, new Runnable() { public void run() { barre.jButton3.doClick(); } }, 15);
         } finally {
             ui.frame.dispose();
         }
