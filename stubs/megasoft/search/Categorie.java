@@ -79,8 +79,33 @@ public class Categorie {
         return get(code);
     }
 
+    /** La categorie du code devient c, qui garde ce que la base et le code avaient deja donne a l'ancienne. */
     public static void put(Categorie c, int code) {
-        categories.put(String.valueOf(code), c);
+        synchronized (categories) {
+            Categorie ancienne = categories.get(String.valueOf(code));
+            if (ancienne != null && ancienne != c)
+                c.reprendre(ancienne);
+            categories.put(String.valueOf(code), c);
+        }
+    }
+
+    private void reprendre(Categorie a) {
+        if (table == null)
+            table = a.table;
+        if (codePere == 0) {
+            codePere = a.codePere;
+            type = a.type;
+        }
+        if (staticCondition == null)
+            staticCondition = a.staticCondition;
+        if (requiredFields == null)
+            requiredFields = a.requiredFields;
+        if (findZoomColumns == null)
+            findZoomColumns = a.findZoomColumns;
+        if (processes.length == 0)
+            processes = a.processes;
+        if (reports.length == 0)
+            reports = a.reports;
     }
 
     public static Categorie getCategorieByTable(String nomTable, LocalFindModule lfm) {

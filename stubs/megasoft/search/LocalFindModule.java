@@ -62,6 +62,8 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     private final String url;
     private String sessionId;
+    /** La session du module a sa construction (null pour un programme) : son utilisateur vaut a defaut de celui de la session. */
+    private final String sessionInitiale;
     private final Database database;
     private boolean debugMode;
     private String libelleCalcColumnNameSeparator = " ";
@@ -85,6 +87,7 @@ public class LocalFindModule implements FindModule, IntlResource {
     public LocalFindModule(String url, String login, String password, String driver, String sessionId) {
         this.url = url;
         this.sessionId = sessionId;
+        this.sessionInitiale = sessionId;
         database = new Database();
         database.setConnection(new ConnectionDescriptor(url, login, password, false, driver));
         if (dataModule == null) {
@@ -180,9 +183,13 @@ public class LocalFindModule implements FindModule, IntlResource {
         this.sessionId = sessionId;
     }
 
-    /** Le dernier utilisateur verifie pour la session du module. */
+    /**
+     * Le dernier utilisateur verifie pour la session du module, a defaut pour celle qu'il avait a sa
+     * construction (le module de l'hopital prend la session "id" apres la connexion locale).
+     */
     public User getUser() {
-        return utilisateurs.get(cleSession(sessionId));
+        User u = utilisateurs.get(cleSession(sessionId));
+        return u != null ? u : utilisateurs.get(cleSession(sessionInitiale));
     }
 
     public void setDebugMode(boolean debugMode) {
