@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +75,29 @@ public class DemarrageHopitalTest {
             assertTrue(ui.frame.isShowing());
         } finally {
             ui.frame.dispose();
+        }
+    }
+
+    /** A user who is not an administrator gets the categories his group may consult. */
+    @Test
+    public void unUtilisateurALeMenuDeSesDroits() throws Exception {
+        Connection c = DemarrageTest.utilisateurDeTest(10117, 10118);
+        MainClass ui = null;
+        try {
+            MainDataModule.verify("essaimenu", "essaimenu");
+            ui = new MainClass();
+            MenuBar mb = ui.frame.getMenuBar();
+            assertEquals("Hopital", mb.getMenu(0).getLabel());
+            assertEquals(2, mb.getMenu(0).getItemCount());
+            assertEquals("Outils", mb.getMenu(1).getLabel());
+            assertNotNull(DemarrageTest.article(mb, "Etats"));
+            assertNotNull(DemarrageTest.article(mb, "Traitements"));
+        } finally {
+            MainDataModule.verify("system", "system");
+            if (ui != null)
+                ui.frame.dispose();
+            DemarrageTest.effacerUtilisateurDeTest(c);
+            c.close();
         }
     }
 
