@@ -71,10 +71,10 @@ public class MainDataModule extends LocalFindModule
 	public static final Color COULEUR_CHAMP_OBLIGATOIRE=new Color(143,253,227);
 	
     /**
-     * Static, so it is created once and shared by every instance; jbInit only fills it while it is
-     * still null.
+     * Static, so it is created once and shared by every instance, and by the modules that only
+     * call init (the hospital's).
      */
-    static Object syncEtatMouvementObj; 
+    static Object syncEtatMouvementObj = new Object();
     Database db1;
     /**
      * jbInit assigns this field, so building a module through any constructor makes it the

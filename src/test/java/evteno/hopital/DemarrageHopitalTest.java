@@ -119,4 +119,12 @@ public class DemarrageHopitalTest {
             ui.frame.dispose();
         }
     }
+
+    /** The stock statements of the Etats et cumuls menu build their query in the hospital's module too. */
+    @Test
+    public void lesEtatsDeStockSeConstruisent() throws Exception {
+        for (int code : new int[] {321, 323, 324}) {
+            assertTrue(String.valueOf(code), module.getDataSet(code).getQuery() != null);
+        }
+    }
 }
