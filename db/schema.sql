@@ -1730,6 +1730,7 @@ create table `facturehorizontale` (
   `valide` varchar(255),
   `code_statut_vie` varchar(50),
   `codeobjet` int,
+  `code_detail_facture` varchar(50),
   primary key (`code`)
 );
 create table `facturesansecheancier` (
