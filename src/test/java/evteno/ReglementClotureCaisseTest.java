@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,18 +29,21 @@ public class ReglementClotureCaisseTest {
 
     @Test
     public void laClotureDeLaCaisseFermeLeJourEtImprimeSonJournal() throws Exception {
+        // the till of this machine and user, set up before the payments dataset looks for it
+        LocalFindModule lfm = ReglementTest.module();
+        // a till of cheques: its account is the one of the cheque payment mode
+        String compte = "521";
+        DataSet caisses = lfm.getDataSet(3217793);
+        lfm.testInsert(caisses, new String[]{"libelle", "code_compte", "code_utilisateur", "machine"},
+                new String[]{"Caisse a clore", compte, "" + lfm.getUser().getUserCode(), InetAddress.getLocalHost().getHostName()});
+        String caisse = caisses.getString("CODE");
         ReglementTest rt = new ReglementTest();
         ReglementDataSet r = rt.reglements();
-        LocalFindModule lfm = rt.lfm;
-        DataSet caisses = lfm.getDataSet(3217793);
-        lfm.testInsert(caisses, new String[]{"libelle", "code_compte", "code_utilisateur"},
-                new String[]{"Caisse a clore", "571", "" + lfm.getUser().getUserCode()});
-        String caisse = caisses.getString("CODE");
         new OuvertureClotureCaisse(lfm, true).ouvrirOuClore("2026/11/21");
         assertEquals("[0]", FactureTest.lignes(
-                "select statut from periodecloturee where tablename = 'reglement' and date_debut = '2026/11/21' and memo_filtres = '571'").toString());
+                "select statut from periodecloturee where tablename = 'reglement' and date_debut = '2026/11/21' and memo_filtres = ?", compte).toString());
         lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET", "code_caisse"},
-                new String[]{rt.client, rt.fournisseur, "2026/11/21", ValeurModeReglement.ESPECE, "300", "loyer", caisse});
+                new String[]{rt.client, rt.fournisseur, "2026/11/21", ValeurModeReglement.CHEQUE, "300", "loyer", caisse});
         r.valider();
 
         final List<String> imprimes = new ArrayList<String>();
@@ -54,7 +58,7 @@ public class ReglementClotureCaisseTest {
             Imprimante.setDefaultPrinter(null);
         }
         assertEquals("[1]", FactureTest.lignes(
-                "select statut from periodecloturee where tablename = 'reglement' and date_debut = '2026/11/21' and memo_filtres = '571'").toString());
+                "select statut from periodecloturee where tablename = 'reglement' and date_debut = '2026/11/21' and memo_filtres = ?", compte).toString());
         // nb.copies.journal: 4 by default
         assertEquals(imprimes.toString(), 4, imprimes.size());
         Process pr = new ProcessBuilder("pdftotext", "-layout", imprimes.get(0), "-").start();

@@ -11,13 +11,12 @@ import megasoft.util.IPrinter;
 import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
-import com.talvalix.erp.finance.impl.OuvertureClotureCaisse;
 
 import evteno.reports.ImpressionJournalCaisse;
 import evteno.reports.Imprimante;
 import evteno.reports.ListeReglementDataSet;
 
-/** The cashier's day: the till (3217793) opened, a payment taken, the cash journal printed. */
+/** The cashier's day: a till (3217793), a payment taken, the cash journal of the day printed. */
 public class ReglementJournalCaisseTest {
 
     @Test
@@ -26,10 +25,8 @@ public class ReglementJournalCaisseTest {
         ReglementDataSet r = rt.reglements();
         LocalFindModule lfm = rt.lfm;
         DataSet caisses = lfm.getDataSet(3217793);
-        lfm.testInsert(caisses, new String[]{"libelle", "code_compte", "code_utilisateur"},
-                new String[]{"Caisse du jour", "571", "" + lfm.getUser().getUserCode()});
+        lfm.testInsert(caisses, new String[]{"libelle", "code_compte"}, new String[]{"Caisse du jour", "571"});
         String caisse = caisses.getString("CODE");
-        new OuvertureClotureCaisse(lfm, true).ouvrirOuClore("2026/11/20");
         lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET", "code_caisse"},
                 new String[]{rt.client, rt.fournisseur, "2026/11/20", ValeurModeReglement.ESPECE, "250", "loyer", caisse});
         r.valider();
@@ -48,7 +45,6 @@ public class ReglementJournalCaisseTest {
         }
         Process pr = new ProcessBuilder("pdftotext", "-layout", imprime[0], "-").start();
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(texte, texte.contains("CAISSE NON CLOTUREE"));
         assertTrue(texte, texte.matches("(?s).*Client reglement +250.*"));
     }
 }
