@@ -86,6 +86,9 @@ public class FactureTest {
                 "select quantite_vente, prix_vente_ht, valide from mouvementstock where code_facture = ? order by quantite_vente desc",
                 fd.getString("CODE")).toString());
         assertEquals("[5 -5]", lignes("select sorties, stock from stock where codeproduit = ?", produit).toString());
+        // the client owes it, the supplier is owed it
+        assertEquals("[4720 4720]", lignes("select c.debit_compte_client, l.credit_compte_fournisseur from personne c, personne l "
+                + "where c.code = ? and l.code = ?", fd.getString("CODECOMMANDEUR"), fd.getString("CODELIVREUR")).toString());
     }
 
     @Test
