@@ -684,7 +684,9 @@ if (facDataSet==null) dbu.print("FIN REGLEMENT INIT");
     // Reports and processes are registered once per find module, by the first instance of this
     // category.
     if (!fm.hasDataSet(CODE_CATEGORIE+"")) {
-    ListeReglementDataSet lrd=(ListeReglementDataSet)fm.getDataSet(3217860);
+    // the hospital registers its own list under 3217860: the journal then reads evteno's
+    QueryDataSet lr=fm.getDataSet(3217860);
+    ListeReglementDataSet lrd=lr instanceof ListeReglementDataSet ? (ListeReglementDataSet)lr : new ListeReglementDataSet(fm);
     ImpressionJournalCaisse ijc=new ImpressionJournalCaisse(fm, lrd);
     ClotureOubli co = new ClotureOubli(fm);
     fm.setReports(new Reportable[] {new RecuReglement(this,fm),
