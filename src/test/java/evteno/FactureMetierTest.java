@@ -1,0 +1,85 @@
+package evteno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+import megasoft.util.TraitementAdapter;
+
+import org.junit.Test;
+
+/**
+ * The invoices' processes (category 10) for the trade sic of the setting mserp.metier: the
+ * invoices shown validated, all of them settled, a validation taken again.
+ */
+public class FactureMetierTest {
+
+    /** The invoices' dataset built anew, as at the start of a program of that trade. */
+    static FactureDataSet factures(LocalFindModule lfm, String metier) throws Exception {
+        lfm.getAppliParameters().putParameter("mserp.metier", metier);
+        lfm.addDataSet("10", null);
+        lfm.addDataSet(10, FactureDataSet.class.getName());
+        return (FactureDataSet) lfm.getDataSet(10);
+    }
+
+    static Object action(Object[] actions, String classe) {
+        List<String> l = new ArrayList<String>();
+        for (Object a : actions) {
+            if (a.getClass().getSimpleName().equals(classe)) return a;
+            l.add(a.getClass().getSimpleName());
+        }
+        throw new AssertionError(classe + " absent de " + l);
+    }
+
+    @Test
+    public void lesFacturesAfficheesSontValideesPuisReglees() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        FactureDataSet fd = factures(ReglementTest.module(), "sic");
+        FactureTest ft = new FactureTest();
+        ft.nouvelleFacture();
+        fd.valider();
+        fd.post();
+        String f1 = fd.getString("CODE");
+        ft.nouvelleFacture();
+        fd.valider();
+        fd.post();
+        String f2 = fd.getString("CODE");
+        ft.nouvelleFacture();
+        String f3 = fd.getString("CODE");
+        Categorie c = Categorie.get(10);
+
+        // the one not validated is marked valid; the validated ones are settled
+        c.lancer(action(c.getProcesses(), "ValiderBloc"), fd, null);
+        assertEquals("[1]", FactureTest.lignes("select valide from facture where code = ?", f3).toString());
+        c.lancer(action(c.getProcesses(), "ReglerBloc"), fd, null);
+        assertEquals("[0, 0]", FactureTest.lignes(
+                "select reste_a_regler from facture where code in (?, ?)", f1, f2).toString());
+
+        // an invoice whose stock movements are lost is found incorrect, its validation taken again
+        Connection cx = DriverManager.getConnection(DerriereLicence.URL, "root", "");
+        PreparedStatement ps = cx.prepareStatement("delete from mouvementstock where code_facture = ?");
+        ps.setString(1, f1);
+        ps.executeUpdate();
+        cx.close();
+        TraitementAdapter incorrectes = (TraitementAdapter) action(c.getProcesses(), "FactureIncorrecte");
+        incorrectes.setUsePreviousParameters(true);
+        incorrectes.getParametersDataSet().setString(0, "01/12/2026");
+        incorrectes.getParametersDataSet().setString(1, "01/12/2026");
+        c.lancer(incorrectes, fd, null);
+        List<String> trouvees = new ArrayList<String>();
+        fd.first();
+        do trouvees.add(fd.getString("CODE")); while (fd.next());
+        assertTrue(trouvees.toString(), trouvees.contains(f1) && !trouvees.contains(f2));
+        fd.first();
+        while (!fd.getString("CODE").equals(f1)) fd.next();
+        c.lancer(action(c.getProcesses(), "RepriseValidation"), fd, null);
+        assertEquals("[2]", FactureTest.lignes("select count(*) from mouvementstock where code_facture = ?", f1).toString());
+    }
+}
