@@ -160,6 +160,12 @@ public  class MouvementStockDataSet extends SimpleDataSet {
    */
   private void regulariserStock( String condition, String[] valeurs) throws Exception{
         System.out.println("conditionregul "+condition);
+        // The stock totals give back what the validated movements had added: replaying them adds it again.
+        executerMiseAJour("update stock s, (select CODE_ARTICLE a, CODECOMMERCIAL c, L l, H h, S d, memo_dimensions m,"
+          +" sum(QUANTITE_ACHAT+QUANTITE_ENTREE_TRANSFERT) e, sum(QUANTITE_VENTE+QUANTITE_SORTIE_TRANSFERT) o from "+TABLE_NAME
+          +" where VALIDE='1' and "+condition+" group by 1,2,3,4,5,6) x set s.ENTREES=s.ENTREES-x.e, s.SORTIES=s.SORTIES-x.o,"
+          +" s.STOCK=s.STOCK-x.e+x.o where s.CODEPRODUIT=x.a and s.CODECOMMERCIAL=x.c and s.L=x.l and s.H=x.h and s.S=x.d"
+          +" and s.memo_dimensions=x.m", valeurs);
         // First clears valide on all matching rows in one JDBC update. The returned count decides
         // whether there is anything to replay.
         int i=executerMiseAJour("update "+TABLE_NAME+" set valide='0' where "+condition, valeurs);
@@ -331,6 +337,8 @@ public  class MouvementStockDataSet extends SimpleDataSet {
                     " where CODEDEPOT=?",dest,or);
  
     executerMiseAJour("delete from stock where CODECOMMERCIAL=?",or);
+    // its movements leave the stock with it: the destination's regularisation adds them there
+    executerMiseAJour("update mouvementstock set "+fmo.VALIDE+"='0' where "+fmo.CODECOMMERCIAL+"=?",or);
     executerMiseAJour("delete from depot where CODE=?",or);
     executerMiseAJour("update mouvementstock set "+fmo.CODECOMMERCIAL+
     "=? where "+fmo.CODECOMMERCIAL+"=?",dest,or);
