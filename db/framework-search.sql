@@ -344,6 +344,12 @@ insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_mai
 (3217782, 10117, 'code', 'compte_client', 'LIBELLE_COMPTE CLIENT', 'libelle'),
 (3219923, 10117, 'code', 'provenance', 'LIBELLE_PROVENANCE', 'nom,prenoms');
 
+-- The details of a contract (its elements, its dwellings) and of a schedule (its instalments).
+insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail) values
+(3215501, 3217788, 'code', 'code_contrat'),
+(3215501, 3217830, 'code', 'code_contrat'),
+(3217806, 3217810, 'code', 'code_echeancier');
+
 -- Persons named by their name and first names (captions of personne__role codes).
 update categorie set colonnes_zoom = 'nom,prenoms' where code in (11, 33, 40, 3219923);
 -- Invoices named by their object (captions of code_facture_role codes).

@@ -2260,6 +2260,7 @@ create table `logementcontrat` (
   `code_logement` varchar(50),
   `code` varchar(50) NOT NULL,
   `date_fin_logement` varchar(30),
+  `date_debut_logement` varchar(30),
   primary key (`code`)
 );
 create table `lot` (

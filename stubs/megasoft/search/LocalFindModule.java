@@ -812,7 +812,19 @@ public class LocalFindModule implements FindModule, IntlResource {
     public void createRelation(DataSet master, String tableDetail, String colonnesMaitre, String colonnesDetail,
                                String valeurVide, int codeCategorieDetail) {
         String[] maitre = colonnesMaitre.trim().split(" *, *"), detail = colonnesDetail.trim().split(" *, *");
-        SimpleDataSet ds = new SimpleDataSet(this, tableDetail, codeCategorieDetail, valeurVide, detail[0]);
+        // la categorie de detail qui a sa classe (EcheanceDataSet des echeances) donne un detail de sa classe
+        Object o = dataSets.get(String.valueOf(codeCategorieDetail));
+        String classe = o instanceof String ? (String) o
+                        : o != null && o.getClass() != SimpleDataSet.class ? o.getClass().getName() : null;
+        SimpleDataSet ds = null;
+        if (classe != null)
+            try {
+                ds = (SimpleDataSet) creer(classe, codeCategorieDetail);
+            } catch (Exception e) {
+                trace(e);
+            }
+        if (ds == null)
+            ds = new SimpleDataSet(this, tableDetail, codeCategorieDetail, valeurVide, detail[0]);
         ds.close();
         ds.setMasterLink(new MasterLinkDescriptor(master, maitre, detail, true, true, true));
         ds.setQuery(new QueryDescriptor(database, "select * from " + tableDetail + " where "

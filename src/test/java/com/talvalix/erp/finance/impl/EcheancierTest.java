@@ -1,0 +1,46 @@
+package com.talvalix.erp.finance.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+import megasoft.util.Traitement;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+import evteno.DerriereLicence;
+import static evteno.contrat.Base.*;
+
+/** Schedule models (3217807), schedules (3217806) and their instalments (3217810), as entered in the main window. */
+public class EcheancierTest {
+
+    /** A model of 12 monthly instalments without interest, and a schedule of 12000 on it; the schedule is current. */
+    static EcheancierDataSet echeancier(LocalFindModule lfm, String debut, String taux) throws Exception {
+        DataSet m = lfm.getDataSet(3217807);
+        lfm.testInsert(m, new String[]{"designation", "nombre_echeances", "periodicite_echeance_", "taux_interets"},
+                new String[]{"Modele " + System.nanoTime(), "12", "m-1", taux});
+        String modele = m.getString("code");
+        EcheancierDataSet e = (EcheancierDataSet) lfm.getDataSet(3217806);
+        lfm.testInsert(e, new String[]{"Code_modele_echeancier", "date_transaction", "principal", "nombre_echeances", "periodicite_echeance_", "taux_interet"},
+                new String[]{modele, debut, "12000", "12", "m-1", taux});
+        return e;
+    }
+
+    @Test
+    public void douzeEcheancesMensuellesFontLeTotal() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        EcheancierDataSet e = echeancier(lfm, "2026/01/15", "0");
+        String code = e.getString("code");
+        Traitement t = Categorie.get("3217806").getProcesses()[0];
+        assertEquals(TraitementGenerationEcheance.class, t.getClass());
+        ((TraitementGenerationEcheance) t).setProcessListener(ecouteur());
+        t.setDataSet(e);
+        t.actionPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        assertEquals("[12 12000]", lignes("select count(*), sum(montant_a_regler) from echeance where code_echeancier = ?", code).toString());
+        assertEquals("[1 2026/02/15 1000, 12 2027/01/15 1000]", lignes(
+                "select numero, date_echeance, montant_a_regler from echeance where code_echeancier = ? and numero in ('1', '12') order by date_echeance", code).toString());
+    }
+}
