@@ -105,7 +105,7 @@ public class Exporteur {
     ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fichier));
     try {
       out.writeObject(processId);
-      out.writeObject(new HashMap<String, List<Map<String, String>>>(tables));
+      out.writeObject(new LinkedHashMap<String, List<Map<String, String>>>(tables));
     } finally {
       out.close();
     }

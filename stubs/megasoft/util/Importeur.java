@@ -8,7 +8,11 @@ import java.io.ObjectInputStream;
 import java.util.List;
 import java.util.Map;
 
+import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.talvalix.etl.LoadManager;
 
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
@@ -95,7 +99,51 @@ public class Importeur {
     return dsm;
   }
 
+  /**
+   * Chaque table passe par le chargeur que le module tient pour le processus du fichier (une ligne
+   * de meme cle deja la : update, sinon insert) ; sans chargeur, ses lignes sont ajoutees telles quelles.
+   */
   public void importerDataSets(String fichier) throws Exception {
-    importerObjectDataSets(fichier, true);
+    ObjectInputStream in = new ObjectInputStream(new FileInputStream(fichier));
+    String processus;
+    try {
+      processus = (String) in.readObject();
+    } finally {
+      in.close();
+    }
+    DataSetMap dsm = importerObjectDataSets(fichier, false);
+    for (Map.Entry<String, DataSet> e : dsm.entrySet()) {
+      DataSet src = e.getValue();
+      LoadManager lm = fm.getLoadManager(processus, e.getKey());
+      if (lm == null) {
+        src.saveChanges();
+        continue;
+      }
+      QueryDataSet dest = lm.getResolveDataSet(processus, null, e.getKey(), fm, null);
+      if (dest == null || src.getRowCount() == 0) continue;
+      Column[] cles = LocalFindModule.getIdColumns(dest);
+      src.first();
+      do {
+        if (trouve(dest, src, cles)) lm.update(src, dest);
+        else lm.insert(src, dest);
+      } while (src.next());
+      dest.saveChanges();
+    }
+  }
+
+  static boolean trouve(DataSet dest, DataSet src, Column[] cles) {
+    if (cles.length == 0 || dest.getRowCount() == 0) return false;
+    dest.first();
+    do {
+      boolean egal = true;
+      for (Column c : cles) {
+        Variant a = new Variant(), b = new Variant();
+        dest.getVariant(c.getColumnName(), a);
+        src.getVariant(c.getColumnName(), b);
+        egal &= String.valueOf(a).equals(String.valueOf(b));
+      }
+      if (egal) return true;
+    } while (dest.next());
+    return false;
   }
 }

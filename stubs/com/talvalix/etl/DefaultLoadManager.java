@@ -6,7 +6,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
+import megasoft.util.SimpleDataSet;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Variant;
@@ -17,7 +19,8 @@ import com.borland.dx.sql.dataset.QueryResolver;
 
 /**
  * The resolve dataset of a table holds its rows ("select * from table", saved back through a
- * resolver; without database, that of the LocalFindModule context). A row goes column by column: the columns paired for its source and destination
+ * resolver; without database, the dataset of the LocalFindModule context's category on that table
+ * with all its rows, else the table's in the module's base). A row goes column by column: the columns paired for its source and destination
  * tables when setSourceColumns/setDestinationColumns gave them, else every source column that
  * the destination has too.
  */
@@ -29,7 +32,14 @@ public class DefaultLoadManager implements LoadManager {
 
     public QueryDataSet getResolveDataSet(String processId, String threadId, String tableName, Object context, Database database) throws Exception {
         if (database == null) {
-            database = ((LocalFindModule) context).getDatabase();
+            LocalFindModule lfm = (LocalFindModule) context;
+            Categorie c = Categorie.getCategorieByTable(tableName, lfm);
+            QueryDataSet ds = c == null ? null : lfm.getDataSet(c);
+            if (ds instanceof SimpleDataSet) {
+                ((SimpleDataSet) ds).list();
+                return ds;
+            }
+            database = lfm.getDatabase();
         }
         QueryDataSet qds = new QueryDataSet();
         qds.setQuery(new QueryDescriptor(database, "select * from " + tableName));

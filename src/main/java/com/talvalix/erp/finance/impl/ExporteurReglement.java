@@ -94,9 +94,9 @@ public class ExporteurReglement extends TraitementAdapter implements ActionListe
 
     public static void main(String[] args) throws Exception {
         InterGest.util.DataDescriptor dd = new InterGest.util.DataDescriptor(
-                    "jdbc:mysql://localhost:3307/bderpunifiee?user=root&&password=<password>", "", "", "com.mysql.jdbc.Driver");
+                    System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3307/bderpunifiee?user=root&&password=<password>"), "", "", "com.mysql.jdbc.Driver");
         LocalFindModule.setDd(dd);
-        MainDataModule.verify("system", "<password>");
+        MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "<password>"));
         MainDataModule lfm = (MainDataModule) MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
         FindModuleProvider.setDefaultProvider(lfm.getProvider());
 

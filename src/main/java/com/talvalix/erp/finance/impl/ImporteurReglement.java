@@ -75,12 +75,12 @@ public class ImporteurReglement extends TraitementAdapter implements ActionListe
     }
     
     public static void main(String[] args) throws Exception {
-        DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost:3307/bderpunifiee?user=root&&password=PASSWORD",
+        DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3307/bderpunifiee?user=root&&password=PASSWORD"),
               "","","com.mysql.jdbc.Driver");
       
        LocalFindModule.setDd(dd);
        
-       MainDataModule.verify("system", "mongui");
+       MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "mongui"));
        MainDataModule lfm = (MainDataModule) MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
        
        FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
