@@ -342,7 +342,8 @@ update categorie set colonnes_zoom = 'LIBELLE' where code in (14, 35, 43, 321500
 insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail, colonne_libelle,
  champ_libelle) values
 (3217782, 10117, 'code', 'compte_client', 'LIBELLE_COMPTE CLIENT', 'libelle'),
-(3219923, 10117, 'code', 'provenance', 'LIBELLE_PROVENANCE', 'nom,prenoms');
+(3219923, 10117, 'code', 'provenance', 'LIBELLE_PROVENANCE', 'nom,prenoms'),
+(11, 4, 'code', 'CODE_DETENTEUR', 'NOM PRENOMS DETENTEUR', 'nom,prenoms');
 
 -- The details of a contract (its elements, its dwellings) and of a schedule (its instalments).
 insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail) values

@@ -341,7 +341,7 @@ public class DemarrageTest {
         return textes.toString();
     }
 
-    static void composants(Container c, List<Component> liste) {
+    public static void composants(Container c, List<Component> liste) {
         for (Component k : c.getComponents()) {
             liste.add(k);
             if (k instanceof Container)

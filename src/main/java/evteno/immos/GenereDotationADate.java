@@ -25,6 +25,9 @@ class GenereDotationADate extends TraitementAdapter {
             // The typed date goes through AwtUtils.reverse before getCalendar. The resulting
             // Calendar is the target date given to genereAllDotation.
             mds.getAmmortissementDataSet().genereAllDotation(AwtUtils.getCalendar(AwtUtils.reverse(getParameterValue(0))), mds);
-        }catch(Exception exp){}
+        }catch(Exception exp){
+            exp.printStackTrace();
+            InterGest.util.Messager.messageDlg("Information!",exp.getMessage(),javax.swing.JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 }
