@@ -60,7 +60,7 @@ public class ServiceLocator {
      */
     public Object getValue(String key, Object defaultValue) {
         Object v = valeurs.get(key);
-        if (v == null) {
+        if (v == null && key.length() > 0) {
             v = System.getProperty(key);
         }
         return v == null ? defaultValue : v;

@@ -107,7 +107,7 @@ public class GenerateurInteret extends SecureActionListener {
 
 
 
-        while (qds.next()) {
+        do {
 
             IEcheance echeance = (IEcheance) qds;
 
@@ -134,9 +134,9 @@ public class GenerateurInteret extends SecureActionListener {
             // as the argument.
             String cle = locator.getKey(classege, null, this.getClass().getName(), new String[]{"genereInterets", ""});
             EcheanceGenerator ge = (EcheanceGenerator) locator.getInstance(cle, EcheanceAnnuiteGenerator.class.getName(), new Object[]{parmap});
-            ge.genereInteret(interetFacade, echeance, rdate, mec);
+            ge.genereInteret(interetFacade, echeance, date, mec);
 
-        }
+        } while (qds.next());
 
         // Instalments and interests are saved together in one call, only after every row has been
         // processed.

@@ -43,4 +43,25 @@ public class EcheancierTest {
         assertEquals("[1 2026/02/15 1000, 12 2027/01/15 1000]", lignes(
                 "select numero, date_echeance, montant_a_regler from echeance where code_echeancier = ? and numero in ('1', '12') order by date_echeance", code).toString());
     }
+
+    @Test
+    public void uneEcheanceEchueDonneLesInteretsDuTauxDeSonModele() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        DataSet m = lfm.getDataSet(3217807);
+        lfm.testInsert(m, new String[]{"designation", "nombre_echeances", "taux_interets", "Code_produit_interet"},
+                new String[]{"Modele interets " + System.nanoTime(), "12", "0.02", "1"});
+        String modele = m.getString("code");
+        DataSet e = lfm.getDataSet(3217810);
+        lfm.testInsert(e, new String[]{"code_modele_echeancier", "numero", "date_activation", "date_echeance", "montant_du", "montant_a_regler", "date_generation_interets"},
+                new String[]{modele, "1", "2026/01/15", "2026/02/15", "12000", "1000", ""});
+        String echeance = e.getString("code");
+        Traitement t = Categorie.get("3217834").getProcesses()[0];
+        assertEquals(GenerateurInteret.class, t.getClass());
+        ((GenerateurInteret) t).setProcessListener(ecouteur());
+        t.setDataSet(lfm.getDataSet(3217834));
+        t.actionPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        // the rule of EcheanceAnnuiteGenerator.genereInteret: the model's rate on the amount due, 0.02 x 12000
+        assertEquals("[240 12000 1]", lignes("select montant_interet, montant_principal, code_produit from interet where code_echeance = ?", echeance).toString());
+    }
 }
