@@ -288,13 +288,23 @@ public class TraitementAdapter implements Traitement, Validable {
     }
   }
 
-  /** Lance le traitement sans dialogue ; par defaut comme la validation des parametres. */
+  /** process lance okPerformed, qui par defaut revient ici par doAction. */
+  boolean enProcess;
+
+  /**
+   * Lance le traitement sans dialogue ; par defaut comme la validation des parametres (okPerformed),
+   * avec ou sans parametres. Un traitement qui ne definit ni l'un ni l'autre n'est pas defini.
+   */
   public void process(Map params) throws Exception {
     if (params != null) map = params;
-    if (parametres.length > 0) {
-      verifyParemeters();
+    if (enProcess) throw new Exception(trans("traitement_non_defini") + " " + getLibelle());
+    if (parametres.length > 0) verifyParemeters();
+    enProcess = true;
+    try {
       okPerformed(null);
-    } else throw new Exception(trans("traitement_non_defini") + " " + getLibelle());
+    } finally {
+      enProcess = false;
+    }
   }
 
   /** Lance le traitement avec les valeurs de params pour ses parametres ; vrai s'il a tourne. */

@@ -173,6 +173,42 @@ public class DemarrageTest {
         }
     }
 
+    /** The invoices' cumul puts the liasse in the Etats menu: its ParametersFrame asks the period, OK writes the period's statements. */
+    @Test
+    public void laLiasseDesEtatsDemandeSaPeriode() throws Exception {
+        DerriereLicence.module();
+        MainClass ui = new MainClass();
+        try {
+            MenuBar mb = ui.frame.getMenuBar();
+            Dictionnaire r = new Dictionnaire();
+            assertMontre(ui, article(mb, r.s("ETATS"), r.s("CUMULS"), r.s("FACTURES")), 90);
+            ouvrir(clic(article(mb, r.s("ETATS"), r.s("Liasse_des_tats"))));
+            megasoft.util.ui.ParametersFrame pf = null;
+            for (Window w : Window.getWindows())
+                if (w instanceof megasoft.util.ui.ParametersFrame && w.isShowing())
+                    pf = (megasoft.util.ui.ParametersFrame) w;
+            assertNotNull("pas de dialogue de parametres", pf);
+            java.io.File dossier = new java.io.File(MainClass.getReportPath() + "liasse_01_01_2001_31_12_2001_");
+            String[] avant = dossier.list();
+            if (avant != null)
+                for (String f : avant)
+                    new java.io.File(dossier, f).delete();
+            String[] valeurs = {"01/01/2001", "31/12/2001", "0", "1", "1"};
+            for (int i = 0; i < valeurs.length; i++)
+                pf.set(i, valeurs[i]);
+            final megasoft.util.ui.ParametersFrame dialogue = pf;
+            assertSansErreur("liasse", ouvrir(new Runnable() {
+                public void run() {
+                    dialogue.getButtonOk().doClick();
+                }
+            }));
+            assertFalse(pf.isShowing());
+            assertTrue(Arrays.toString(dossier.list()), dossier.list() != null && dossier.list().length > 0);
+        } finally {
+            ui.frame.dispose();
+        }
+    }
+
     /** Closing the window moves the validated invoice lines into the lots: entries add, exits draw. */
     @Test
     public void laFermetureMetAJourLesLots() throws Exception {
