@@ -14,6 +14,7 @@ import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.talvalix.etl.LoadManager;
 
+import megasoft.search.Categorie;
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 
@@ -82,7 +83,13 @@ public class Importeur {
   public DataSetMap importerObjectDataSets(String fichier, boolean save) throws Exception {
     DataSetMap dsm = new DataSetMap();
     for (Map.Entry<String, List<Map<String, String>>> e : lire(fichier).entrySet()) {
-      SimpleDataSet sds = new SimpleDataSet(fm, e.getKey(), false, false);
+      if (e.getValue().isEmpty()) continue;
+      // vide sur sa premiere colonne : une table peut n'avoir pas de colonne code
+      Categorie cat = Categorie.getCategorieByTable(e.getKey(), fm);
+      SimpleDataSet sds = new SimpleDataSet(fm);
+      sds.init(e.getKey(), cat == null ? 0 : cat.getCode(), e.getValue().get(0).keySet().iterator().next(), "NULL", false);
+      // les lignes telles que le fichier les donne : ni nouvelle cle ni dates de creation
+      sds.removeEditListener(sds.iel);
       sds.setAutoSave(false);
       for (Map<String, String> ligne : e.getValue()) {
         sds.insertRow(false);

@@ -23,7 +23,7 @@ import evteno.ValeurModeReglement;
 /** The payments exported to a file (ExporteurReglement) and read back by ImporteurReglement on the site of their accounts. */
 public class ExportImportReglementTest {
 
-    static List<String> lignes(LocalFindModule lfm, String sql, String... valeurs) throws Exception {
+    public static List<String> lignes(LocalFindModule lfm, String sql, String... valeurs) throws Exception {
         Connection c = lfm.getConnexion();
         PreparedStatement ps = c.prepareStatement(sql);
         for (int i = 0; i < valeurs.length; i++) ps.setString(i + 1, valeurs[i]);
