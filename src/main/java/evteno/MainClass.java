@@ -96,12 +96,12 @@ public class MainClass implements Serializable
   public static LocalFindModule getFindModule() throws Exception
   {
     DataDescriptor dd = new DataDescriptor(
-        "jdbc:mysql://localhost:3306/bderpdemo?user=root&password=YOUR_DB_PASSWORD",
+        System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3306/bderpdemo?user=root&password=YOUR_DB_PASSWORD"),
         "",
         "",
         "com.mysql.jdbc.Driver");
         LocalFindModule.setDd(dd);
-     MainDataModule.verify("system","YOUR_SYSTEM_PASSWORD");
+     MainDataModule.verify("system",System.getProperty("evteno.motdepasse", "YOUR_SYSTEM_PASSWORD"));
       MainDataModule lfm = (MainDataModule) (MainDataModule)MainDataModule.getDataModule(dd.
           url, dd.login, dd.passWord, dd.driver);
       FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
@@ -124,7 +124,7 @@ public class MainClass implements Serializable
   public static DataDescriptor getDataDescriptor() throws Exception
   {
     DataDescriptor dd = 
-      new DataDescriptor("jdbc:mysql://localhost:3306/bderpdemo?user=root&password=YOUR_DB_PASSWORD",
+      new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3306/bderpdemo?user=root&password=YOUR_DB_PASSWORD"),
                         "",
                         "",
                         "com.mysql.jdbc.Driver");

@@ -71,12 +71,12 @@ public class MainClass implements Serializable {
    * ever built, so later calls get that module whatever this descriptor says.
    */
   public static LocalFindModule getFindModule()throws Exception{
-     DataDescriptor dd = new  DataDescriptor("jdbc:mysql://localhost:3306/bdcircb?user=root&password=<DB_PASSWORD>",
+     DataDescriptor dd = new  DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3306/bdcircb?user=root&password=<DB_PASSWORD>"),
     		    "root", "<DB_PASSWORD>", "com.mysql.jdbc.Driver");
     System.out.println("\nLe datadescriptor a renvoyé : url = "+dd.url+ " login = "+dd.login+" password =  ****"+" driver = "+dd.driver+
                       "  \n fin datadescriptor  \n\n");
     LocalFindModule.setDd(dd);
-     MainDataModule.verify("system","mongui");
+     MainDataModule.verify("system",System.getProperty("evteno.motdepasse", "mongui"));
     MainDataModule lfm = (MainDataModule)MainDataModule.getDataModule(dd.url,dd.login,dd.passWord,dd.driver);
     FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
     return lfm;

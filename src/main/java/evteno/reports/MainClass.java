@@ -69,7 +69,7 @@ public class MainClass implements Serializable {
 
   public static LocalFindModule getFindModule() throws Exception {
     DataDescriptor dd = new DataDescriptor(
-      "jdbc:mysql://localhost:3309/bdnlongkak?user=root&password=CHANGE_ME", "", "",
+      System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3309/bdnlongkak?user=root&password=CHANGE_ME"), "", "",
       "com.mysql.jdbc.Driver");
     // The password is printed as asterisks instead of the descriptor's value.
     System.out.println(
@@ -79,7 +79,7 @@ public class MainClass implements Serializable {
     // The descriptor is set on LocalFindModule before verify and getDataModule run.
     LocalFindModule.setDd(dd);
   
-    MainDataModule.verify("system", "CHANGE_ME");
+    MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "CHANGE_ME"));
     MainDataModule lfm = (MainDataModule) MainDataModule 
       .getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
     FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
