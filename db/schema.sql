@@ -473,6 +473,7 @@ create table `cite` (
 create table `classe` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
+  `taux` double,
   primary key (`code`)
 );
 create table `classejava` (
@@ -3853,6 +3854,9 @@ create table `sexe` (
 create table `sousfamille` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
+  `codefamille` varchar(50),
+  `codesfa` varchar(50),
+  `libelle_reduit` varchar(255),
   primary key (`code`)
 );
 create table `statutacte` (
@@ -4433,6 +4437,48 @@ create table `donneevisee` (
   `heure_visa` varchar(8),
   `signature` varchar(40),
   primary key (`code`)
+);
+
+-- Legacy tables that evteno.migration.Migration reads from its ODBC source (jdbc:odbc:pharmacie).
+create table `articl` (
+  `codart` varchar(50) NOT NULL,
+  `desart` varchar(255),
+  `codfam` varchar(50),
+  `clesfa` varchar(50),
+  `codtab` varchar(50),
+  `codcla` varchar(50),
+  `codbar` varchar(50),
+  `priuni` double,
+  `priuni_cho` double,
+  `pripub` double,
+  `prifou` double,
+  `etaart` smallint,
+  primary key (`codart`)
+);
+create table `tabart` (
+  `codtab` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  primary key (`codtab`)
+);
+create table `tabcla` (
+  `codcla` varchar(50) NOT NULL,
+  `libcla` varchar(255),
+  `taucla` double,
+  primary key (`codcla`)
+);
+create table `tabfam` (
+  `codfam` varchar(50) NOT NULL,
+  `libfam` varchar(255),
+  `libfam_red` varchar(255),
+  primary key (`codfam`)
+);
+create table `tabsfa` (
+  `clesfa` varchar(50) NOT NULL,
+  `codfam` varchar(50),
+  `codsfa` varchar(50),
+  `libsfa` varchar(255),
+  `libsfa_red` varchar(255),
+  primary key (`clesfa`)
 );
 
 -- Views: what the reports and cumuls read, over the tables above.

@@ -20,10 +20,12 @@ public class DataDescriptor {
 
     /**
      * Opens a new connection: the driver class is loaded first, then the url is opened with login
-     * and password (empty ones when the url carries them).
+     * and password (none when the login is empty: the url carries them).
      */
     public Connection getConnection() throws Exception {
         Class.forName(driver);
-        return DriverManager.getConnection(url, login == null ? "" : login, passWord == null ? "" : passWord);
+        if (login == null || login.length() == 0)
+            return DriverManager.getConnection(url);
+        return DriverManager.getConnection(url, login, passWord == null ? "" : passWord);
     }
 }

@@ -15,7 +15,7 @@ public class Migration {
 	 * Migrates articl into produit, prefixing each code and storing etaart as text.
 	 */
 	public static void migrerProduit() throws Exception {
-		DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD", "", "", "com.mysql.jdbc.Driver");
+		DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD"), "", "", "com.mysql.jdbc.Driver");
 		DataDescriptor dd1 = new DataDescriptor("jdbc:odbc:pharmacie", "", "", "sun.jdbc.odbc.JdbcOdbcDriver");
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
@@ -58,7 +58,7 @@ public class Migration {
 	}
 	
 	public static void migrerClasse() throws Exception {
-		DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD", "", "", "com.mysql.jdbc.Driver");
+		DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD"), "", "", "com.mysql.jdbc.Driver");
 		DataDescriptor dd1 = new DataDescriptor("jdbc:odbc:pharmacie", "", "", "sun.jdbc.odbc.JdbcOdbcDriver");
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
@@ -88,7 +88,7 @@ public class Migration {
 	}
 	
 	public static void migrerTableau() throws Exception {
-		DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD", "", "", "com.mysql.jdbc.Driver");
+		DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD"), "", "", "com.mysql.jdbc.Driver");
 		DataDescriptor dd1 = new DataDescriptor("jdbc:odbc:pharmacie", "", "", "sun.jdbc.odbc.JdbcOdbcDriver");
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
@@ -118,7 +118,7 @@ public class Migration {
 	}
 	
 	public static void migrerFamille() throws Exception {
-		DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD", "", "", "com.mysql.jdbc.Driver");
+		DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD"), "", "", "com.mysql.jdbc.Driver");
 		DataDescriptor dd1 = new DataDescriptor("jdbc:odbc:pharmacie", "", "", "sun.jdbc.odbc.JdbcOdbcDriver");
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
@@ -148,7 +148,7 @@ public class Migration {
 	}
 	
 	public static void migrerSousFamille() throws Exception {
-		DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD", "", "", "com.mysql.jdbc.Driver");
+		DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD"), "", "", "com.mysql.jdbc.Driver");
 		DataDescriptor dd1 = new DataDescriptor("jdbc:odbc:pharmacie", "", "", "sun.jdbc.odbc.JdbcOdbcDriver");
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
