@@ -88,10 +88,10 @@ public class MigrationStockSaari extends TraitementAdapter
         Logger.global.setLevel(Level.INFO);
 
 			/*change maintenant les connexions*/
-			DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost:3307/bdindemo?user=root&password=CHANGE_ME", "", "", "com.mysql.jdbc.Driver");
+			DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3307/bdindemo?user=root&password=CHANGE_ME"), "", "", "com.mysql.jdbc.Driver");
 			LocalFindModule.setDd(dd);
 
-			MainDataModule.verify("system", "mongui");
+			MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "mongui"));
 
 			MainDataModule lfm = (MainDataModule)MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
 			FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
