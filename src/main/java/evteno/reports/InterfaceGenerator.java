@@ -92,7 +92,7 @@ public class InterfaceGenerator {
      */
     public static String constructConstantDecaration(Field f) {
         String resultat = constructModifiers(f.getModifiers()) + " " +
-                f.getDeclaringClass().getName() + " " + f.getName() + ";";
+                f.getType().getCanonicalName() + " " + f.getName() + ";";
         return resultat;
     }
 
