@@ -435,8 +435,13 @@ public class Categorie {
     }
 
     private MenuItem item(final Object action) {
-        MenuItem mi = new MenuItem(action instanceof Traitement ? ((Traitement) action).getLibelle()
-                                                                : ((Reportable) action).getLibelle());
+        String libelle = action instanceof Traitement ? ((Traitement) action).getLibelle()
+                                                      : ((Reportable) action).getLibelle();
+        // sans libelle, l'article porte la description
+        if (LocalFindModule.estVide(libelle))
+            libelle = action instanceof Traitement ? ((Traitement) action).getDescription()
+                                                   : ((Reportable) action).getDescription();
+        MenuItem mi = new MenuItem(libelle);
         mi.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 lancer(action, findModule == null ? null : findModule.getDataSet(Categorie.this), e);

@@ -59,6 +59,27 @@ public class DemarrageTest {
         assertTrue(message, message.contains("Licence refusée"));
     }
 
+    /** The servlet's init asks the licence check: the page it serves on a first visit says the check refused. */
+    @Test
+    public void leServletDitQueLaLicenceRefuse() throws Exception {
+        final java.io.StringWriter page = new java.io.StringWriter();
+        java.lang.reflect.InvocationHandler servlet = new java.lang.reflect.InvocationHandler() {
+            public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) {
+                if (m.getName().equals("getWriter"))
+                    return new java.io.PrintWriter(page, true);
+                return m.getName().equals("getInitParameterNames") ? java.util.Collections.emptyEnumeration() : null;
+            }
+        };
+        ServletConnexion2 sc = new ServletConnexion2();
+        sc.init(proxy(javax.servlet.ServletConfig.class, servlet));
+        sc.doGet(proxy(javax.servlet.http.HttpServletRequest.class, servlet), proxy(javax.servlet.http.HttpServletResponse.class, servlet));
+        assertTrue(page.toString(), page.toString().contains("Licence refusée"));
+    }
+
+    static <T> T proxy(Class<T> c, java.lang.reflect.InvocationHandler h) {
+        return c.cast(java.lang.reflect.Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[] {c}, h));
+    }
+
     @Test
     public void laFenetrePrincipaleOuvreSesMenus() throws Exception {
         DerriereLicence.module();
