@@ -71,12 +71,13 @@ public class MainClass implements Serializable {
    * ever built, so later calls get that module whatever this descriptor says.
    */
   public static LocalFindModule getFindModule()throws Exception{
-     DataDescriptor dd = new  DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3306/bdcircb?user=root&password=<DB_PASSWORD>"),
-    		    "root", "<DB_PASSWORD>", "com.mysql.jdbc.Driver");
+     // The database of this machine, from the settings evteno.jdbc.url, evteno.jdbc.login and evteno.jdbc.password.
+     DataDescriptor dd = new  DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://127.0.0.1:3306/evteno"),
+    		    System.getProperty("evteno.jdbc.login", "root"), System.getProperty("evteno.jdbc.password", ""), "com.mysql.jdbc.Driver");
     System.out.println("\nLe datadescriptor a renvoyé : url = "+dd.url+ " login = "+dd.login+" password =  ****"+" driver = "+dd.driver+
                       "  \n fin datadescriptor  \n\n");
     LocalFindModule.setDd(dd);
-     MainDataModule.verify("system",System.getProperty("evteno.motdepasse", "mongui"));
+     MainDataModule.verify("system",System.getProperty("evteno.system.password", "system"));
     MainDataModule lfm = (MainDataModule)MainDataModule.getDataModule(dd.url,dd.login,dd.passWord,dd.driver);
     FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
     return lfm;

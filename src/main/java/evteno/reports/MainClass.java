@@ -79,7 +79,7 @@ public class MainClass implements Serializable {
     // The descriptor is set on LocalFindModule before verify and getDataModule run.
     LocalFindModule.setDd(dd);
   
-    MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "CHANGE_ME"));
+    MainDataModule.verify("system", System.getProperty("evteno.system.password", "CHANGE_ME"));
     MainDataModule lfm = (MainDataModule) MainDataModule 
       .getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
     FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());

@@ -37,7 +37,7 @@ public class TestExportDatabase {
      // parameters.
      DataDescriptor dd = new DataDescriptor(url, "", "", driver);
     LocalFindModule.setDd(dd);
-    MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "mongui"));
+    MainDataModule.verify("system", System.getProperty("evteno.system.password", "mongui"));
     MainDataModule lfm = (MainDataModule)
         (MainDataModule)
         MainDataModule.getDataModule(dd.url, dd.login,

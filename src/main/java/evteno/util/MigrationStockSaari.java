@@ -91,7 +91,7 @@ public class MigrationStockSaari extends TraitementAdapter
 			DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3307/bdindemo?user=root&password=CHANGE_ME"), "", "", "com.mysql.jdbc.Driver");
 			LocalFindModule.setDd(dd);
 
-			MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "mongui"));
+			MainDataModule.verify("system", System.getProperty("evteno.system.password", "mongui"));
 
 			MainDataModule lfm = (MainDataModule)MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
 			FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());

@@ -96,7 +96,7 @@ public class ExporteurReglement extends TraitementAdapter implements ActionListe
         InterGest.util.DataDescriptor dd = new InterGest.util.DataDescriptor(
                     System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3307/bderpunifiee?user=root&&password=<password>"), "", "", "com.mysql.jdbc.Driver");
         LocalFindModule.setDd(dd);
-        MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "<password>"));
+        MainDataModule.verify("system", System.getProperty("evteno.system.password", "<password>"));
         MainDataModule lfm = (MainDataModule) MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
         FindModuleProvider.setDefaultProvider(lfm.getProvider());
 

@@ -80,7 +80,7 @@ public class ImporteurReglement extends TraitementAdapter implements ActionListe
       
        LocalFindModule.setDd(dd);
        
-       MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "mongui"));
+       MainDataModule.verify("system", System.getProperty("evteno.system.password", "mongui"));
        MainDataModule lfm = (MainDataModule) MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
        
        FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());

@@ -31,7 +31,7 @@ public class TestExportDatabase {
       // query string.
       DataDescriptor dd = new DataDescriptor(url, "", "", driver);
       LocalFindModule.setDd(dd);
-      MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "mongui"));
+      MainDataModule.verify("system", System.getProperty("evteno.system.password", "mongui"));
       MainDataModule lfm = (MainDataModule) MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
       FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
       Exporteur exp = new Exporteur(lfm);

@@ -42,7 +42,7 @@ public class TestImportDatabase {
         
         // The descriptor is registered before verify and getDataModule run below.
         megasoft.search.LocalFindModule.setDd(dd);
-        com.talvalix.test.MainDataModule.verify("system", System.getProperty("evteno.motdepasse", "mongui"));
+        com.talvalix.test.MainDataModule.verify("system", System.getProperty("evteno.system.password", "mongui"));
 
         com.talvalix.test.MainDataModule lfm = (com.talvalix.test.MainDataModule)com.talvalix.test.MainDataModule.getDataModule(dd.url,dd.login,dd.passWord,dd.driver);
         FindModuleProvider.setDefaultProvider(com.talvalix.test.MainDataModule.getProvider());
