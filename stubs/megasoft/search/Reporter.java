@@ -110,14 +110,18 @@ public class Reporter {
         return f.getPath();
     }
 
-    /** Ouvre le fichier dans le navigateur. */
+    /** Ouvre le fichier dans le navigateur ; sans navigateur, en donne le chemin. */
     public static void show(String fichier) throws Exception {
         File f = new File(fichier);
-        if (!java.awt.GraphicsEnvironment.isHeadless() && java.awt.Desktop.isDesktopSupported()
-            && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE))
-            java.awt.Desktop.getDesktop().browse(f.getAbsoluteFile().toURI());
-        else
-            System.out.println("etat : " + f.getAbsolutePath());
+        try {
+            if (!java.awt.GraphicsEnvironment.isHeadless() && java.awt.Desktop.isDesktopSupported()
+                && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE)) {
+                java.awt.Desktop.getDesktop().browse(f.getAbsoluteFile().toURI());
+                return;
+            }
+        } catch (java.io.IOException e) {
+        }
+        System.out.println("etat : " + f.getAbsolutePath());
     }
 
     // ---------------------------------------------------------------- pages from datasets

@@ -872,7 +872,11 @@ public class SimpleDataSet extends QueryDataSet
       w.close();
     }
     System.out.println(nom + " : " + f.getPath());
-    if (!GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported()) Desktop.getDesktop().open(f);
+    try {
+      if (!GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported()) Desktop.getDesktop().open(f);
+    } catch (java.io.IOException e) {
+      // pas de navigateur sur ce poste : l'etat reste dans son fichier
+    }
   }
 
   static String html(String s) {
