@@ -23,10 +23,10 @@ public class KeyTransformer {
 
     public static void main(String[] args) throws Exception {
         try {
-            DataDescriptor dd = new DataDescriptor("jdbc:mysql://localhost:3307/bdsicsiege?user=root&password=CHANGE_ME", "", "", "com.mysql.jdbc.Driver");
+            DataDescriptor dd = new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3307/bdsicsiege?user=root&password=CHANGE_ME"), "", "", "com.mysql.jdbc.Driver");
             LocalFindModule.setDd(dd);
 
-            MainDataModule.verify("system","CHANGE_ME");
+            MainDataModule.verify("system",System.getProperty("evteno.system.password", "CHANGE_ME"));
             FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
             LocalFindModule lfm=(MainDataModule) MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
 
