@@ -5044,6 +5044,7 @@ synchronized void initMyDs(DataSet ds){
 		HtmlGrid detailGridReduit;
 
 		MiniReportHorizontal() {
+			fm = FactureDataSet.this.fm;
 			setLibelle(Dictionnary.getString("Petite_facture"));
 		}
 
@@ -5245,6 +5246,7 @@ synchronized void initMyDs(DataSet ds){
         Dictionnary res = Dictionnary.getDictionnary();
 
         TicketReportHtml() {
+            fm = FactureDataSet.this.fm;
             setLibelle(Dictionnary.getString("Ticket_Html"));
             setGroupId("caisse");
         }

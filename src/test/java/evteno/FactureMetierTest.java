@@ -29,13 +29,16 @@ public class FactureMetierTest {
         return (FactureDataSet) lfm.getDataSet(10);
     }
 
-    static Object action(Object[] actions, String classe) {
+    static String noms(Object[] actions) {
         List<String> l = new ArrayList<String>();
-        for (Object a : actions) {
+        for (Object a : actions) l.add(a.getClass().getSimpleName());
+        return l.toString();
+    }
+
+    static Object action(Object[] actions, String classe) {
+        for (Object a : actions)
             if (a.getClass().getSimpleName().equals(classe)) return a;
-            l.add(a.getClass().getSimpleName());
-        }
-        throw new AssertionError(classe + " absent de " + l);
+        throw new AssertionError(classe + " absent de " + noms(actions));
     }
 
     @Test

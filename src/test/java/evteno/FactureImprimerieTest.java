@@ -1,0 +1,66 @@
+package evteno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+import megasoft.search.Reporter;
+import megasoft.util.TraitementAdapter;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+import com.talvalix.util.ProcessListener;
+
+/**
+ * The invoices' reports and processes (category 10) for the trades imprimerie and production of
+ * the setting mserp.metier (their windows need a screen: run under Xvfb).
+ */
+public class FactureImprimerieTest {
+
+    static String page(String nom) throws Exception {
+        return new String(Files.readAllBytes(new File(Reporter.getReportsDir() + nom + ".html").toPath()), "UTF-8");
+    }
+
+    /** Runs the action as the menu does; its error, that a dialog would show, fails the test. */
+    static void lancer(Categorie c, Object action, DataSet ds) {
+        final List<Exception> erreurs = new ArrayList<Exception>();
+        ((TraitementAdapter) action).setProcessListener(new ProcessListener() {
+            public void processStarted(Object source) {}
+            public void processEnded(Object source) {}
+            public int info(String titre, String message, int boutons, long delai) { return 0; }
+            public int warning(String titre, String message, int boutons) { return 0; }
+            public int warning(String titre, String message, int boutons, long delai) { return 0; }
+            public void error(String titre, Exception exp, long delai) { erreurs.add(exp); }
+        });
+        c.lancer(action, ds, null);
+        assertEquals("[]", erreurs.toString());
+    }
+
+    @Test
+    public void leTicketEtLaPetiteFactureMontrentLesLignes() throws Exception {
+        LocalFindModule lfm = ReglementTest.module();
+        for (String metier : new String[]{"imprimerie", "production"}) {
+            FactureDataSet fd = FactureMetierTest.factures(lfm, metier);
+            new FactureTest().nouvelleFacture();
+            fd.valider();
+            fd.post();
+            String code = fd.getString("CODE");
+            Categorie c = Categorie.get(10);
+            Object[] etats = c.getReports();
+            lancer(c, FactureMetierTest.action(etats, "TicketReportHtml"), fd);
+            String ticket = page(Reporter.convertToFileName(megasoft.util.Dictionnary.getString("Facture1") + code));
+            assertTrue(ticket, ticket.matches("(?s).*Produit facture.*1000\\*3\\.0  3000.*500\\*2\\.0  1000.*"));
+            lancer(c, FactureMetierTest.action(etats, "MiniReportHorizontal"), fd);
+            String petite = page("petitefacture");
+            assertTrue(petite, petite.contains(code) && petite.contains("Client facture"));
+            assertEquals("imprimerie".equals(metier), FactureMetierTest.noms(etats).contains("SyntheseQuittancementReport"));
+        }
+    }
+}
