@@ -416,3 +416,15 @@ insert into categorie (code, libelle, code_pere, type, nom_table) values
 -- Account natures (ComptePersonneEditListener reads them by table when a person's account is entered).
 insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom) values
 (900102, 'Natures de compte', 900004, 1, 'naturecompte', 'libelle');
+
+-- A quote line's variables and posts, a post's variables, resources and materials, in the order
+-- DetailFactureDataSet and PosteLigneDevisDataSet read their details.
+insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom) values
+(3217726, 'Variables des lignes de devis', 900005, 1, 'variablelignedevis', NULL),
+(3217729, 'Variables des postes', 900005, 1, 'variablepostedevis', NULL);
+insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail) values
+(7, 3217726, 'CODE', 'codeligne'),
+(7, 3217725, 'CODE,CODEFACTURE', 'codeligne,codedevis'),
+(3217725, 3217729, 'code', 'codeposte'),
+(3217725, 3217728, 'code', 'codeposte'),
+(3217725, 3215516, 'code', 'codeposte');

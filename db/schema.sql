@@ -3828,6 +3828,10 @@ create table `resourceposte` (
   `taux_horaire` double,
   `temps` double,
   `zoom_code_3217727_resource` varchar(50),
+  `codeposte` varchar(50),
+  `pourcentage_occupation` double,
+  `quantite` double,
+  `type` varchar(255),
   primary key (`code`)
 );
 create table `sectionrapport` (

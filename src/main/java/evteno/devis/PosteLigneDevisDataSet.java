@@ -747,6 +747,8 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
 		// material dataset's listeners.
 		mpds. setEnableListeners(true);
 		mpds.open();
+		// le recalcul change la quantite des accessoires, verrouillee pour la saisie
+		mpds.setUpdatable(true);
 		String monComposant="";
 		try{
 			nb=mpds.getRowCount();
@@ -767,6 +769,8 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
 		}catch (Exception err){
 			mpds. setEnableListeners(true);
 			throw err;
+		}finally{
+			mpds.setUpdatable(false);
 		}
 	}
 	/**
