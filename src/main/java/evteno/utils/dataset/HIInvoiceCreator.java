@@ -47,7 +47,7 @@ public class HIInvoiceCreator extends TraitementAdapter implements TestCase {
         if (ds != null && ds instanceof FacturehorizontaleDataSet) {
             fhd = (FacturehorizontaleDataSet) ds;
         } else {
-            fhd = (FacturehorizontaleDataSet) fm.getDataSet(3219980);
+            fhd = (FacturehorizontaleDataSet) fm.getDataSet(3220085);
         }
 
         fhd.createInvoiceFromFactureHorizontale();
