@@ -125,6 +125,7 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
 		// created by createExternalLink. A different order throws ClassCastException.
 		matieresLigneDevisDataSet=(MatiereDevisDataSet)getDetails()[2];
 		resourcePosteLigneDevisDataSet=(ResourcePosteLigneDevisDataSet)getDetails()[1];
+		variablePosteLigneDevisDataSet=(SimpleDataSet)getDetails()[0];
 		resel=new BasicResourceSelector();
 	}
 	/**

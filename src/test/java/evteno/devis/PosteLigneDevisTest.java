@@ -2,6 +2,7 @@ package evteno.devis;
 
 import static org.junit.Assert.assertEquals;
 
+import megasoft.math.ArithmeticParser;
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
 import megasoft.util.Traitement;
@@ -23,6 +24,10 @@ public class PosteLigneDevisTest {
 
     static String id = "" + System.nanoTime() % 100000000;
 
+    static void executer(String sql, String... valeurs) throws Exception {
+        Essai.executer(sql, valeurs);
+    }
+
     static LocalFindModule lfm;
     static Essai essai = new Essai();
     static FactureDataSet fd;
@@ -33,19 +38,26 @@ public class PosteLigneDevisTest {
         lfm.getAppliParameters().putParameter("mserp.metier", "production");
         // the routing: one task, 2 h a window at 1000 an hour; its component: the profile M<id>,
         // 2 (L + H) / 1000 m a window, cut at L - 10 by H - 10; its resource: one machine
-        Essai.executer("insert into gamme (code, libelle) values (?, 'Gamme fenetre')", "G" + id);
-        Essai.executer("insert into tachegamme (code, codegamme, numero, numero_ordre, libelle, taux_horaire, formule_duree,"
+        executer("insert into gamme (code, libelle) values (?, 'Gamme fenetre')", "G" + id);
+        executer("insert into tachegamme (code, codegamme, numero, numero_ordre, libelle, taux_horaire, formule_duree,"
                 + " formule_cout) values (?, ?, '1', '1', 'Assemblage', 1000, 'qte*2', 't*th')", "T" + id, "G" + id);
-        Essai.executer("insert into composant (code, codetache, codeproduit, zoom_code_3215523_composant, numero,"
+        executer("insert into composant (code, codetache, codeproduit, zoom_code_3215523_composant, numero,"
                 + " formule_quantite, formule_largeur, formule_hauteur) values (?, ?, ?, ?, '1', 'QTE*2*(L+H)/1000',"
                 + " 'L-10', 'H-10')", "C" + id, "T" + id, "P" + id, "M" + id);
-        Essai.executer("insert into typeresource (code, libelle) values (?, 'Machine')", "Y" + id);
-        Essai.executer("insert into resource (code, code_code_libelle_typeresource_type) values (?, ?)", "R" + id, "Y" + id);
-        Essai.executer("insert into taskresource (code, codetache, code_code_libelle_typeresource_type, quantitte_minimale,"
+        executer("insert into typeresource (code, libelle) values (?, 'Machine')", "Y" + id);
+        executer("insert into resource (code, code_code_libelle_typeresource_type) values (?, ?)", "R" + id, "Y" + id);
+        executer("insert into taskresource (code, codetache, code_code_libelle_typeresource_type, quantitte_minimale,"
                 + " taux_horaire, formule_temps, formule_cout) values (?, ?, ?, 1, 500, 'QTE*1.5', 't*500')",
                 "K" + id, "T" + id, "Y" + id);
-        Essai.executer("insert into produit (code, libelle, prix_achat) values (?, 'Fenetre', 0)", "P" + id);
-        Essai.executer("insert into produit (code, libelle, prix_achat) values (?, 'Profile', 100)", "M" + id);
+        executer("insert into produit (code, libelle, prix_achat) values (?, 'Fenetre', 50)", "P" + id);
+        // the variables of the product (copied to the line), of the profile and of the machine
+        executer("insert into variableproduit (code, codeproduit, zoom_code_49_variable, formule_valeur,"
+                + " code_libelle_yesno_statique) values (?, ?, 'largeur', 'fld(L)/1000', '0')", "VP" + id, "P" + id);
+        executer("insert into variableproduit (code, codeproduit, zoom_code_49_variable, formule_valeur,"
+                + " code_libelle_yesno_statique) values (?, ?, 'chute', '3', '0')", "VM" + id, "M" + id);
+        executer("insert into variableresource (code, zoom_code_3217727_resource, zoom_code_49_variable, formule_valeur)"
+                + " values (?, ?, 'reglage', '4')", "VR" + id, "R" + id);
+        executer("insert into produit (code, libelle, prix_achat) values (?, 'Profile', 100)", "M" + id);
 
         com.borland.dx.dataset.DataSet c = lfm.getDataSet(33);
         lfm.testInsert(c, new String[]{"nom"}, new String[]{"Client devis"});
@@ -99,5 +111,21 @@ public class PosteLigneDevisTest {
         assertEquals("[1 6 6000]", lignes(postes));
         assertEquals("[M" + id + " 13.2 1190 990]", lignes(matieres));
         assertEquals("[R" + id + " 4.5 2250]", lignes(ressources));
+    
+        // the formulas of the quote's operators, on the line of 3 windows of 1200 x 1000
+        PosteLigneDevisDataSet plds = dfd.getPosteLigneDevisDataSet();
+        lfm.testInsert(plds.getVariablePosteLigneDevisDataSet(), new String[]{"zoom_code_49_variable", "formule_valeur"},
+                new String[]{"hauteur", "2*fld(H)"});
+        String[][] formules = {{"fld(QUANTITE)*fld(L)", "3600.0"}, {"fprod(PRIX_ACHAT)", "50.0"}, {"fpld(1,cout)", "6000.0"},
+                {"sompld(duree)", "6.0"}, {"vld(largeur)", "1.2"}, {"vpd(hauteur)", "2000.0"}, {"vmd(1,chute)", "3.0"},
+                {"sommp(quantite)", "13.2"}, {"fmd(1,L)", "1190.0"}, {"somrp(cout)", "2250.0"}, {"vres(reglage)", "4.0"}};
+        StringBuilder attendu = new StringBuilder(), obtenu = new StringBuilder();
+        for (String[] f : formules) {
+            attendu.append(f[0]).append('=').append(f[1]).append(' ');
+            obtenu.append(f[0]).append('=').append(new ArithmeticParser().parse(f[0]).getDoubleValue(dfd)).append(' ');
+        }
+        attendu.append("somld(QUANTITE)=3.0");
+        obtenu.append("somld(QUANTITE)=").append(new ArithmeticParser().parse("somld(QUANTITE)").getDoubleValue(fd));
+        assertEquals(attendu.toString(), obtenu.toString());
     }
 }
