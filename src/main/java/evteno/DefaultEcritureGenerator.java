@@ -2108,10 +2108,10 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
     {
         try
         {
-            DataDescriptor dd=new DataDescriptor("jdbc:mysql://db.example/gestcom?user=root&password=CHANGE_ME","","","com.mysql.jdbc.Driver");
+            DataDescriptor dd=new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://db.example/gestcom?user=root&password=CHANGE_ME"),"","","com.mysql.jdbc.Driver");
             LocalFindModule.setDd(dd);
 
-            MainDataModule.verify("system", "CHANGE_ME");
+            MainDataModule.verify("system", System.getProperty("evteno.system.password", "CHANGE_ME"));
             MainDataModule.getDataModule(dd.url,"","",dd.driver);
             System.out.println("creation compta module ");
             ComptaModule cm=new ComptaModule();

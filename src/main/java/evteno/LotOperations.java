@@ -230,8 +230,10 @@ public class LotOperations
   {
     try
     {
-      DataDescriptor dd =new DataDescriptor("jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD","","","com.mysql.jdbc.Driver");
+      DataDescriptor dd =new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost/gestcom?user=root&password=PASSWORD"),"","","com.mysql.jdbc.Driver");
       db = new Database(dd.getConnection());
+      // the lots are read through the program's module
+      MainClass.getFindModule();
       // Autocommit is off while the lots are updated, and it is switched back on only when
       // updateLots returns normally.
       db.setAutoCommit(false);

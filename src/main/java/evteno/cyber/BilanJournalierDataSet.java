@@ -794,7 +794,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 		{
 			MemoryManager mm = new MemoryManager();
 			mm.start();
-			final String URL_PARAM = "jdbc:mysql://localhost/bdexample?user=root&password=PASSWORD";
+			final String URL_PARAM = System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost/bdexample?user=root&password=PASSWORD");
 			final String LOGIN = "";
 			final String PASSWORD = "";
 			final String DRIVER = "com.mysql.jdbc.Driver";
@@ -805,7 +805,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 					.getProvider());
 			
 	    	
-			LocalFindModule.verify("system", "PASSWORD");
+			LocalFindModule.verify("system", System.getProperty("evteno.system.password", "PASSWORD"));
 			FindModule fm = FindModuleProvider.getFindModule();
 			BilanJournalierDataSet pds = (BilanJournalierDataSet) fm
 					.getDataSet(Categorie.get(CODE_CATEGORIE));

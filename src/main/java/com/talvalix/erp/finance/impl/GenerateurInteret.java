@@ -57,9 +57,9 @@ public class GenerateurInteret extends SecureActionListener {
 
         Double dt = new Double(1020010017);
         DataDescriptor dd = new DataDescriptor(
-                "jdbc:mysql://localhost:3307/bdmendong2?user=root&password=<password>", "", "", "com.mysql.jdbc.Driver");
+                System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3307/bdmendong2?user=root&password=<password>"), "", "", "com.mysql.jdbc.Driver");
         LocalFindModule.setDd(dd);
-        MainDataModule.verify("system", "<password>");
+        MainDataModule.verify("system", System.getProperty("evteno.system.password", "<password>"));
         MainDataModule lfm = (MainDataModule) MainDataModule.getDataModule(dd.url, dd.login, dd.passWord, dd.driver);
         FindModuleProvider.setDefaultProvider(lfm.getProvider());
 
