@@ -338,13 +338,15 @@ update categorie set colonnes_zoom = 'libelle_francais' where code = 1010102;
 update categorie set colonnes_zoom = 'LIBELLE' where code in (14, 35, 43, 3215004);
 
 -- The account and the referring person of a hospital bordereau, shown by their labels
--- (BordereaudePrestationFrame); the holder and the place of an asset (the reports of evteno.immos.MaterielDataSet).
+-- (BordereaudePrestationFrame); the holder and the place of an asset (the reports of evteno.immos.MaterielDataSet); the mode
+-- of a payment in the statements of the Bilan (BilanDataSet).
 insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail, colonne_libelle,
  champ_libelle) values
 (3217782, 10117, 'code', 'compte_client', 'LIBELLE_COMPTE CLIENT', 'libelle'),
 (3219923, 10117, 'code', 'provenance', 'LIBELLE_PROVENANCE', 'nom,prenoms'),
 (11, 4, 'code', 'CODE_DETENTEUR', 'NOM PRENOMS DETENTEUR', 'nom,prenoms'),
-(41, 4, 'code', 'ZOOM_CODE_41_LOCAL', 'LIBELLE LOCAL', 'nom');
+(41, 4, 'code', 'ZOOM_CODE_41_LOCAL', 'LIBELLE LOCAL', 'nom'),
+(35, 23, 'code', 'mode_reglement', 'LIBELLE MODEREGLEMENT', 'libelle');
 
 -- The details of a contract (its elements, its dwellings) and of a schedule (its instalments).
 insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail) values
