@@ -664,8 +664,10 @@ public abstract class DataSet extends ReadWriteRow {
     return filtre;
   }
 
+  /** Le filtre est repasse tout de suite sur les lignes (il peut changer ou se couper ensuite). */
   public void refilter() {
     versionVue = -1;
+    if (isOpen()) preparer();
   }
 
   public void setSort(SortDescriptor tri) {
