@@ -170,7 +170,7 @@ public class DemandeDataSet extends SimpleDataSet implements IDemande {
 				md = new ArrayList<String>();
 				demandes.put(lts, md);
 			}
-			md.add( getCode()); // ajout de la demande
+			md.add( String.valueOf(getRow())); // ajout de la demande (sa ligne)
 		} while (next());
 
 		Collection<LogicalTerm> values = requetes.values();
@@ -205,10 +205,10 @@ public class DemandeDataSet extends SimpleDataSet implements IDemande {
 					if (nbl-- == 0)
 						break;
 					// maj des demandes
+					goToRow(Integer.parseInt(dem));
 					if (getStatutDemande() != null && getStatutDemande().equals(ValeurStatutDemande.LOGEMENT_DISPONIBLE_PREVENU))
 						continue; // deja prevenu
 
-					goToRow(Integer.parseInt(dem));
 					// With updateData false, the row is still posted and listed, but its status is
 					// left as it is.
 					if(updateData)				
