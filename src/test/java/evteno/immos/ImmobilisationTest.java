@@ -169,4 +169,33 @@ public class ImmobilisationTest {
         assertEquals(7000, rs.getDouble(5), 1e-9);
         assertEquals("2022/06/30 4800.0 5400.0", dotations(code).get(3));
     }
+
+    /** The split of the category's processes makes as many components of the asset, each with its share of the value. */
+    @Test
+    public void lEclatementFaitLesComposants() throws Exception {
+        final MaterielDataSet m = (MaterielDataSet) fm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
+        String code = entrer(m, "ESSAIIMMO-C", "2020/04/01");
+        final Traitement eclatement = traitement(patrimoine.immos.EclatementImmo.class);
+        assertNotNull(eclatement);
+        final java.util.Map<String, Object> nombre = new java.util.HashMap<String, Object>();
+        nombre.put("Nombre de composants", "3");
+        DemarrageTest.assertSansErreur("eclatement", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                try {
+                    ((megasoft.util.TraitementAdapter) eclatement).test(fm, nombre);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }));
+        m.post();
+        ResultSet rs = st.executeQuery("select nombre_composants from materiel where code = '" + code + "'");
+        assertTrue(rs.next());
+        assertEquals(3, rs.getInt(1));
+        rs = st.executeQuery("select LIBELLE, VALEUR_ACHAT, valeur_brute from materiel where zoom_code_46_compose = '" + code + "' order by LIBELLE");
+        List<String> composants = new ArrayList<String>();
+        while (rs.next())
+            composants.add(rs.getString(1) + " " + rs.getDouble(2) + " " + rs.getDouble(3));
+        assertEquals("[ESSAIIMMO-C 0 4000.0 4000.0, ESSAIIMMO-C 1 4000.0 4000.0, ESSAIIMMO-C 2 4000.0 4000.0]", composants.toString());
+    }
 }
