@@ -2729,7 +2729,7 @@ create table `mouvementtransit1` (
   `STOCK1` double,
   `ANNEE1` varchar(255),
   `MOIS1` varchar(255),
-  `CODE1` int,
+  `CODE1` varchar(50),
   `LIBELLE_MOUVEMENTSTOCK1` varchar(255)
 );
 create table `mouvementtransit2` (

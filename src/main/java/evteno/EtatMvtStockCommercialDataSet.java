@@ -712,6 +712,7 @@ synchronized(MainDataModule.syncEtatMouvementObj){
 		st.executeUpdate("Delete from " + TABLE_CODE_TRANSIT );
 		// latest validated movement per article for the commercial within the period
 		insertCodesTransit(fmO, dateDebut, dateFin);
+		insertDebutTransit(dateDebut);
 		st.executeUpdate("Delete from " + TABLE_MOUVEMENT_TRANSIT1 );
 		st.executeUpdate("Insert into " + TABLE_MOUVEMENT_TRANSIT1
 				+ champsAinserer + " select " + champsSelectionnnes + " from "
@@ -832,6 +833,7 @@ col2.setColumnName(VT);
 
 				st.executeUpdate("Delete from " + TABLE_CODE_TRANSIT );
 				insertCodesTransit(fmO, dateDebut, dateFin);
+				insertDebutTransit(dateDebut);
 				st.executeUpdate("Delete from " + TABLE_MOUVEMENT_TRANSIT1 );
 				st.executeUpdate("Insert into " + TABLE_MOUVEMENT_TRANSIT1
 						+ champsAinserer + " select " + champsSelectionnnes + " from "
@@ -917,6 +919,24 @@ col2.setColumnName(VT);
 		try {
 			ps.setString(1, dateFin);
 			ps.setString(2, dateDebut);
+			ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
+	}
+
+	/** The depot's position at the start, that the end joins: its last validated movement of each article before the period. */
+	private void insertDebutTransit(String dateDebut) throws Exception {
+		String champs = "CODECOMMERCIAL, CODE_ARTICLE, STOCK, ACHATS_APRES_MOUVEMENT, VENTES_APRES_MOUVEMENT, "
+				+ "ETRANSFERTS_APRES_MOUVEMENT, STRANSFERTS_APRES_MOUVEMENT";
+		this.fm.getDatabase().createStatement().executeUpdate("Delete from " + TABLE_MOUVEMENT_TRANSIT);
+		PreparedStatement ps = this.fm.getDatabase().getJdbcConnection().prepareStatement(
+				"Insert into " + TABLE_MOUVEMENT_TRANSIT + " (" + champs + ") select " + champs + " from " + TABLE_MOUVEMENT_STOCK
+				+ " where code in (select max(code) from " + TABLE_MOUVEMENT_STOCK + " where DATE_MOUVEMENT<? and VALIDE='1'"
+				+ " and CODECOMMERCIAL=? group by CODE_ARTICLE)");
+		try {
+			ps.setString(1, dateDebut);
+			ps.setString(2, this.codeCommercial);
 			ps.executeUpdate();
 		} finally {
 			ps.close();

@@ -47,6 +47,31 @@ public class Essais {
         throw new AssertionError("pas de dialogue de parametres");
     }
 
+    /** The values of the columns in the row of the dataset whose column cle is valeur ("" when none). */
+    static String ligne(com.borland.dx.dataset.DataSet ds, String cle, String valeur, String... colonnes) {
+        if (!ds.isOpen())
+            ds.open();
+        for (int i = 0; i < ds.getRowCount(); i++) {
+            ds.goToRow(i);
+            if (valeur.equals(ds.getString(cle))) {
+                StringBuilder b = new StringBuilder();
+                for (String c : colonnes) {
+                    com.borland.dx.dataset.Variant v = new com.borland.dx.dataset.Variant();
+                    ds.getVariant(c, v);
+                    b.append(b.length() > 0 ? " " : "").append(v.isNull() ? "null" : v.getType() == com.borland.dx.dataset.Variant.DOUBLE
+                            && !Double.isNaN(v.getDouble()) && !Double.isInfinite(v.getDouble()) ? new java.math.BigDecimal(v.getDouble()).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() : v.toString());
+                }
+                return b.toString();
+            }
+        }
+        return "";
+    }
+
+    /** The text of a file a report wrote. */
+    static String fichier(String chemin) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(chemin)), "UTF-8");
+    }
+
     /** Runs an update with its values as parameters. */
     static int executer(String sql, String... valeurs) throws Exception {
         java.sql.Connection cx = java.sql.DriverManager.getConnection(DerriereLicence.URL, "root", "");
