@@ -5097,6 +5097,22 @@ create view `vuecertificatacquittement` as select
   cp.solde as `solde_compte`,
   cp.credit as `montant_verse`
 from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+-- A proceeding against a client for unpaid rent, as its summons shows it (category 322024).
+create view `vueimpaye` as select
+  j.code as `code`,
+  j.reference as `reference`,
+  j.libelle as `libelle`,
+  j.code_contrat as `code_contrat`,
+  c.code_client as `code_client`,
+  p.nom as `nom_client`,
+  p.prenoms as `prenoms_client`,
+  j.montant_reclame as `montant_reclame`,
+  j.montant_frais as `montant_frais`,
+  j.nombre_mensualites as `nombre_mensualites`,
+  j.date_notification as `date_notification`,
+  j.date_echeance as `date_echeance`,
+  cp.solde as `solde_compte`
+from procedurejudiciaire j left join contrat c on c.code=j.code_contrat left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
 create view `vueautorisationmorcellement` as select
   c.code as `code`,
   c.code as `code_contrat`,

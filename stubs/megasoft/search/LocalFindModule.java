@@ -643,7 +643,7 @@ public class LocalFindModule implements FindModule, IntlResource {
             List<String> champs = champsLibelle(table);
             if (champs.isEmpty())
                 continue;
-            String nom = String.join("_", champs).toUpperCase() + sep + mots.replace('_', ' ').toUpperCase()
+            String nom = String.join(sep, champs).toUpperCase() + sep + mots.replace('_', ' ').toUpperCase()
                          + (role && !sep.equals(" ") ? sep : "");
             if (!ds.hasColumn(nom))
                 liens.add(new String[]{nom, n, table, "code", String.join(",", champs)});

@@ -78,6 +78,15 @@ public class Reporter {
         he.setVariable("date_edition", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date()));
         if (entete)
             he.setVariable("entete", Dictionnary.getAppliTitle());
+        // les marques |colonne| prennent la ligne courante du dataset deja pose sous le code de la
+        // categorie, ou sous son oppose (le dataset d'un etat : addDataSet(-code, ...))
+        String cle = lfm == null ? null : lfm.hasDataSet(String.valueOf(codeCategorie)) ? String.valueOf(codeCategorie)
+                     : lfm.hasDataSet(String.valueOf(-codeCategorie)) ? String.valueOf(-codeCategorie) : null;
+        DataSet ds = cle == null ? null : lfm.getDataSet(cle);
+        if (ds != null && ds.isOpen() && ds.getRowCount() > 0)
+            for (Column col : ds.getColumns())
+                if (code.indexOf("|" + col.getColumnName() + "|") >= 0)
+                    he.setVariable(col.getColumnName(), echappe(valeur(ds, col.getColumnName())));
         return he;
     }
 

@@ -22,7 +22,7 @@ public class ClientListeTest {
         String liste = l.getString("CODE");
         DataSet m = lfm.getDataSet(3220928);
         lfm.testInsert(m, new String[]{"code_personne", "code_liste_personne"}, new String[]{client, liste});
-        assertEquals("Membre de liste", m.getString("NOM_PRENOMS PERSONNE"));
+        assertEquals("Membre de liste", m.getString("NOM PRENOMS PERSONNE"));
         assertEquals("[" + client + "]", FactureTest.lignes(
                 "select code_personne from membreliste where code_liste_personne = ?", liste).toString());
     }

@@ -201,7 +201,7 @@ public class ContratEditListener extends StateEditListener {
 			// A new contract without an account code takes its own code; for example, code
 			// 1030000683 gives code_compte 1030000683. Only in that case is the account created
 			// after super.adding.
-			if (newRow.getString ("code_compte")==null) {
+			if (((LocalFindModule) fm).estVide(newRow.getString("code_compte"))) {
 				newRow.setString("code_compte", newRow.getString("code"));
 				cc = true;
 			}
