@@ -201,7 +201,14 @@ public class UpdaterEditListener implements EditListener {
         droit(User.INSERER);
     }
 
+    /** La nouvelle ligne porte deja son code (les traitements le lisent avant de la poster). */
     public void inserted(DataSet ds) {
+        try {
+            if (autoKey && keys != null && ds.hasColumn("code") && LocalFindModule.estVide(ds.getString("code")))
+                ds.setString("code", keys.getNextKey());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void modifying(DataSet ds) throws Exception {
