@@ -1653,7 +1653,7 @@ create table `facture` (
   `reste_a_regler` double,
   `memo_observations` text,
   `memo_objet` text,
-  `comptabilise` varchar(255),
+  `comptabilise` varchar(255) default '0',
   `taux_retenue_source` double,
   `tva_reverser` varchar(255),
   `annuler` varchar(255),
@@ -2092,6 +2092,15 @@ create table `jourferie` (
 );
 create table `journal` (
   `code` varchar(50) NOT NULL,
+  `journal` varchar(255),
+  `numero_compte` varchar(50),
+  `sens` varchar(255),
+  `reference` varchar(255),
+  `date_deversement` varchar(30),
+  `code_ecriture` varchar(50),
+  `periode_ecriture` varchar(255),
+  `piece` varchar(50),
+  `compte_regroupement` varchar(50),
   `code_code_libelle_compte_compte` varchar(50),
   `date_operation` varchar(30),
   `expediteur` varchar(255),
@@ -2126,7 +2135,7 @@ create table `journal` (
   `signature` varchar(255),
   `exercice` varchar(255),
   `racine` varchar(255),
-  `montant` double,
+  `montant` double as (coalesce(`debit`, 0) + coalesce(`credit`, 0)),
   primary key (`code`)
 );
 create table `ligne` (

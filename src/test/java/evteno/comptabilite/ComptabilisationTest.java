@@ -1,0 +1,72 @@
+package evteno.comptabilite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import megasoft.search.LocalFindModule;
+import megasoft.util.SimpleDataSet;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.finance.impl.ExportImportReglementTest;
+
+import evteno.ComptaModule;
+import evteno.DerriereLicence;
+import evteno.DetailFactureDataSet;
+import evteno.FactureDataSet;
+
+/**
+ * A validated sale invoice posted to the journal by the accounting posting (ComptaModule, as its
+ * main), then the journal exported to the entries file (ExporteurJournal, as its main).
+ */
+public class ComptabilisationTest {
+
+    @Test
+    public void uneFactureValideeEstComptabiliseeEtExportee() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{"Produit compta", "1000", "1", "0.18"});
+        String produit = p.getString("CODE");
+        DataSet c = lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Client compta"});
+        String client = c.getString("CODE");
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Fournisseur compta"});
+        String fournisseur = c.getString("CODE");
+        // the client's account, that the invoice names
+        String compte = "CC" + System.nanoTime() % 1000000000, numero = "411" + compte;
+        java.sql.PreparedStatement ps = lfm.getConnexion().prepareStatement(
+                "insert into comptepersonne (code, code_personne, numero_compte, libelle) values (?, ?, ?, 'compte client')");
+        ps.setString(1, compte);
+        ps.setString(2, client);
+        ps.setString(3, numero);
+        ps.executeUpdate();
+        FactureDataSet fd = (FactureDataSet) lfm.getDataSet(10);
+        lfm.testInsert(fd, new String[]{"CODECOMMANDEUR", "CODELIVREUR", "CODE_REPRESENTANT", "COMPTE_CLIENT", "DATE_FACTURE", "PERIODE_FACTURE"},
+                new String[]{client, fournisseur, fournisseur, compte, "2026/12/01", "202612"});
+        DetailFactureDataSet dfd = fd.getDetailFactureDataSet();
+        dfd.open();
+        lfm.testInsert(dfd, new String[]{"CODEPRODUIT", "QUANTITE", "MONTANTUNITAIRE"}, new String[]{produit, "2", "1000"});
+        fd.valider();
+        fd.post();
+        String facture = fd.getString("CODE");
+
+        new ComptaModule(lfm).comptabiliser();
+        // the client owes the invoice's 2360 (2 x 1000 and 18 % of TVA), the TVA is credited
+        assertEquals(Arrays.asList(numero + " 2360 0 D", "null 0 360 C"), ExportImportReglementTest.lignes(lfm,
+                "select numero_compte, debit, credit, sens from journal where piece = ? and debit + credit <> 0 order by sens desc", facture));
+        assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select comptabilise from facture where code = ?", facture));
+
+        ExporteurJournal ej = new ExporteurJournal(lfm);
+        SimpleDataSet ds = (SimpleDataSet) lfm.getDataSet(ej.codecat);
+        ds.list();
+        ej.format_date = true;
+        File f = File.createTempFile("ecritures", ".txt");
+        ej.exporter(ds, f.getPath());
+        assertTrue(Files.readAllLines(f.toPath()).contains(";" + numero + ";;D;2360;;011226;" + facture));
+    }
+}
