@@ -151,6 +151,11 @@ public class UpdaterEditListener implements EditListener {
             dataSetsToSave.add(ds);
     }
 
+    /** Les datasets ajoutes par addDataSetToSave, pas encore enregistres. */
+    public List<DataSet> getDataSetsToSave() {
+        return dataSetsToSave;
+    }
+
     LocalFindModule module() {
         return fm instanceof LocalFindModule ? (LocalFindModule) fm : LocalFindModule.getDataModule();
     }

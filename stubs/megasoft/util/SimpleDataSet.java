@@ -589,7 +589,10 @@ public class SimpleDataSet extends QueryDataSet
     return false;
   }
 
-  /** Ce dataset et ses details qui ont des changements : ce qu'un enregistrement doit ecrire ensemble. */
+  /**
+   * Ce dataset, ses details et les datasets que son ecouteur doit enregistrer avec lui, qui ont des
+   * changements : ce qu'un enregistrement doit ecrire ensemble.
+   */
   public Set<DataSet> getDataSetToSave() {
     return getDataSetToSave(new DataSet[] {this});
   }
@@ -607,6 +610,9 @@ public class SimpleDataSet extends QueryDataSet
     if (ds.isEditing() || ds.getStorageDataSet() != null && ds.getStorageDataSet().changesPending()) s.add(ds);
     DataSet[] d = ds.getDetails();
     for (int i = 0; i < d.length; i++) ajoute(d[i], s, vus);
+    // et ceux que son ecouteur doit enregistrer avec lui (addDataSetToSave)
+    if (ds.getEditListener() instanceof UpdaterEditListener)
+      for (DataSet a : new ArrayList<DataSet>(((UpdaterEditListener) ds.getEditListener()).getDataSetsToSave())) ajoute(a, s, vus);
   }
 
   public void saveChanges(Set<DataSet> datasets) {

@@ -73,6 +73,39 @@ public class Budget {
         return m;
     }
 
+    /** A new expense line, active, of that dotation and credit; its code (lignes stays on it). */
+    public static String ligneActive(String libelle, String dotation) throws Exception {
+        LigneDataSet lignes = (LigneDataSet) module().getDataSet(LigneDataSet.CODE_CATEGORIE);
+        module.testInsert(lignes, new String[]{"libelle_francais", "dotation", "credit_paiement", "code_code_libelle_sensligne_SensLigne", "ligne_recap"},
+                new String[]{libelle, dotation, dotation, "D", "0"});
+        lignes.activateData("2026/12/10", "10:00", "ouverture", "ligne de test", true);
+        return lignes.getString("code");
+    }
+
+    /** A new act of that amount on the line, entered and saved (not validated); the acts stay on it. */
+    public static ActeDataSet acte(String ligne, String montant) throws Exception {
+        ActeDataSet actes = (ActeDataSet) module().getDataSet(ActeDataSet.CODE_CATEGORIE);
+        module.testInsert(actes, new String[]{"zoom_code_1010102_ligne", "date_signature", "montant_engagement", "credit_paiement"},
+                new String[]{ligne, "2026/12/10", montant, montant});
+        actes.saveChanges();
+        return actes;
+    }
+
+    /** The same act, validated by the acts' process; its code. */
+    public static String acteValide(String ligne, String montant) throws Exception {
+        ActeDataSet actes = acte(ligne, montant);
+        String code = actes.getCode();
+        Journal j = lancer(ActeDataSet.CODE_CATEGORIE, ValiderActe.class, actes);
+        if (!j.erreurs.isEmpty()) throw j.erreurs.get(0);
+        return code;
+    }
+
+    /** The text of a PDF file, laid out (pdftotext). */
+    public static String texte(String pdf) throws Exception {
+        Process pr = new ProcessBuilder("pdftotext", "-layout", pdf, "-").start();
+        return new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     /** The rows of sql (values as parameters), each as its columns joined by a space. */
     public static List<String> lignes(String sql, String... valeurs) throws Exception {
         List<String> l = new ArrayList<String>();

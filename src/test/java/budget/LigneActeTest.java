@@ -27,23 +27,14 @@ public class LigneActeTest {
     LocalFindModule lfm;
     LigneDataSet lignes;
 
-    /** A new expense line, active, of that dotation and credit; its code. */
     String ligneActive(String libelle, String dotation) throws Exception {
         lfm = Budget.module();
         lignes = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
-        lfm.testInsert(lignes, new String[]{"libelle_francais", "dotation", "credit_paiement", "code_code_libelle_sensligne_SensLigne", "ligne_recap"},
-                new String[]{libelle, dotation, dotation, "D", "0"});
-        lignes.activateData("2026/12/10", "10:00", "ouverture", "ligne de test", true);
-        return lignes.getString("code");
+        return Budget.ligneActive(libelle, dotation);
     }
 
-    /** A new act of that amount on the line, entered and saved (not validated). */
     ActeDataSet acte(String ligne, String montant) throws Exception {
-        ActeDataSet actes = (ActeDataSet) lfm.getDataSet(ActeDataSet.CODE_CATEGORIE);
-        lfm.testInsert(actes, new String[]{"zoom_code_1010102_ligne", "date_signature", "montant_engagement", "credit_paiement"},
-                new String[]{ligne, "2026/12/10", montant, montant});
-        actes.saveChanges();
-        return actes;
+        return Budget.acte(ligne, montant);
     }
 
     @Test
