@@ -1734,12 +1734,8 @@ create table `facturehorizontale` (
   `code_detail_facture` varchar(50),
   primary key (`code`)
 );
-create table `facturesansecheancier` (
-  `CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION` varchar(50),
-  `CODE_GENERATEUR_ECHEANCIER` varchar(50),
-  `code` varchar(50) NOT NULL,
-  primary key (`code`)
-);
+create view `facturesansecheancier` as select f.* from `facture` f
+  where f.valide = '1' and not exists (select 1 from `echeancier` e where e.code_transaction = f.code);
 create table `famille` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
