@@ -479,8 +479,8 @@ public class LocalFindModule implements FindModule, IntlResource {
         List<Object> valeurs = new ArrayList<Object>();
         String condition = lt.getCondition(valeurs);
         // un etat qui calcule ses lignes (ses cumuls groupes) les montre toutes telles quelles
-        if (estVide(condition) && ds instanceof SimpleDataSet && ds.isOpen() && ds.getQuery() != null
-            && ds.getQuery().getQueryString().toLowerCase().matches("(?s)\\s*select\\s+[^*].*\\sgroup\\s+by\\s.*"))
+        if (estVide(condition) && !c.isGroupable() && ds.isOpen() && ds.getQuery() != null
+            && ds.getQuery().getQueryString().toLowerCase().matches("(?s)\\s*select\\s+[^*].*(\\sgroup\\s+by\\s|sum\\s*\\().*"))
             return ds;
         if (!c.isGroupable() && ds instanceof SimpleDataSet) {
             ((SimpleDataSet) ds).select(lt, true);

@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 
 import megasoft.search.Categorie;
 import megasoft.search.ui.FindForm;
+import megasoft.util.AwtUtils;
 import megasoft.util.Mois;
 
 /**
@@ -112,8 +113,8 @@ public class ParamEtatReglementDepot extends JFrame
     try
     {
       StringBuffer chaine_sql=new StringBuffer();
-     // Both dates are passed exactly as typed, with no trimming or reversing.
-     dataSet=new EtatCumulReglementDataSet(debut.getText(),fin.getText());
+     // typed jj/mm/aaaa, compared as the base keeps them
+     dataSet=new EtatCumulReglementDataSet(AwtUtils.reverse(debut.getText().trim()),AwtUtils.reverse(fin.getText().trim()));
      // The number given here must be the same one used for Categorie.get on the next line.
      dataSet.fm.addDataSet(332,dataSet);
      frame.setCurrentCategorie(Categorie.get(332));

@@ -53,18 +53,23 @@ public class Essais {
             ds.open();
         for (int i = 0; i < ds.getRowCount(); i++) {
             ds.goToRow(i);
-            if (valeur.equals(ds.getString(cle))) {
-                StringBuilder b = new StringBuilder();
-                for (String c : colonnes) {
-                    com.borland.dx.dataset.Variant v = new com.borland.dx.dataset.Variant();
-                    ds.getVariant(c, v);
-                    b.append(b.length() > 0 ? " " : "").append(v.isNull() ? "null" : v.getType() == com.borland.dx.dataset.Variant.DOUBLE
-                            && !Double.isNaN(v.getDouble()) && !Double.isInfinite(v.getDouble()) ? new java.math.BigDecimal(v.getDouble()).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() : v.toString());
-                }
-                return b.toString();
-            }
+            if (valeur.equals(ds.getString(cle)))
+                return valeurs(ds, colonnes);
         }
         return "";
+    }
+
+    /** The values of the columns in the current row of the dataset. */
+    static String valeurs(com.borland.dx.dataset.DataSet ds, String... colonnes) {
+        StringBuilder b = new StringBuilder();
+        for (String c : colonnes) {
+            com.borland.dx.dataset.Variant v = new com.borland.dx.dataset.Variant();
+            ds.getVariant(c, v);
+            b.append(b.length() > 0 ? " " : "").append(v.isNull() ? "null" : v.getType() == com.borland.dx.dataset.Variant.DOUBLE
+                    && !Double.isNaN(v.getDouble()) && !Double.isInfinite(v.getDouble()) ?
+                    new java.math.BigDecimal(v.getDouble()).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() : v.toString());
+        }
+        return b.toString();
     }
 
     /** The text of a file a report wrote. */

@@ -1,0 +1,144 @@
+package evteno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import megasoft.search.LocalFindModule;
+import megasoft.search.LogicalTerm;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+/**
+ * The sales and payments statements of the Etats menu on what the test entered in February 2019
+ * (a month of its own): 10 bought at 100 on 01/02 into a depot, an invoice of 3 sold at 200 on 10/02
+ * from that depot to a client (TVA 0), the client's payment of 500 on 12/02; and this month an
+ * invoice of 1 at 200 to the same client.
+ */
+public class EtatVentesTest {
+
+    static LocalFindModule lfm;
+    static MainClass ui;
+    static String produit, depot, client, fournisseur, facture, reglement;
+
+    @BeforeClass
+    public static void saisies() throws Exception {
+        lfm = ReglementTest.module();
+        ui = new MainClass();
+        Essais.executer("delete from reglement where date_reglement like '2019/02/%'");
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "PRIX_ACHAT", "STOCKABLE", "TAUX_TVA"},
+                new String[]{"Produit vente " + System.nanoTime(), "200", "100", "1", "0"});
+        produit = p.getString("CODE");
+        DataSet c = lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Client vente"});
+        client = c.getString("CODE");
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Depot vente"});
+        depot = c.getString("CODE");
+        DataSet m = lfm.getDataSet(16);
+        m.open();
+        lfm.testInsert(m, new String[]{"CODE_ARTICLE", "CODECOMMERCIAL", "DATE_MOUVEMENT", "CODE_LIBELLE_TYPEMVTSTOCK_TYPE", "quantite", "PRIX_ACHAT_HT", "VALIDE"},
+                new String[]{produit, depot, "2019/02/01", "1", "10", "100", "1"});
+        facture = facture("2019/02/10", "3");
+        facture(megasoft.util.AwtUtils.dbToday(), "1");
+        ReglementDataSet r = (ReglementDataSet) lfm.getDataSet(15);
+        lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
+                new String[]{client, depot, "2019/02/12", ValeurModeReglement.ESPECE, "500", "acompte"});
+        reglement = r.getString("CODE");
+        r.valider();
+    }
+
+    static String facture(String date, String quantite) throws Exception {
+        FactureDataSet fd = (FactureDataSet) lfm.getDataSet(10);
+        lfm.testInsert(fd, new String[]{"CODECOMMANDEUR", "CODELIVREUR", "CODE_REPRESENTANT", "code_entrepot", "DATE_FACTURE", "PERIODE_FACTURE"},
+                new String[]{client, depot, depot, depot, date, date.substring(0, 4) + date.substring(5, 7)});
+        DetailFactureDataSet dfd = fd.getDetailFactureDataSet();
+        dfd.open();
+        lfm.testInsert(dfd, new String[]{"CODEPRODUIT", "QUANTITE", "MONTANTUNITAIRE"}, new String[]{produit, quantite, "200"});
+        fd.valider();
+        fd.post();
+        return fd.getString("CODE");
+    }
+
+    static void montrer(Runnable ok, int categorie) throws Exception {
+        DemarrageTest.assertMontre(ui, ok, categorie);
+    }
+
+    @Test
+    public void ventes() throws Exception {
+        final ParamEtatVentesMarges d = new ParamEtatVentesMarges(ui.frame);
+        d.debut.setText("01/02/2019");
+        d.fin.setText("28/02/2019");
+        montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 322);
+        // 3 sold at 200 that cost 100: 600, 300, a margin of 300, 100 % on the cost, 50 % of the sales
+        assertEquals("3 600 300 200 100 300 100 50", Essais.ligne(lfm.getDataSet(322), "CODE_ARTICLE", produit,
+                "QUANTITE", "PVT", "PRT", "PVU", "PRU", "MARGE", "MargeAchat", "MargeVente"));
+    }
+
+    @Test
+    public void ventesDepot() throws Exception {
+        final ParamEtatVentesMargesCommercial d = new ParamEtatVentesMargesCommercial(ui.frame);
+        d.debut.setText("01/02/2019");
+        d.fin.setText("28/02/2019");
+        d.commercialTextField.setText(depot);
+        montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 325);
+        assertEquals("3 200 100 600 300 300 50", Essais.ligne(lfm.getDataSet(325), "CODE_ARTICLE", produit,
+                "QUANTITE VENDUE", "P_V_U", "P_R_U", "PVT", "PRT", "MARGE_BRUTE", "MB_CA"));
+    }
+
+    @Test
+    public void reglements() throws Exception {
+        final ParamEtatReglement d = new ParamEtatReglement(ui.frame);
+        d.debut.setText("01/02/2019");
+        d.fin.setText("28/02/2019");
+        montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 331);
+        assertEquals("500", Essais.ligne(lfm.getDataSet(331), "CODE_CLIENT", client, "REGLEMENTS"));
+    }
+
+    @Test
+    public void reglementsClient() throws Exception {
+        final ParamEtatReglementDepot d = new ParamEtatReglementDepot(ui.frame);
+        d.debut.setText("01/02/2019");
+        d.fin.setText("28/02/2019");
+        d.depot.setText(depot);
+        montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 332);
+        DataSet e = lfm.getDataSet(332);
+        assertEquals(1, e.getRowCount());
+        assertEquals(500, e.getDouble("REGLEMENTS_RECETTES"), 0);
+    }
+
+    /** The cumuls of the menu, searched as the main window searches them: on the rows of the test. */
+    @Test
+    public void cumuls() throws Exception {
+        String etats = MainClass.res.getString("ETATS"), cumuls = MainClass.res.getString("CUMULS");
+        // both invoices: 600 + 200
+        assertEquals("800 800", cumul(etats, cumuls, "FACTURES", 90, "CODE_REPRESENTANT", depot, "TOTAL_HORS_TAXES", "TOTAL_A_REGLER"));
+        Essais.etat(90, "CumulsFacturesDataset").doReport();
+        String page = Essais.fichier("Etats/" + megasoft.search.Reporter.convertToFileName(MainClass.res.getString("cumul_des_factures")) + ".html");
+        assertTrue(page, page.matches("(?s).*<td[^>]*>800(\\.00)?</td>.*"));
+        assertEquals("4 800", cumul(etats, cumuls, "DETAILS_FACTURES", 91, "CODEPRODUIT", produit, "QUANTITE_TOTALE", "TOTAL_HT"));
+        assertEquals("500 0 500", cumul(etats, cumuls, "REGLEMENTS", 93, "CODE_CLIENT", client, "ENTREES", "SORTIES", "SOLDE"));
+        // bought 10 x 100, sold 4 x 200
+        assertEquals("1000 800 -200", cumul(etats, cumuls, "MOUVEMENTS_STOCKS", 94, "CODE_ARTICLE", produit, "MONTANT_ACHATS", "MONTANT_VENTES", "MARGES"));
+    }
+
+    static String cumul(String etats, String cumuls, String article, int code, String colonne, String valeur, String... totaux) throws Exception {
+        montrer(DemarrageTest.clic(DemarrageTest.article(ui.frame.getMenuBar(), etats, cumuls, MainClass.res.getString(article))), code);
+        LogicalTerm lt = LogicalTerm.getLogicalTerm(colonne, "=", valeur, null);
+        lt.setCodeCategorie(code);
+        DataSet e = lfm.getResultDataSet(lt, true);
+        assertEquals(1, e.getRowCount());
+        e.first();
+        return Essais.valeurs(e, totaux);
+    }
+
+    /** The turnover of the month by client, with what the client bought before it. */
+    @Test
+    public void chiffreDAffairesDuMois() throws Exception {
+        montrer(DemarrageTest.clic(DemarrageTest.article(ui.frame.getMenuBar(), MainClass.res.getString("ETATS"),
+                MainClass.res.getString("CHIFFRE_D_AFFAIRE_PAR"))), 326);
+        assertEquals("200 600 800", Essais.ligne(lfm.getDataSet(326), "CODECOMMANDEUR", client, "VENTE_MOIS", "CUMUL_MOIS_ANTERIEUR", "CUMUL_MOIS"));
+    }
+}
