@@ -212,6 +212,9 @@ public class VirementCreditEditListener extends UpdaterEditListener {
 
     @Override
     public void adding(DataSet dataSet, ReadWriteRow newRow) throws Exception {
+        if (isEmpty(newRow.getString(fmo.Code))) {
+            calculerCode(newRow);
+        }
         super.adding(dataSet, newRow);
         if (newRow.getString("valide").compareTo("1") != 0) {
             //si elle n'est pas validée, c'est à dire le champ valide different de 1

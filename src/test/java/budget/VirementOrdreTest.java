@@ -1,0 +1,65 @@
+package budget;
+
+import static org.junit.Assert.assertEquals;
+
+import budget.traitement.AssocierOp;
+import budget.traitement.ValideOp;
+import budget.traitement.ValiderOrdrePaiement;
+import budget.traitement.VirementCreditContrePartie;
+
+import megasoft.search.LocalFindModule;
+
+import org.junit.Test;
+
+/** Credit transfers (1010110) and their counterpart; payment orders (8880096) gathering validated orders of acts. */
+public class VirementOrdreTest {
+
+    @Test
+    public void unVirementSortantRecoitSaContrePartieSurLaLigneChoisie() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        String source = Budget.ligneActive("Ligne du virement sortant", "10000");
+        String destination = Budget.ligneActive("Ligne de la contrepartie", "5000");
+        String reference = "VS" + System.nanoTime();
+        VirementCreditDataSet v = (VirementCreditDataSet) lfm.getDataSet(VirementCreditDataSet.CODE_CATEGORIE);
+        lfm.testInsert(v, new String[]{"zoom_code_1010102_Ligne", "Sortie", "date_signature", "reference"},
+                new String[]{source, "1500", "2026/12/12", reference});
+        v.saveChanges();
+        // its code: the date of signature, then the key
+        assertEquals(true, v.getCode().startsWith("20261212"));
+
+        Budget.Journal j = Budget.lancer(VirementCreditDataSet.CODE_CATEGORIE, VirementCreditContrePartie.class, v,
+                Budget.valeurs("zoom_code_1010102_Destination", destination));
+        assertEquals("[]", j.erreurs.toString());
+        assertEquals("[" + source + " 0 1500, " + destination + " 1500 0]", Budget.lignes(
+                "select zoom_code_1010102_Ligne, entree, sortie from virementcredit where reference = ? order by entree", reference).toString());
+        assertEquals("[6500 1500]", Budget.lignes("select credit_paiement, virements_entrees from ligne where code = ?", destination).toString());
+    }
+
+    @Test
+    public void unOrdreDePaiementValideOrdonneSesOrdonnances() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        String ligne = Budget.ligneActive("Ligne ordonnee", "10000");
+        String acte = Budget.acteValide(ligne, "3000");
+        OpDataSet op = (OpDataSet) lfm.getDataSet(OpDataSet.CODE_CATEGORIE);
+        lfm.testInsert(op, new String[]{"zoom_code_1010102_ligne", "zoom_code_1010103_acte", "montant_op", "date_signature", "libelle"},
+                new String[]{ligne, acte, "1000", "2026/12/12", "Ordonnance a payer"});
+        op.saveChanges();
+        String codeOp = op.getString("code");
+        assertEquals("[]", Budget.lancer(OpDataSet.CODE_CATEGORIE, ValideOp.class, op).erreurs.toString());
+
+        OrdredepaiementDataSet ordres = (OrdredepaiementDataSet) lfm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE);
+        lfm.testInsert(ordres, new String[]{"montant_ordre", "date_signature", "libelle", "numero"},
+                new String[]{"1000", "2026/12/13", "Ordre de paiement", "OR" + System.nanoTime()});
+        ordres.saveChanges();
+        String ordre = ordres.getString("code");
+        Budget.Journal j = Budget.lancer(OrdredepaiementDataSet.CODE_CATEGORIE, AssocierOp.class, ordres, Budget.valeurs("code_op", codeOp, "montant", "1000"));
+        assertEquals("[]", j.erreurs.toString());
+        assertEquals("[" + codeOp + " 1000]", Budget.lignes("select code_op, montant from opordredepaiement where code_ordredepaiement = ?", ordre).toString());
+
+        j = Budget.lancer(OrdredepaiementDataSet.CODE_CATEGORIE, ValiderOrdrePaiement.class, ordres);
+        assertEquals("[]", j.erreurs.toString());
+        assertEquals("[1]", Budget.lignes("select valide from ordredepaiement where code = ?", ordre).toString());
+        assertEquals("[1000 1000 1000]", Budget.lignes("select o.montant_paiement_ordonne_, a.montant_paiement_ordonne_, l.montant_paiement_ordonne_ "
+                + "from op o, acte a, ligne l where o.code = ? and a.code = ? and l.code = ?", codeOp, acte, ligne).toString());
+    }
+}
