@@ -477,7 +477,9 @@ public class CalculeLevel
 					{
 						for(String s1:findZoomColumns)
 						{
-							sp.setString(s1, "DEL:"+nl);
+							// les colonnes de recherche par defaut que la table n'a pas sont ignorees
+							if(sp.hasColumn(s1))
+								sp.setString(s1, "DEL:"+nl);
 						}
 					}
 				// If posting fails, the table and line are printed, the row is emptied and reading
