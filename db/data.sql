@@ -33,6 +33,8 @@ insert into typeoperation (code, libelle, taux_deductibilite_tva, TAUX_RETENUE_T
 
 -- Client of the cash transfers (PersonneDataSet/ClientDataSet.CODE_CLIENT_TRANSFERT_CAISSE).
 insert into personne (code, nom) values ('0000000001', 'TRANSFERT CAISSE');
+-- The client, supplier and depot a new invoice or stock movement starts with (FactureDataSet, MouvementStockDataSet defaults).
+insert into personne (code, nom) values ('1010000001', 'CLIENT DIVERS'), ('1020000001', 'DEPOT PRINCIPAL');
 
 -- Budget: statuts set and compared by the validation processes.
 insert into statutacte (code, libelle) values ('1', 'Saisi'), ('5', 'Validé');
