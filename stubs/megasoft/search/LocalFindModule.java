@@ -1150,10 +1150,17 @@ public class LocalFindModule implements FindModule, IntlResource {
         loadManagers.put(processus, lm);
     }
 
-    /** Le chargeur de la table pour le processus, sinon celui du processus. */
+    /**
+     * Le chargeur de la table pour le processus, sinon celui du processus, sinon un chargeur par
+     * defaut, garde pour la table et le processus.
+     */
     public LoadManager getLoadManager(String processus, String table) {
         LoadManager lm = loadManagers.get(processus + "." + table);
-        return lm != null ? lm : loadManagers.get(processus);
+        if (lm == null)
+            lm = loadManagers.get(processus);
+        if (lm == null)
+            loadManagers.put(processus + "." + table, lm = new com.talvalix.etl.DefaultLoadManager());
+        return lm;
     }
 
     /**

@@ -108,7 +108,7 @@ public class Importeur {
 
   /**
    * Chaque table passe par le chargeur que le module tient pour le processus du fichier (une ligne
-   * de meme cle deja la : update, sinon insert) ; sans chargeur, ses lignes sont ajoutees telles quelles.
+   * de meme cle deja la : update, sinon insert).
    */
   public void importerDataSets(String fichier) throws Exception {
     ObjectInputStream in = new ObjectInputStream(new FileInputStream(fichier));
@@ -122,10 +122,6 @@ public class Importeur {
     for (Map.Entry<String, DataSet> e : dsm.entrySet()) {
       DataSet src = e.getValue();
       LoadManager lm = fm.getLoadManager(processus, e.getKey());
-      if (lm == null) {
-        src.saveChanges();
-        continue;
-      }
       QueryDataSet dest = lm.getResolveDataSet(processus, null, e.getKey(), fm, null);
       if (dest == null || src.getRowCount() == 0) continue;
       Column[] cles = LocalFindModule.getIdColumns(dest);

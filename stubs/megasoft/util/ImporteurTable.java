@@ -12,6 +12,10 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.Database;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+import com.talvalix.etl.DefaultLoadManager;
+import com.talvalix.etl.LoadManager;
 import com.talvalix.util.ExcelProvider;
 
 import megasoft.search.FindModuleProvider;
@@ -28,36 +32,53 @@ public class ImporteurTable {
     fm = lfm;
   }
 
-  /** Copie chaque table source de la base source dans la table destination du module. */
+  /**
+   * Copie chaque table source de la base source dans la table destination du module, par le
+   * chargeur du processus pour la table destination (ses colonnes appariees) : une ligne de meme
+   * cle deja la est mise a jour, les autres sont ajoutees.
+   */
   public DataSetMap recupereData(Database source, String[] tablesSource, String[] tablesDest,
                                  String processId) throws Exception {
     DataSetMap dsm = new DataSetMap();
     for (int t = 0; t < tablesSource.length; t++) {
-      SimpleDataSet dest = new SimpleDataSet(fm, tablesDest[t], false, false);
-      dest.setAutoSave(false);
-      Statement st = source.getJdbcConnection().createStatement();
-      try {
-        ResultSet rs = st.executeQuery("select * from " + DefaultDao.nom(tablesSource[t]));
-        ResultSetMetaData md = rs.getMetaData();
-        while (rs.next()) {
-          dest.insertRow(false);
-          for (int i = 1; i <= md.getColumnCount(); i++) {
-            String c = md.getColumnLabel(i);
-            if (!dest.hasColumn(c)) continue;
-            String v = rs.getString(i);
-            if (v == null) dest.setAssignedNull(c);
-            else dest.setString(c, v);
-          }
-          dest.post();
-        }
-        rs.close();
-      } finally {
-        st.close();
+      LoadManager lm = fm.getLoadManager(processId, tablesDest[t]);
+      QueryDataSet dest = lm.getResolveDataSet(processId, null, tablesDest[t], fm, null);
+      if (dest == null) continue;
+      QueryDataSet src = new QueryDataSet();
+      src.setQuery(new QueryDescriptor(source, "select * from " + DefaultDao.nom(tablesSource[t])));
+      src.executeQuery();
+      src.setTableName(tablesSource[t]);
+      Column[] cles = LocalFindModule.getIdColumns(dest);
+      if (src.getRowCount() > 0) {
+        src.first();
+        do {
+          if (trouve(dest, src, cles, lm, tablesSource[t], tablesDest[t])) lm.update(src, dest);
+          else lm.insert(src, dest);
+        } while (src.next());
       }
       dest.saveChanges();
       dsm.put(tablesDest[t], dest);
     }
     return dsm;
+  }
+
+  /** dest sur la ligne dont la cle est celle que la ligne source lui donne. */
+  static boolean trouve(DataSet dest, DataSet src, Column[] cles, LoadManager lm, String tsrc, String tdest) {
+    if (cles.length == 0 || dest.getRowCount() == 0) return false;
+    dest.first();
+    do {
+      boolean egal = true;
+      for (Column c : cles) {
+        String de = lm instanceof DefaultLoadManager ? ((DefaultLoadManager) lm).colonneSource(tsrc, tdest, c.getColumnName()) : c.getColumnName();
+        if (de == null || !src.hasColumn(de)) return false;
+        Variant a = new Variant(), b = new Variant();
+        dest.getVariant(c.getColumnName(), a);
+        src.getVariant(de, b);
+        egal &= String.valueOf(a).equals(String.valueOf(b));
+      }
+      if (egal) return true;
+    } while (dest.next());
+    return false;
   }
 
   /** Les feuilles enregistrees (objets Java) d'un fichier deja converti. */

@@ -89,6 +89,21 @@ public class DefaultLoadManager implements LoadManager {
         }
     }
 
+    /** La colonne source qui va dans la colonne destination (la meme sans appariement), null si aucune. */
+    public String colonneSource(String source, String destination, String colonne) {
+        String cle = cle(source, destination);
+        String[] de = colonnesSource.get(cle), vers = colonnesDestination.get(cle);
+        if (de == null || vers == null) {
+            return colonne;
+        }
+        for (int i = 0; i < vers.length && i < de.length; i++) {
+            if (vers[i].equalsIgnoreCase(colonne)) {
+                return de[i];
+            }
+        }
+        return null;
+    }
+
     public void setSourceColumns(String processId, String source, String destination, String[] colonnes) {
         colonnesSource.put(cle(source, destination), colonnes);
     }

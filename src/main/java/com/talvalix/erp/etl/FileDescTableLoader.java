@@ -279,7 +279,7 @@ public class FileDescTableLoader
 
              LocalFindModule.setDd(dd);
 
-             MainDataModule.verify("system", "mongui");
+             MainDataModule.verify("system", System.getProperty("evteno.system.password", "mongui"));
 
             FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
              
