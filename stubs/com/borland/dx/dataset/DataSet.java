@@ -421,6 +421,16 @@ public abstract class DataSet extends ReadWriteRow {
     if (edition == AUCUNE) return false;
     StorageDataSet s = stockage();
     Column[] cs = cols();
+    // les ecouteurs lisent les champs calcules de la ligne a jour de ses valeurs, comme pendant la saisie
+    if (!calcAJour) {
+      calcAJour = true;
+      try {
+        s.calculer(tampon, false);
+      }
+      catch (DataSetException e) {
+        // le calcul de l'enregistrement, apres les ecouteurs, en decide
+      }
+    }
     DataRow nouvelle = new DataRow(cs, tampon, s);
     try {
       for (EditListener l : listeners()) {
