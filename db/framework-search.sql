@@ -353,7 +353,10 @@ insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_mai
 insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail) values
 (3215501, 3217788, 'code', 'code_contrat'),
 (3215501, 3217830, 'code', 'code_contrat'),
-(3217806, 3217810, 'code', 'code_echeancier');
+(3217806, 3217810, 'code', 'code_echeancier'),
+-- the lines of an inventory, the stock movements of a slip of material
+(330002, 330004, 'code', 'code_inventaire'),
+(330001, 16, 'code', 'CODE_FACTURE');
 
 -- Persons named by their name and first names (captions of personne__role codes).
 update categorie set colonnes_zoom = 'nom,prenoms' where code in (11, 33, 40, 3219923);
