@@ -74,3 +74,9 @@ insert into parametre_appli (cle, valeur) values
 insert into parametres (code, prorata, nom_depot, ville, adresse, telephone, numero_contribuable, memo_message,
   mode_reglement, client_defaut, fournisseur_defaut, commercial_defaut, entrepot_defaut) values
   ('1', 1, '', '', '', '', '', '', '51', '', '', '', '');
+
+-- Production: statuses of the materials, production lines, exit orders and residues the code sets and compares
+-- (exit orders and residues are made waiting, EA).
+insert into statutordresortie (code, libelle) values ('EA', 'En attente'), ('EF', 'Effectue');
+insert into statutproductiondevis (code, libelle) values ('CP', 'Plan de coupe calcule');
+insert into statutmatieresdevis (code, libelle) values ('NE', 'Stock non estime'), ('SC', 'Stock calcule');

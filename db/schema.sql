@@ -3006,7 +3006,7 @@ create table `ordresortie` (
   `S` double,
   `dimensions` varchar(255),
   `memo_plan_coupe` text,
-  `code_libelle_statutordresortie_statut` varchar(50),
+  `code_libelle_statutordresortie_statut` varchar(50) default 'EA',
   `date_creation` varchar(30),
   `MARQUE` tinyint(1),
   primary key (`code`)
@@ -3812,7 +3812,7 @@ create table `residus` (
   `MARQUE` tinyint(1),
   `S` double,
   `Valide` varchar(255),
-  `code_libelle_statutordresortie_statut` varchar(50),
+  `code_libelle_statutordresortie_statut` varchar(50) default 'EA',
   `codeordreproduction` varchar(50),
   `dimensions` varchar(255),
   `quantite` double,

@@ -184,6 +184,7 @@ public boolean equals(Object obj){
     b.setLongueur(getLongueur());
     b.setNombre(1);
     b.setVirtual(isVirtual());
+    b.setDimensionProduit(getDimensionProduit());
     b.calculePossibilites(coupes,epaisseurScie);
     return b;
 

@@ -46,6 +46,34 @@ public class Essai implements ProcessListener {
         return l.toString();
     }
 
+    /** Titles of the dialogs answered by the user of the tests, who clicks their first button. */
+    public static final List<String> dialogues = new ArrayList<String>();
+
+    static {
+        Thread t = new Thread() {
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(200);
+                        for (java.awt.Window w : java.awt.Window.getWindows())
+                            if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                                javax.swing.JDialog d = (javax.swing.JDialog) w;
+                                java.awt.Component c = d.getContentPane().getComponentCount() > 0 ? d.getContentPane().getComponent(0) : null;
+                                if (!(c instanceof javax.swing.JOptionPane)) continue;
+                                javax.swing.JOptionPane p = (javax.swing.JOptionPane) c;
+                                dialogues.add(d.getTitle());
+                                Object[] o = p.getOptions();
+                                p.setValue(o != null && o.length > 0 ? o[0] : Integer.valueOf(javax.swing.JOptionPane.OK_OPTION));
+                            }
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
     public void processStarted(Object source) {}
     public void processEnded(Object source) {}
     public int info(String titre, String message, int boutons, long delai) { return 1; }

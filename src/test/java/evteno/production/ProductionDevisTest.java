@@ -1,0 +1,121 @@
+package evteno.production;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+import megasoft.search.LogicalTerm;
+import megasoft.util.TraitementAdapter;
+
+import org.junit.Test;
+
+import evteno.DerriereLicence;
+
+/**
+ * A production quote (3215515) of one window: its materials, profile bars of 3000 (saw 5) cut
+ * 2 x 1000 and 3 x 500, and two glass panes of 1000 x 1000 from sheets of 2000 x 1000. The cutting
+ * plan (CalculePlanCoupe) makes the production order, its exit orders with their plans, the
+ * residues and the stock needs.
+ */
+public class ProductionDevisTest {
+
+    String id = "" + System.nanoTime() % 100000000;
+    static LocalFindModule lfm;
+    static Essai essai = new Essai();
+
+    static TraitementAdapter traitement(int categorie, Class<?> k) {
+        for (Object t : Categorie.get(categorie).getProcesses())
+            if (k.isInstance(t)) {
+                ((TraitementAdapter) t).setProcessListener(essai);
+                return (TraitementAdapter) t;
+            }
+        throw new AssertionError("pas de traitement " + k);
+    }
+
+    /** The production line of the quote D<id> for P<id>, marked, with its three materials. */
+    ProductionDevisDataSet devisDeProduction() throws Exception {
+        lfm = DerriereLicence.module();
+        Essai.executer("insert into produit (code, libelle, longueur_unite, Epaisseur_scie) values (?, 'Profile', 3000, 5)", "B" + id);
+        Essai.executer("insert into produit (code, libelle, longueur_unite, hauteur_unite) values (?, 'Verre', 2000, 1000)", "V" + id);
+        // two bars of 3000 in stock, no glass
+        Essai.executer("insert into stock (code, CODEPRODUIT, L, H, S, memo_dimensions, STOCK) values (?, ?, 3000, 0, 0, '3000.0*0.0*0.0', 2)", "S" + id, "B" + id);
+        ProductionDevisDataSet pds = (ProductionDevisDataSet) lfm.getDataSet(3215515);
+        lfm.testInsert(pds, new String[]{"zoom_code_10_devis", "zoom_code_14_produit", "quantite", "code_libelle_service_service"},
+                new String[]{"D" + id, "P" + id, "1", "0"});
+        MatiereDevisDataSet mds = pds.getMatiereDevisDataSet();
+        mds.open();
+        String[][] matieres = {{"B", "1000", "0", "2"}, {"B", "500", "0", "3"}, {"V", "1000", "1000", "2"}};
+        for (String[] m : matieres)
+            lfm.testInsert(mds, new String[]{"zoom_code_14_matiere", "L", "H", "quantite"}, new String[]{m[0] + id, m[1], m[2], m[3]});
+        // the quote's production lines, found as the user finds them, the line marked
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("zoom_code_10_devis", "=", "D" + id, "productiondevis");
+        lt.setCodeCategorie(3215515);
+        pds = (ProductionDevisDataSet) lfm.getResultDataSet(lt, true);
+        pds.setBoolean("MARQUE", true);
+        return pds;
+    }
+
+    @Test
+    public void lePlanDeCoupeFaitLOrdreDeProductionSesSortiesSesResidusEtSesBesoins() throws Exception {
+        ProductionDevisDataSet pds = devisDeProduction();
+        Categorie.get(3215515).lancer(traitement(3215515, ProductionDevisDataSet.CalculePlanCoupe.class), pds, null);
+        assertEquals("[]", essai.erreurs.toString());
+        String[] bg = {"B" + id, "V" + id};
+        assertEquals("[1]", Essai.lignes("select count(*) from ordreproduction o, productiondevis p where o.code = p.code_ordre"
+                + " and p.zoom_code_10_devis = ? and p.code_libelle_statutproductiondevis_statut = 'CP'", "D" + id));
+        // the two bars of the stock: 2 x 1000 + 500 + 3 saw cuts leave 485, 2 x 500 + 2 saw cuts leave 1990
+        String n = System.getProperty("line.separator");
+        assertEquals("[2 3000.0*0.0*0.0]", Essai.lignes("select quantite, dimensions from ordresortie where zoom_code_14_produit = ?", bg[0]));
+        String plan = Essai.lignes("select memo_plan_coupe from ordresortie where zoom_code_14_produit = ?", bg[0]);
+        assertTrue(plan, plan.contains("Lb : 3000.0" + n + " 2 * 1000.0, 1 * 500.0,") && plan.contains("Lb : 3000.0" + n + " 2 * 500.0,"));
+        assertEquals("[1 1990.0, 1 485.0]", Essai.lignes("select quantite, dimensions from residus where zoom_code_14_produit = ?"
+                + " order by dimensions", bg[0]));
+        // no glass in stock: one sheet of 2000 x 1000 to buy, cut in two panes of 1000 x 1000
+        assertEquals("[1]", Essai.lignes("select quantite from besoinstockproduction where zoom_code_14_produit = ?", bg[1]));
+        assertEquals("[1 2000.0*1000.0]", Essai.lignes("select quantite, dimensions from ordresortie where zoom_code_14_produit = ?", bg[1]));
+        assertEquals("[SC, SC, SC]", Essai.lignes("select code_libelle_statutmatieresdevis_statut from matieresdevis where zoom_code_10_devis = ?", "D" + id));
+    }
+
+    /** Runs a process of dates and depots as its dialog's OK does. */
+    static void lancer(int categorie, Class<?> k, String date, String depot) throws Exception {
+        TraitementAdapter t = traitement(categorie, k);
+        t.getParametersDataSet().setString(t.getParametres()[0].getName(), date);
+        t.getParametersDataSet().setString(t.getParametres()[1].getName(), depot);
+        t.okPerformed(null);
+        assertEquals("[]", essai.erreurs.toString());
+    }
+
+    static void marquer(com.borland.dx.dataset.DataSet ds) {
+        ds.first();
+        do {
+            ds.setBoolean("MARQUE", true);
+        } while (ds.next());
+    }
+
+    @Test
+    public void lesSortiesEtLesResidusDeLOrdreFontLeursMouvementsDeStock() throws Exception {
+        ProductionDevisDataSet pds = devisDeProduction();
+        Categorie.get(3215515).lancer(traitement(3215515, ProductionDevisDataSet.CalculePlanCoupe.class), pds, null);
+        String ordre = Essai.lignes("select code_ordre from productiondevis where zoom_code_10_devis = ?", "D" + id);
+        ordre = ordre.substring(1, ordre.length() - 1);
+        // the production order found in its category: its exit orders leave the stock, its residues enter it
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("code", "=", ordre, "ordreproduction");
+        lt.setCodeCategorie(3215514);
+        OrdreProductionDataSet opd = (OrdreProductionDataSet) lfm.getResultDataSet(lt, true);
+        assertEquals(1, opd.getRowCount());
+        marquer(opd.getOrdreSortieDataSet());
+        lancer(3215514, OrdreProductionDataSet.GenereMouvementStock.class, "17/12/2026", "DEP" + id);
+        marquer(opd.getResiduDataSet());
+        lancer(3215514, OrdreProductionDataSet.IntegreResidu.class, "17/12/2026", "DEP" + id);
+        String mvt = "select CODE_ARTICLE, CODE_LIBELLE_TYPEMVTSTOCK_TYPE, QUANTITE_SORTIE_TRANSFERT, QUANTITE_ENTREE_TRANSFERT, L,"
+                + " memo_dimensions, CODECOMMERCIAL, DATE_MOUVEMENT from mouvementstock where CODE_FACTURE in (?, ?) order by CODE_ARTICLE, L";
+        String dep = " DEP" + id + " 2026/12/17";
+        // the bars leave as 2 x 3000, the sheet as 1 x 2000 x 1000 (type 5); the residues of 485 and 1990 enter (type 2)
+        assertEquals("[B" + id + " 5 2 0 0 3000.0*0.0*0.0" + dep + ", B" + id + " 2 0 1 485 485.0" + dep + ", B" + id
+                + " 2 0 1 1990 1990.0" + dep + ", V" + id + " 5 1 0 0 2000.0*1000.0" + dep + "]",
+                Essai.lignes(mvt, "D" + id, ordre));
+        assertEquals("[EF, EF, EF, EF]", Essai.lignes("select code_libelle_statutordresortie_statut from ordresortie where zoom_code_10_devis = ?"
+                + " union all select code_libelle_statutordresortie_statut from residus where codeordreproduction = ?", "D" + id, ordre));
+    }
+}
