@@ -45,7 +45,9 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
   String reportFile;
   boolean legalReport;
 
+  /** Un etat cree sans module prend celui du programme. */
   public ReportableAdapter() {
+    fm = megasoft.search.FindModuleProvider.getFindModule();
   }
 
   public ReportableAdapter(LocalFindModule lfm) {
