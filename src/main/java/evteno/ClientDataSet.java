@@ -93,6 +93,9 @@ public class ClientDataSet  extends  PersonneDataSet  implements
         // the query set up in jbInit.
         try {
             jbInit();
+            // les factures et les reglements du client courant (sous-fenetres 340 et 341)
+            factureClientDataSet = new FactureClientDataSet(this, fm);
+            reglementClientDataSet = new ReglementClientDataSet(this, fm);
 
             Thread.dumpStack();
             if (catDetFac1 == null) {
