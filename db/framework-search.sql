@@ -418,6 +418,8 @@ insert into categorie (code, libelle, code_pere, type, nom_table) values
 (10219, 'Produits par unite prestatrice', 900008, 1, 'produitparuniteprestatrice'),
 (104004, 'Lignes des prestations', 900008, 1, 'detailprestation'),
 (104016, 'Criteres d analyse', 900008, 1, 'critereanalyse');
+-- The daily balances are those of their class (BilanJournalierDataSet's main creates their invoices).
+update categorie set classe = 'evteno.cyber.BilanJournalierDataSet' where code = 3217523;
 
 -- Account natures (ComptePersonneEditListener reads them by table when a person's account is entered).
 insert into categorie (code, libelle, code_pere, type, nom_table, colonnes_zoom) values

@@ -850,6 +850,15 @@ create table `demande` (
 );
 create table `depensejournaliere` (
   `code` varchar(50) NOT NULL,
+  `codebilan` varchar(50),
+  `date_jour` varchar(30),
+  `zoom_code_41_depot` varchar(50),
+  `code_nomEtPrenomouRS_commercial_gerant` varchar(50),
+  `zoom_code_14_produit` varchar(50),
+  `quantite` double,
+  `montant` double,
+  `memo_commentaires` text,
+  `valide` varchar(255),
   primary key (`code`)
 );
 create table `depot` (
@@ -908,6 +917,22 @@ create table `descriptionequipement` (
 );
 create table `detailbilanjournalier` (
   `code` varchar(50) NOT NULL,
+  `libelle` varchar(255),
+  `type_entree` varchar(255),
+  `perte1` double,
+  `perte2` double,
+  `numero` varchar(50),
+  `zoom_code_40_gerant1` varchar(50),
+  `zoom_code_40_gerant2` varchar(50),
+  `remise` double,
+  `nouvelle_entree2` double,
+  `stock_final2` double,
+  `quantite_vendue2` double,
+  `montant2` double,
+  `remise2` double,
+  `creance2` double,
+  `recouvrement2` double,
+  `bonus2` double,
   `codebilan` varchar(50),
   `date_jour` varchar(30),
   `zoom_code_41_depot` varchar(50),

@@ -21,8 +21,8 @@ import evteno.DetailFactureDataSet;
 import evteno.FactureDataSet;
 
 /**
- * A validated sale invoice posted to the journal by the accounting posting (ComptaModule, as its
- * main), then the journal exported to the entries file (ExporteurJournal, as its main).
+ * A validated sale invoice posted to the journal by the accounting posting (ComptaModule), then
+ * the journal exported to the entries file (ExporteurJournal, as its main).
  */
 public class ComptabilisationTest {
 
@@ -55,7 +55,10 @@ public class ComptabilisationTest {
         fd.post();
         String facture = fd.getString("CODE");
 
-        new ComptaModule(lfm).comptabiliser();
+        // the invoices' part of the posting (its payments' part posts every payment of the base)
+        ComptaModule cm = new ComptaModule(lfm);
+        cm.comptabiliserFacture();
+        cm.comptabiliserDetails();
         // the client owes the invoice's 2360 (2 x 1000 and 18 % of TVA), the TVA is credited
         assertEquals(Arrays.asList(numero + " 2360 0 D", "null 0 360 C"), ExportImportReglementTest.lignes(lfm,
                 "select numero_compte, debit, credit, sens from journal where piece = ? and debit + credit <> 0 order by sens desc", facture));

@@ -1,0 +1,66 @@
+package evteno.cyber;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.PreparedStatement;
+import java.util.Arrays;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.finance.impl.ExportImportReglementTest;
+
+import evteno.DerriereLicence;
+
+/**
+ * A validated daily balance (category 3217523) of a depot made into its invoices, as
+ * BilanJournalierDataSet's main does.
+ */
+public class BilanJournalierTest {
+
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    @Test
+    public void unBilanValideDevientSesFactures() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        // le fournisseur des achats du bilan
+        lfm.getConnexion().createStatement().executeUpdate("insert ignore into personne (code, nom) values ('1020000002', 'Fournisseur')");
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{"Carte bilan", "100", "1", "0"});
+        String produit = p.getString("CODE");
+        DataSet c = lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Depot bilan"});
+        String depot = c.getString("CODE");
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Gerant bilan"});
+        String gerant = c.getString("CODE");
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Gerant 2 bilan"});
+        String gerant2 = c.getString("CODE");
+
+        BilanJournalierDataSet b = (BilanJournalierDataSet) lfm.getDataSet(Categorie.get(BilanJournalierDataSet.CODE_CATEGORIE));
+        lfm.testInsert(b, new String[]{"date_jour", "zoom_code_41_depot", "code_nomEtPrenomouRS_commercial_gerant1", "code_nomEtPrenomouRS_commercial_gerant2", "valide"},
+                new String[]{"2026/12/09", depot, gerant, gerant2, "1"});
+        PreparedStatement ps = lfm.getConnexion().prepareStatement("insert into detailbilanjournalier (code, codebilan, date_jour, zoom_code_41_depot,"
+                + " zoom_code_40_gerant1, zoom_code_40_gerant2, valide, zoom_code_14_produit, stock_Initial, Nouvelles_entrees, stock_final, quantite_vendue, montant, bonus,"
+                + " stock_final2) values (?, ?, '2026/12/09', ?, ?, ?, '1', ?, 10, 5, 3, 0, 0, 0, 3)");
+        ps.setString(1, b.getString("code"));
+        ps.setString(2, b.getString("code"));
+        ps.setString(3, depot);
+        ps.setString(4, gerant);
+        ps.setString(5, gerant2);
+        ps.setString(6, produit);
+        ps.executeUpdate();
+        b.refetchRow(b);
+        b.createInvoices();
+        // the depot buys the 5 entered (from the supplier 1020000002), the first manager sells
+        // 10 + 5 - 3 = 12 at the product's price, the second sells nothing
+        assertEquals(Arrays.asList("1 " + depot + " 1020000002 1 5 1", "6 1010000001 " + depot + " 1 12 100"), ExportImportReglementTest.lignes(lfm,
+                "select f.CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION, f.codecommandeur, f.codelivreur, f.valide, d.quantite, d.montantunitaire"
+                + " from facture f join detailfacture d on d.codefacture = f.code where ? in (f.codecommandeur, f.codelivreur) order by f.code", depot));
+        assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select facture from bilanjournalier where code = ?", b.getString("code")));
+    }
+}
