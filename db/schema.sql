@@ -3388,7 +3388,7 @@ create table `prestation` (
   primary key (`code`)
 );
 create table `previsionpolynomialemensuelle` (
-  `code` varchar(50) NOT NULL,
+  `code` bigint NOT NULL auto_increment,
   `codeproduit` varchar(50),
   `annee` varchar(255),
   `mois` varchar(255),

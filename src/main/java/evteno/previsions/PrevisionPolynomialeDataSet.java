@@ -37,7 +37,7 @@ public class PrevisionPolynomialeDataSet extends SimpleDataSet {
     }
     public void okPerformed(ActionEvent e){
       try{
-        String date=reverse(PrevisionPolynomialeDataSet.this.pf.get(0).trim());
+        String date=reverse(getParameterValue(0).trim());
         dbu.print(date);
 PrevisionPolynomiale pp=new PrevisionPolynomiale();
 pp.calculePrevision(date);
