@@ -41,13 +41,15 @@ public class ProductionDevisTest {
         // two bars of 3000 in stock, no glass
         Essai.executer("insert into stock (code, CODEPRODUIT, L, H, S, memo_dimensions, STOCK) values (?, ?, 3000, 0, 0, '3000.0*0.0*0.0', 2)", "S" + id, "B" + id);
         ProductionDevisDataSet pds = (ProductionDevisDataSet) lfm.getDataSet(3215515);
-        lfm.testInsert(pds, new String[]{"zoom_code_10_devis", "zoom_code_14_produit", "quantite", "code_libelle_service_service"},
-                new String[]{"D" + id, "P" + id, "1", "0"});
+        Essai.executer("insert into formecoupe (code, libelle, chemin_image_forme) values (?, 'Droite', 'droite.png')", "F" + id);
+        lfm.testInsert(pds, new String[]{"zoom_code_10_devis", "zoom_code_14_produit", "quantite", "code_libelle_service_service", "repere"},
+                new String[]{"D" + id, "P" + id, "1", "0", "REP" + id});
         MatiereDevisDataSet mds = pds.getMatiereDevisDataSet();
         mds.open();
         String[][] matieres = {{"B", "1000", "0", "2"}, {"B", "500", "0", "3"}, {"V", "1000", "1000", "2"}};
         for (String[] m : matieres)
-            lfm.testInsert(mds, new String[]{"zoom_code_14_matiere", "L", "H", "quantite"}, new String[]{m[0] + id, m[1], m[2], m[3]});
+            lfm.testInsert(mds, new String[]{"zoom_code_14_matiere", "L", "H", "quantite", "code_libelle_formecoupe_forme"},
+                    new String[]{m[0] + id, m[1], m[2], m[3], "F" + id});
         // the quote's production lines, found as the user finds them, the line marked
         LogicalTerm lt = LogicalTerm.getLogicalTerm("zoom_code_10_devis", "=", "D" + id, "productiondevis");
         lt.setCodeCategorie(3215515);
@@ -117,5 +119,33 @@ public class ProductionDevisTest {
                 Essai.lignes(mvt, "D" + id, ordre));
         assertEquals("[EF, EF, EF, EF]", Essai.lignes("select code_libelle_statutordresortie_statut from ordresortie where zoom_code_10_devis = ?"
                 + " union all select code_libelle_statutordresortie_statut from residus where codeordreproduction = ?", "D" + id, ordre));
+    }
+
+    @Test
+    public void lesServicesMarquentLesLignesEtLesFichesDAssemblageListentLeursMatieres() throws Exception {
+        ProductionDevisDataSet pds = devisDeProduction();
+        pds.setBoolean("MARQUE", false);
+        Categorie c = Categorie.get(3215515);
+        // the line is of fabrication (service 0): marking the fitting (1) leaves it, marking the fabrication marks it
+        c.lancer(c.getProcesses()[1], pds, null);
+        assertEquals(false, pds.getBoolean("MARQUE"));
+        c.lancer(c.getProcesses()[0], pds, null);
+        assertEquals(true, pds.getBoolean("MARQUE"));
+
+        java.io.File fiche = new java.io.File(megasoft.search.Reporter.reportsDir + "fiche_assemblage_html.html");
+        String[] contenus = new String[3];
+        for (int i = 0; i < 3; i++) {
+            fiche.delete();
+            ((megasoft.util.ReportableAdapter) c.getReports()[i]).setProcessListener(essai);
+            c.lancer(c.getReports()[i], pds, null);
+            String html = new String(java.nio.file.Files.readAllBytes(fiche.toPath()), "UTF-8");
+            contenus[i] = html.substring(html.indexOf("<table border")).replaceAll("<[^>]*>", " ").replaceAll(" +", " ").trim();
+        }
+        assertEquals("[]", essai.erreurs.toString());
+        // the materials of the line by cut shape, their quantities under the line's mark; the glass sheet only has the glass
+        String tete = "Matiere P Coupe REP" + id + " total ";
+        assertEquals(tete + "B" + id + " droite.png 5 5 V" + id + " droite.png 2 2 total 7 7", contenus[0]);
+        assertEquals(contenus[0], contenus[1]);
+        assertEquals(tete + "V" + id + " droite.png 2 2 total 2 2", contenus[2]);
     }
 }
