@@ -150,9 +150,8 @@ public class ExportDatabaseFrame extends JFrame {
          try{
             for(int i=0;i<importFileList.getItemCount();i++){
              StringBuffer fileName = new StringBuffer(repName);
-                // A backslash separator: with a chosen path of C:\x\out.txt, Client goes to
-                // C:\x\Client.txt.
-                fileName.append("\\").append(this.importFileList.getItem(i)).append(".txt") ;
+                // with a chosen path of C:\x\out.txt, Client goes to C:\x\Client.txt
+                fileName.append(File.separator).append(this.importFileList.getItem(i)).append(".txt") ;
                 // compareTo == 0 is an exact, case-sensitive match.
                 if (importFileList.getItem(i).
                 compareTo("Client") == 0) {

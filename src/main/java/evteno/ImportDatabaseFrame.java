@@ -114,7 +114,7 @@ public class ImportDatabaseFrame extends JFrame
     for(int i = 0; i < NB_MAX_TABLES; i++)
     {
         StringBuffer fileName = new StringBuffer(repName);
-        fileName.append("\\").append(tables[i]).append(".txt");
+        fileName.append(File.separator).append(tables[i]).append(".txt");
         // skip tables whose export file is missing
         try
         {
