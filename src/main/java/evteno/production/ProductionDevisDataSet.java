@@ -1076,7 +1076,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
       {
         for(int i=0;i<barres.size();i++)
         {
-          Barre b=(Barre)barres.get(i);
+          production.Barre b=(production.Barre)barres.get(i);
           if(b.getPlanCoupe()==null)
             continue;
           temp=b.getDimensions();
