@@ -67,7 +67,8 @@ insert into parametre_appli (cle, valeur) values
   ('mserp.invoicegenerator.preneurenchargeperiod', '3'),
   ('mdal.defaultcompclient', '411'),
   ('mdal.defaultcomptefournisseur', '401'),
-  ('mdalerp.gestionnairesite', '1');
+  ('mdalerp.gestionnairesite', '1'),
+  ('budget.mission.delai_feuille', '15');
 
 -- The invoices' defaults, read by FactureDataSet from the first row of parametres (a null value
 -- stops the copy; empty means no default).

@@ -1494,12 +1494,6 @@ create table `employe` (
   `code_libelle_typemissionnaire_typeemploye` varchar(50),
   primary key (`code`)
 );
-create table `employebudget` (
-  `code` varchar(50) NOT NULL,
-  `code_personne` varchar(50),
-  `code_libelle_typemissionnaire_typeemploye` varchar(50),
-  primary key (`code`)
-);
 create table `entite` (
   `code` varchar(50) NOT NULL,
   `libelle` varchar(255),
@@ -5576,6 +5570,11 @@ create view `vueacteetatvisas` as select
   a.code_libelle_statutacte_statut as `code_etatvisas`,
   a.code_libelle_statutacte_statut as `etatvisas`
 from acte a;
+-- the budget's employees (category 8880098, table employe) with their person's name
+create view `employebudget` as select
+  e.code, e.code_personne, e.code_libelle_typemissionnaire_typeemploye,
+  concat_ws(' ', p.nom, p.prenoms) as `NOM_PRENOMS_PERSONNE_`
+from employe e left join personne p on p.code=e.code_personne;
 create view `vueengagementparpersonne` as select
   a.*,
   a.zoom_code_41_Tiers as `code_personne`,
@@ -5591,10 +5590,10 @@ create view `vuemissionparpersonne` as select
   p.nom as `nom`,
   p.prenoms as `prenoms`,
   eb.code_libelle_typemissionnaire_typeemploye as `type_missionnaire`,
-  m.duree_reelle as `nombre_jour_mission_`,
-  m.duree_reelle as `sum_nombre_jour_mission_`,
+  datediff(str_to_date(m.date_retour_reel,'%Y/%m/%d'),str_to_date(m.date_depart_reel,'%Y/%m/%d')) as `nombre_jour_mission_`,
+  datediff(str_to_date(m.date_retour_reel,'%Y/%m/%d'),str_to_date(m.date_depart_reel,'%Y/%m/%d')) as `sum_nombre_jour_mission_`,
   t.limitation_annuelle as `limitation_annuelle`,
-  t.limitation_annuelle-m.duree_reelle as `ecart`
+  t.limitation_annuelle-datediff(str_to_date(m.date_retour_reel,'%Y/%m/%d'),str_to_date(m.date_depart_reel,'%Y/%m/%d')) as `ecart`
 from mission m left join employebudget eb on eb.code=m.zoom_code_8880098_Employe left join personne p on p.code=eb.code_personne left join typemissionnaire t on t.code=eb.code_libelle_typemissionnaire_typeemploye;
 create view `vuemissionparpersonneecart` as select
   m.code as `code`,

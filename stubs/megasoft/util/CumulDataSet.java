@@ -37,7 +37,7 @@ public class CumulDataSet extends SimpleDataSet {
     return getCumulQuery(colonnes, true);
   }
 
-  /** Pour chaque operateur (sum, avg, max...) ses colonnes : op(c) as OP_c (CUMUL_c pour sum). */
+  /** Pour chaque operateur (sum, avg, max...) ses colonnes : op(c) as op_c (sum_c, comme les etats les lisent). */
   public static String getCumulQuery(String[] operateurs, String[][] colonnes, boolean alias) {
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < operateurs.length; i++) {
@@ -56,7 +56,7 @@ public class CumulDataSet extends SimpleDataSet {
   }
 
   static String nomCumul(String operateur, String colonne) {
-    return ("sum".equalsIgnoreCase(operateur) ? "CUMUL" : operateur.toUpperCase()) + "_" + colonne;
+    return operateur.toLowerCase() + "_" + colonne;
   }
 
   /** Place dans colonnes, a partir de debut, les colonnes CUMUL_c. */

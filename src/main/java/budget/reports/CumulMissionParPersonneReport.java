@@ -76,6 +76,8 @@ public class CumulMissionParPersonneReport extends ReportableAdapter {
      } 
      public CumulMissionParPersonneDataSet construireDataSet(String date_debut, String date_fin) throws Exception{
        
+      // the category's provider of CumulMissionParPersonneDataSet, which the cast below needs
+      CumulMissionParPersonneDataSet.initStructure(fm);
       LogicalTerm criteres=LT.getLogicalTerm("",tableName); 
       Categorie currentCategorie=Categorie.get(CumulMissionParPersonneDataSet.CODE_CATEGORIE);
       Table t=currentCategorie.getTable();
