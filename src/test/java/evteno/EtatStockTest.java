@@ -48,6 +48,14 @@ public class EtatStockTest {
                 new String[]{produit, depot, date, type, quantite, prix, "1"});
     }
 
+    /** Runs the process of the statement's category with its parameters, as its dialog gives them. */
+    static void lancer(int categorie, String classe, String... valeurs) throws Exception {
+        final TraitementAdapter t = (TraitementAdapter) Essais.traitement(categorie, classe);
+        for (int i = 0; i < valeurs.length; i++)
+            t.getParametersDataSet().setString(t.getParametres()[i].getName(), valeurs[i]);
+        Essais.messages(new Runnable() { public void run() { t.okPerformed(null); } });
+    }
+
     static void montrer(Runnable ok, int categorie) throws Exception {
         DemarrageTest.assertMontre(ui, ok, categorie);
     }
@@ -83,6 +91,9 @@ public class EtatStockTest {
         montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 324);
         DataSet e = lfm.getDataSet(324);
         assertEquals("6 100 600", Essais.ligne(e, "CODE_ARTICLE", produit, "QUANTITE EN STOCK", "PRIX_UNITAIRE", "PRIX TOTAL"));
+        // the process at another date: 11 at 120 on 11/09
+        lancer(324, "EtatStockValoriseEntrepotAdapter", depot, "2026/09/11");
+        assertEquals("11 120 1320", Essais.ligne(e, "CODE_ARTICLE", produit, "QUANTITE EN STOCK", "PRIX_UNITAIRE", "PRIX TOTAL"));
     }
 
     @Test
@@ -102,6 +113,10 @@ public class EtatStockTest {
         montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 327);
         DataSet e = lfm.getDataSet(327);
         assertEquals("11 SUR-STOCKAGE", Essais.ligne(e, "CODEPRODUIT", produit, "CUMUL_STOCKS", "ETAT_STOCK"));
+        // the process after the threshold was raised to 20
+        Essais.executer("update stock set seuil_surstockage = 20 where codeproduit = ?", produit);
+        lancer(327, "EtatStockDepotAdapter", depot);
+        assertEquals("11 RAS", Essais.ligne(e, "CODEPRODUIT", produit, "CUMUL_STOCKS", "ETAT_STOCK"));
     }
 
     @Test
@@ -114,6 +129,10 @@ public class EtatStockTest {
         // from 02/09 to 30/09: 10 at the start, 5 in, 4 out, 11 at the end
         assertEquals("10 10 0 5 4 11 15 4", Essais.ligne(e, "CODE_ARTICLE", produit, "STOCK_DEBUT", "APPROVISIONNEMENT_DEBUT", "VENTES_DEBUT",
                 "APPROVISIONNEMENT", "VENTES", "STOCK_FIN", "APPROVISIONNEMENT_FIN", "VENTES_FIN"));
+        // the process from 06/09, after the sale
+        lancer(320, "MouvementStockGlobalAdapter", "2026/09/06", "2026/09/30");
+        assertEquals("6 10 4 5 0 11 15 4", Essais.ligne(e, "CODE_ARTICLE", produit, "STOCK_DEBUT", "APPROVISIONNEMENT_DEBUT", "VENTES_DEBUT",
+                "APPROVISIONNEMENT", "VENTES", "STOCK_FIN", "APPROVISIONNEMENT_FIN", "VENTES_FIN"));
     }
 
     @Test
@@ -125,6 +144,9 @@ public class EtatStockTest {
         montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 323);
         DataSet e = lfm.getDataSet(323);
         assertEquals("10 10 0 5 4 11 15 4", Essais.ligne(e, "CODE_ARTICLE1", produit, "STOCK_DEBUT", "APPROVISIONNEMENT_DEBUT", "VENTES_DEBUT",
+                "APPROVISIONNEMENT", "VENTES", "STOCK_FIN", "APPROVISIONNEMENT_FIN", "VENTES_FIN"));
+        lancer(323, "MouvementStokCommercialAdapter", depot, "2026/09/06", "2026/09/30");
+        assertEquals("6 10 4 5 0 11 15 4", Essais.ligne(e, "CODE_ARTICLE1", produit, "STOCK_DEBUT", "APPROVISIONNEMENT_DEBUT", "VENTES_DEBUT",
                 "APPROVISIONNEMENT", "VENTES", "STOCK_FIN", "APPROVISIONNEMENT_FIN", "VENTES_FIN"));
     }
 }
