@@ -91,12 +91,12 @@ public class PosteLigneDevisTest {
         assertEquals("[]", essai.erreurs.toString());
         String postes = "select p.numero, p.duree, p.cout from postelignedevis p, detailfacture d"
                 + " where p.codeligne = d.code and d.codeproduit = ?";
-        String matieres = "select m.zoom_code_14_matiere, m.quantite, m.L, m.H from matieresdevis m, postelignedevis p,"
+        String matieres = "select m.zoom_code_14_matiere, m.quantite, m.L, m.H, m.prix_revient from matieresdevis m, postelignedevis p,"
                 + " detailfacture d where m.codeposte = p.code and p.codeligne = d.code and d.codeproduit = ?";
         String ressources = "select r.zoom_code_3217727_resource, r.temps, r.cout from resourceposte r, postelignedevis p,"
                 + " detailfacture d where r.codeposte = p.code and p.codeligne = d.code and d.codeproduit = ?";
-        // 2 x 2 x (1200 + 1000) / 1000 = 8.8 m of profile cut at 1190 x 990; the machine 2 x 1.5 = 3 h, 1500
-        assertEquals("[M" + id + " 8.8 1190 990]", lignes(matieres));
+        // 2 x 2 x (1200 + 1000) / 1000 = 8.8 m of profile at 100 cut at 1190 x 990; the machine 2 x 1.5 = 3 h, 1500
+        assertEquals("[M" + id + " 8.8 1190 990 880]", lignes(matieres));
         assertEquals("[R" + id + " 3 1500]", lignes(ressources));
 
         // 3 windows: the post takes 6 h at 1000, the profile 13.2 m, the machine 4.5 h
@@ -109,7 +109,7 @@ public class PosteLigneDevisTest {
         }
         assertEquals("[]", essai.erreurs.toString());
         assertEquals("[1 6 6000]", lignes(postes));
-        assertEquals("[M" + id + " 13.2 1190 990]", lignes(matieres));
+        assertEquals("[M" + id + " 13.2 1190 990 1320]", lignes(matieres));
         assertEquals("[R" + id + " 4.5 2250]", lignes(ressources));
     
         // the formulas of the quote's operators, on the line of 3 windows of 1200 x 1000
