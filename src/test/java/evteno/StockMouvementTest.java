@@ -46,6 +46,10 @@ public class StockMouvementTest {
                 "select quantite_achat + quantite_vente, quantite_sortie_transfert, stock, pa_moyen_apmouvt from mouvementstock"
                 + " where code_article = ? order by code", p).toString());
         assertEquals("[15 4 11]", FactureTest.lignes("select entrees, sorties, stock from stock where codeproduit = ? and codecommercial = ?", p, d).toString());
+        // the product's stock in its category (34)
+        megasoft.search.LogicalTerm lt = megasoft.search.LogicalTerm.getLogicalTerm("CODEPRODUIT", "=", p, null);
+        lt.setCodeCategorie(34);
+        assertEquals("15 4 11", Essais.ligne(lfm.getResultDataSet(lt, true), "CODECOMMERCIAL", d, "ENTREES", "SORTIES", "STOCK"));
     }
 
     @Test
