@@ -3853,6 +3853,7 @@ create table `resourceposte` (
   `temps` double,
   `zoom_code_3217727_resource` varchar(50),
   `codeposte` varchar(50),
+  `numero` varchar(50),
   `pourcentage_occupation` double,
   `quantite` double,
   `type` varchar(255),

@@ -116,9 +116,14 @@ public class PosteLigneDevisTest {
         PosteLigneDevisDataSet plds = dfd.getPosteLigneDevisDataSet();
         lfm.testInsert(plds.getVariablePosteLigneDevisDataSet(), new String[]{"zoom_code_49_variable", "formule_valeur"},
                 new String[]{"hauteur", "2*fld(H)"});
+        ResourcePosteLigneDevisDataSet rp = plds.getResourcePosteLigneDevisDataSet();
+        rp.setString("numero", "1");
+        rp.post();
+        lfm.testInsert(dfd.getTaxeLigneDevisDataSet(), new String[]{"code_code_libelle_taxe_taxe", "formule_taxe"},
+                new String[]{"TX", "fld(QUANTITE)*10"});
         String[][] formules = {{"fld(QUANTITE)*fld(L)", "3600.0"}, {"fprod(PRIX_ACHAT)", "50.0"}, {"fpld(1,cout)", "6000.0"},
                 {"sompld(duree)", "6.0"}, {"vld(largeur)", "1.2"}, {"vpd(hauteur)", "2000.0"}, {"vmd(1,chute)", "3.0"},
-                {"sommp(quantite)", "13.2"}, {"fmd(1,L)", "1190.0"}, {"somrp(cout)", "2250.0"}, {"vres(reglage)", "4.0"}};
+                {"sommp(quantite)", "13.2"}, {"fmd(1,L)", "1190.0"}, {"somrp(cout)", "2250.0"}, {"vres(reglage)", "4.0"}, {"ptaxe(TX)", "30.0"}, {"frd(1,temps)", "4.5"}, {"frd(1,cout,'1')", "2250.0"}};
         StringBuilder attendu = new StringBuilder(), obtenu = new StringBuilder();
         for (String[] f : formules) {
             attendu.append(f[0]).append('=').append(f[1]).append(' ');
