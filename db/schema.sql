@@ -1835,6 +1835,8 @@ create table `generateurecheancier` (
 create table `gestionnaire` (
   `code` varchar(50) NOT NULL,
   `Nom` varchar(255),
+  `libelle` varchar(255),
+  `libelle_reduit` varchar(255),
   `date_creation` varchar(30),
   `date_derniere_maj` varchar(30),
   `code_createur` int,
