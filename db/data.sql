@@ -81,3 +81,9 @@ insert into parametres (code, prorata, nom_depot, ville, adresse, telephone, num
 insert into statutordresortie (code, libelle) values ('EA', 'En attente'), ('EF', 'Effectue');
 insert into statutproductiondevis (code, libelle) values ('CP', 'Plan de coupe calcule');
 insert into statutmatieresdevis (code, libelle) values ('NE', 'Stock non estime'), ('SC', 'Stock calcule');
+
+-- The products the contracts' invoices name by code (CreateurFactureAcceptation, ArretSolde...): the
+-- rent, the charges, the deposit, the file costs, the stamp and the sanitation share.
+insert into produit (code, LIBELLE, PRIX_VENTE, STOCKABLE, TAUX_TVA) values
+  ('1', 'Loyer', 0, 0, 0), ('2', 'Charges', 0, 0, 0), ('21', 'Frais de dossier', 0, 0, 0),
+  ('30', 'Caution', 0, 0, 0), ('35', 'Assainissement', 0, 0, 0), ('1000008001', 'Frais de timbre', 0, 0, 0);

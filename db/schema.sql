@@ -635,7 +635,7 @@ create table `comptepersonne` (
   `debit` double,
   `credit` double,
   `solde` double,
-  `client_en_place` varchar(255),
+  `client_en_place` varchar(255) default '1',
   `base_valide` varchar(255),
   `centre_gestionnaire` varchar(255),
   `credit_courant` double,

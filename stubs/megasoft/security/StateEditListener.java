@@ -57,6 +57,9 @@ public class StateEditListener extends UpdaterEditListener {
             return;
         if (!historiqueDataSet.isOpen())
             historiqueDataSet.open();
+        // l'historique que le code n'ouvre qu'a ses propres insertions recoit aussi les changements d'etat
+        boolean permis = historiqueDataSet.isEnableInsert();
+        historiqueDataSet.setEnableInsert(true);
         historiqueDataSet.insertRow(false);
         for (int i = 0; i < colonnesMaitre.length; i++)
             historiqueDataSet.setString(colonnesDetail[i], newRow.getString(colonnesMaitre[i]));
@@ -64,6 +67,7 @@ public class StateEditListener extends UpdaterEditListener {
         if (historiqueDataSet.hasColumn(lien) && newRow.hasColumn("code"))
             historiqueDataSet.setString(lien, newRow.getString("code"));
         historiqueDataSet.post();
+        historiqueDataSet.setEnableInsert(permis);
         addDataSetToSave(historiqueDataSet);
     }
 

@@ -381,7 +381,8 @@ public abstract class DataSet extends ReadWriteRow {
 
   /** Dans un detail, la ligne du maitre en cours d'edition est d'abord enregistree, pour que le lien porte sa cle. */
   public void insertRow(boolean avant) {
-    if (lienMaitre != null) lienMaitre.getMasterDataSet().post();
+    // un maitre dont les ecouteurs valident la ligne (et y ajoutent ce detail) n'est pas reposte
+    if (lienMaitre != null && !lienMaitre.getMasterDataSet().enValidation) lienMaitre.getMasterDataSet().post();
     preparer();
     if (readOnly) throw new DataSetException("dataset en lecture seule");
     if (!enableInsert) throw new DataSetException("insertion interdite dans ce dataset");
@@ -416,6 +417,9 @@ public abstract class DataSet extends ReadWriteRow {
     signalerNavigation();
   }
 
+  /** Vrai pendant que les ecouteurs d'edition valident la ligne postee. */
+  boolean enValidation;
+
   /** Enregistre la ligne editee dans le stockage ; vrai s'il y en avait une. */
   public boolean post() {
     if (edition == AUCUNE) return false;
@@ -432,6 +436,7 @@ public abstract class DataSet extends ReadWriteRow {
       }
     }
     DataRow nouvelle = new DataRow(cs, tampon, s);
+    enValidation = true;
     try {
       for (EditListener l : listeners()) {
         if (edition == INSERTION) l.adding(this, nouvelle);
@@ -440,6 +445,9 @@ public abstract class DataSet extends ReadWriteRow {
     }
     catch (Exception e) {
       throw enDataSetException(e);
+    }
+    finally {
+      enValidation = false;
     }
     if (edition == AUCUNE) return false;
     for (int i = 0; i < cs.length; i++) {
@@ -744,6 +752,10 @@ public abstract class DataSet extends ReadWriteRow {
 
   public void setEnableInsert(boolean enableInsert) {
     this.enableInsert = enableInsert;
+  }
+
+  public boolean isEnableInsert() {
+    return enableInsert;
   }
 
   public void setReadOnly(boolean readOnly) {

@@ -196,6 +196,15 @@ public class Variant implements Cloneable {
     return c != 0 ? c : sa.compareTo(sb);
   }
 
+  /** Deux variants de meme valeur (une valeur nulle n'egale que la valeur nulle). */
+  public boolean equals(Object o) {
+    return o instanceof Variant && egales(valeur, ((Variant) o).valeur);
+  }
+
+  public int hashCode() {
+    return valeur == null ? 0 : enTexte(valeur).hashCode();
+  }
+
   /** Egalite de valeurs pour les liens et les recherches : 1 et 1.0 et "1" sont egaux. */
   static boolean egales(Object a, Object b) {
     if (a == null || b == null) return a == b;

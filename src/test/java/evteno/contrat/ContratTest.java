@@ -1,0 +1,85 @@
+package evteno.contrat;
+
+import static evteno.contrat.Base.*;
+import static org.junit.Assert.assertEquals;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+import megasoft.util.Traitement;
+import megasoft.util.TraitementAdapter;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+import evteno.FactureDataSet;
+
+/**
+ * A rental contract (3215501) as the agent enters it: its element (3217788) of 1000 of rent and 10 % of
+ * of charges on a dwelling, its acceptance invoice, then its validation.
+ */
+public class ContratTest {
+
+    LocalFindModule lfm;
+    ContratDataSet cds;
+    String contrat, logement;
+
+    Traitement traitement(Class<?> classe) {
+        for (Traitement t : Categorie.get("3215501").getProcesses())
+            if (t.getClass() == classe) {
+                ((TraitementAdapter) t).setProcessListener(ecouteur());
+                t.setDataSet(cds);
+                return t;
+            }
+        throw new AssertionError(classe + " absent des traitements des contrats");
+    }
+
+    /** The contract, its element on a new dwelling, and its acceptance invoice created by its process. */
+    String contratEtFactureAcceptation() throws Exception {
+        lfm = module();
+        cds = contrat(lfm, personne(lfm, "Locataire"), personne(lfm, "Bailleur"));
+        contrat = cds.getString("code");
+        DataSet lg = lfm.getDataSet(3217803);
+        lfm.testInsert(lg, new String[]{"numero_de_porte", "type_logement", "prix_affiche"}, new String[]{"A12", "F3", "1000"});
+        logement = lg.getString("code");
+        DataSet e = cds.getDetail("elementscontrat");
+        e.open();
+        lfm.testInsert(e, new String[]{"code_logement", "taux_facturation", "montant_loyer_ht", "loyer_brut", "charges", "nombre_mois_caution",
+            "Frais_dossier", "Frais_timbrage", "participation_assainissement", "premier_mois_paiement", "taux_charges"},
+                new String[]{logement, "100", "1000", "1000", "0", "2", "5000", "500", "200", "202601", "0.1"});
+        // the parameters dialog left empty (no model invoice, today), then OK
+        ((CreateurFactureAcceptation) traitement(CreateurFactureAcceptation.class)).okPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        return cds.getString("code_facture_acceptation");
+    }
+
+    @Test
+    public void laFactureDAcceptationPorteCautionFraisEtPremierLoyer() throws Exception {
+        String facture = contratEtFactureAcceptation();
+        // the deposit is two months of the rent before tax: the gross rent and its charges (10 % of 1000)
+        assertEquals("[30 2 1100, 21 1 5000, 1000008001 1 500, 35 1 200, 1 1 1000, 2 1 100]", lignes(
+                "select codeproduit, quantite, montantunitaire from detailfacture where codefacture = ? order by code", facture).toString());
+        assertEquals("[" + contrat + " 9000]", lignes("select compte_client, total_ht from facture where code = ?", facture).toString());
+    }
+
+    @Test
+    public void leContratValideOccupeSonLogement() throws Exception {
+        String facture = contratEtFactureAcceptation();
+        FactureDataSet fd = (FactureDataSet) lfm.getDataSet(10);
+        fd.locateById(facture, true);
+        fd.valider();
+        fd.post();
+        cds.setString("code_facture_modele", facture);
+        cds.setString("etat_contrat", "0");
+        cds.post();
+        ValidateurContrat v = (ValidateurContrat) traitement(ValidateurContrat.class);
+        v.process(1, cds);
+        assertEquals("[100 2026/01/01 2026/01/01 2026/02/01]", lignes(
+                "select etat_contrat, date_effet, date_derniere_generation, date_prochaine_generation from contrat where code = ?", contrat).toString());
+        assertEquals("[6]", lignes("select code_statut_logement from logement where code = ?", logement).toString());
+        assertEquals("[" + logement + " 2026/01/01]", lignes("select code_logement, date_debut_logement from logementcontrat where code_contrat = ?", contrat).toString());
+        assertEquals("[1]", lignes("select base_valide from comptepersonne where code = ?", contrat).toString());
+        // the contract's history (3215504) keeps its states
+        assertEquals("[0, 100]", lignes("select code_etat from historiqueetatcontrat where code_contrat = ? and code_etat is not null order by code", contrat).toString());
+    }
+}
