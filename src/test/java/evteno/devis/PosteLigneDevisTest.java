@@ -132,5 +132,10 @@ public class PosteLigneDevisTest {
         attendu.append("somld(QUANTITE)=3.0");
         obtenu.append("somld(QUANTITE)=").append(new ArithmeticParser().parse("somld(QUANTITE)").getDoubleValue(fd));
         assertEquals(attendu.toString(), obtenu.toString());
+
+        // a resource the user adds to the post (3217728): 3 windows at 2 h, at 100 an hour
+        lfm.testInsert(rp, new String[]{"zoom_code_3217727_resource", "numero", "taux_horaire", "formule_temps", "formule_cout"},
+                new String[]{"R" + id, "2", "100", "qte*2", "t*th"});
+        assertEquals("[R" + id + " 4.5 2250, R" + id + " 6 600]", lignes(ressources + " order by r.numero"));
     }
 }
