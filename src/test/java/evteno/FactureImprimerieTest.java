@@ -29,7 +29,7 @@ public class FactureImprimerieTest {
     }
 
     /** Runs the action as the menu does; its error, that a dialog would show, fails the test. */
-    static void lancer(Categorie c, Object action, DataSet ds) {
+    public static void lancer(Categorie c, Object action, DataSet ds) {
         final List<Exception> erreurs = new ArrayList<Exception>();
         ((TraitementAdapter) action).setProcessListener(new ProcessListener() {
             public void processStarted(Object source) {}

@@ -35,7 +35,7 @@ public class FactureMetierTest {
         return l.toString();
     }
 
-    static Object action(Object[] actions, String classe) {
+    public static Object action(Object[] actions, String classe) {
         for (Object a : actions)
             if (a.getClass().getSimpleName().equals(classe)) return a;
         throw new AssertionError(classe + " absent de " + noms(actions));

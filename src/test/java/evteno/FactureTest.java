@@ -55,7 +55,7 @@ public class FactureTest {
         return fd;
     }
 
-    static List<String> lignes(String sql, String... valeurs) throws Exception {
+    public static List<String> lignes(String sql, String... valeurs) throws Exception {
         List<String> l = new ArrayList<String>();
         Connection cx = DriverManager.getConnection(DerriereLicence.URL, "root", "");
         try {
