@@ -177,8 +177,8 @@ public boolean equals(Object obj){
  * @param epaisseurScie double
  */
   Barre getBarre(double epaisseurScie) {
-    // The new bar starts at full length, takes a fresh counter and the virtual flag; this lot's
-    // cut list must be set.
+    // The new bar starts at full length, takes a fresh counter, the virtual flag and the lot's
+    // dimensions; this lot's cut list must be set.
     Barre b = new Barre();
     setNombre(nombre-1);
     b.setLongueur(getLongueur());
