@@ -63,4 +63,24 @@ public class FactureImprimerieTest {
             assertEquals("imprimerie".equals(metier), FactureMetierTest.noms(etats).contains("SyntheseQuittancementReport"));
         }
     }
+
+    @Test
+    public void laBarreDeSaisieRapideAjouteLeProduitTrouveALaFacture() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
+        new FactureTest().nouvelleFacture();
+        String facture = fd.getString("CODE");
+        Categorie c = Categorie.get(10);
+        // the product found (the current row of the products, 14), quantity 5, "Continuer"
+        lancer(c, FactureMetierTest.action(c.getProcesses(), "BarreSaisieRapide"), fd);
+        try {
+            assertTrue(fd.barreSaisieRapide.isShowing());
+            fd.barreSaisieRapide.set(0, "5");
+            fd.barreSaisieRapide.getButtonCancel().doClick();
+            assertEquals(facture, fd.getString("CODE"));
+            assertEquals("[2, 3, 5]", FactureTest.lignes(
+                    "select quantite from detailfacture where codefacture = ? order by quantite", facture).toString());
+        } finally {
+            fd.barreSaisieRapide.setVisible(false);
+        }
+    }
 }
