@@ -4722,7 +4722,8 @@ create view `vuedetailfacture` as select
   d.categorie_produit as `CATEGORIE_PRODUIT`,
   d.annee as `annee`,
   d.mois as `mois`,
-  d.valide as `valide`
+  d.valide as `valide`,
+  f.code_libelle_CategorieFacture_Categorie as `CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE`
 from detailfacture d left join facture f on f.code=d.codeFacture;
 create view `vueinfosfacture` as select
   f.code as `code`,

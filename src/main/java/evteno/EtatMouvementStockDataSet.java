@@ -551,8 +551,9 @@ class MyCalcListener implements com.borland.dx.dataset.CalcFieldsListener
       if(baseDir == null)
         baseDir = "."+System.getProperty("file.separator")+"Etats"+System.getProperty("file.separator");
         Reporter.createReport(
-            baseDir+ "mouvements_de_stock" + Dictionnary.getString("_du_") + " " + AwtUtils.getJJMMDate(debut) + " " +
-          Dictionnary.getString("_au_") + " " + AwtUtils.getJJMMDate(fin)
+            // the dates' slashes are no folders
+            baseDir+ Reporter.convertToFileName("mouvements_de_stock" + Dictionnary.getString("_du_") + " " + AwtUtils.getJJMMDate(debut) + " " +
+          Dictionnary.getString("_au_") + " " + AwtUtils.getJJMMDate(fin))
                 ,
             Dictionnary.getString("Mouvements") + " " + Dictionnary.getString("_du_") + " " +
               AwtUtils.getJJMMDate(debut) + " " +

@@ -141,4 +141,27 @@ public class EtatVentesTest {
                 MainClass.res.getString("CHIFFRE_D_AFFAIRE_PAR"))), 326);
         assertEquals("200 600 800", Essais.ligne(lfm.getDataSet(326), "CODECOMMANDEUR", client, "VENTE_MOIS", "CUMUL_MOIS_ANTERIEUR", "CUMUL_MOIS"));
     }
+    /** The bundle of statements of the period (a report of the invoices' cumuls): one file a statement, with the test's figures. */
+    @Test
+    public void laLiasseDesEtatsDeLaPeriode() throws Exception {
+        montrer(DemarrageTest.clic(DemarrageTest.article(ui.frame.getMenuBar(), MainClass.res.getString("ETATS"),
+                MainClass.res.getString("CUMULS"), MainClass.res.getString("FACTURES"))), 90);
+        final LiasseEtats l = (LiasseEtats) Essais.etat(90, "LiasseEtats");
+        l.doReport();
+        Essais.saisir(l, "01/02/2019", "28/02/2019", "0", "1", "1");
+        Essais.messages(new Runnable() { public void run() { l.okPerformed(null); } });
+        String d = MainClass.getReportPath() + "liasse_01_02_2019_28_02_2019_/";
+        // 7 left on 28/02 at 100; 3 sold at 200 that cost 100; the client's 600; the 500 received; 10 in, 3 out, none before
+        String libelle = FactureTest.lignes("select libelle from produit where code = ?", produit).get(0);
+        assertTrue(page(d + "Stock_valorise_a_date___28_02_2019.html"), page(d + "Stock_valorise_a_date___28_02_2019.html").contains("|" + produit + "|7|700|"));
+        assertTrue(page(d + "Ventes_et_marges.html").contains("|" + produit + "|3|600|300|"));
+        assertTrue(page(d + "Cumuls_ventes_du_01_02_2019__au__28_02_2019.html").contains("|" + client + "|600|600|"));
+        assertTrue(page(d + "Cumuls_reglements_du_01_02_2019__au__28_02_2019.html").contains("|500|0|500|"));
+        assertTrue(page(d + "mouvements_de_stock_du__01_02_2019__au__28_02_2019.html").contains("|" + produit + "|" + libelle + "|10|3|10|3|7|"));
+    }
+
+    /** The cells of a page, each between bars. */
+    static String page(String fichier) throws Exception {
+        return Essais.fichier(fichier).replaceAll("\\s+", " ").replaceAll("<[^>]*>", "|").replaceAll("\\| ?(\\|[ ]?)+", "|");
+    }
 }
