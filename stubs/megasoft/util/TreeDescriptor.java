@@ -17,7 +17,8 @@ import megasoft.search.LocalFindModule;
 /**
  * Un arbre par niveaux : au niveau n, les lignes de getLevelQueryTableName(n) ; sous une ligne du
  * niveau n, celles du niveau n+1 dont getDetailQueryField(n) vaut getMasterQueryField(n) de la
- * ligne ; avec un champ de niveau, les lignes du niveau n sont celles ou il vaut n+1 (les racines : 1).
+ * ligne (quand ces deux champs sont le meme, un chemin : ceux dont il commence par celui de la ligne) ;
+ * avec un champ de niveau, les lignes du niveau n sont celles ou il vaut n+1 (les racines : 1).
  */
 public class TreeDescriptor {
   String name;
@@ -112,8 +113,10 @@ public class TreeDescriptor {
     }
     if (parent != null) {
       pr.addColumn("parent", Variant.STRING);
-      pr.setString("parent", parent.getString(getMasterQueryField(niveau)));
-      conditions.add(DefaultDao.nom(getDetailQueryField(niveau)) + " = :parent");
+      // un meme champ au maitre et au detail est un chemin : le detail commence par celui du maitre
+      boolean chemin = getDetailQueryField(niveau).equals(getMasterQueryField(niveau));
+      pr.setString("parent", parent.getString(getMasterQueryField(niveau)) + (chemin ? "%" : ""));
+      conditions.add(DefaultDao.nom(getDetailQueryField(niveau)) + (chemin ? " like :parent" : " = :parent"));
     }
     for (int i = 0; i < conditions.size(); i++) sql.append(i == 0 ? " where " : " and ").append(conditions.get(i));
     sql.append(" order by ").append(DefaultDao.nom(getKeyField(n)));

@@ -111,4 +111,30 @@ public class LigneActeTest {
                 "select valide, montant_engagement, code_statut_vie from acte where zoom_code_1010102_ligne = ? order by code", ligne).toString());
         assertEquals("[0 10000]", Budget.lignes("select total_engagements, disponible from ligne where code = ?", ligne).toString());
     }
+
+    /** Lines are nested by their imputation: P, then P-1 under it, whose dotation adds up in P once active. */
+    @Test
+    public void lArbreDesLignesEtLeursCumulsDansLaLigneParente() throws Exception {
+        lfm = Budget.module();
+        lignes = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
+        String p = "P" + (System.nanoTime() % 100000000);
+        String[] colonnes = {"libelle_francais", "imputation", "dotation", "dotation_initiale", "credit_paiement", "code_code_libelle_sensligne_SensLigne", "ligne_recap"};
+        lfm.testInsert(lignes, colonnes, new String[]{"Chapitre", p, "0", "0", "0", "D", "1"});
+        lignes.activateData("2026/12/10", "10:00", "ouverture", "chapitre", true);
+        String parent = lignes.getString("code");
+        lfm.testInsert(lignes, colonnes, new String[]{"Article", p + "-1", "5000", "5000", "5000", "D", "0"});
+        lignes.activateData("2026/12/10", "10:00", "ouverture", "article", true);
+        String enfant = lignes.getString("code");
+        assertEquals("[1 5000, 2 5000]", Budget.lignes(
+                "select niveau, dotation_initiale from ligne where code in (?, ?) order by niveau", parent, enfant).toString());
+
+        LigneTreeDescriptor arbre = new LigneTreeDescriptor();
+        com.borland.dx.dataset.DataSet racines = arbre.getChildren(0, null, lfm);
+        racines.first();
+        while (!parent.equals(racines.getString("code")))
+            assertTrue("racine " + parent, racines.next());
+        com.borland.dx.dataset.DataSet sous = arbre.getChildren(0, racines, lfm);
+        assertEquals(1, sous.getRowCount());
+        assertEquals(enfant, sous.getString("code"));
+    }
 }
