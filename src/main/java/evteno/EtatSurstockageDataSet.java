@@ -279,6 +279,7 @@ public class EtatSurstockageDataSet extends SimpleDataSet {
           }
         }
 
+        row1.setDouble(COUVERTURE, couverture);
         cal = AwtUtils.getCalendar(date);
         if (couverture != -1) {
           cal.add(Calendar.DAY_OF_MONTH, (int) couverture);

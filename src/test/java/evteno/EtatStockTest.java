@@ -99,11 +99,16 @@ public class EtatStockTest {
     @Test
     public void lEtatDuStockDitLeSurstockage() throws Exception {
         Essais.executer("update stock set seuil_surstockage = 8, seuil_alerte = 2 where codeproduit = ?", produit);
+        // a forecast of one a day this month: 11 in stock last 11 days
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        Essais.executer("insert into previsionpolynomialemensuelle (codeproduit, annee, mois, qte) values (?, ?, ?, ?)", produit,
+                String.valueOf(cal.get(java.util.Calendar.YEAR)), String.format("%02d", cal.get(java.util.Calendar.MONTH) + 1),
+                String.valueOf(cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)));
         montrer(DemarrageTest.clic(DemarrageTest.article(ui.frame.getMenuBar(), MainClass.res.getString("ETATS"),
                 MainClass.res.getString("GLOBAL"), MainClass.res.getString("ETAT_STOCK"))), 330);
         DataSet e = lfm.getDataSet(330);
         // 11 in stock over a threshold of 8
-        assertEquals("11 8 2 SUR-STOCKAGE", Essais.ligne(e, "CODEPRODUIT", produit, "CUMUL_STOCKS", "CUMUL_SEUILS_SURSTOCKAGES", "CUMUL_SEUILS_ALERTES", "ETAT_STOCK"));
+        assertEquals("11 8 2 SUR-STOCKAGE 11", Essais.ligne(e, "CODEPRODUIT", produit, "CUMUL_STOCKS", "CUMUL_SEUILS_SURSTOCKAGES", "CUMUL_SEUILS_ALERTES", "ETAT_STOCK", "COUVERTURE"));
     }
 
     @Test
