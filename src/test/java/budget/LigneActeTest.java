@@ -7,6 +7,8 @@ import budget.reports.EtatEngagementVisas;
 import budget.traitement.AnnulerActe;
 import budget.traitement.QuotaProportionnelADate;
 import budget.traitement.QuotaProportionnelPourcentage;
+import budget.traitement.QuotaProportionnelPourcentageLignesActives;
+import budget.traitement.QuotaProportionnelPourcentageLignesAffichesActive;
 import budget.traitement.VirementCredit;
 
 import java.io.File;
@@ -85,6 +87,18 @@ public class LigneActeTest {
                 "date_quotas", "2026/04/10", "date_fin", "2026/12/12", "heure_fin", "10:00", "motif_fin", "quota", "memo_description", "quota"));
         assertEquals("[]", j.erreurs.toString());
         assertEquals("[10000]", Budget.lignes("select quota from ligne where code = ?", ligne).toString());
+
+        // on the lines shown, then on every active line
+        String autre = ligneActive("Ligne quota affichee", "4000");
+        lignes.select("code", java.util.Arrays.asList(ligne, autre));
+        j = Budget.lancer(LigneDataSet.CODE_CATEGORIE, QuotaProportionnelPourcentageLignesAffichesActive.class, lignes, Budget.valeurs(
+                "pourcentage", "10", "date_fin", "2026/12/12", "heure_fin", "10:00", "motif_fin", "quota", "memo_description", "quota"));
+        assertEquals("[]", j.erreurs.toString());
+        assertEquals("[3650, 400]", Budget.lignes("select quota from ligne where code in (?, ?) order by dotation desc", ligne, autre).toString());
+        j = Budget.lancer(LigneDataSet.CODE_CATEGORIE, QuotaProportionnelPourcentageLignesActives.class, lignes, Budget.valeurs(
+                "pourcentage", "50", "date_fin", "2026/12/12", "heure_fin", "10:00", "motif_fin", "quota", "memo_description", "quota"));
+        assertEquals("[]", j.erreurs.toString());
+        assertEquals("[18250, 2000]", Budget.lignes("select quota from ligne where code in (?, ?) order by dotation desc", ligne, autre).toString());
     }
 
     @Test

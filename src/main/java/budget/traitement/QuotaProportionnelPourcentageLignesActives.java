@@ -90,7 +90,7 @@ public class QuotaProportionnelPourcentageLignesActives extends TraitementAdapte
         qds.first();
         // One calculation call per query row; next() returns false after the last row.
         do{
-         cds.calculQuotaProprotionnelEnPourcentage(pourcentage, true, 
+         qds.calculQuotaProprotionnelEnPourcentage(pourcentage, true, 
                 dateFin, heurefin, motifFin, description);   
         }while (qds.next());
            // A failure inside the loop propagates before this save.
