@@ -137,5 +137,9 @@ public class PosteLigneDevisTest {
         lfm.testInsert(rp, new String[]{"zoom_code_3217727_resource", "numero", "taux_horaire", "formule_temps", "formule_cout"},
                 new String[]{"R" + id, "2", "100", "qte*2", "t*th"});
         assertEquals("[R" + id + " 4.5 2250, R" + id + " 6 600]", lignes(ressources + " order by r.numero"));
+        // a material the user adds to the post (3215516): its quantity from its formula, 3 x 2000 / 1000 m at 100
+        lfm.testInsert(plds.getMatieresLigneDevisDataSet(), new String[]{"zoom_code_14_matiere", "numero", "L", "formule_quantite"},
+                new String[]{"M" + id, "2", "2000", "qte*l/1000"});
+        assertEquals("[M" + id + " 13.2 1190 990 1320, M" + id + " 6 2000 0 600]", lignes(matieres + " order by m.numero"));
     }
 }
