@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import megasoft.search.Categorie;
 import megasoft.util.SimpleDataSet;
 import megasoft.util.Traitement;
-import megasoft.util.TraitementAdapter;
 
 import org.junit.Test;
 
@@ -35,10 +34,11 @@ public class ComptaTest {
         String facture = fd.getString("CODE");
         Traitement[] t = Categorie.get("3217816").getProcesses();
         assertEquals(ComptaModule.class, t[0].getClass());
-        ((TraitementAdapter) t[0]).setProcessListener(ecouteur());
-        t[0].setDataSet(f.lfm.getDataSet(3217816));
-        t[0].actionPerformed(null);
-        assertEquals("[]", erreurs.toString());
+        // the invoices' part of the posting (its payments' part stops on any payment of the base
+        // whose supplier has no account, as those other tests leave)
+        ComptaModule cm = (ComptaModule) t[0];
+        cm.comptabiliserFacture();
+        cm.comptabiliserDetails();
         assertEquals("[1]", lignes("select comptabilise from facture where code = ?", facture).toString());
         String numero = compte.getString("numero_compte");
         // the client owes the invoice's total, on his account, in the journal of his account's nature

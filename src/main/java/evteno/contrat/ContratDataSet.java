@@ -657,8 +657,9 @@ public class ContratDataSet
       elementsContrat.post();
 
       // The five datasets are saved and committed together, so a failure in any of them rolls back
-      // the whole validation. The finally block restores each auto-save flag whether or not the
-      // commit succeeded.
+      // the whole validation. The finally block restores the connection's auto-commit and each
+      // auto-save flag whether or not the commit succeeded.
+      boolean ac = fm.getDatabase().getAutoCommit();
       fm.getDatabase().setAutoCommit(false);
       try {
         fm.getDatabase().saveChanges(new DataSet[] {this, elementsContrat,
@@ -669,6 +670,7 @@ public class ContratDataSet
         fm.getDatabase().rollback();
         throw err;
       } finally {
+        fm.getDatabase().setAutoCommit(ac);
         cce.setAutoSave(eas);
         logementDataSet.setAutoSave(las);
         this.setAutoSave(mas);

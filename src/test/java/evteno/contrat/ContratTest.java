@@ -47,8 +47,10 @@ public class ContratTest {
         lfm.testInsert(e, new String[]{"code_logement", "taux_facturation", "montant_loyer_ht", "loyer_brut", "charges", "nombre_mois_caution",
             "Frais_dossier", "Frais_timbrage", "participation_assainissement", "premier_mois_paiement", "taux_charges"},
                 new String[]{logement, "100", "1000", "1000", "0", "2", "5000", "500", "200", "202601", "0.1"});
-        // the parameters dialog left empty (no model invoice, today), then OK
-        ((CreateurFactureAcceptation) traitement(CreateurFactureAcceptation.class)).okPerformed(null);
+        // the parameters dialog: no model invoice, the 1st of December; then OK
+        CreateurFactureAcceptation cfa = (CreateurFactureAcceptation) traitement(CreateurFactureAcceptation.class);
+        cfa.getParametersDataSet().setString("date_facture", "01/12/2026");
+        cfa.okPerformed(null);
         assertEquals("[]", erreurs.toString());
         return cds.getString("code_facture_acceptation");
     }
@@ -59,7 +61,41 @@ public class ContratTest {
         // the deposit is two months of the rent before tax: the gross rent and its charges (10 % of 1000)
         assertEquals("[30 2 1100, 21 1 5000, 1000008001 1 500, 35 1 200, 1 1 1000, 2 1 100]", lignes(
                 "select codeproduit, quantite, montantunitaire from detailfacture where codefacture = ? order by code", facture).toString());
-        assertEquals("[" + contrat + " 9000]", lignes("select compte_client, total_ht from facture where code = ?", facture).toString());
+        assertEquals("[" + contrat + " 9000 2026/12/01]", lignes("select compte_client, total_ht, date_facture from facture where code = ?", facture).toString());
+    }
+
+    /** The contract validated on its paid-for acceptance invoice. */
+    void contratValide(String facture) throws Exception {
+        FactureDataSet fd = (FactureDataSet) lfm.getDataSet(10);
+        fd.locateById(facture, true);
+        fd.valider();
+        fd.post();
+        cds.setString("code_facture_modele", facture);
+        cds.setString("etat_contrat", "0");
+        cds.post();
+        ((ValidateurContrat) traitement(ValidateurContrat.class)).process(1, cds);
+    }
+
+    @Test
+    public void laClotureLibereLeLogementEtLArretDesSoldesNeSoldeQueLesComptesQuiNeDoiventRien() throws Exception {
+        contratValide(contratEtFactureAcceptation());
+        ClotureContrat cloture = (ClotureContrat) traitement(ClotureContrat.class);
+        cloture.getParametersDataSet().setString("code_code_libelle_motifetatcontrat_motif", "99");
+        cloture.getParametersDataSet().setString("date_cloture", "15/07/2026");
+        cloture.okPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        assertEquals("[290 99 2026/07/15]", lignes("select etat_contrat, motif_etat_contrat, date_fin from contrat where code = ?", contrat).toString());
+        assertEquals("[2026/07/15]", lignes("select date_fin_logement from logementcontrat where code_contrat = ?", contrat).toString());
+        assertEquals("[1]", lignes("select code_statut_logement from logement where code = ?", logement).toString());
+        assertEquals("[0]", lignes("select client_en_place from comptepersonne where code = ?", contrat).toString());
+
+        // the closed contract still owes its acceptance invoice; a new contract owes nothing
+        String quitte = contrat(lfm, personne(lfm, "Locataire quitte"), personne(lfm, "Bailleur")).getString("code");
+        traitement(ArretSolde.class).actionPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        String hier = lignes("select date_format(curdate() - interval 1 day, '%Y/%m/%d')").get(0);
+        assertEquals("[" + contrat + " null, " + quitte + " " + hier + "]", lignes(
+                "select code, date_arret_solde from contrat where code in (?, ?) order by code", contrat, quitte).toString());
     }
 
     @Test

@@ -152,8 +152,8 @@ public class Database {
 
   /**
    * Ecrit les changements des datasets et de leurs details. transactions : dans une transaction,
-   * validee ici si la connexion etait en autocommit, laissee a l'appelant sinon. En cas d'erreur
-   * rien n'est marque ecrit.
+   * validee ici (l'autocommit de la connexion est remis comme il etait). En cas d'erreur rien
+   * n'est marque ecrit.
    */
   public void saveChanges(DataSet[] dataSets, boolean transactions) {
     ArrayList<StorageDataSet> tous = new ArrayList<StorageDataSet>();
@@ -179,7 +179,7 @@ public class Database {
         if (s instanceof QueryDataSet && ((QueryDataSet) s).aUneSource()) ((QueryDataSet) s).resoudre();
       }
       for (int i = 0; i < auto.length; i++) {
-        if (auto[i]) bases.get(i).commit();
+        bases.get(i).commit();
       }
       ok = true;
     }
