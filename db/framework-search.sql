@@ -229,6 +229,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (3217863, 'Autorisations de morcellement', 900004, 1, 'vueautorisationmorcellement', NULL),
 (3217864, 'Certificats d acquittement', 900004, 1, 'vuecertificatacquittement', NULL),
 (322024, 'Impayes des procedures', 900004, 1, 'vueimpaye', NULL),
+(322022, 'Bordereau d encaissement du jour', 900004, 1, 'vuebordereauencaissement', NULL),
 (3217816, 'Journal comptable', 900004, 1, 'journal', NULL),
 (3217808, 'Classes java', 900004, 1, 'classejava', NULL),
 (900005, 'Production', 0, 0, NULL, NULL),

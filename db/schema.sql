@@ -5193,12 +5193,22 @@ create view `vuebordereauencaissement` as select
   v.code as `code`,
   v.date_reglement as `date_reglement`,
   v.nom_client as `nom_client`,
+  v.nom_client as `nom`,
   v.reference as `reference`,
   v.mode_reglement as `mode_reglement`,
   v.ENTREE as `ENTREE`,
   v.SORTIE as `SORTIE`,
-  v.code_caisse as `code_caisse`
-from vuelistereglements v;
+  v.code_caisse as `code_caisse`,
+  r.compte_reglement_client as `compte_reglement_client`,
+  v.especes as `especes`,
+  v.cheque as `cheque`,
+  case when r.mode_reglement in ('51', '52') then 0 else r.entree-r.sortie end as `montant`,
+  coalesce(r.code_banque, '') as `code_banque`,
+  concat_ws(' ', r.numero_cheque, r.code_banque) as `nobanque`,
+  coalesce((select group_concat(concat(rf.codefacture, ' ', f.periode_facture) separator ', ') from reglementfacture rf
+            join facture f on f.code=rf.codefacture where rf.codereglement=r.code), '') as `noperiodesquittances`,
+  r.Objet as `objet`
+from vuelistereglements v join reglement r on r.code=v.code;
 create view `vuecreditClientLogement` as select
   v.code as `code`,
   v.CODE_CLIENT as `CODE_CLIENT`,
