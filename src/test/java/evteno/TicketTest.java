@@ -33,13 +33,13 @@ public class TicketTest {
         LocalFindModule lfm = ReglementTest.module();
         DataSet tickets = lfm.getDataSet(3217874);
         Categorie c = Categorie.get(3217874);
-        String serie = "7" + (System.nanoTime() % 90 + 10);
+        String serie = "7" + (System.nanoTime() % 900 + 100);
         lancer(c, FactureMetierTest.action(c.getProcesses(), "TicketGenerator"), tickets, 3, 125.0, serie);
         List<String> faits = FactureTest.lignes(
                 "select code, numero_valeur, montant, code_statut_vie from comticket where numero_serie = ? order by code", serie);
         assertEquals(faits.toString(), 3, faits.size());
         for (String t : faits)
-            assertTrue(t, t.matches(serie + "\\d{6} (" + serie + "\\d{6})\\d{6} 125 321"));
+            assertTrue(t, t.matches(serie + "\\d{5} " + serie + "\\d{11} 125 321"));
 
         tickets.first();
         lancer(c, FactureMetierTest.action(c.getReports(), "TicketReporter"), tickets, -1, 2, serie, "code,montant");
