@@ -27,9 +27,17 @@ public class BilanTest {
         lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET", "REFERENCE"},
                 new String[]{rt.client, rt.fournisseur, "2026/06/04", ValeurModeReglement.ESPECE, "200", "solde", "BIL2"});
         r.valider();
+        try {
+            bilan(lfm, rt.client);
+        } finally {
+            // payments left unposted would go to the accounting of the next program run
+            Essais.executer("delete from reglement where code_client = ?", rt.client);
+        }
+    }
 
+    void bilan(LocalFindModule lfm, String client) throws Exception {
         lfm.getDataSet(23);
-        LogicalTerm lt = LogicalTerm.getLogicalTerm("CODE_CLIENT", "=", rt.client, null);
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("CODE_CLIENT", "=", client, null);
         lt.setCodeCategorie(23);
         DataSet b = lfm.getResultDataSet(lt, true);
         assertEquals(2, b.getRowCount());
