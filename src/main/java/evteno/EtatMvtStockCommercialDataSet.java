@@ -95,11 +95,12 @@ public class EtatMvtStockCommercialDataSet extends SimpleDataSet implements Repo
 		if (baseDir == null)
 			baseDir = "." + System.getProperty("file.separator") + "Etats"
 					+ (System.getProperty("file.separator"));
+		// the dates' slashes are no folders
 		Reporter.createReport(
 				baseDir
-						+ "mouvements_de_stock" + trans("_du_") + " "
+						+ Reporter.convertToFileName("mouvements_de_stock" + trans("_du_") + " "
 						+ AwtUtils.getJJMMDate(debut) + " " + trans("_au_")
-						+ " " + AwtUtils.getJJMMDate(fin),
+						+ " " + AwtUtils.getJJMMDate(fin)),
 				trans("Mouvements") + " " + trans("_du_") + " "
 						+ AwtUtils.getJJMMDate(debut) + " " + trans("_au_")
 						+ " " + AwtUtils.getJJMMDate(fin), this,

@@ -153,5 +153,9 @@ public class EtatStockTest {
         lancer(323, "MouvementStokCommercialAdapter", depot, "2026/09/06", "2026/09/30");
         assertEquals("6 10 4 5 0 11 15 4", Essais.ligne(e, "CODE_ARTICLE1", produit, "STOCK_DEBUT", "APPROVISIONNEMENT_DEBUT", "VENTES_DEBUT",
                 "APPROVISIONNEMENT", "VENTES", "STOCK_FIN", "APPROVISIONNEMENT_FIN", "VENTES_FIN"));
+        Essais.etat(323, "EtatMvtStockCommercialDataSet").doReport();
+        String page = EtatVentesTest.page("Etats/mouvements_de_stock_du__06_09_2026__au__30_09_2026.html");
+        assertTrue(page, page.contains("|" + produit + "|"));
+        assertTrue(page, page.matches("(?s).*\\|" + produit + "\\|[^|]*\\|10\\|4\\|6\\|5\\|0\\|15\\|4\\|11\\|.*"));
     }
 }
