@@ -72,6 +72,19 @@ public class Essais {
         return b.toString();
     }
 
+    /** The cells (between bars) of the page the report writes in the reports' folder. */
+    static String rapport(Reportable r) throws Exception {
+        long debut = System.currentTimeMillis() - 1000;
+        r.doReport();
+        java.io.File dernier = null;
+        for (java.io.File f : new java.io.File(megasoft.search.Reporter.getReportsDir()).listFiles())
+            if (f.isFile() && f.lastModified() >= debut && (dernier == null || f.lastModified() > dernier.lastModified()))
+                dernier = f;
+        if (dernier == null)
+            throw new AssertionError("pas de page pour " + r.getLibelle());
+        return EtatVentesTest.page(dernier.getPath());
+    }
+
     /** The text of a file a report wrote. */
     static String fichier(String chemin) throws Exception {
         return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(chemin)), "UTF-8");

@@ -94,6 +94,8 @@ public class EtatStockTest {
         // the process at another date: 11 at 120 on 11/09
         lancer(324, "EtatStockValoriseEntrepotAdapter", depot, "2026/09/11");
         assertEquals("11 120 1320", Essais.ligne(e, "CODE_ARTICLE", produit, "QUANTITE EN STOCK", "PRIX_UNITAIRE", "PRIX TOTAL"));
+        String page = Essais.rapport(Essais.etat(324, "EtatStockValoriseCommercialDataSet"));
+        assertTrue(page, page.matches("(?s).*\\|" + produit + "\\|[^|]*\\|11\\|120\\|1320\\|.*"));
     }
 
     @Test
@@ -122,6 +124,8 @@ public class EtatStockTest {
         Essais.executer("update stock set seuil_surstockage = 20 where codeproduit = ?", produit);
         lancer(327, "EtatStockDepotAdapter", depot);
         assertEquals("11 RAS", Essais.ligne(e, "CODEPRODUIT", produit, "CUMUL_STOCKS", "ETAT_STOCK"));
+        String page = Essais.rapport(Essais.etat(327, "EtatStockDepot"));
+        assertTrue(page, page.contains("|" + produit + "|11|20|2|"));
     }
 
     @Test

@@ -109,15 +109,12 @@ public class EtatVentesTest {
         assertEquals(500, e.getDouble("REGLEMENTS_RECETTES"), 0);
     }
 
-    /** The cumuls of the menu, searched as the main window searches them: on the rows of the test. */
+    /** The cumuls of the menu, searched as the main window searches them: on the rows of the test; their reports. */
     @Test
     public void cumuls() throws Exception {
         String etats = MainClass.res.getString("ETATS"), cumuls = MainClass.res.getString("CUMULS");
         // both invoices: 600 + 200
         assertEquals("800 800", cumul(etats, cumuls, "FACTURES", 90, "CODE_REPRESENTANT", depot, "TOTAL_HORS_TAXES", "TOTAL_A_REGLER"));
-        Essais.etat(90, "CumulsFacturesDataset").doReport();
-        String page = Essais.fichier("Etats/" + megasoft.search.Reporter.convertToFileName(MainClass.res.getString("cumul_des_factures")) + ".html");
-        assertTrue(page, page.matches("(?s).*<td[^>]*>800(\\.00)?</td>.*"));
         assertEquals("4 800", cumul(etats, cumuls, "DETAILS_FACTURES", 91, "CODEPRODUIT", produit, "QUANTITE_TOTALE", "TOTAL_HT"));
         assertEquals("500 0 500", cumul(etats, cumuls, "REGLEMENTS", 93, "CODE_CLIENT", client, "ENTREES", "SORTIES", "SOLDE"));
         // bought 10 x 100, sold 4 x 200
@@ -131,7 +128,11 @@ public class EtatVentesTest {
         DataSet e = lfm.getResultDataSet(lt, true);
         assertEquals(1, e.getRowCount());
         e.first();
-        return Essais.valeurs(e, totaux);
+        String valeurs = Essais.valeurs(e, totaux);
+        // the category's own report writes them
+        String page = Essais.rapport(Essais.etat(code, e.getClass().getName()));
+        assertTrue(page, page.contains("|" + valeurs.replace(' ', '|') + "|"));
+        return valeurs;
     }
 
     /** The turnover of the month by client, with what the client bought before it. */
