@@ -646,7 +646,7 @@ public class LocalFindModule implements FindModule, IntlResource {
             String nom = String.join(sep, champs).toUpperCase() + sep + mots.replace('_', ' ').toUpperCase()
                          + (role && !sep.equals(" ") ? sep : "");
             if (!ds.hasColumn(nom))
-                liens.add(new String[]{nom, n, table, "code", String.join(",", champs)});
+                liens.add(new String[]{nom, n, nomsDesTables.get(table.toLowerCase()), "code", String.join(",", champs)});
         }
         if (liens.isEmpty())
             return;
@@ -662,19 +662,27 @@ public class LocalFindModule implements FindModule, IntlResource {
     }
 
     private final Hashtable<String, List<String>> colonnesDesTables = new Hashtable<String, List<String>>();
+    /** Le nom de chaque table tel que la base le tient, qui distingue les casses (CODE_CLIENT nomme la table client). */
+    private final Hashtable<String, String> nomsDesTables = new Hashtable<String, String>();
 
     /** Les colonnes qui nomment une ligne de la table (celles de recherche de sa categorie, sinon libelle, nom ou designation) ; aucune sans cle code. */
     List<String> champsLibelle(String table) {
         List<String> colonnes = colonnesDesTables.get(table.toLowerCase());
         if (colonnes == null) {
             colonnes = new ArrayList<String>();
-            try {
-                ResultSet rs = getConnexion().getMetaData().getColumns(getConnexion().getCatalog(), null, table, null);
-                while (rs.next())
-                    colonnes.add(rs.getString("COLUMN_NAME").toLowerCase());
-                rs.close();
-            } catch (Exception e) {
-                trace(e);
+            for (String nom : new String[]{table, table.toLowerCase()}) {
+                if (!colonnes.isEmpty())
+                    break;
+                try {
+                    ResultSet rs = getConnexion().getMetaData().getColumns(getConnexion().getCatalog(), null, nom, null);
+                    while (rs.next()) {
+                        colonnes.add(rs.getString("COLUMN_NAME").toLowerCase());
+                        nomsDesTables.put(table.toLowerCase(), rs.getString("TABLE_NAME"));
+                    }
+                    rs.close();
+                } catch (Exception e) {
+                    trace(e);
+                }
             }
             colonnesDesTables.put(table.toLowerCase(), colonnes);
         }
