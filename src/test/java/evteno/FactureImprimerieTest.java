@@ -65,6 +65,34 @@ public class FactureImprimerieTest {
     }
 
     @Test
+    public void lesFraisDApprocheSeVentilentAuProrataDesLignes() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
+        new FactureTest().nouvelleFacture();
+        Categorie c = Categorie.get(10);
+        // a cost price of 4400 for lines of 3000 and 1000: 10 % of each line; the dialog's OK
+        TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(c.getProcesses(), "VentilateurFraisApproche");
+        t.setDataSet(fd);
+        t.getParametersDataSet().setString(0, "4400");
+        final List<Exception> erreurs = new ArrayList<Exception>();
+        t.setProcessListener(new ProcessListener() {
+            public void processStarted(Object source) {}
+            public void processEnded(Object source) {}
+            public int info(String titre, String message, int boutons, long delai) { return 0; }
+            public int warning(String titre, String message, int boutons) { return 0; }
+            public int warning(String titre, String message, int boutons, long delai) { return 0; }
+            public void error(String titre, Exception exp, long delai) { erreurs.add(exp); }
+        });
+        t.okPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        DataSet lignes = fd.getDetailFactureDataSet();
+        List<String> frais = new ArrayList<String>();
+        lignes.first();
+        do frais.add(Math.round(lignes.getDouble("TOTAL LIGNE")) + " " + Math.round(lignes.getDouble("FRAIS_APPROCHE"))); while (lignes.next());
+        java.util.Collections.sort(frais);
+        assertEquals("[1000 100, 3000 300]", frais.toString());
+    }
+
+    @Test
     public void laBarreDeSaisieRapideAjouteLeProduitTrouveALaFacture() throws Exception {
         FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
         new FactureTest().nouvelleFacture();

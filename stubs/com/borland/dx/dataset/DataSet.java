@@ -192,7 +192,11 @@ public abstract class DataSet extends ReadWriteRow {
       vue.remove(l);
       if (!retenue(l, ordinauxLien())) return;
       Comparator<StorageDataSet.Ligne> ordre = ordre();
-      if (ordre != null) {
+      // une ligne que son tri laisse entre ses voisines garde sa place (parmi ses egales aussi)
+      boolean enPlace = ordre != null && position >= 0 && position <= vue.size()
+          && (position == 0 || ordre.compare(vue.get(position - 1), l) <= 0)
+          && (position == vue.size() || ordre.compare(l, vue.get(position)) <= 0);
+      if (ordre != null && !enPlace) {
         int bas = 0, haut = vue.size();
         while (bas < haut) {
           int m = (bas + haut) >>> 1;
