@@ -68,6 +68,11 @@ public class SimpleDataSet extends QueryDataSet
   int captionCalcOption = -1;
   List<DataLifeStatusAdapter> dataLifeStatusListeners = new ArrayList<DataLifeStatusAdapter>();
 
+  {
+    // une nouvelle selection ne perd pas les changements qui attendent l'enregistrement (cf LigneEditListener.updateParents)
+    garderChangements = true;
+  }
+
   public SimpleDataSet() {
   }
 

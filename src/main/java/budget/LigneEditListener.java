@@ -247,6 +247,9 @@ public class LigneEditListener extends UpdaterEditListener
                            +ca*(oldRow==null?0.0f:oldRow.getDouble(champsCumulesNegatifs[i]));
                    parentsDataSet.setDouble(champsCumulesNegatifs[i],parentsDataSet.getDouble(champsCumulesNegatifs[i])-diff);
            }
+           //le disponible et le credit disponible suivent les engagements (cf LigneDataSet.DisponibleChangeListener)
+           parentsDataSet.setDouble(Fligne.Disponible,parentsDataSet.getDouble(budget.Fligne.dotation)-parentsDataSet.getDouble(Fligne.Total_engagements));
+           parentsDataSet.setDouble(Fligne.Credit_disponible,parentsDataSet.getDouble(Fligne.Credit_paiement)-parentsDataSet.getDouble(Fligne.Total_credits_engages));
        }while(parentsDataSet.next());
        }finally{
            parentsDataSet.setAutomaticAggregateTreeUpdate(iau);

@@ -126,14 +126,17 @@ public class LigneActeTest {
         assertEquals("[0 10000]", Budget.lignes("select total_engagements, disponible from ligne where code = ?", ligne).toString());
     }
 
-    /** Lines are nested by their imputation: P, then P-1 under it, whose dotation adds up in P once active. */
+    /**
+     * Lines are nested by their imputation: P, then P-1 under it, whose dotation adds up in P once active;
+     * an act validated on P-1 commits its amount on P too.
+     */
     @Test
     public void lArbreDesLignesEtLeursCumulsDansLaLigneParente() throws Exception {
         lfm = Budget.module();
         lignes = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         String p = "P" + (System.nanoTime() % 100000000);
         String[] colonnes = {"libelle_francais", "imputation", "dotation", "dotation_initiale", "credit_paiement", "code_code_libelle_sensligne_SensLigne", "ligne_recap"};
-        lfm.testInsert(lignes, colonnes, new String[]{"Chapitre", p, "0", "0", "0", "D", "1"});
+        lfm.testInsert(lignes, colonnes, new String[]{"Chapitre", p, "5000", "0", "5000", "D", "1"});
         lignes.activateData("2026/12/10", "10:00", "ouverture", "chapitre", true);
         String parent = lignes.getString("code");
         lfm.testInsert(lignes, colonnes, new String[]{"Article", p + "-1", "5000", "5000", "5000", "D", "0"});
@@ -150,5 +153,11 @@ public class LigneActeTest {
         com.borland.dx.dataset.DataSet sous = arbre.getChildren(0, racines, lfm);
         assertEquals(1, sous.getRowCount());
         assertEquals(enfant, sous.getString("code"));
+
+        // 5000 - 3000 engaged leaves 2000 on the article and on its chapter
+        Budget.acteValide(enfant, "3000");
+        assertEquals("[3000 2000 3000 2000, 3000 2000 3000 2000]", Budget.lignes(
+                "select total_engagements, disponible, total_credits_engages, credit_disponible from ligne where code in (?, ?) order by niveau",
+                parent, enfant).toString());
     }
 }

@@ -155,6 +155,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   /** La ligne est dans la vue : elle suit la ligne du maitre et passe le filtre. */
   private boolean retenue(StorageDataSet.Ligne l, int[] lien) {
+    if (l.cachee) return false;
     if (lien != null) {
       if (cleMaitre == null) return false;
       for (int i = 0; i < lien.length; i++) {

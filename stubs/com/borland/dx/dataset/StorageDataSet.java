@@ -15,6 +15,8 @@ public class StorageDataSet extends DataSet {
     Object[] valeurs;
     Object[] origine;
     int etat;
+    /** Changee, gardee pour l'enregistrement, hors de la vue : la derniere requete ne l'a pas rendue. */
+    boolean cachee;
 
     Ligne(Object[] valeurs, int etat) {
       this.valeurs = valeurs;
@@ -26,6 +28,8 @@ public class StorageDataSet extends DataSet {
   final ArrayList<Ligne> lignes = new ArrayList<Ligne>();
   private final ArrayList<Object[]> supprimees = new ArrayList<Object[]>();
   long version;
+  /** Vrai : une requete relancee garde les lignes changees qui attendent saveChanges. */
+  protected boolean garderChangements;
   private boolean ouvert;
   private String tableName;
   private boolean resolvable = true;
@@ -207,24 +211,29 @@ public class StorageDataSet extends DataSet {
     int n = md.getColumnCount();
     if (remplacer) {
       cancel();
-      vider();
+      if (garderChangements) oublierChargements(); else vider();
+      for (Ligne l : lignes) l.cachee = true;
       fusionnerColonnes(md);
     }
     int[] vers = correspondance(md);
-    // en ajout, une ligne deja presente (meme rowId) n'est pas relue par-dessus ses changements
+    // en ajout (ou en gardant les changements), une ligne deja presente (meme rowId) n'est pas relue par-dessus ses changements
     ArrayList<Integer> cle = new ArrayList<Integer>();
     for (int i = 0; i < cols.length; i++) {
       if (cols[i].isRowId()) cle.add(i);
     }
-    java.util.HashSet<String> presentes = new java.util.HashSet<String>();
-    if (!remplacer && !cle.isEmpty()) {
-      for (Ligne l : lignes) presentes.add(cleLigne(l.origine != null ? l.origine : l.valeurs, cle));
-      for (Object[] v : supprimees) presentes.add(cleLigne(v, cle));
+    java.util.HashMap<String, Ligne> presentes = new java.util.HashMap<String, Ligne>();
+    if (!cle.isEmpty()) {
+      for (Ligne l : lignes) presentes.put(cleLigne(l.origine != null ? l.origine : l.valeurs, cle), l);
+      for (Object[] v : supprimees) presentes.put(cleLigne(v, cle), null);
     }
     int lues = 0;
     while ((maxLignes <= 0 || lues < maxLignes) && rs.next()) {
       Object[] v = lireLigne(rs, vers, null);
-      if (!presentes.isEmpty() && presentes.contains(cleLigne(v, cle))) continue;
+      String k = presentes.isEmpty() ? null : cleLigne(v, cle);
+      if (k != null && presentes.containsKey(k)) {
+        if (presentes.get(k) != null) presentes.get(k).cachee = false;
+        continue;
+      }
       calculer(v, false);
       lignes.add(new Ligne(v, CHARGEE));
       lues++;
