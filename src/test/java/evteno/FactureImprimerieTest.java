@@ -93,6 +93,23 @@ public class FactureImprimerieTest {
     }
 
     @Test
+    public void unDevisPasseEnProductionLigneParLigne() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "production");
+        new FactureTest().nouvelleFacture();
+        // simple lines (service 0): each gives its production row and its row of service 4
+        DataSet lignes = fd.getDetailFactureDataSet();
+        lignes.first();
+        do {
+            lignes.setString("code_libelle_service_service", "0");
+            lignes.post();
+        } while (lignes.next());
+        Categorie c = Categorie.get(10);
+        lancer(c, FactureMetierTest.action(c.getProcesses(), "TransfertVersProduction"), fd);
+        assertEquals("[2 0, 2 4, 3 0, 3 4]", FactureTest.lignes("select quantite, code_libelle_service_service from productiondevis"
+                + " where zoom_code_10_devis = ? order by quantite, code_libelle_service_service", fd.getString("CODE")).toString());
+    }
+
+    @Test
     public void laBarreDeSaisieRapideAjouteLeProduitTrouveALaFacture() throws Exception {
         FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
         new FactureTest().nouvelleFacture();
