@@ -255,13 +255,13 @@ public class Reporter {
 
     /**
      * La matrice du dataset : une ligne par valeur des colonnes de ligne, une colonne par valeur de
-     * la colonne de colonnes, chaque case la somme de la premiere colonne de valeurs ; totLigne
-     * ajoute la colonne des totaux, totColonne la ligne des totaux.
+     * la colonne de colonnes et chaque colonne de valeurs (une seule : "c0", sinon "c0_valeur"), chaque
+     * case la somme de sa valeur ; totLigne ajoute les colonnes des totaux, totColonne la ligne des totaux.
      */
     public static DataSet getPivotMatrix(DataSet ds, String[] lignes, String colonne, String[] valeurs,
                                          boolean totLigne, boolean totColonne, LocalFindModule lfm) {
         Map<String, String[]> cles = new LinkedHashMap<String, String[]>();
-        Map<String, Map<String, Double>> cases = new LinkedHashMap<String, Map<String, Double>>();
+        Map<String, Map<String, double[]>> cases = new LinkedHashMap<String, Map<String, double[]>>();
         List<String> entetes = new ArrayList<String>();
         if (ds.getRowCount() > 0) {
             ds.first();
@@ -275,45 +275,48 @@ public class Reporter {
                 if (!entetes.contains(col))
                     entetes.add(col);
                 cles.put(cle, k);
-                Map<String, Double> m = cases.get(cle);
+                Map<String, double[]> m = cases.get(cle);
                 if (m == null)
-                    cases.put(cle, m = new LinkedHashMap<String, Double>());
-                Double d = m.get(col);
-                m.put(col, (d == null ? 0 : d) + ds.getDouble(valeurs[0]));
+                    cases.put(cle, m = new LinkedHashMap<String, double[]>());
+                double[] d = m.get(col);
+                if (d == null)
+                    m.put(col, d = new double[valeurs.length]);
+                for (int j = 0; j < valeurs.length; j++)
+                    d[j] += ds.getDouble(valeurs[j]);
             } while (ds.next());
         }
         TableDataSet t = new TableDataSet();
         for (String l : lignes)
             t.addColumn(new Column(l, ds.getColumn(l).getCaption(), Variant.STRING));
-        for (int i = 0; i < entetes.size(); i++)
-            t.addColumn(new Column("c" + i, entetes.get(i), Variant.DOUBLE));
-        if (totLigne)
-            t.addColumn(new Column("total", lfm == null ? "total" : lfm.trans("total"), Variant.DOUBLE));
+        // les colonnes k : la valeur k % n sous l'entete k / n, la derniere entete celle des totaux
+        int n = valeurs.length, nk = (entetes.size() + (totLigne ? 1 : 0)) * n;
+        entetes.add(lfm == null ? "total" : lfm.trans("total"));
+        for (int k = 0; k < nk; k++)
+            t.addColumn(new Column((k / n < entetes.size() - 1 ? "c" + k / n : "total") + (n == 1 ? "" : "_" + valeurs[k % n]),
+                    entetes.get(k / n) + (n == 1 ? "" : " " + ds.getColumn(valeurs[k % n]).getCaption()), Variant.DOUBLE));
         t.open();
-        double[] totaux = new double[entetes.size() + 1];
+        double[] totaux = new double[entetes.size() * n];
         for (Map.Entry<String, String[]> e : cles.entrySet()) {
             t.insertRow(false);
             for (int i = 0; i < lignes.length; i++)
                 t.setString(lignes[i], e.getValue()[i]);
-            double s = 0;
-            for (int i = 0; i < entetes.size(); i++) {
-                Double d = cases.get(e.getKey()).get(entetes.get(i));
-                t.setDouble("c" + i, d == null ? 0 : d);
-                s += d == null ? 0 : d;
-                totaux[i] += d == null ? 0 : d;
+            double[] v = new double[totaux.length];
+            for (int k = 0; k < v.length - n; k++) {
+                double[] d = cases.get(e.getKey()).get(entetes.get(k / n));
+                v[k] = d == null ? 0 : d[k % n];
+                v[v.length - n + k % n] += v[k];
             }
-            totaux[entetes.size()] += s;
-            if (totLigne)
-                t.setDouble("total", s);
+            for (int k = 0; k < v.length; k++)
+                totaux[k] += v[k];
+            for (int k = 0; k < nk; k++)
+                t.setDouble(lignes.length + k, v[k]);
             t.post();
         }
         if (totColonne) {
             t.insertRow(false);
             t.setString(lignes[0], lfm == null ? "total" : lfm.trans("total"));
-            for (int i = 0; i < entetes.size(); i++)
-                t.setDouble("c" + i, totaux[i]);
-            if (totLigne)
-                t.setDouble("total", totaux[entetes.size()]);
+            for (int k = 0; k < nk; k++)
+                t.setDouble(lignes.length + k, totaux[k]);
             t.post();
         }
         return t;

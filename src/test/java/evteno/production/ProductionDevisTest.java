@@ -46,10 +46,10 @@ public class ProductionDevisTest {
                 new String[]{"D" + id, "P" + id, "1", "0", "REP" + id});
         MatiereDevisDataSet mds = pds.getMatiereDevisDataSet();
         mds.open();
-        String[][] matieres = {{"B", "1000", "0", "2"}, {"B", "500", "0", "3"}, {"V", "1000", "1000", "2"}};
+        String[][] matieres = {{"B", "1000", "0", "2", "1"}, {"B", "500", "0", "3", "2"}, {"V", "1000", "1000", "2", "3"}};
         for (String[] m : matieres)
-            lfm.testInsert(mds, new String[]{"zoom_code_14_matiere", "L", "H", "quantite", "code_libelle_formecoupe_forme"},
-                    new String[]{m[0] + id, m[1], m[2], m[3], "F" + id});
+            lfm.testInsert(mds, new String[]{"zoom_code_14_matiere", "L", "H", "quantite", "position", "code_libelle_formecoupe_forme"},
+                    new String[]{m[0] + id, m[1], m[2], m[3], m[4], "F" + id});
         // the quote's production lines, found as the user finds them, the line marked
         LogicalTerm lt = LogicalTerm.getLogicalTerm("zoom_code_10_devis", "=", "D" + id, "productiondevis");
         lt.setCodeCategorie(3215515);
@@ -142,10 +142,14 @@ public class ProductionDevisTest {
             contenus[i] = html.substring(html.indexOf("<table border")).replaceAll("<[^>]*>", " ").replaceAll(" +", " ").trim();
         }
         assertEquals("[]", essai.erreurs.toString());
-        // the materials of the line by cut shape, their quantities under the line's mark; the glass sheet only has the glass
-        String tete = "Matiere P Coupe REP" + id + " total ";
-        assertEquals(tete + "B" + id + " droite.png 5 5 V" + id + " droite.png 2 2 total 7 7", contenus[0]);
-        assertEquals(contenus[0], contenus[1]);
-        assertEquals(tete + "V" + id + " droite.png 2 2 total 2 2", contenus[2]);
+        // the materials of the line by position, their quantities and lengths under the line's mark; the sheet with
+        // glass adds their heights, the glass sheet only has the glass
+        String r = " REP" + id, tete = "Matiere P Coupe" + r + " quantite" + r + " L";
+        assertEquals(tete + " total quantite total L B" + id + " 1 droite.png 2 1000 2 1000 B" + id + " 2 droite.png 3 500 3 500 V"
+                + id + " 3 droite.png 2 1000 2 1000 total 7 2500 7 2500", contenus[0]);
+        assertEquals(tete + r + " H total quantite total L total H B" + id + " 1 droite.png 2 1000 0 2 1000 0 B" + id
+                + " 2 droite.png 3 500 0 3 500 0 V" + id + " 3 droite.png 2 1000 1000 2 1000 1000 total 7 2500 1000 7 2500 1000", contenus[1]);
+        assertEquals(tete + r + " H total quantite total L total H V" + id + " 3 droite.png 2 1000 1000 2 1000 1000"
+                + " total 2 1000 1000 2 1000 1000", contenus[2]);
     }
 }
