@@ -26,10 +26,11 @@ insert into modereglement (code, LIBELLE, JOURNAL, code_compte, JOUR_ECHEANCE, N
 insert into naturecompte (code, libelle, numero_par_defaut, journal) values
   ('1001', 'Client', '411', 'VT'), ('1002', 'Fournisseur', '401', 'AC');
 
--- Type d'opération des factures (taxes and their accounts, read by the accounting export).
+-- Types d'opération des factures (223: FactureDataSet.AUTRESVENTES, given to every new invoice; taxes and their accounts, read by the accounting export).
 insert into typeoperation (code, libelle, taux_deductibilite_tva, TAUX_RETENUE_TVA, compte_tva_collectee, compte_tva_recuperable,
   tva_sur_encaissement, compte_tva_encaissee, compte_tva_payee) values
-  ('1', 'Opération taxable', 1, 0, '4431', '4452', '0', '4431', '4452');
+  ('1', 'Opération taxable', 1, 0, '4431', '4452', '0', '4431', '4452'),
+  ('223', 'Autres ventes', 1, 0, '4431', '4452', '0', '4431', '4452');
 
 -- Client of the cash transfers (PersonneDataSet/ClientDataSet.CODE_CLIENT_TRANSFERT_CAISSE).
 insert into personne (code, nom) values ('0000000001', 'TRANSFERT CAISSE');
