@@ -72,14 +72,18 @@ public class Essais {
         return b.toString();
     }
 
-    /** The cells (between bars) of the page the report writes in the reports' folder. */
+    /** The cells (between bars) of the page the report writes. */
     static String rapport(Reportable r) throws Exception {
         long debut = System.currentTimeMillis() - 1000;
         r.doReport();
         java.io.File dernier = null;
-        for (java.io.File f : new java.io.File(megasoft.search.Reporter.getReportsDir()).listFiles())
-            if (f.isFile() && f.lastModified() >= debut && (dernier == null || f.lastModified() > dernier.lastModified()))
-                dernier = f;
+        // the reports' folder, or the one a bundle of statements gave the dataset
+        for (String d : new String[]{megasoft.search.Reporter.getReportsDir(), MainClass.getReportPath()})
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) java.nio.file.Files.walk(java.nio.file.Paths.get(d))::iterator) {
+                java.io.File f = p.toFile();
+                if (f.isFile() && f.lastModified() >= debut && (dernier == null || f.lastModified() > dernier.lastModified()))
+                    dernier = f;
+            }
         if (dernier == null)
             throw new AssertionError("pas de page pour " + r.getLibelle());
         return EtatVentesTest.page(dernier.getPath());

@@ -129,8 +129,8 @@ public class EtatVentesTest {
         assertEquals(1, e.getRowCount());
         e.first();
         String valeurs = Essais.valeurs(e, totaux);
-        // the category's own report writes them
-        String page = Essais.rapport(Essais.etat(code, e.getClass().getName()));
+        // the statement is its own report, which writes them
+        String page = Essais.rapport((megasoft.util.Reportable) e);
         assertTrue(page, page.contains("|" + valeurs.replace(' ', '|') + "|"));
         return valeurs;
     }
