@@ -2280,6 +2280,10 @@ create table `logement` (
   `superficie_parcelle` double,
   `surface_habitable` varchar(255),
   `Code_loyer` varchar(50),
+  `code_contrat` varchar(50),
+  `code_bloc` varchar(50),
+  `finition` varchar(255),
+  `nombre_max_habitant` int,
   primary key (`code`)
 );
 create table `logementcontrat` (
@@ -5094,6 +5098,8 @@ create view `vuecumuldetailfacture` as select
   v.ttc as `ttc`,
   v.tva as `tva`,
   v.ttc-v.tva as `total_ht`,
+  v.quantite as `total_qte`,
+  v.ttc-v.tva as `ht`,
   v.valide as `valide`
 from vuedetailfactureloyer v;
 create view `vuecertificatacquittement` as select
@@ -5124,6 +5130,16 @@ create view `vuecertificatacquittement` as select
   c.motif_etat_contrat as `motif_etat_contrat`,
   cp.solde as `solde_compte`,
   cp.credit as `montant_verse`
+from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+-- A contract whose dwelling becomes vacant, with its client's balance, as its notice shows it (category 322025).
+create view `vueavisdevacance` as select
+  c.code as `code`,
+  p.nom as `nom_client`,
+  l.numero_de_porte as `numero_de_porte`,
+  ci.libelle as `nom_cite`,
+  c.date_fin as `date_sortie`,
+  c.motif_etat_contrat as `motif_etat_contrat`,
+  coalesce(cp.solde, 0) as `solde`
 from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
 -- A proceeding against a client for unpaid rent, as its summons shows it (category 322024).
 create view `vueimpaye` as select
@@ -5645,3 +5661,11 @@ create view `vueordrevirement` as select
   NULL as `numero_compte_bancaire_emetteur_`,
   (select r.code_facture from opordredepaiement oo join op on op.code=oo.code_op join reception r on r.code=op.code_reception where oo.code_ordredepaiement=o.code limit 1) as `num_facture`
 from ordredepaiement o;
+-- An invoice's period (yyyymm) is its date's month when it is given none (the contracts' invoices,
+-- whose prints show it).
+create trigger `facture_periode_ins` before insert on `facture` for each row
+  set new.periode_facture = if(coalesce(new.periode_facture, '') = '' and length(new.date_facture) >= 7,
+                               concat(left(new.date_facture, 4), substr(new.date_facture, 6, 2)), new.periode_facture);
+create trigger `facture_periode_upd` before update on `facture` for each row
+  set new.periode_facture = if(coalesce(new.periode_facture, '') = '' and length(new.date_facture) >= 7,
+                               concat(left(new.date_facture, 4), substr(new.date_facture, 6, 2)), new.periode_facture);

@@ -54,7 +54,14 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     super(lfm);
   }
 
+  /** Un etat a parametres s'imprime avec les valeurs de ses parametres (okPerformed) ; sinon il n'est pas defini. */
   public void doReport() throws Exception {
+    if (getParametres().length > 0
+        && getClass().getMethod("okPerformed", ActionEvent.class).getDeclaringClass() != TraitementAdapter.class) {
+      readParams();
+      okPerformed(null);
+      return;
+    }
     throw new Exception(trans("etat_non_defini") + " " + getLibelle());
   }
 
@@ -150,11 +157,20 @@ public class ReportableAdapter extends TraitementAdapter implements Reportable {
     }
     System.out.println(titre + " : " + fichier);
     if (getProcessListener() != null || GraphicsEnvironment.isHeadless() || !Desktop.isDesktopSupported()) return;
-    try {
-      Desktop.getDesktop().open(new File(fichier));
-    } catch (Exception e) {
-      notifyError(titre, e);
-    }
+    // le programme du poste s'ouvre a cote : l'etat n'attend pas qu'il rende la main
+    final File f = new File(fichier);
+    final String t = titre;
+    Thread ouverture = new Thread() {
+      public void run() {
+        try {
+          Desktop.getDesktop().open(f);
+        } catch (Exception e) {
+          notifyError(t, e);
+        }
+      }
+    };
+    ouverture.setDaemon(true);
+    ouverture.start();
   }
 
   /** Lit les reglages d'un etat (lignes NOM=valeur et sections [grille], voir PdfParser). */

@@ -22,7 +22,7 @@ public class ContratTest {
 
     LocalFindModule lfm;
     ContratDataSet cds;
-    String contrat, logement;
+    String contrat, logement, cite;
 
     Traitement traitement(Class<?> classe) {
         for (Traitement t : Categorie.get("3215501").getProcesses())
@@ -39,8 +39,11 @@ public class ContratTest {
         lfm = module();
         cds = contrat(lfm, personne(lfm, "Locataire"), personne(lfm, "Bailleur"));
         contrat = cds.getString("code");
+        DataSet ci = lfm.getDataSet(3217800);
+        lfm.testInsert(ci, new String[]{"libelle", "abreviation"}, new String[]{"Cite des Palmiers", "PAL"});
+        cite = ci.getString("code");
         DataSet lg = lfm.getDataSet(3217803);
-        lfm.testInsert(lg, new String[]{"numero_de_porte", "type_logement", "prix_affiche"}, new String[]{"A12", "F3", "1000"});
+        lfm.testInsert(lg, new String[]{"numero_de_porte", "type_logement", "prix_affiche", "code_cite"}, new String[]{"A12", "F3", "1000", cite});
         logement = lg.getString("code");
         DataSet e = cds.getDetail("elementscontrat");
         e.open();

@@ -1,0 +1,81 @@
+package evteno.contrat;
+
+import static evteno.contrat.Base.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import megasoft.search.Categorie;
+import megasoft.util.Reportable;
+import megasoft.util.ReportableAdapter;
+import megasoft.util.Traitement;
+
+import org.junit.Test;
+
+/**
+ * The prints of a contract (3215501), each run on the validated contract of ContratTest as the main
+ * window runs it (its dataset, its parameters: the contract's cite), and each showing the contract.
+ */
+public class ContratEtatsTest {
+
+    static String texte(File f) throws Exception {
+        if (f.getName().endsWith(".pdf")) {
+            Process p = new ProcessBuilder("pdftotext", "-layout", f.getPath(), "-").start();
+            return new java.util.Scanner(p.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        }
+        return new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll("<[^>]*>", "");
+    }
+
+    /** The report run on the contract; the text of the file it wrote (the newest of Etats/). */
+    static String imprimer(ContratTest c, Class<?> classe) throws Exception {
+        for (Reportable r : Categorie.get("3215501").getReports())
+            if (r.getClass() == classe) {
+                ReportableAdapter ra = (ReportableAdapter) r;
+                ((Traitement) r).setDataSet(c.cds);
+                ra.setProcessListener(ecouteur());
+                if (ra.getParametres().length > 0 && ra.getParametersDataSet().hasColumn("zoom_code_3217800_cite"))
+                    ra.getParametersDataSet().setString("zoom_code_3217800_cite", c.cite);
+                long avant = System.currentTimeMillis() - 1000;
+                r.doReport();
+                assertEquals(classe.getName(), "[]", erreurs.toString());
+                File dernier = null;
+                for (File f : new File("Etats").listFiles())
+                    if (f.lastModified() >= avant && (dernier == null || f.lastModified() > dernier.lastModified()))
+                        dernier = f;
+                assertTrue(classe.getName() + " n'a rien ecrit", dernier != null);
+                return texte(dernier);
+            }
+        throw new AssertionError(classe + " absent des etats des contrats");
+    }
+
+    @Test
+    public void lesImpressionsDuContratLeMontrent() throws Exception {
+        ContratTest c = new ContratTest();
+        c.contratValide(c.contratEtFactureAcceptation());
+        new File("Etats").mkdirs();
+        // the logo of the report models, as the installation has it
+        File logo = new File(System.getProperty("java.io.tmpdir"), "logo.jpg");
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", logo);
+        c.lfm.getAppliParameters().putParameter("mdal.reportsmodels_baseurl", logo.getParent() + File.separator);
+
+        String t = imprimer(c, evteno.reports.ImpressionLettreProposition.class);
+        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("contrat n° " + c.contrat) && t.contains("9 000"));
+        t = imprimer(c, evteno.reports.ImpressionContrat.class);
+        assertTrue(t, t.contains("CONTRAT DE LOCATION n° " + c.contrat) && t.contains("Cite des Palmiers"));
+        t = imprimer(c, evteno.reports.ImpressionContratLV.class);
+        assertTrue(t, t.contains("ACCESSION A LA PROPRIETE n° " + c.contrat) && t.contains("Montant total : 12000"));
+        t = imprimer(c, ImpressionSoldeToutCompte.class);
+        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("debit 9000"));
+        t = imprimer(c, evteno.reports.JournalEntreeSortieReport.class);
+        assertTrue(t, t.contains("Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire") && t.contains("A12"));
+        t = imprimer(c, evteno.reports.AvisDeVacanceReport.class);
+        assertTrue(t, t.contains("logement n° A12 de la cite Cite des Palmiers") && t.contains("Locataire"));
+        t = imprimer(c, evteno.reports.ImpressionFactureEntree.class);
+        assertTrue(t, t.contains("Facture entree") && t.contains("Locataire") && t.contains("Caution"));
+    }
+}
