@@ -36,6 +36,8 @@ insert into typeoperation (code, libelle, taux_deductibilite_tva, TAUX_RETENUE_T
 insert into personne (code, nom) values ('0000000001', 'TRANSFERT CAISSE');
 -- The client, supplier and depot a new invoice or stock movement starts with (FactureDataSet, MouvementStockDataSet defaults).
 insert into personne (code, nom) values ('1010000001', 'CLIENT DIVERS'), ('1020000001', 'DEPOT PRINCIPAL');
+-- The hospital, supplier of the patients' quotes and invoices (setting mserp.fournisseur).
+insert into personne (code, nom) values ('0000000002', 'HOPITAL');
 
 -- Budget: statuts set and compared by the validation processes.
 insert into statutacte (code, libelle) values ('1', 'Saisi'), ('5', 'Validé');
@@ -69,7 +71,10 @@ insert into parametre_appli (cle, valeur) values
   ('mdal.defaultcompclient', '411'),
   ('mdal.defaultcomptefournisseur', '401'),
   ('mdalerp.gestionnairesite', '1'),
-  ('budget.mission.delai_feuille', '15');
+  ('budget.mission.delai_feuille', '15'),
+  ('mserp.fournisseur', '0000000002'),
+  -- the counter invoices the services entered on a slip, validated by a result or not
+  ('mserp.facturation.prestation.valide', '0');
 
 -- The invoices' defaults, read by FactureDataSet from the first row of parametres (a null value
 -- stops the copy; empty means no default).
