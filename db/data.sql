@@ -73,6 +73,8 @@ insert into parametre_appli (cle, valeur) values
   ('mdalerp.gestionnairesite', '1'),
   ('budget.mission.delai_feuille', '15'),
   ('mserp.fournisseur', '0000000002'),
+  -- the report models (ImpressionFacture.rep...) are the program's resources
+  ('mdal.reportsmodels_baseurl', ''),
   -- the counter invoices the services entered on a slip, validated by a result or not
   ('mserp.facturation.prestation.valide', '0');
 

@@ -352,6 +352,9 @@ insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_mai
 (11, 4, 'code', 'CODE_DETENTEUR', 'NOM PRENOMS DETENTEUR', 'nom,prenoms'),
 (41, 4, 'code', 'ZOOM_CODE_41_LOCAL', 'LIBELLE LOCAL', 'nom'),
 (35, 23, 'code', 'mode_reglement', 'LIBELLE MODEREGLEMENT', 'libelle');
+-- The samples of a hospital bordereau (BordereaudeprestationsDataSet.genererPrelevements).
+insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail) values
+(10117, 10137, 'code', 'code_bordereau_prestations');
 
 -- The details of a contract (its elements, its dwellings) and of a schedule (its instalments).
 insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail) values

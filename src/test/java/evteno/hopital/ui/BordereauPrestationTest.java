@@ -1,0 +1,94 @@
+package evteno.hopital.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import megasoft.search.LocalFindModule;
+import megasoft.util.Afficheur;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+import evteno.DemarrageTest;
+import evteno.hopital.HopitalTest;
+import evteno.hopital.dataset.BordereaudeprestationsDataSet;
+import evteno.hopital.ffiles.Fbordereaudeprestations;
+
+/**
+ * The slip of services (10117) in its window, as the main window opens it: three services typed in
+ * the quick-entry row, then one of the window's buttons.
+ */
+public class BordereauPrestationTest {
+
+    static LocalFindModule lfm;
+
+    @BeforeClass
+    public static void module() throws Exception {
+        lfm = HopitalTest.module();
+        new File("Etats").mkdirs();
+        new evteno.hopital.MainClass();
+    }
+
+    /** A slip of the patient with three services of 1000, 2000 and 3000, in its window. */
+    static BordereaudePrestationFrame bordereau() throws Exception {
+        String[] produits = HopitalTest.produits(1000, 2000, 3000);
+        BordereaudeprestationsDataSet b = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+        lfm.testInsert(b, new String[]{Fbordereaudeprestations.Personne_patient, Fbordereaudeprestations.Date_bordereau,
+                Fbordereaudeprestations.Date_debut, Fbordereaudeprestations.Facture_modele},
+                new String[]{HopitalTest.patient(), "2026/12/17", "2026/12/17", HopitalTest.factureModele()});
+        Afficheur a = Afficheur.getAfficheur(10117);
+        a.setDataSet(b);
+        final BordereaudePrestationFrame f = (BordereaudePrestationFrame) a.getFrame();
+        for (final String p : produits)
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    f.labproduit1.setText(p);
+                    f.labproduit1.postActionEvent();
+                    f.qteproduit1.setText("1");
+                    f.qteproduit1.postActionEvent();
+                }
+            });
+        return f;
+    }
+
+    static void cliquer(Container c, String texte) throws Exception {
+        final AbstractButton b = bouton(c, texte);
+        assertTrue(texte, b != null);
+        DemarrageTest.assertSansErreur(texte, DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        }));
+    }
+
+    static AbstractButton bouton(Container c, String texte) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && texte.equals(((AbstractButton) k).getText()))
+                return (AbstractButton) k;
+            if (k instanceof Container && bouton((Container) k, texte) != null)
+                return bouton((Container) k, texte);
+        }
+        return null;
+    }
+
+    @Test
+    public void facturerFaitUneFactureDuTotal() throws Exception {
+        BordereaudePrestationFrame f = bordereau();
+        String code = f.bpds.getCode();
+        assertEquals("[1000 2000 3000]", HopitalTest.lignes(
+                "select group_concat(montant_prestation order by montant_prestation separator ' ') from prestation where code_bordereau_prestations = ?", code).toString());
+        cliquer(f, "Facturer");
+        assertEquals("[1 1 6000 6000]", HopitalTest.lignes("select f.code_libelle_categoriefacture_categorie, f.valide, f.total_ht, f.reste_a_regler "
+                + "from facture f where f.code in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
+        assertEquals("[2 2 2]", HopitalTest.lignes("select group_concat(statut_facturation separator ' ') from prestation where code_bordereau_prestations = ?", code).toString());
+    }
+}
