@@ -1,0 +1,79 @@
+package evteno.hopital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import megasoft.search.LocalFindModule;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+import evteno.hopital.ffiles.Fbordereaudeprestations;
+
+/** The hospital's categories: a row entered in each is saved, a row without its required values is refused. */
+public class HopitalCategoriesTest {
+
+    @Test
+    public void uneLigneSaisieDansChaqueCategorieEstEnregistree() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String patient = HopitalTest.patient();
+        assertEquals("[1980/05/12]", HopitalTest.lignes("select date_naissance from personne where code = ?", patient).toString());
+        DataSet b = lfm.getDataSet(10117);
+        lfm.testInsert(b, new String[]{Fbordereaudeprestations.Personne_patient, Fbordereaudeprestations.Date_bordereau, Fbordereaudeprestations.Date_debut},
+                new String[]{patient, "2026/12/17", "2026/12/17"});
+        String bordereau = b.getString("code");
+        Object[][] saisies = {
+            {10117, new String[]{}, new String[]{}},
+            {10118, new String[]{"code_bordereau_prestations", "code_contrat"}, new String[]{bordereau, "C1"}},
+            {10119, new String[]{"code_bordereau_prestations", "personne__patient", "code_produit", "quantite"},
+                    new String[]{bordereau, patient, HopitalTest.produits(500)[0], "1"}},
+            {10120, new String[]{}, new String[]{}}, {10128, new String[]{}, new String[]{}},
+            {10130, new String[]{}, new String[]{}},
+            {10136, new String[]{"date_expedition"}, new String[]{"2026/12/17"}},
+            {10137, new String[]{"code_bordereau_prestations"}, new String[]{bordereau}},
+            {10138, new String[]{}, new String[]{}}, {10139, new String[]{}, new String[]{}},
+            {10143, new String[]{}, new String[]{}}, {10145, new String[]{}, new String[]{}},
+            {10146, new String[]{}, new String[]{}}, {10151, new String[]{}, new String[]{}},
+            {10152, new String[]{}, new String[]{}}, {10156, new String[]{}, new String[]{}},
+            {10157, new String[]{}, new String[]{}}, {10165, new String[]{}, new String[]{}},
+            {10166, new String[]{}, new String[]{}},
+            {10171, new String[]{"date_supervision", "code_formation_sanitaire"}, new String[]{"2026/12/17", "FS1"}},
+            {10172, new String[]{"code_supervision_sites", "libelle"}, new String[]{"S1", "Chaine du froid"}},
+        };
+        for (Object[] s : saisies) {
+            int code = (Integer) s[0];
+            DataSet ds = lfm.getDataSet(code);
+            if (code != 10117)
+                lfm.testInsert(ds, (String[]) s[1], (String[]) s[2]);
+            assertEquals(code + " " + ds.getTableName(), "[1]",
+                    HopitalTest.lignes("select count(*) from " + ds.getTableName() + " where code = ?", ds.getString("code")).toString());
+        }
+    }
+
+    @Test
+    public void unBordereauSansPatientEstRefuse() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet b = lfm.getDataSet(10117);
+        try {
+            lfm.testInsert(b, new String[]{Fbordereaudeprestations.Date_bordereau}, new String[]{"2026/12/17"});
+            fail("bordereau sans patient enregistre");
+        } catch (Exception e) {
+            assertTrue(e.getMessage(), e.getMessage().equals("valeur obligatoire : Patient"));
+        } finally {
+            b.cancel();
+        }
+    }
+
+    /** The background process keeps a services' dataset for the lookups. */
+    @Test
+    public void leProcessusDeFondGardeLesPrestations() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        for (int i = 0; i < 100 && !lfm.hasDataSet(BackgroundProcessExecutor.prestCacheDataSetKey); i++)
+            Thread.sleep(100);
+        DataSet ds = lfm.getDataSet(BackgroundProcessExecutor.prestCacheDataSetKey);
+        assertEquals("prestation", ds.getTableName());
+        assertTrue(ds instanceof evteno.hopital.dataset.PrestationDataSet);
+    }
+}
