@@ -99,6 +99,9 @@ public class CreationCompte implements ICreationCompteEtEntrepot {
         comptepersonne.setString("nature_compte", naturecompte);
         comptepersonne.setString("libelle", libelle);
         comptepersonne.setString("code_statut_vie", "321");
+        // A new account is in place: dataset 3217782 shows only the accounts in place, and the
+        // caller reads the new account as its current row.
+        comptepersonne.setString("client_en_place", "1");
         // The running and cumulative debit and credit both start at the opening amounts.
         comptepersonne.setDouble("Debit_courant", debit);
         comptepersonne.setDouble("credit_courant", credit);

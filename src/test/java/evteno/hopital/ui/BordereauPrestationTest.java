@@ -91,4 +91,15 @@ public class BordereauPrestationTest {
                 + "from facture f where f.code in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
         assertEquals("[2 2 2]", HopitalTest.lignes("select group_concat(statut_facturation separator ' ') from prestation where code_bordereau_prestations = ?", code).toString());
     }
+
+    @Test
+    public void facturerReglerSoldeLaFacture() throws Exception {
+        BordereaudePrestationFrame f = bordereau();
+        String code = f.bpds.getCode();
+        cliquer(f, "Facturer/Regler");
+        assertEquals("[1 6000 0]", HopitalTest.lignes("select f.valide, f.total_ht, f.reste_a_regler "
+                + "from facture f where f.code in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
+        assertEquals("[6000]", HopitalTest.lignes("select sum(entree) from reglement "
+                + "where zoom_code_10_devis in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
+    }
 }
