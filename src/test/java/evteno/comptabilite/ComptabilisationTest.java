@@ -59,8 +59,8 @@ public class ComptabilisationTest {
         ComptaModule cm = new ComptaModule(lfm);
         cm.comptabiliserFacture();
         cm.comptabiliserDetails();
-        // the client owes the invoice's 2360 (2 x 1000 and 18 % of TVA), the TVA is credited
-        assertEquals(Arrays.asList(numero + " 2360 0 D", "null 0 360 C"), ExportImportReglementTest.lignes(lfm,
+        // the client owes the invoice's 2360 (2 x 1000 and 18 % of TVA), the TVA is credited to the operation type's account
+        assertEquals(Arrays.asList(numero + " 2360 0 D", "4431 0 360 C"), ExportImportReglementTest.lignes(lfm,
                 "select numero_compte, debit, credit, sens from journal where piece = ? and debit + credit <> 0 order by sens desc", facture));
         assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select comptabilise from facture where code = ?", facture));
 
