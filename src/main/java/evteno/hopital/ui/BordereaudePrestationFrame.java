@@ -457,6 +457,7 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
                 mode_fact_prestation = "1";
             }
         }
+        bevel1est.add(btvalider_regler);
         bevel1est.add(btfacturer_regler);
         bevel1est.add(btfacturer);
         bevel1est.add(btdevis);

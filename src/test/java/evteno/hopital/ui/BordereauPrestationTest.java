@@ -102,4 +102,13 @@ public class BordereauPrestationTest {
         assertEquals("[6000]", HopitalTest.lignes("select sum(entree) from reglement "
                 + "where zoom_code_10_devis in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
     }
+
+    @Test
+    public void validerReglerRegleLeDevis() throws Exception {
+        BordereaudePrestationFrame f = bordereau();
+        String code = f.bpds.getCode();
+        cliquer(f, "Valider/Regler");
+        assertEquals("[4 1 6000 0]", HopitalTest.lignes("select code_libelle_categoriefacture_categorie, valide, total_ht, reste_a_regler "
+                + "from facture where code = (select code_devis_courant from bordereaudeprestations where code = ?)", code).toString());
+    }
 }
