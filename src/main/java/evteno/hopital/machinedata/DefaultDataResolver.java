@@ -86,6 +86,9 @@ public class DefaultDataResolver implements ResultDataResolver {
 				if (!infos.isOpen()) {
 					infos.open();
 				}
+				// la saisie de l'echantillon : une seule ligne, que persistData enregistre
+				infos.emptyAllRows();
+				infos.insertRow(false);
 				Set<String> colonnes = new HashSet<String>();
 				for (int c = 0; c < resultats.getColumnCount(); c++) {
 					IFormatresultatmachine format = Formatresultatmachine.getFormatResultat(codeTypeEquipement, c, t);
@@ -96,6 +99,7 @@ public class DefaultDataResolver implements ResultDataResolver {
 					infos.setString(cn, resultats.getString(c).trim());
 					colonnes.add(cn.toLowerCase());
 				}
+				infos.post();
 				if (!colonnes.isEmpty()) {
 					SaisieInfoClinique.persistData(infos, (InfoscliniqueDataSet) prestations.getDetail("infosclinique"), prestations.getString(Fprestation.Code), colonnes, "prestation");
 				}
