@@ -21,6 +21,12 @@ insert into modereglement (code, LIBELLE, JOURNAL, code_compte, JOUR_ECHEANCE, N
   ('52', 'Chèque', 'BQ', '521', null, 0),
   ('53', 'Virement', 'BQ', '521', null, 0),
   ('54', 'Retenue à la source', 'OD', '4471', null, 0);
+-- The accounts the modes name (ReglementDataSet puts a mode's code_compte, or the default cash account of
+-- the setting mserp.defaultcaisse, into a payment's compte_reglement_fournisseur, and its owner into
+-- code_fournisseur): the house's (setting mserp.fournisseur), held by the site.
+insert into comptepersonne (code, code_personne, numero_compte, libelle, centre_gestionnaire) values
+  ('571', '0000000002', '571', 'Caisse', '1'), ('521', '0000000002', '521', 'Banque', '1'),
+  ('4471', '0000000002', '4471', 'Retenue à la source', '1');
 
 -- Natures de compte créées par défaut pour une personne (DefaultCustumerAccountCreator: "1001", "1002").
 insert into naturecompte (code, libelle, numero_par_defaut, journal) values
@@ -71,6 +77,7 @@ insert into parametre_appli (cle, valeur) values
   ('mdal.defaultcompclient', '411'),
   ('mdal.defaultcomptefournisseur', '401'),
   ('mdalerp.gestionnairesite', '1'),
+  ('mserp.defaultcaisse', '571'),
   ('budget.mission.delai_feuille', '15'),
   ('mserp.fournisseur', '0000000002'),
   -- the report models (ImpressionFacture.rep...) are the program's resources

@@ -4660,6 +4660,7 @@ create view `vuecomptereglement` as select
   m.code_compte as `code_compte`,
   m.JOURNAL as `JOURNAL`,
   m.JOURNAL as `journalfournisseur`,
+  m.JOURNAL as `journalclient`,
   cc.numero_compte as `numero_compte_client`,
   cf.numero_compte as `numero_compte_fournisseur`,
   cc.centre_gestionnaire as `centre_gestion_client`,

@@ -881,6 +881,10 @@ String centreGestion=fm.getAppliParameters().getParameter("mdalerp.gestionnaires
 ComptepersonneDataSet cpd=new ComptepersonneDataSet(fm,"comptepersonne",false);
     while (rs.next())
     { double debit=rs.getDouble("debit");
+      // As for the invoices, a payment group with no client account gets no journal line (it is
+      // still flagged comptabilise below).
+      if(rs.getString("numero_compte_client")==null)
+        continue;
  // ecriture cote fournisseur pour les reglements de fournisseurs
    String centreGestionFournisseur=rs.getString("centre_gestion_fournisseur");
 
@@ -997,7 +1001,7 @@ selectedFields=fm.getQuerySelectedFields(fieldsEcriture,"","");
     queryCondition = fm.getStaticQueryCondition(factChampsCriteres,
         factValeurCriteres, operateurs);
 
-fieldsEcriture=new String[]{"journalfournisseur","DATE_REGLEMENT","numero_compte_fournisseur","numero_compte_client",
+fieldsEcriture=new String[]{"journalfournisseur","journalclient","DATE_REGLEMENT","numero_compte_fournisseur","numero_compte_client",
         "centre_gestion_client","centre_gestion_fournisseur", "OBJET","ENTREE","REFERENCE","DATE_ECHEANCE","abreviation_cite","SORTIE",
         "CODE","compte_regroupement"};
       selectedFields=fm.getQuerySelectedFields(fieldsEcriture,"","");

@@ -34,11 +34,9 @@ public class ComptaTest {
         String facture = fd.getString("CODE");
         Traitement[] t = Categorie.get("3217816").getProcesses();
         assertEquals(ComptaModule.class, t[0].getClass());
-        // the invoices' part of the posting (its payments' part stops on any payment of the base
-        // whose supplier has no account, as those other tests leave)
+        // the posting of the invoices, their details and the payments, as the process runs it
         ComptaModule cm = (ComptaModule) t[0];
-        cm.comptabiliserFacture();
-        cm.comptabiliserDetails();
+        cm.comptabiliser();
         assertEquals("[1]", lignes("select comptabilise from facture where code = ?", facture).toString());
         String numero = compte.getString("numero_compte");
         // the client owes the invoice's total, on his account, in the journal of his account's nature

@@ -53,9 +53,9 @@ public class ReglementTest {
     public void unReglementClientSansFournisseurEstRefuse() throws Exception {
         ReglementDataSet r = reglements();
         try {
-            // the supplier of the setting mserp.fournisseur, given by default, taken away
-            lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
-                    new String[]{client, "", "2026/12/03", ValeurModeReglement.ESPECE, "100", "avance"});
+            // the supplier of the setting mserp.fournisseur, given by default and by the cash account of the mode, taken away
+            lfm.testInsert(r, new String[]{"CODE_CLIENT", "DATE_REGLEMENT", "mode_reglement", "code_fournisseur", "ENTREE", "OBJET"},
+                    new String[]{client, "2026/12/03", ValeurModeReglement.ESPECE, "", "100", "avance"});
             fail("reglement sans fournisseur enregistre");
         } catch (Exception e) {
             assertEquals(lfm.getDefaultResourceValue("gestvent.preciserfournisseur"), e.getMessage());

@@ -19,10 +19,12 @@ import evteno.ComptaModule;
 import evteno.DerriereLicence;
 import evteno.DetailFactureDataSet;
 import evteno.FactureDataSet;
+import evteno.ReglementDataSet;
+import evteno.ValeurModeReglement;
 
 /**
- * A validated sale invoice posted to the journal by the accounting posting (ComptaModule), then
- * the journal exported to the entries file (ExporteurJournal, as its main).
+ * A validated sale invoice and a payment of it posted to the journal by the accounting posting
+ * (ComptaModule), then the journal exported to the entries file (ExporteurJournal, as its main).
  */
 public class ComptabilisationTest {
 
@@ -40,10 +42,11 @@ public class ComptabilisationTest {
         // the client's account, that the invoice names
         String compte = "CC" + System.nanoTime() % 1000000000, numero = "411" + compte;
         java.sql.PreparedStatement ps = lfm.getConnexion().prepareStatement(
-                "insert into comptepersonne (code, code_personne, numero_compte, libelle) values (?, ?, ?, 'compte client')");
+                "insert into comptepersonne (code, code_personne, numero_compte, libelle, centre_gestionnaire) values (?, ?, ?, 'compte client', ?)");
         ps.setString(1, compte);
         ps.setString(2, client);
         ps.setString(3, numero);
+        ps.setString(4, lfm.getAppliParameters().getParameter("mdalerp.gestionnairesite"));
         ps.executeUpdate();
         FactureDataSet fd = (FactureDataSet) lfm.getDataSet(10);
         lfm.testInsert(fd, new String[]{"CODECOMMANDEUR", "CODELIVREUR", "CODE_REPRESENTANT", "COMPTE_CLIENT", "DATE_FACTURE", "PERIODE_FACTURE"},
@@ -55,13 +58,22 @@ public class ComptabilisationTest {
         fd.post();
         String facture = fd.getString("CODE");
 
-        // the invoices' part of the posting (its payments' part posts every payment of the base)
+        // the client pays 1000 of it in cash at the window, on his account: the mode's account (the cash) receives it
+        ReglementDataSet r = (ReglementDataSet) lfm.getDataSet(15);
+        lfm.testInsert(r, new String[]{"compte_reglement_client", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
+                new String[]{compte, "2026/12/05", ValeurModeReglement.ESPECE, "1000", "acompte compta"});
+        String reglement = r.getString("CODE");
+        r.valider();
+
         ComptaModule cm = new ComptaModule(lfm);
-        cm.comptabiliserFacture();
-        cm.comptabiliserDetails();
+        cm.comptabiliser();
+        // the cash (571) is debited and the client's account credited with the 1000, in the cash journal (CA)
+        assertEquals(Arrays.asList("CA 571 1000 0 D", "CA " + numero + " 0 1000 C"), ExportImportReglementTest.lignes(lfm,
+                "select journal, numero_compte, debit, credit, sens from journal where piece = ? and journal = 'CA' order by sens desc", reglement));
+        assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select comptabilise from reglement where code = ?", reglement));
         // the client owes the invoice's 2360 (2 x 1000 and 18 % of TVA), the TVA is credited to the operation type's account
         assertEquals(Arrays.asList(numero + " 2360 0 D", "4431 0 360 C"), ExportImportReglementTest.lignes(lfm,
-                "select numero_compte, debit, credit, sens from journal where piece = ? and debit + credit <> 0 order by sens desc", facture));
+                "select numero_compte, debit, credit, sens from journal where piece = ? and coalesce(journal, '') <> 'CA' and debit + credit <> 0 order by sens desc", facture));
         assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select comptabilise from facture where code = ?", facture));
 
         ExporteurJournal ej = new ExporteurJournal(lfm);
