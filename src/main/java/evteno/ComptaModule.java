@@ -1446,7 +1446,7 @@ rs=ps.executeQuery(query);
       while(rs.next())
       {
 		    String prod=rs.getString("CODEPRODUIT");
-       String zone=rs.getString("CODE_CODE_LIBELLE_ZONE_ZONE");
+       String zone=rs.getString(ZONE_COMPTABLE);
        String cat=rs.getString("CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE");
        CompteAchatVente cav=this.getCompteAchatVente(prod,zone,cat);
 

@@ -124,6 +124,9 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
 
 		// Closing first lets the new query and parameters take effect on executeQuery.
 		echeances.close();	
+		// the instalments searched are those of the account, not those of the schedule the
+		// dataset may have been the detail of
+		echeances.setMasterLink(null);
 		echeances.setQuery(new QueryDescriptor(fm.getDatabase(),queryCompte,prcompte));
 		echeances.executeQuery();
 		// Table name, row id "code" and resolvable are set so that edits to the result can be
@@ -143,6 +146,7 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
                 prpersonne.setString(1,statut);
 
 		echeances.close();	
+		echeances.setMasterLink(null);
 		echeances.setQuery(new QueryDescriptor(fm.getDatabase(),queryPersonne,prpersonne));
 		echeances.executeQuery();
 		echeances.setTableName("echeance");
