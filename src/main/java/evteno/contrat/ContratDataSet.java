@@ -17,6 +17,7 @@ import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.dx.sql.dataset.QueryResolver;
 import com.talvalix.erp.finance.impl.EcheancierDataSet;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 import com.talvalix.erp.valueobject.IComptepersonne;
 import com.talvalix.erp.valueobject.IContrat;
 import com.talvalix.erp.valueobject.IElementscontrat;
@@ -303,7 +304,9 @@ public class ContratDataSet
 
     HistoriqueContratDataSet histoDataSet = new HistoriqueContratDataSet(this);
 
-    DistributedKeyProvider keys = new DistributedKeyProvider(CODE_CATEGORIE);
+    // The contract's code is its account's code (creerCompte): contracts are numbered by the
+    // accounts' counter, so that no other account takes it.
+    DistributedKeyProvider keys = new DistributedKeyProvider(ComptepersonneDataSet.CODE_CATEGORIE);
     new Fcontrat();
     // The edit listener gets its keys for this category and writes history through histoDataSet.
     ContratEditListener sel = new ContratEditListener(keys, fm, CODE_CATEGORIE);

@@ -3,6 +3,8 @@ package evteno.contrat;
 import static evteno.contrat.Base.*;
 import static org.junit.Assert.assertEquals;
 
+import java.util.List;
+
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
 import megasoft.util.Traitement;
@@ -120,5 +122,19 @@ public class ContratTest {
         assertEquals("[1]", lignes("select base_valide from comptepersonne where code = ?", contrat).toString());
         // the contract's history (3215504) keeps its states
         assertEquals("[0, 100]", lignes("select code_etat from historiqueetatcontrat where code_contrat = ? and code_etat is not null order by code", contrat).toString());
+    }
+
+    /** The contract's account bears its code: the accounts entered before and after it are numbered around it. */
+    @Test
+    public void leCompteDuContratPorteUnCodeQuAucunAutreCompteNePrend() throws Exception {
+        LocalFindModule lfm = module();
+        DataSet comptes = lfm.getDataSet(3217782);
+        String autre = personne(lfm, "Titulaire autre compte"), client = personne(lfm, "Locataire numerote");
+        lfm.testInsert(comptes, new String[]{"code_personne"}, new String[]{autre});
+        String contrat = contrat(lfm, client, personne(lfm, "Bailleur")).getString("code");
+        lfm.testInsert(comptes, new String[]{"code_personne"}, new String[]{autre});
+        List<String> autres = lignes("select code from comptepersonne where code_personne = ? order by code", autre);
+        assertEquals(autres + " " + contrat, true, autres.get(0).compareTo(contrat) < 0 && contrat.compareTo(autres.get(1)) < 0);
+        assertEquals("[" + client + " C]", lignes("select code_personne, nature_compte from comptepersonne where code = ?", contrat).toString());
     }
 }
