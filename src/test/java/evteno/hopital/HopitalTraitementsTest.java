@@ -1,0 +1,86 @@
+package evteno.hopital;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.HashMap;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+import megasoft.util.Traitement;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+import evteno.DemarrageTest;
+import evteno.hopital.ffiles.Fbordereaudeprestations;
+import evteno.hopital.traitement.CreationAutomatiqueBordereauTransfertAdapter;
+
+/** The processes of the samples (10137) and of the transfer slips (10136), run from their category. */
+public class HopitalTraitementsTest {
+
+    static Traitement traitement(int categorie, Class<?> classe) {
+        for (Traitement t : Categorie.get(categorie).getProcesses())
+            if (classe.isInstance(t))
+                return t;
+        throw new AssertionError(classe.getName() + " absent de " + categorie);
+    }
+
+    /** A slip of the patient with a service of each of the sections given. */
+    static String bordereau(String... sections) throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String patient = HopitalTest.patient();
+        DataSet b = lfm.getDataSet(10117);
+        lfm.testInsert(b, new String[]{Fbordereaudeprestations.Personne_patient, Fbordereaudeprestations.Date_bordereau, Fbordereaudeprestations.Date_debut},
+                new String[]{patient, "2026/12/17", "2026/12/17"});
+        String code = b.getString("code");
+        DataSet p = lfm.getDataSet(10119);
+        for (String s : sections)
+            lfm.testInsert(p, new String[]{"code_bordereau_prestations", "personne__patient", "code_produit", "quantite", "code_section_rapport"},
+                    new String[]{code, patient, HopitalTest.produits(100)[0], "1", s});
+        return code;
+    }
+
+    @Test
+    public void lAssociationDonneLeurPrelevementAuxPrestationsDeSaSection() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA", "BIOC");
+        DataSet prel = lfm.getDataSet(10137);
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport"}, new String[]{b, "HEMA"});
+        String prelevement = prel.getString("code");
+        final DataSet ds = prel;
+        DemarrageTest.assertSansErreur("association", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                Categorie.get(10137).lancer(traitement(10137, evteno.hopital.traitement.AssociationPrelevementPrestationAdapter.class), ds, null);
+            }
+        }));
+        assertEquals("[BIOC null, HEMA " + prelevement + "]", HopitalTest.lignes(
+                "select code_section_rapport, code_prelevement from prestation where code_bordereau_prestations = ? order by 1", b).toString());
+    }
+
+    @Test
+    public void lesPrelevementsDuJourVontAUnBordereauDeTransfertParSection() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau();
+        DataSet prel = lfm.getDataSet(10137);
+        String jour = "2031/01/" + (10 + System.nanoTime() % 18);
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport", "date_prelevement"}, new String[]{b, "HEMA", jour});
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport", "date_prelevement"}, new String[]{b, "HEMA", jour});
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport", "date_prelevement"}, new String[]{b, "BIOC", jour});
+        lfm.getDataSet(10136);
+        final CreationAutomatiqueBordereauTransfertAdapter t = (CreationAutomatiqueBordereauTransfertAdapter) traitement(10136, CreationAutomatiqueBordereauTransfertAdapter.class);
+        t.setDataSet(lfm.getDataSet(10136));
+        final String j = jour;
+        DemarrageTest.assertSansErreur("creation", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                try {
+                    t.process(j, j, null, new HashMap());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }));
+        assertEquals("[BIOC 1, HEMA 2]", HopitalTest.lignes("select t.code_pallaisse, t.nombre_echantillons from bordereautransfert t "
+                + "where t.code in (select code_bordereau_interne from prelevement where code_bordereau_prestations = ?) order by 1", b).toString());
+    }
+}
