@@ -5204,7 +5204,10 @@ create view `vuelistereglements` as select
   r.compte_reglement_fournisseur as `compte_reglement_fournisseur`,
   case when r.mode_reglement='51' then r.entree-r.sortie else 0 end as `especes`,
   case when r.mode_reglement='52' then r.entree-r.sortie else 0 end as `cheque`,
-  r.valide as `valide`
+  r.valide as `valide`,
+  r.objet as `objet`,
+  r.compte_reglement_client as `compte_de_tiers`,
+  p.nom as `nom`
 from reglement r left join caisse ca on ca.code=r.code_caisse left join contrat c on c.code_compte=r.compte_reglement_client left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=r.code_client;
 create view `vuebordereauencaissement` as select
   v.code as `code`,

@@ -1,0 +1,51 @@
+package evteno.hopital;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+import evteno.DemarrageTest;
+import evteno.hopital.reports.ImpressionJournalCaisse;
+
+/** The hospital's list of payments (3217860) prints the cash journal of a day. */
+public class JournalCaisseHopitalTest {
+
+    @Test
+    public void leJournalMontreLesReglementsDuJour() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        new File("Etats").mkdirs();
+        String patient = HopitalTest.patient();
+        String jour = "2032/02/" + (10 + System.nanoTime() % 18);
+        DataSet r = lfm.getDataSet(15);
+        lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
+                new String[]{patient, "0000000002", jour, "51", "4500", "Consultation"});
+        lfm.getDataSet(3217860);
+        final ImpressionJournalCaisse j = (ImpressionJournalCaisse) Categorie.get(3217860).getReports()[0];
+        long debut = System.currentTimeMillis();
+        final String d = jour;
+        DemarrageTest.assertSansErreur("journal", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                try {
+                    j.process(null, d, null, false);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }));
+        File etat = null;
+        for (File e : new File("Etats").listFiles())
+            if (e.getName().startsWith("journal caisse") && e.lastModified() >= debut - 1000)
+                etat = e;
+        assertTrue("pas de journal", etat != null);
+        Process pr = new ProcessBuilder("pdftotext", "-layout", etat.getPath(), "-").start();
+        String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(texte, texte.matches("(?s).*Consultation +Patient [0-9]+ +4500.*"));
+    }
+}
