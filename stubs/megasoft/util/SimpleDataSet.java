@@ -284,6 +284,8 @@ public class SimpleDataSet extends QueryDataSet
     if (qds.isOpen()) qds.close();
     qds.setQuery(new QueryDescriptor(fm.getDatabase(), q.toString(), pr, true, 0));
     qds.executeQuery();
+    // a query executed leaves the cursor on its first row
+    qds.first();
     if (debug) print(q);
   }
 

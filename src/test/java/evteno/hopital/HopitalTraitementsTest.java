@@ -44,7 +44,7 @@ public class HopitalTraitementsTest {
     @Test
     public void lAssociationDonneLeurPrelevementAuxPrestationsDeSaSection() throws Exception {
         LocalFindModule lfm = HopitalTest.module();
-        String b = bordereau("HEMA", "BIOC");
+        String b = bordereau("HEMA", "HEMA", "BIOC");
         DataSet prel = lfm.getDataSet(10137);
         lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport"}, new String[]{b, "HEMA"});
         String prelevement = prel.getString("code");
@@ -54,7 +54,7 @@ public class HopitalTraitementsTest {
                 Categorie.get(10137).lancer(traitement(10137, evteno.hopital.traitement.AssociationPrelevementPrestationAdapter.class), ds, null);
             }
         }));
-        assertEquals("[BIOC null, HEMA " + prelevement + "]", HopitalTest.lignes(
+        assertEquals("[BIOC null, HEMA " + prelevement + ", HEMA " + prelevement + "]", HopitalTest.lignes(
                 "select code_section_rapport, code_prelevement from prestation where code_bordereau_prestations = ? order by 1", b).toString());
     }
 
