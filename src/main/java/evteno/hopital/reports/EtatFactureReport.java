@@ -624,7 +624,10 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 		// list_detail is created at the start of buildReport, so the filter must not be registered
 		// before that call.
 		if (list_detail.contains(code))rfr.ignore();
-		else list_detail.add(code);
+		else {
+			list_detail.add(code);
+			rfr.add();
+		}
 	}
 	
 

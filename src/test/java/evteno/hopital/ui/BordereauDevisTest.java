@@ -1,0 +1,32 @@
+package evteno.hopital.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The Devis button of a new slip's window prints its quote (a proforma) with the slip's services. */
+public class BordereauDevisTest {
+
+    @BeforeClass
+    public static void module() throws Exception {
+        BordereauPrestationTest.module();
+    }
+
+    @Test
+    public void leDevisMontreLesPrestations() throws Exception {
+        BordereaudePrestationFrame f = BordereauPrestationTest.bordereau();
+        long debut = System.currentTimeMillis();
+        BordereauPrestationTest.cliquer(f, "Devis");
+        File etat = null;
+        for (File e : new File("Etats").listFiles())
+            if (e.getName().startsWith("facture2") && e.lastModified() >= debut - 1000)
+                etat = e;
+        assertTrue("pas d'etat", etat != null);
+        Process pr = new ProcessBuilder("pdftotext", "-layout", etat.getPath(), "-").start();
+        String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(texte, texte.matches("(?s).*PROFORMA.*\\n +1 +1000 +1000\\n +1 +2000 +2000\\n +1 +3000 +3000\\n.*"));
+    }
+}
