@@ -83,4 +83,42 @@ public class HopitalTraitementsTest {
         assertEquals("[BIOC 1, HEMA 2]", HopitalTest.lignes("select t.code_pallaisse, t.nombre_echantillons from bordereautransfert t "
                 + "where t.code in (select code_bordereau_interne from prelevement where code_bordereau_prestations = ?) order by 1", b).toString());
     }
+
+    /** The EID exams of a patient: the old codes listed or in the range, less those excluded. */
+    @Test
+    public void laRechercheEIDTrouveLesAnciensCodes() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String patient = HopitalTest.patient();
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        for (String ancien : new String[]{"19021", "19033", "19041", "19045", "19060"}) {
+            java.sql.PreparedStatement ps = c.prepareStatement("insert into prestation (code, personne__patient, ancien_code_formate) values (?, ?, ?)");
+            ps.setString(1, "EID" + patient + ancien);
+            ps.setString(2, patient);
+            ps.setString(3, "08DP000" + ancien);
+            ps.executeUpdate();
+            ps.close();
+        }
+        c.close();
+        DataSet p = lfm.getDataSet(10119);
+        final evteno.hopital.traitement.RecherchePrestationEIDAdapter t = (evteno.hopital.traitement.RecherchePrestationEIDAdapter)
+                traitement(10119, evteno.hopital.traitement.RecherchePrestationEIDAdapter.class);
+        t.setDataSet(p);
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("personne__patient", patient);
+        t.getParametersDataSet().setString("liste_a_inclure", "19021,19033");
+        t.getParametersDataSet().setString("debut_ancien_code", "19040");
+        t.getParametersDataSet().setString("fin_ancien_code", "19050");
+        t.getParametersDataSet().setString("liste_a_exclure", "19045");
+        DemarrageTest.assertSansErreur("recherche EID", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                t.okPerformed(null);
+            }
+        }));
+        java.util.List<String> trouves = new java.util.ArrayList<String>();
+        p.first();
+        for (int i = 0; i < p.getRowCount(); i++, p.next())
+            trouves.add(p.getString("ancien_code_formate"));
+        java.util.Collections.sort(trouves);
+        assertEquals("[08DP00019021, 08DP00019033, 08DP00019041]", trouves.toString());
+    }
 }
