@@ -71,7 +71,8 @@ public class LocalFindModule implements FindModule, IntlResource {
     private AppliParameters appliParameters;
     private final Hashtable<String, Object> dataSets = new Hashtable<String, Object>();
     private final Hashtable<String, LoadManager> loadManagers = new Hashtable<String, LoadManager>();
-    private final List<String[]> relations = new ArrayList<String[]>();
+    // read by the datasets a background thread builds while the module loads them
+    private final List<String[]> relations = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
     /** Les categories dont le dataset est en train d'etre cree (son constructeur ne le recoit pas). */
     private final java.util.Set<String> enCreation = new java.util.HashSet<String>();
 
