@@ -80,6 +80,8 @@ insert into parametre_appli (cle, valeur) values
   ('mserp.defaultcaisse', '571'),
   ('budget.mission.delai_feuille', '15'),
   ('mserp.fournisseur', '0000000002'),
+  -- the project of the EID exams (their samples get no date of their own)
+  ('mserp.labo.eidproject', 'EID'),
   -- the report models (ImpressionFacture.rep...) are the program's resources
   ('mdal.reportsmodels_baseurl', ''),
   -- the counter invoices the services entered on a slip, validated by a result or not

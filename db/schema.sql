@@ -5364,17 +5364,19 @@ create view `vue_bordereautransfertfeuille` as select
   case when trim(coalesce(s.memo_resultat,''))<>'' then 100 else 0 end as `taux_progression`
 from detaillottravail d join prestation s on s.code_prelevement=d.code_prelevement;
 create view `vue_elaborationfeuilletravail` as select
-  s.code as `code`,
+  pl.code_bordereau_interne as `code`,
   s.numero_registre as `numero`,
   b.date_bordereau as `date_bordereau`,
   b.numero_ordre_jour as `numero_ordre_jour`,
   concat_ws(' ',pa.nom,pa.prenoms) as `nom_patient`,
   pr.libelle_reduit as `libelle_reduit`,
   pr.code_section_administrative as `section_admin`,
-  b.date_debut as `date_envoi_labo`,
-  b.date_fin as `date_reception_labo`,
-  b.code as `code_bordereau`
-from prestation s join bordereaudeprestations b on b.code=s.code_bordereau_prestations left join personne pa on pa.code=s.personne__patient left join produit pr on pr.code=s.code_produit;
+  t.date_envoi_labo as `date_envoi_labo`,
+  t.date_reception_labo as `date_reception_labo`,
+  b.code as `code_bordereau`,
+  1 as `nb_exam`
+from prestation s join prelevement pl on pl.code=s.code_prelevement join bordereautransfert t on t.code=pl.code_bordereau_interne
+ join bordereaudeprestations b on b.code=s.code_bordereau_prestations left join personne pa on pa.code=s.personne__patient left join produit pr on pr.code=s.code_produit;
 create view `vuelisteprestation` as select
   s.code as `code`,
   s.numero_registre as `numero`,

@@ -1,6 +1,7 @@
 package evteno.hopital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 
@@ -61,10 +62,22 @@ public class HopitalTraitementsTest {
     @Test
     public void lesPrelevementsDuJourVontAUnBordereauDeTransfertParSection() throws Exception {
         LocalFindModule lfm = HopitalTest.module();
-        String b = bordereau();
+        String b = bordereau("HEMA");
         DataSet prel = lfm.getDataSet(10137);
         String jour = "2031/01/" + (10 + System.nanoTime() % 18);
         lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport", "date_prelevement"}, new String[]{b, "HEMA", jour});
+        // the slip's service was taken in this sample: the work sheet names its exam
+        String examen = "NFS" + System.nanoTime() % 100000;
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("update prestation set code_prelevement = ? where code_bordereau_prestations = ?");
+        ps.setString(1, prel.getString("code"));
+        ps.setString(2, b);
+        ps.executeUpdate();
+        ps = c.prepareStatement("update produit set libelle_reduit = ? where code = (select code_produit from prestation where code_bordereau_prestations = ?)");
+        ps.setString(1, examen);
+        ps.setString(2, b);
+        ps.executeUpdate();
+        c.close();
         lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport", "date_prelevement"}, new String[]{b, "HEMA", jour});
         lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport", "date_prelevement"}, new String[]{b, "BIOC", jour});
         lfm.getDataSet(10136);
@@ -80,8 +93,18 @@ public class HopitalTraitementsTest {
                 }
             }
         }));
+        long debut = System.currentTimeMillis() - 1000;
         assertEquals("[BIOC 1, HEMA 2]", HopitalTest.lignes("select t.code_pallaisse, t.nombre_echantillons from bordereautransfert t "
                 + "where t.code in (select code_bordereau_interne from prelevement where code_bordereau_prestations = ?) order by 1", b).toString());
+        String feuille = null;
+        for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) java.nio.file.Files.walk(java.nio.file.Paths.get(megasoft.search.Reporter.getReportsDir()))::iterator)
+            if (f.toFile().isFile() && f.toFile().lastModified() >= debut) {
+                String page = new String(java.nio.file.Files.readAllBytes(f), "UTF-8");
+                if (page.contains("Fiche d'accompagnement"))
+                    feuille = page;
+            }
+        assertTrue("pas de feuille de travail", feuille != null);
+        assertTrue(feuille, feuille.contains(HopitalTest.lignes("select p.nom from personne p, bordereaudeprestations b where p.code = b.personne__patient and b.code = ?", b).get(0)));
     }
 
     /** The EID exams of a patient: the old codes listed or in the range, less those excluded. */
