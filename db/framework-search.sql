@@ -344,10 +344,14 @@ update categorie set colonnes_zoom = 'LIBELLE' where code in (14, 35, 43, 321500
 
 -- The account and the referring person of a hospital bordereau, shown by their labels
 -- (BordereaudePrestationFrame); the holder and the place of an asset (the reports of evteno.immos.MaterielDataSet); the mode
--- of a payment in the statements of the Bilan (BilanDataSet).
+-- of a payment in the statements of the Bilan (BilanDataSet); the accounts and the client of a payment (ReglementDataSet).
 insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_maitre, colonnes_detail, colonne_libelle,
  champ_libelle) values
 (3217782, 10117, 'code', 'compte_client', 'LIBELLE_COMPTE CLIENT', 'libelle'),
+(3217782, 15, 'code', 'compte_reglement_client', 'LIBELLE_COMPTE REGLEMENT CLIENT', 'libelle'),
+(3217782, 15, 'code', 'compte_reglement_fournisseur', 'LIBELLE_COMPTE REGLEMENT FOURNISSEUR', 'libelle'),
+(33, 15, 'code', 'CODE_CLIENT', 'NOM_PRENOMS CLIENT', 'nom,prenoms'),
+(33, 15, 'code', 'code_fournisseur', 'NOM_PRENOMS FOURNISSEUR', 'nom,prenoms'),
 (3219923, 10117, 'code', 'provenance', 'LIBELLE_PROVENANCE', 'nom,prenoms'),
 (11, 4, 'code', 'CODE_DETENTEUR', 'NOM PRENOMS DETENTEUR', 'nom,prenoms'),
 (41, 4, 'code', 'ZOOM_CODE_41_LOCAL', 'LIBELLE LOCAL', 'nom'),

@@ -649,6 +649,9 @@ public class LocalFindModule implements FindModule, IntlResource {
             if (!ds.hasColumn(nom))
                 liens.add(new String[]{nom, n, nomsDesTables.get(table.toLowerCase()), "code", String.join(",", champs)});
         }
+        for (String[] l : liens)
+            if (c != null)
+                libellesGeneres.put(c.getCode() + ":" + l[1].toLowerCase(), l[0]);
         if (liens.isEmpty())
             return;
         Column[] nouvelles = new Column[liens.size()];
@@ -927,8 +930,12 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /** La colonne de libelle d'une colonne de code (voir getLibelleNameZoomColumn). */
     public String getGeneratedCaptionColumnName(String nomColonne, int codeCategorie) {
-        return getLibelleNameZoomColumn(nomColonne);
+        String libelle = libellesGeneres.get(codeCategorie + ":" + nomColonne.toLowerCase());
+        return libelle != null ? libelle : getLibelleNameZoomColumn(nomColonne);
     }
+
+    /** Les colonnes de libelle qu'ajouterLiensExternes a donnees aux colonnes de code d'une categorie ("categorie:colonne"). */
+    private final Hashtable<String, String> libellesGeneres = new Hashtable<String, String>();
 
     /**
      * La colonne de libelle calculee d'une colonne de code, nommee comme ChangeurLibelleCalcFieldListener
