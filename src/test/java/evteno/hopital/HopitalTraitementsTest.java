@@ -144,4 +144,26 @@ public class HopitalTraitementsTest {
         java.util.Collections.sort(trouves);
         assertEquals("[08DP00019021, 08DP00019033, 08DP00019041]", trouves.toString());
     }
+    /** A coverage entered on a slip is active: its validation marks it valid. */
+    @Test
+    public void laPriseEnChargeSaisieSeValide() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        final DataSet pc = lfm.getDataSet(10118);
+        String contrat = "PC" + System.nanoTime() % 1000000000;
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("insert into contrat (code) values (?)");
+        ps.setString(1, contrat);
+        ps.executeUpdate();
+        c.close();
+        lfm.testInsert(pc, new String[]{"code_bordereau_prestations", "code_contrat"}, new String[]{bordereau("HEMA"), contrat});
+        final evteno.hopital.traitement.ValiderPriseEnChargeBordAdapter t = (evteno.hopital.traitement.ValiderPriseEnChargeBordAdapter)
+                traitement(10118, evteno.hopital.traitement.ValiderPriseEnChargeBordAdapter.class);
+        t.setDataSet(pc);
+        DemarrageTest.assertSansErreur("validation", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                t.okPerformed(null);
+            }
+        }));
+        assertEquals("[1]", HopitalTest.lignes("select choix__validation_prise from priseenchargebordereau where code = ?", pc.getString("code")).toString());
+    }
 }

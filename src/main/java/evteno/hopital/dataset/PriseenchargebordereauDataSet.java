@@ -125,6 +125,8 @@ public class PriseenchargebordereauDataSet extends SimpleDataSet
                   true);
     // Made read-only for editors; the setters below still write this column.
     getColumn(Fpriseenchargebordereau.Choix__validation_prise).setEditable(false);
+    // une prise en charge saisie est active (statut de vie 321), comme le veut sa validation
+    getColumn(Fpriseenchargebordereau.Code_statut_vie).setDefault("321");
     DistributedKeyProvider keys1;
 
     // Keys are provided per category, here CODE_CATEGORIE.
