@@ -166,4 +166,39 @@ public class HopitalTraitementsTest {
         }));
         assertEquals("[1]", HopitalTest.lignes("select choix__validation_prise from priseenchargebordereau where code = ?", pc.getString("code")).toString());
     }
+    /** The searches of a work batch (10145) narrow the services and the samples to its samples. */
+    @Test
+    public void lesRecherchesDUnLotDeTravailDonnentSesPrelevements() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA", "BIOC");
+        DataSet prel = lfm.getDataSet(10137);
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport"}, new String[]{b, "HEMA"});
+        String prelevement = prel.getString("code");
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport"}, new String[]{b, "BIOC"});
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("update prestation set code_prelevement = ? where code_bordereau_prestations = ? and code_section_rapport = 'HEMA'");
+        ps.setString(1, prelevement);
+        ps.setString(2, b);
+        ps.executeUpdate();
+        c.close();
+        DataSet lot = lfm.getDataSet(10145);
+        lfm.testInsert(lot, new String[]{"libelle"}, new String[]{"lot " + b});
+        lfm.testInsert(lfm.getDataSet(10146), new String[]{"code_lot", "code_prelevement"}, new String[]{lot.getString("code"), prelevement});
+        for (Class<?> classe : new Class<?>[]{evteno.hopital.traitement.RecherchePrestationLotDeTravail.class, evteno.hopital.traitement.RecherchePrelevementLotDeTravail.class}) {
+            final megasoft.util.TraitementAdapter t = (megasoft.util.TraitementAdapter) traitement(10145, classe);
+            t.setDataSet(lot);
+            t.getParametersDataSet().open();
+            t.getParametersDataSet().setString("code_lot", lot.getString("code"));
+            DemarrageTest.assertSansErreur("recherche", DemarrageTest.ouvrir(new Runnable() {
+                public void run() {
+                    t.okPerformed(null);
+                }
+            }));
+        }
+        DataSet p = lfm.getDataSet(10119);
+        assertEquals(1, p.getRowCount());
+        assertEquals(prelevement, p.getString("code_prelevement"));
+        assertEquals(1, prel.getRowCount());
+        assertEquals(prelevement, prel.getString("code"));
+    }
 }

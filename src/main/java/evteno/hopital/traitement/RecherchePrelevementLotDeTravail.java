@@ -59,7 +59,7 @@ public class RecherchePrelevementLotDeTravail extends TraitementAdapter {
 	}
 
 	private void process(String lottravails) throws Exception {
-		PrelevementDataSet pds =  (PrelevementDataSet) getDataSet();
+		PrelevementDataSet pds =  (PrelevementDataSet) fm.getDataSet(PrelevementDataSet.CODE_CATEGORIE);
 		// An empty dataset is left as is, and the batch is not even looked up.
 		if (pds.getRowCount() == 0) {
 			return;

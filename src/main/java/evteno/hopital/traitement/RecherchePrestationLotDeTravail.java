@@ -59,11 +59,11 @@ public class RecherchePrestationLotDeTravail extends TraitementAdapter {
     }
 
     /**
-     * Works on the dataset already loaded in the adapter. An empty dataset is left unchanged and
+     * Works on the dataset of the services' category as loaded. An empty dataset is left unchanged and
      * no lookup is done.
      */
     private void process(String lottravail) throws Exception {
-        PrestationDataSet pds = (PrestationDataSet) getDataSet();
+        PrestationDataSet pds = (PrestationDataSet) fm.getDataSet(PrestationDataSet.CODE_CATEGORIE);
         if (pds.getRowCount() == 0) {
             return;
         }
