@@ -226,6 +226,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (3217874, 'Tickets', 900004, 1, 'comticket', NULL),
 (3217827, 'Generateurs d echeanciers', 900004, 1, 'generateurecheancier', NULL),
 (3217834, 'Listes de generateurs', 900004, 1, 'generateurecheancier', NULL),
+(3217836, 'Generateurs des listes', 900004, 1, 'contractinvoicegenerator', NULL),
 (3217863, 'Autorisations de morcellement', 900004, 1, 'vueautorisationmorcellement', NULL),
 (3217864, 'Certificats d acquittement', 900004, 1, 'vuecertificatacquittement', NULL),
 (322024, 'Impayes des procedures', 900004, 1, 'vueimpaye', NULL),
@@ -365,6 +366,8 @@ insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_mai
 (3215501, 3217788, 'code', 'code_contrat'),
 (3215501, 3217830, 'code', 'code_contrat'),
 (3217806, 3217810, 'code', 'code_echeancier'),
+-- the invoice line generators of a list of generators, that its contracts use
+(3217834, 3217836, 'code', 'code_contrat'),
 -- the lines of an inventory, the stock movements of a slip of material
 (330002, 330004, 'code', 'code_inventaire'),
 (330001, 16, 'code', 'CODE_FACTURE');

@@ -412,9 +412,15 @@ public class LocalFindModule implements FindModule, IntlResource {
                 else if (c.isGroupable() && c.getTableName() != null) {
                     ds = new QueryDataSet();
                     ds.setQuery(new QueryDescriptor(database, c.getTable().getQuery(null), null, true, 0));
-                } else if (c.getTableName() != null)
+                } else if (c.getTableName() != null) {
                     ds = new SimpleDataSet(this, c.getTableName(), c.getCode(), "'-1'");
-                else
+                    // ses details de la table relation (les generateurs d'une liste de generateurs)
+                    for (String[] r : getRelations(c.getCode(), true)) {
+                        Categorie detail = Categorie.get(r[1].trim());
+                        if (detail.getTableName() != null)
+                            createRelation(ds, detail.getTableName(), r[2], r[3], "'-1'", detail.getCode());
+                    }
+                } else
                     return null;
             }
             if (ds != null)
