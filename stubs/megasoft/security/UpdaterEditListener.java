@@ -253,7 +253,7 @@ public class UpdaterEditListener implements EditListener {
         if (valeur instanceof Timestamp) {
             Column c = row.getColumn(nom);
             if (c.getDataType() == Variant.STRING)
-                row.setString(nom, new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format((Timestamp) valeur));
+                row.setString(nom, new java.text.SimpleDateFormat(nom.equals("date_creation") ? "yyyy/MM/dd" : "yyyy/MM/dd HH:mm:ss").format((Timestamp) valeur));
             else
                 row.setTimestamp(nom, (Timestamp) valeur);
         } else

@@ -111,4 +111,39 @@ public class BordereauPrestationTest {
         assertEquals("[4 1 6000 0]", HopitalTest.lignes("select code_libelle_categoriefacture_categorie, valide, total_ht, reste_a_regler "
                 + "from facture where code = (select code_devis_courant from bordereaudeprestations where code = ?)", code).toString());
     }
+
+    /** Annuler, answered OK, sets the quantity of the line entered today to 0 and its status to 332. */
+    @Test
+    public void annulerAnnuleLaLigneDuJour() throws Exception {
+        BordereaudePrestationFrame f = bordereau();
+        String code = f.bpds.getCode();
+        final AbstractButton b = bouton(f, "Annuler");
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            b.doClick();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        t.start();
+        for (long fin = System.currentTimeMillis() + 60000; t.isAlive() && System.currentTimeMillis() < fin; Thread.sleep(200))
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    final AbstractButton ok = bouton(w, "OK");
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            ok.doClick();
+                        }
+                    });
+                }
+        t.join();
+        assertEquals("[0 0 332]", HopitalTest.lignes("select montant_prestation, quantite, code_statut_vie from prestation "
+                + "where code_bordereau_prestations = ? and code_statut_vie = '332'", code).toString());
+    }
 }
