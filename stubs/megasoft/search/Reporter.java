@@ -256,7 +256,8 @@ public class Reporter {
     /**
      * La matrice du dataset : une ligne par valeur des colonnes de ligne, une colonne par valeur de
      * la colonne de colonnes et chaque colonne de valeurs (une seule : "c0", sinon "c0_valeur"), chaque
-     * case la somme de sa valeur ; totLigne ajoute les colonnes des totaux, totColonne la ligne des totaux.
+     * case la somme de sa valeur ; totLigne ajoute les colonnes des totaux, totColonne la ligne des totaux ; avec
+     * un module, la colonne de marquage (MARQUE) vient en dernier.
      */
     public static DataSet getPivotMatrix(DataSet ds, String[] lignes, String colonne, String[] valeurs,
                                          boolean totLigne, boolean totColonne, LocalFindModule lfm) {
@@ -294,6 +295,9 @@ public class Reporter {
         for (int k = 0; k < nk; k++)
             t.addColumn(new Column((k / n < entetes.size() - 1 ? "c" + k / n : "total") + (n == 1 ? "" : "_" + valeurs[k % n]),
                     entetes.get(k / n) + (n == 1 ? "" : " " + ds.getColumn(valeurs[k % n]).getCaption()), Variant.DOUBLE));
+        // la derniere colonne, celle de marquage des lignes, comme les matrices du module
+        if (lfm != null)
+            t.addColumn(lfm.createMarqueColumn());
         t.open();
         double[] totaux = new double[entetes.size() * n];
         for (Map.Entry<String, String[]> e : cles.entrySet()) {

@@ -105,6 +105,7 @@ public class HopitalTraitementsTest {
             }
         assertTrue("pas de feuille de travail", feuille != null);
         assertTrue(feuille, feuille.contains(HopitalTest.lignes("select p.nom from personne p, bordereaudeprestations b where p.code = b.personne__patient and b.code = ?", b).get(0)));
+        assertTrue(feuille, feuille.contains(examen));
     }
 
     /** The EID exams of a patient: the old codes listed or in the range, less those excluded. */
