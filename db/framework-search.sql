@@ -368,6 +368,8 @@ insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_mai
 (3217806, 3217810, 'code', 'code_echeancier'),
 -- the invoice line generators of a list of generators, that its contracts use
 (3217834, 3217836, 'code', 'code_contrat'),
+-- the members of a list of persons
+(3220927, 3220928, 'code', 'code_liste_personne'),
 -- the lines of an inventory, the stock movements of a slip of material
 (330002, 330004, 'code', 'code_inventaire'),
 (330001, 16, 'code', 'CODE_FACTURE');

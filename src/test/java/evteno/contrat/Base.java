@@ -39,8 +39,9 @@ public class Base {
         return l;
     }
 
-    /** Answers yes to the process's questions and keeps its errors in erreurs. */
+    /** Answers yes to the process's questions and keeps its errors in erreurs (emptied for it). */
     public static ProcessListener ecouteur() {
+        erreurs.clear();
         return new ProcessListener() {
             public void processStarted(Object source) {}
             public void processEnded(Object source) {}

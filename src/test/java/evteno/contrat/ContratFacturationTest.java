@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import com.borland.dx.dataset.DataSet;
+
 /** The periodic invoicing of the contracts (CreateurGeneriqueFacture), on the validated contract of ContratTest. */
 public class ContratFacturationTest {
 
@@ -29,5 +31,31 @@ public class ContratFacturationTest {
         assertEquals("[2026/02/01 2026/01/01_2026/02/01_ 1]", lignes("select date_facture, reference_facture, valide from facture "
                 + "where code_contrat = ? and code <> ?", contrat, modele).toString());
         assertEquals("[2026/02/01 2026/03/01]", lignes("select date_derniere_generation, date_prochaine_generation from contrat where code = ?", contrat).toString());
+    }
+
+    @Test
+    public void lesFacturesDUneListeVontAChacunDeSesMembres() throws Exception {
+        ContratTest c = new ContratTest();
+        c.contratValide(c.contratEtFactureAcceptation());
+        String un = personne(c.lfm, "Membre un"), deux = personne(c.lfm, "Membre deux");
+        DataSet l = c.lfm.getDataSet(3220927);
+        c.lfm.testInsert(l, new String[]{"designation"}, new String[]{"Liste facturee " + System.nanoTime()});
+        String liste = l.getString("CODE");
+        DataSet m = c.lfm.getDataSet(3220928);
+        c.lfm.testInsert(m, new String[]{"code_personne", "code_liste_personne"}, new String[]{un, liste});
+        c.lfm.testInsert(m, new String[]{"code_personne", "code_liste_personne"}, new String[]{deux, liste});
+        // the list shown with its members, from the first
+        ((megasoft.util.SimpleDataSet) l).locateById(liste, true);
+        m.first();
+        CreateurFactureSurListePersonne cfl = (CreateurFactureSurListePersonne) c.traitement(CreateurFactureSurListePersonne.class);
+        DataSet p = cfl.getParametersDataSet();
+        p.setString("code_contrat", c.contrat);
+        p.setString("code_liste", liste);
+        p.setString("date_facture", "15/12/2026");
+        p.setString("reference", "LISTE-" + liste);
+        cfl.okPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        assertEquals("[" + un + " 2026/12/15, " + deux + " 2026/12/15]", lignes("select codecommandeur, date_facture from facture "
+                + "where reference_facture = ? order by code", "LISTE-" + liste).toString());
     }
 }
