@@ -40,6 +40,8 @@ public class ContratEtatsTest {
                 ra.setProcessListener(ecouteur());
                 if (ra.getParametres().length > 0 && ra.getParametersDataSet().hasColumn("zoom_code_3217800_cite"))
                     ra.getParametersDataSet().setString("zoom_code_3217800_cite", c.cite);
+                if (ra.getParametres().length > 0 && ra.getParametersDataSet().hasColumn("bool_en_place"))
+                    ra.getParametersDataSet().setBoolean("bool_en_place", true);
                 long avant = System.currentTimeMillis() - 1000;
                 r.doReport();
                 assertEquals(classe.getName(), "[]", erreurs.toString());
@@ -75,6 +77,10 @@ public class ContratEtatsTest {
         assertTrue(t, t.contains("Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire") && t.contains("A12"));
         t = imprimer(c, evteno.reports.AvisDeVacanceReport.class);
         assertTrue(t, t.contains("logement n° A12 de la cite Cite des Palmiers") && t.contains("Locataire"));
+        t = imprimer(c, evteno.reports.SituationClientReport.class);
+        // the clients in place of the cite: the contract's client owes its acceptance invoice
+        assertTrue(t, t.contains("SITUATION DES CLIENTS DE LA Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire")
+                && t.contains("9,000"));
         t = imprimer(c, evteno.reports.ImpressionFactureEntree.class);
         assertTrue(t, t.contains("Facture entree") && t.contains("Locataire") && t.contains("Caution"));
     }
