@@ -234,7 +234,7 @@ public class StorageDataSet extends DataSet {
         if (presentes.get(k) != null) presentes.get(k).cachee = false;
         continue;
       }
-      calculer(v, false);
+      calculer(v, true);
       lignes.add(new Ligne(v, CHARGEE));
       lues++;
     }
@@ -286,7 +286,7 @@ public class StorageDataSet extends DataSet {
       for (int i = 0; i < cle.length && meme; i++) meme = Variant.egales(l.valeurs[cle[i]], valeursCle[i]);
       if (!meme) continue;
       Object[] v = lireLigne(rs, correspondance(rs.getMetaData()), l.origine != null ? l.origine : l.valeurs);
-      calculer(v, false);
+      calculer(v, true);
       l.valeurs = v;
       l.origine = null;
       l.etat = CHARGEE;

@@ -27,6 +27,6 @@ public class BordereauDevisTest {
         assertTrue("pas d'etat", etat != null);
         Process pr = new ProcessBuilder("pdftotext", "-layout", etat.getPath(), "-").start();
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(texte, texte.matches("(?s).*PROFORMA.*\\n +1 +1000 +1000\\n +1 +2000 +2000\\n +1 +3000 +3000\\n.*"));
+        assertTrue(texte, texte.matches("(?s).*PROFORMA.*\\n +Examen 1000 \\d+ +1 +1000 +1000\\n +Examen 2000 \\d+ +1 +2000 +2000\\n +Examen 3000 \\d+ +1 +3000 +3000\\n.*"));
     }
 }
