@@ -370,9 +370,10 @@ insert into relation (code_categorie_maitre, code_categorie_detail, colonnes_mai
 (3217834, 3217836, 'code', 'code_contrat'),
 -- the members of a list of persons
 (3220927, 3220928, 'code', 'code_liste_personne'),
--- the lines of an inventory, the stock movements of a slip of material
+-- the lines of an inventory, the stock movements of a slip of material (they take its depot and its
+-- movement type: 2 entry, 5 exit)
 (330002, 330004, 'code', 'code_inventaire'),
-(330001, 16, 'code', 'CODE_FACTURE');
+(330001, 16, 'code,code_entrepot,code_libelle_typemvtstock_type', 'CODE_FACTURE,CODECOMMERCIAL,CODE_LIBELLE_TYPEMVTSTOCK_TYPE');
 
 -- Persons named by their name and first names (captions of personne__role codes).
 update categorie set colonnes_zoom = 'nom,prenoms' where code in (11, 33, 40, 3219923);

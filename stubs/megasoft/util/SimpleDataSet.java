@@ -550,6 +550,11 @@ public class SimpleDataSet extends QueryDataSet
     return iel != null ? iel.getAutoValid() : autoValid;
   }
 
+  /** Vrai : un detail dont les lignes se valident avec la ligne de leur maitre (ValidProcess). */
+  public boolean isMasterEmbedded() {
+    return false;
+  }
+
   /** Passe en mode lot (sans recherche des libelles) ; rend le mode d'avant. En sortant, les libelles sont recalcules. */
   public boolean setBatchMode(boolean b) {
     boolean avant = batchMode;

@@ -14,7 +14,8 @@ import com.talvalix.erp.datasets.InventairestockDataSet;
 /**
  * An inventory (330002) of a depot that bought 10 at 100 on 01/07/2026, where 7 are counted on
  * 15/07 (330004): the assisted entry gives the theoretical stock, the proposal makes the exit slip
- * (330001) of the 3 missing; the slip and the inventory are validated.
+ * (330001) of the 3 missing; the slip validated takes them out of the depot's stock, then the
+ * inventory is validated.
  */
 public class InventaireTest {
 
@@ -72,6 +73,11 @@ public class InventaireTest {
         valider.setDataSet(b);
         Essais.messages(new Runnable() { public void run() { valider.actionPerformed(null); } });
         assertEquals("[1]", FactureTest.lignes("select valide from bordereaumateriel where code = ?", code).toString());
+        // its line leaves the depot: 10 - 3 = 7 in stock
+        assertEquals("[" + depot + " 5 1 7]", FactureTest.lignes("select CODECOMMERCIAL, CODE_LIBELLE_TYPEMVTSTOCK_TYPE, VALIDE, STOCK"
+                + " from mouvementstock where code_facture = ?", code).toString());
+        assertEquals("[10 3 7]", FactureTest.lignes(
+                "select ENTREES, SORTIES, STOCK from stock where CODEPRODUIT = ? and CODECOMMERCIAL = ?", produit, depot).toString());
         final TraitementAdapter validerInventaire = (TraitementAdapter) Essais.traitement(330002, "ValidProcess");
         validerInventaire.setDataSet(inv);
         Essais.messages(new Runnable() { public void run() { validerInventaire.actionPerformed(null); } });

@@ -2,13 +2,15 @@
 package com.talvalix.util;
 
 import megasoft.search.LocalFindModule;
+import megasoft.util.SimpleDataSet;
 import megasoft.util.TraitementAdapter;
 
 import com.borland.dx.dataset.DataSet;
 
 /**
- * Sets "valide" to "1" on the current row of the category's dataset and saves it; a row already
- * valid is refused.
+ * Sets "valide" to "1" on the current row of the category's dataset and saves it, then on the
+ * lines of its details whose validity follows their master (isMasterEmbedded: the stock movements
+ * of a slip, the lines of an inventory); a row already valid is refused.
  */
 public class ValidProcess extends TraitementAdapter {
 
@@ -31,6 +33,17 @@ public class ValidProcess extends TraitementAdapter {
             ds.setString("valide", "1");
             ds.post();
             ds.saveChanges();
+            for (DataSet d : ds.getDetails()) {
+                if (!(d instanceof SimpleDataSet) || !((SimpleDataSet) d).isMasterEmbedded() || d.getRowCount() == 0)
+                    continue;
+                d.first();
+                do {
+                    if (!"1".equals(d.getString("valide"))) {
+                        d.setString("valide", "1");
+                        d.post();
+                    }
+                } while (d.next());
+            }
             processEnded(e);
             notifyUserCorrectProcessEnd();
         } catch (Exception exp) {
