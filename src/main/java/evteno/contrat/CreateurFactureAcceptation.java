@@ -87,6 +87,7 @@ public class CreateurFactureAcceptation extends SecureActionListener {
 		fds.setString("CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION", "2211");
 
 		fds.setString("COMPTE_CLIENT", cds.getString("code"));
+		fds.setString("code_contrat", cds.getString("code"));
 		fds.post();
 		// Linking the invoice code to the contract is what makes the guard above skip this
 		// contract next time.

@@ -32,7 +32,7 @@ public class ContratEtatsTest {
     }
 
     /** The report run on the contract; the text of the file it wrote (the newest of Etats/). */
-    static String imprimer(ContratTest c, Class<?> classe) throws Exception {
+    static String imprimer(ContratTest c, Class<?> classe, String... parametres) throws Exception {
         for (Reportable r : Categorie.get("3215501").getReports())
             if (r.getClass() == classe) {
                 ReportableAdapter ra = (ReportableAdapter) r;
@@ -42,6 +42,9 @@ public class ContratEtatsTest {
                     ra.getParametersDataSet().setString("zoom_code_3217800_cite", c.cite);
                 if (ra.getParametres().length > 0 && ra.getParametersDataSet().hasColumn("bool_en_place"))
                     ra.getParametersDataSet().setBoolean("bool_en_place", true);
+                for (int i = 0; i < parametres.length; i += 2)
+                    if (parametres[i].startsWith("bool_")) ra.getParametersDataSet().setBoolean(parametres[i], Boolean.parseBoolean(parametres[i + 1]));
+                    else ra.getParametersDataSet().setString(parametres[i], parametres[i + 1]);
                 long avant = System.currentTimeMillis() - 1000;
                 r.doReport();
                 assertEquals(classe.getName(), "[]", erreurs.toString());
@@ -81,6 +84,9 @@ public class ContratEtatsTest {
         // the clients in place of the cite: the contract's client owes its acceptance invoice
         assertTrue(t, t.contains("SITUATION DES CLIENTS DE LA Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire")
                 && t.contains("9,000"));
+        t = imprimer(c, evteno.reports.SyntheseFacturationReport.class, "date_facture", "01/12/2026", "bool_valide", "true");
+        // the invoicing summary of the cite on the day of the acceptance invoice: its deposit of 2 x 1100, its total of 9000
+        assertTrue(t, t.contains("2,200") && t.contains("9,000"));
         t = imprimer(c, evteno.reports.ImpressionFactureEntree.class);
         assertTrue(t, t.contains("Facture entree") && t.contains("Locataire") && t.contains("Caution"));
     }
