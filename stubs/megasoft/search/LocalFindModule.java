@@ -901,7 +901,7 @@ public class LocalFindModule implements FindModule, IntlResource {
         ex.add("code");
         List<String> l = new ArrayList<String>();
         for (Column c : ds.getColumns())
-            if (!ex.contains(c.getColumnName().toLowerCase()) && !c.isReadOnly() && c.getCalcType() == 0
+            if (!ex.contains(c.getColumnName().toLowerCase()) && !c.isReadOnly() && c.isEditable() && c.getCalcType() == 0
                 && !isCaptionColumn(c.getColumnName()))
                 l.add(c.getColumnName());
         return l.toArray(new String[0]);

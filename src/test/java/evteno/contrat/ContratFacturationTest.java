@@ -21,6 +21,15 @@ public class ContratFacturationTest {
         String modele = c.contratEtFactureAcceptation();
         c.contratValide(modele);
         String contrat = c.contrat;
+        // the contract's schedule generator (3217827): the whole rest of each invoice at its due date
+        DataSet cl = c.lfm.getDataSet(3217808), ge = c.lfm.getDataSet(3217827), m = c.lfm.getDataSet(3217807);
+        c.lfm.testInsert(m, new String[]{"designation", "nombre_echeances", "periodicite_echeance_", "taux_interets"},
+                new String[]{"Paiement unique", "1", "m-1", "0"});
+        c.lfm.testInsert(cl, new String[]{"libelle", "nom_complet_classe"}, new String[]{"Echeance unique", FactureSimpleEcheancierGenerator.class.getName()});
+        c.lfm.testInsert(ge, new String[]{"designation", "code_classe_java", "code_modele_echeancier"},
+                new String[]{"Echeance unique", cl.getString("CODE"), m.getString("CODE")});
+        c.cds.setString("CODE_GENERATEUR_ECHEANCIER", ge.getString("CODE"));
+        c.cds.post();
         CreateurGeneriqueFacture cgf = (CreateurGeneriqueFacture) c.traitement(CreateurGeneriqueFacture.class);
         cgf.getParametersDataSet().setBoolean("simulation", false);
         cgf.getParametersDataSet().setString("date_limite_generation", "01/02/2026");
@@ -30,6 +39,9 @@ public class ContratFacturationTest {
         // come from the generators of the contract, it has none here)
         assertEquals("[2026/02/01 2026/01/01_2026/02/01_ 1]", lignes("select date_facture, reference_facture, valide from facture "
                 + "where code_contrat = ? and code <> ?", contrat, modele).toString());
+        // its schedule (GenerateurEcheancesFactures): the 9000 of the model's lines, once, 10 days after the invoice
+        assertEquals("[9000 1 2026/02/11]", lignes("select e.principal, e.nombre_echeances, e.date_premiere_echeance from echeancier e "
+                + "join facture f on f.code = e.code_transaction where f.code_contrat = ? and f.code <> ?", contrat, modele).toString());
         assertEquals("[2026/02/01 2026/03/01]", lignes("select date_derniere_generation, date_prochaine_generation from contrat where code = ?", contrat).toString());
     }
 
