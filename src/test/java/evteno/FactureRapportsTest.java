@@ -1,0 +1,50 @@
+package evteno;
+
+import static org.junit.Assert.assertEquals;
+
+import megasoft.search.Categorie;
+import megasoft.util.TraitementAdapter;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+
+/**
+ * The invoices' processes and reports of the trades imprimerie and production (category 10) that
+ * FactureImprimerieTest leaves out (their windows need a screen: run under Xvfb).
+ */
+public class FactureRapportsTest {
+
+    @Test
+    public void lesMatieresDuDevisSontCalculeesDesLignesDeProduction() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "production");
+        new FactureTest().nouvelleFacture();
+        DataSet lignes = fd.getDetailFactureDataSet();
+        lignes.first();
+        do {
+            lignes.setString("code_libelle_service_service", "0");
+            lignes.post();
+        } while (lignes.next());
+        Categorie c = Categorie.get(10);
+        FactureImprimerieTest.lancer(c, FactureMetierTest.action(c.getProcesses(), "TransfertVersProduction"), fd);
+        // all the lines ("0"), each production row of the two lines (service 0 and 4): a stockable
+        // product with no component is its own material
+        TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(c.getProcesses(), "CalculMatieres");
+        t.setDataSet(fd);
+        t.getParametersDataSet().setString(0, "0");
+        final java.util.List<Exception> erreurs = new java.util.ArrayList<Exception>();
+        t.setProcessListener(new com.talvalix.util.ProcessListener() {
+            public void processStarted(Object source) {}
+            public void processEnded(Object source) {}
+            public int info(String titre, String message, int boutons, long delai) { return 0; }
+            public int warning(String titre, String message, int boutons) { return 0; }
+            public int warning(String titre, String message, int boutons, long delai) { return 0; }
+            public void error(String titre, Exception exp, long delai) { erreurs.add(exp); }
+        });
+        t.okPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        assertEquals("[2 A, 2 A, 3 A, 3 A]", FactureTest.lignes("select m.quantite, m.type from matieresdevis m, productiondevis p"
+                + " where m.zoom_code_3215514_productiondevis = p.code and p.zoom_code_10_devis = ? order by m.quantite",
+                fd.getString("CODE")).toString());
+    }
+}
