@@ -77,6 +77,7 @@ insert into parametre_appli (cle, valeur) values
   ('mdal.defaultcompclient', '411'),
   ('mdal.defaultcomptefournisseur', '401'),
   ('mdalerp.gestionnairesite', '1'),
+  ('modelefacturegroupee', './modelesetats/facturegroupe.html'),
   ('mserp.defaultcaisse', '571'),
   ('budget.mission.delai_feuille', '15'),
   ('mserp.fournisseur', '0000000002'),

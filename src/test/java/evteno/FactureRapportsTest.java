@@ -1,6 +1,7 @@
 package evteno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import megasoft.search.Categorie;
 import megasoft.util.TraitementAdapter;
@@ -46,5 +47,26 @@ public class FactureRapportsTest {
         assertEquals("[2 A, 2 A, 3 A, 3 A]", FactureTest.lignes("select m.quantite, m.type from matieresdevis m, productiondevis p"
                 + " where m.zoom_code_3215514_productiondevis = p.code and p.zoom_code_10_devis = ? order by m.quantite",
                 fd.getString("CODE")).toString());
+    }
+
+    @Test
+    public void laFactureGroupeeMontreLeVerreDesLignes() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
+        FactureTest ft = new FactureTest();
+        ft.nouvelleFacture();
+        // the glass of each line is the product: 1 m2 (1000 x 1000 mm) a line
+        DataSet lignes = fd.getDetailFactureDataSet();
+        lignes.first();
+        do {
+            lignes.setString("zoom_code_14_verre", ft.produit);
+            lignes.setDouble("L", 1000);
+            lignes.setDouble("H", 1000);
+            lignes.post();
+        } while (lignes.next());
+        Categorie c = Categorie.get(10);
+        FactureImprimerieTest.lancer(c, FactureMetierTest.action(c.getReports(), "FactureGroupeReport"), fd);
+        String page = FactureImprimerieTest.page("facture");
+        String libelle = FactureTest.lignes("select libelle from produit where code = ?", ft.produit).get(0);
+        assertTrue(page, page.contains(fd.getString("CODE")) && page.matches("(?s).*<TD>2</TD>.*" + libelle + ".*"));
     }
 }
