@@ -230,6 +230,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (3217863, 'Autorisations de morcellement', 900004, 1, 'vueautorisationmorcellement', NULL),
 (3217864, 'Certificats d acquittement', 900004, 1, 'vuecertificatacquittement', NULL),
 (322024, 'Impayes des procedures', 900004, 1, 'vueimpaye', NULL),
+(3218862, 'Impayes des factures par contrat', 900004, -29, 'vueimpayesfacture', 'megasoft.util.CumulDataSet'),
 (322025, 'Avis de vacance', 900004, 1, 'vueavisdevacance', NULL),
 (3217800, 'Cites', 900004, 1, 'cite', NULL),
 (3220932, 'Contacts des contrats', 900004, 1, 'vuecontactscontrat', NULL),
@@ -322,6 +323,11 @@ insert into categorie (code, libelle, code_pere, type, nom_table) values
 insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condition_vide, clause_finale) values
 (900101, 'mode_reglement', 'count(*) as nombre, sum(MONTANT_LIGNE) as montant', 'reglement.code = ''-1''',
  'group by mode_reglement');
+-- The unpaid invoices per contract (ImpayesReport): their count, what they still owe and its total.
+insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condition_vide, clause_finale) values
+(3218862, 'contrat,nom_client', 'count(*) as total_occurences_, sum(reste_a_regler) as total_reste_a_regler_,'
+ ' sum(sum(reste_a_regler)) over () as `cumul_total reste a regler`', 'vueimpayesfacture.code = ''-1''',
+ 'group by contrat,nom_client');
 
 -- The menus of users who are not administrators when mdal.useoldmenu is set, and of budget.MainClass:
 -- the budget's categories; an entry shows only if the user may consult its category.

@@ -5159,6 +5159,15 @@ create view `vueimpaye` as select
   j.date_echeance as `date_echeance`,
   cp.solde as `solde_compte`
 from procedurejudiciaire j left join contrat c on c.code=j.code_contrat left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
+create view `vueimpayesfacture` as select
+  f.code as `code`,
+  c.code as `contrat`,
+  c.code_nature as `type_contrat`,
+  p.nom as `nom_client`,
+  f.date_Facture as `date_facture`,
+  f.valide as `valide`,
+  f.reste_a_regler as `reste_a_regler`
+from facture f join contrat c on c.code=f.code_contrat left join personne p on p.code=c.code_client;
 create view `vueautorisationmorcellement` as select
   c.code as `code`,
   c.code as `code_contrat`,

@@ -33,17 +33,7 @@ public class FactureRapportsTest {
         TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(c.getProcesses(), "CalculMatieres");
         t.setDataSet(fd);
         t.getParametersDataSet().setString(0, "0");
-        final java.util.List<Exception> erreurs = new java.util.ArrayList<Exception>();
-        t.setProcessListener(new com.talvalix.util.ProcessListener() {
-            public void processStarted(Object source) {}
-            public void processEnded(Object source) {}
-            public int info(String titre, String message, int boutons, long delai) { return 0; }
-            public int warning(String titre, String message, int boutons) { return 0; }
-            public int warning(String titre, String message, int boutons, long delai) { return 0; }
-            public void error(String titre, Exception exp, long delai) { erreurs.add(exp); }
-        });
-        t.okPerformed(null);
-        assertEquals("[]", erreurs.toString());
+        lancer(t);
         assertEquals("[2 A, 2 A, 3 A, 3 A]", FactureTest.lignes("select m.quantite, m.type from matieresdevis m, productiondevis p"
                 + " where m.zoom_code_3215514_productiondevis = p.code and p.zoom_code_10_devis = ? order by m.quantite",
                 fd.getString("CODE")).toString());
@@ -68,5 +58,49 @@ public class FactureRapportsTest {
         String page = FactureImprimerieTest.page("facture");
         String libelle = FactureTest.lignes("select libelle from produit where code = ?", ft.produit).get(0);
         assertTrue(page, page.contains(fd.getString("CODE")) && page.matches("(?s).*<TD>2</TD>.*" + libelle + ".*"));
+    }
+
+    @Test
+    public void lesImpayesSontCumulesParContrat() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
+        String type = "TI" + System.nanoTime() % 100000000;
+        String contrat = "CI" + System.nanoTime() % 100000000;
+        FactureTest ft = new FactureTest();
+        for (int i = 0; i < 2; i++) {
+            ft.nouvelleFacture();
+            fd.valider();
+            fd.post();
+            if (i == 0)
+                Essais.executer("insert into contrat (code, code_client, code_nature) values (?, ?, ?)", contrat, fd.getString("CODECOMMANDEUR"), type);
+            Essais.executer("update facture set code_contrat = ? where code = ?", contrat, fd.getString("CODE"));
+        }
+        Categorie c = Categorie.get(10);
+        TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(c.getReports(), "ImpayesReport");
+        t.getParametersDataSet().setString(0, type);
+        t.getParametersDataSet().setString(1, "01/12/2026");
+        t.getParametersDataSet().setString(2, "02/12/2026");
+        long debut = System.currentTimeMillis() - 1000;
+        FactureRapportsTest.lancer(t);
+        java.io.File page = null;
+        for (java.io.File f : new java.io.File(megasoft.search.Reporter.getReportsDir()).listFiles())
+            if (f.lastModified() >= debut && (page == null || f.lastModified() > page.lastModified())) page = f;
+        // the contract's two invoices of 4720 each, and their total
+        String texte = EtatVentesTest.page(page.getPath());
+        assertTrue(texte, texte.contains("|" + contrat + "|Client facture|2|9440|9440 |"));
+    }
+
+    /** Runs the parametered action's OK; its error, that a dialog would show, fails the test. */
+    static void lancer(TraitementAdapter t) {
+        final java.util.List<Exception> erreurs = new java.util.ArrayList<Exception>();
+        t.setProcessListener(new com.talvalix.util.ProcessListener() {
+            public void processStarted(Object source) {}
+            public void processEnded(Object source) {}
+            public int info(String titre, String message, int boutons, long delai) { return 0; }
+            public int warning(String titre, String message, int boutons) { return 0; }
+            public int warning(String titre, String message, int boutons, long delai) { return 0; }
+            public void error(String titre, Exception exp, long delai) { erreurs.add(exp); }
+        });
+        t.okPerformed(null);
+        assertEquals("[]", erreurs.toString());
     }
 }
