@@ -75,7 +75,7 @@ public class InventaireTest {
         assertEquals("[1]", FactureTest.lignes("select valide from bordereaumateriel where code = ?", code).toString());
         // its line leaves the depot: 10 - 3 = 7 in stock
         assertEquals("[" + depot + " 5 1 7]", FactureTest.lignes("select CODECOMMERCIAL, CODE_LIBELLE_TYPEMVTSTOCK_TYPE, VALIDE, STOCK"
-                + " from mouvementstock where code_facture = ?", code).toString());
+                + " from mouvementstock where code_facture = ? and code_article = ?", code, produit).toString());
         assertEquals("[10 3 7]", FactureTest.lignes(
                 "select ENTREES, SORTIES, STOCK from stock where CODEPRODUIT = ? and CODECOMMERCIAL = ?", produit, depot).toString());
         final TraitementAdapter validerInventaire = (TraitementAdapter) Essais.traitement(330002, "ValidProcess");
