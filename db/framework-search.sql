@@ -231,6 +231,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (3217864, 'Certificats d acquittement', 900004, 1, 'vuecertificatacquittement', NULL),
 (322024, 'Impayes des procedures', 900004, 1, 'vueimpaye', NULL),
 (3218862, 'Impayes des factures par contrat', 900004, -29, 'vueimpayesfacture', 'megasoft.util.CumulDataSet'),
+(3218861, 'Synthese quittancement', 900004, -29, 'vuedetailfactureloyer', 'megasoft.util.CumulDataSet'),
 (322025, 'Avis de vacance', 900004, 1, 'vueavisdevacance', NULL),
 (3217800, 'Cites', 900004, 1, 'cite', NULL),
 (3220932, 'Contacts des contrats', 900004, 1, 'vuecontactscontrat', NULL),
@@ -328,6 +329,10 @@ insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condi
 (3218862, 'contrat,nom_client', 'count(*) as total_occurences_, sum(reste_a_regler) as total_reste_a_regler_,'
  ' sum(sum(reste_a_regler)) over () as `cumul_total reste a regler`', 'vueimpayesfacture.code = ''-1''',
  'group by contrat,nom_client');
+-- The billing synthesis (SyntheseQuittancementReport), which chooses its fields and its grouping: the amounts of the invoice lines.
+insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condition_vide, clause_finale) values
+(3218861, 'contrat', 'sum(prix_revient) as total_prix_revient_, sum(tva) as total_tva_, sum(ttc) as total_ttc_',
+ 'vuedetailfactureloyer.code = ''-1''', 'group by contrat');
 
 -- The menus of users who are not administrators when mdal.useoldmenu is set, and of budget.MainClass:
 -- the budget's categories; an entry shows only if the user may consult its category.

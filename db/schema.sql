@@ -5066,7 +5066,7 @@ create view `vuedetailfactureloyer` as select
   d.code as `code`,
   d.codeProduit as `codeproduit`,
   d.quantite as `quantite`,
-  d.PRIX_REVIENT as `prix_revient`,
+  d.quantite*d.montantunitaire as `prix_revient`,
   d.quantite*d.montantunitaire*coalesce(d.tauxtva,0) as `tva`,
   d.quantite*d.montantunitaire*(1+coalesce(d.tauxtva,0)) as `ttc`,
   d.codeCommandeur as `codecommandeur`,
@@ -5083,11 +5083,16 @@ create view `vuedetailfactureloyer` as select
   ci.code as `code_cite_logement`,
   ci.libelle as `cite_logement`,
   p.nom as `nom_client`,
-  d.LIBELLE as `rubrique`,
+  coalesce(d.LIBELLE,pr.libelle) as `rubrique`,
   c.code_nature as `type_contrat`,
   l.type_logement as `type_loyer`,
-  c.date_effet as `date_entree`
-from detailfacture d join facture f on f.code=d.codeFacture left join contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte on c.code=f.code_contrat;
+  c.date_effet as `date_entree`,
+  e.taux_facturation as `taux_facturation`,
+  l.regime as `regime`,
+  e.mode_reglement as `mode_reglement`,
+  c.periodicite as `periodicite`,
+  d.codeProduit as `ordre_etat`
+from detailfacture d join facture f on f.code=d.codeFacture left join produit pr on pr.code=d.codeProduit left join contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte on c.code=f.code_contrat;
 create view `vuecumuldetailfacture` as select
   v.code as `code`,
   v.cite_logement as `cite`,

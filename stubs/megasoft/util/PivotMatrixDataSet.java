@@ -16,13 +16,17 @@ import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import megasoft.search.LocalFindModule;
+import megasoft.search.MatrixCell;
+import megasoft.search.MatrixCellColumn;
+import megasoft.search.MatrixCellFormatter;
 
 public class PivotMatrixDataSet {
   /**
-   * Une ligne par combinaison des colonnes de ligne ; pour chaque valeur v de la colonne pivot et
-   * chaque mesure m, la colonne "v m" (ou "v" s'il n'y a qu'une mesure) somme m. trie : valeurs
-   * pivot triees ; colTotal : colonnes "TOTAL m" ; numCol : colonne de numero de ligne (ou null) ;
-   * vides : garder les lignes sans aucune valeur.
+   * Une ligne par combinaison des colonnes de ligne ; pour chaque valeur v de la colonne pivot, la
+   * colonne v (EMPTY_COL si v est vide) somme la mesure, ou, s'il y a plusieurs mesures, est une
+   * MatrixCellColumn dont la MatrixCell somme chacune. trie : valeurs pivot triees ; colTotal :
+   * colonne "_total_" de meme forme ; numCol : colonne de numero de ligne (ou null) ; vides :
+   * garder les lignes sans aucune valeur.
    */
   public static DataSet getPivotMatrix(DataSet src, String[] lignes, String pivot, String[] mesures,
                                        boolean trie, boolean colTotal, LocalFindModule lfm,
@@ -57,10 +61,8 @@ public class PivotMatrixDataSet {
     if (numCol != null) cols.add(new Column(numCol, numCol, Variant.INT));
     for (int i = 0; i < lignes.length; i++)
       cols.add(new Column(lignes[i], src.getColumn(lignes[i]).getCaption(), Variant.STRING));
-    for (String v : valeurs)
-      for (int i = 0; i < mesures.length; i++) cols.add(new Column(nom(v, mesures, i), nom(v, mesures, i), Variant.DOUBLE));
-    if (colTotal)
-      for (int i = 0; i < mesures.length; i++) cols.add(new Column("TOTAL " + mesures[i], "TOTAL " + mesures[i], Variant.DOUBLE));
+    for (String v : valeurs) cols.add(colonne(nom(v), v, mesures));
+    if (colTotal) cols.add(colonne("_total_", lfm == null ? "totaux" : lfm.getDefaultResourceValue("totaux"), mesures));
     StorageDataSet res = new StorageDataSet();
     res.setColumns(cols.toArray(new Column[cols.size()]));
     res.open();
@@ -74,21 +76,41 @@ public class PivotMatrixDataSet {
       double[] total = new double[mesures.length];
       for (String v : valeurs) {
         double[] d = c.get(v);
-        for (int i = 0; i < mesures.length; i++) {
-          double x = d == null ? 0 : d[i];
-          res.setDouble(nom(v, mesures, i), x);
-          total[i] += x;
-        }
+        if (d == null) d = new double[mesures.length];
+        for (int i = 0; i < mesures.length; i++) total[i] += d[i];
+        valeur(res, nom(v), d);
       }
-      if (colTotal) for (int i = 0; i < mesures.length; i++) res.setDouble("TOTAL " + mesures[i], total[i]);
+      if (colTotal) valeur(res, "_total_", total);
       res.post();
     }
     return res;
   }
 
-  static String nom(String valeur, String[] mesures, int i) {
-    String v = valeur.length() == 0 ? "?" : valeur;
-    return mesures.length == 1 ? v : v + " " + mesures[i];
+  /** Nom de la colonne d'une valeur vide du pivot. */
+  static String EMPTY_COL = "v-ide--";
+
+  static String nom(String valeur) {
+    return valeur.length() == 0 ? EMPTY_COL : valeur;
+  }
+
+  static Column colonne(String nom, String libelle, String[] mesures) {
+    if (mesures.length == 1) return new Column(nom, libelle, Variant.DOUBLE);
+    Column c = new MatrixCellColumn(nom, libelle, Variant.OBJECT, mesures);
+    c.setFormatter(new MatrixCellFormatter());
+    return c;
+  }
+
+  static void valeur(DataSet res, String colonne, double[] d) {
+    if (d.length == 1) {
+      res.setDouble(colonne, d[0]);
+      return;
+    }
+    Variant[] v = new Variant[d.length];
+    for (int i = 0; i < d.length; i++) {
+      v[i] = new Variant(Variant.DOUBLE);
+      v[i].setDouble(d[i]);
+    }
+    res.setObject(colonne, new MatrixCell(v, null));
   }
 
   /** Les valeurs distinctes de la colonne, dans l'ordre des lignes. */

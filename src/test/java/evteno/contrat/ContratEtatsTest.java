@@ -90,4 +90,30 @@ public class ContratEtatsTest {
         t = imprimer(c, evteno.reports.ImpressionFactureEntree.class);
         assertTrue(t, t.contains("Facture entree") && t.contains("Locataire") && t.contains("Caution"));
     }
+    /** The billing synthesis (SyntheseQuittancementReport, a report of the invoices when mserp.metier is sic) of the month of the acceptance invoice. */
+    @Test
+    public void laSyntheseDuQuittancementMontreLesRubriquesDuContrat() throws Exception {
+        ContratTest c = new ContratTest();
+        c.contratValide(c.contratEtFactureAcceptation());
+        new File("Etats").mkdirs();
+        c.lfm.getAppliParameters().putParameter("mserp.metier", "sic");
+        c.lfm.addDataSet("10", null);
+        c.lfm.addDataSet(10, evteno.FactureDataSet.class.getName());
+        c.lfm.getDataSet(10);
+        ReportableAdapter ra = (ReportableAdapter) evteno.FactureMetierTest.action(Categorie.get(10).getReports(), "SyntheseQuittancementReport");
+        ra.setProcessListener(ecouteur());
+        ra.getParametersDataSet().setString("zoom_code_3217800_cite", c.cite);
+        ra.getParametersDataSet().setString("periode", "202612");
+        long avant = System.currentTimeMillis() - 1000;
+        ra.doReport();
+        assertEquals("[]", erreurs.toString());
+        File pdf = null;
+        for (File f : new File("Etats").listFiles())
+            if (f.getName().startsWith("Cumuls_quittance_202612") && f.lastModified() >= avant) pdf = f;
+        String t = texte(pdf);
+        // a row per heading of the contract, its amount under the heading and in the total before tax and with tax
+        assertTrue(t, t.contains("DEBIT DES LOYERS ET/OU MENSUALITES DE 202612, Cite des Palmiers"));
+        assertTrue(t, t.matches("(?s).*" + c.contrat + " +1 100 +Locataire +A12 F3 +Cite des Palmiers +2026/01/01 +1,000 +1,000 +1,000.*"));
+        assertTrue(t, t.matches("(?s).*" + c.contrat + " .*2026/01/01 +2,200 +2,200 +2,200.*"));
+    }
 }
