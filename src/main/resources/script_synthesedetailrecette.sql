@@ -16,7 +16,7 @@ create or replace view vuerecetteseclatees as select
   c.code as contrat,
   case when c.etat_contrat = '100' then '1' else '0' end as client_en_place,
   coalesce(c.code_nature, '') as type_contrat,
-  d.LIBELLE as rubrique,
+  coalesce(nullif(d.LIBELLE, ''), pr.libelle) as rubrique,
   d.codeProduit as ordre_etat,
   coalesce(rf.principal_regle, 0) * d.quantite * d.montantunitaire / t.ht as montant,
   coalesce(rf.tva_reglee, 0) * d.quantite * d.montantunitaire / t.ht as tva
@@ -24,6 +24,7 @@ from reglement r
   join reglementfacture rf on rf.codereglement = r.code
   join facture f on f.code = rf.codefacture
   join detailfacture d on d.codeFacture = f.code
+  left join produit pr on pr.code = d.codeProduit
   join (select codeFacture, sum(quantite * montantunitaire) as ht from detailfacture group by codeFacture having ht <> 0) t on t.codeFacture = f.code
   left join contrat c on c.code = f.code_contrat
   left join elementscontrat e on e.code_contrat = c.code
