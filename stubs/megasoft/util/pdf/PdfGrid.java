@@ -74,7 +74,7 @@ public class PdfGrid {
 
   /**
    * Adds the rows of ds to g (entete: the captions of the columns first, as the table's header).
-   * dra is told before and after each row, and at the end.
+   * dra is told before and after each row; its end (endReport) is the caller's, once the table is built.
    */
   public Table getDetailPdfTable(DataSet ds, String[] names, HashVect tabl, String gridName, Table g, boolean entete,
                                  FontProvider fp, DataSetReportAdapter dra) throws Exception {
@@ -119,8 +119,6 @@ public class PdfGrid {
         }
         while (ds.next());
       }
-      if (dra != null)
-        dra.endReport(ds, g);
     }
     finally {
       ds.enableDataSetEvents(true);
