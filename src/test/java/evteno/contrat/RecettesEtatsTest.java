@@ -18,15 +18,17 @@ import evteno.ValeurModeReglement;
 
 /**
  * The receipts reports of the payments (15), run as the main window runs them (their parameters: the contract's
- * cite, the month paid) on a payment of 4500 on the contract's account of ContratTest, which settles half of its
- * acceptance invoice of 9000 (invoiced and paid in December 2026): each heading gets half of its line.
+ * cite, the month paid) on two payments on the account of the contract of ContratTest in December 2026: 4500 in cash,
+ * which settles half of its acceptance invoice of 9000 of the month (each heading gets half of its line), and an
+ * advance of 1000 by cheque.
  */
 public class RecettesEtatsTest {
 
     static ContratTest c;
+    static String avance;
 
     @BeforeClass
-    public static void reglementDeLaMoitieDeLaFacture() throws Exception {
+    public static void lesReglementsDuMois() throws Exception {
         c = new ContratTest();
         String facture = c.contratEtFactureAcceptation();
         c.contratValide(facture);
@@ -35,6 +37,11 @@ public class RecettesEtatsTest {
                 new String[]{c.contrat, "2026/12/02", ValeurModeReglement.ESPECE, "4500", "loyer"});
         r.valider();
         r.reglerFactures(new String[]{facture}, 1, false);
+        // and an advance of 1000 by cheque, which settles no invoice
+        c.lfm.testInsert(r, new String[]{"compte_reglement_client", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
+                new String[]{c.contrat, "2026/12/03", ValeurModeReglement.CHEQUE, "1000", "avance"});
+        r.valider();
+        avance = r.getString("CODE");
         new File("Etats").mkdirs();
     }
 
@@ -66,7 +73,9 @@ public class RecettesEtatsTest {
                 && ligne(t, "Frais de timbre", "250", "0", "250") && ligne(t, "Assainissement", "100", "0", "100")
                 && ligne(t, "Loyer", "500", "0", "500") && ligne(t, "Charges", "50", "0", "50"));
         assertEquals(t, 1, t.split("Total recettes eclatees").length - 1);
-        assertTrue(t, ligne(t, "Total recettes eclatees", "4 500", "0", "4 500") && ligne(t, "Total general", "4 500"));
+        // the advance settles no invoice
+        assertTrue(t, ligne(t, "Total recettes eclatees", "4 500", "0", "4 500") && ligne(t, "mois non factur\u00e9s", "1 000")
+                && ligne(t, "Total general", "5 500"));
     }
 
     @Test
@@ -77,5 +86,8 @@ public class RecettesEtatsTest {
         // the total of the contract type 1, then the general total (its label "Total gen." on two lines): once
         assertTrue(t, ligne(t, "Total 1", "1", "4 500") && ligne(t, "Total", "1", "4 500", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "1", "4 500", "0", "4 500"));
         assertEquals(t, 1, t.split("\\sgen\\.\\s").length - 1);
+        // the advance, with the payments of the month of the contract's clients in place
+        assertTrue(t, ligne(t, avance, c.cite, "Cite des Palmiers", "202612", "2026/12/03", c.contrat, "Locataire", "1,000")
+                && ligne(t, "En place", "2", "5,500"));
     }
 }
