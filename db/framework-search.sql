@@ -232,6 +232,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (322024, 'Impayes des procedures', 900004, 1, 'vueimpaye', NULL),
 (3218862, 'Impayes des factures par contrat', 900004, -29, 'vueimpayesfacture', 'megasoft.util.CumulDataSet'),
 (3218861, 'Synthese quittancement', 900004, -29, 'vuedetailfactureloyer', 'megasoft.util.CumulDataSet'),
+(3218860, 'Recettes par mode et caisse', 900004, -29, 'vuerecettereglement', 'megasoft.util.CumulDataSet'),
 (322025, 'Avis de vacance', 900004, 1, 'vueavisdevacance', NULL),
 (3217800, 'Cites', 900004, 1, 'cite', NULL),
 (3220932, 'Contacts des contrats', 900004, 1, 'vuecontactscontrat', NULL),
@@ -333,6 +334,10 @@ insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condi
 insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condition_vide, clause_finale) values
 (3218861, 'contrat', 'sum(prix_revient) as total_prix_revient_, sum(tva) as total_tva_, sum(ttc) as total_ttc_',
  'vuedetailfactureloyer.code = ''-1''', 'group by contrat');
+-- The receipts of a cite (RecetteReglementReport), which chooses its grouping: the validated payments' amount and its total.
+insert into cumul (code_categorie, champs_selectionnes, champs_par_defaut, condition_vide, clause_finale) values
+(3218860, 'libelle_mode_reglement', 'sum(Entree) as total_Entree_, sum(sum(Entree)) over () as `CUMUL_TOTAL ENTREE`',
+ 'vuerecettereglement.code = ''-1''', 'group by libelle_mode_reglement');
 
 -- The menus of users who are not administrators when mdal.useoldmenu is set, and of budget.MainClass:
 -- the budget's categories; an entry shows only if the user may consult its category.

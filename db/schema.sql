@@ -5224,6 +5224,14 @@ create view `vuelistereglements` as select
   r.compte_reglement_client as `compte_de_tiers`,
   p.nom as `nom`
 from reglement r left join caisse ca on ca.code=r.code_caisse left join contrat c on c.code_compte=r.compte_reglement_client left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=r.code_client;
+create view `vuerecettereglement` as select
+  v.code as `code`,
+  v.code_cite_logement as `code_cite_logement`,
+  ci.abreviation as `abv`,
+  m.LIBELLE as `libelle_mode_reglement`,
+  ca.libelle as `caisse`,
+  v.ENTREE as `Entree`
+from vuelistereglements v left join cite ci on ci.code=v.code_cite_logement left join modereglement m on m.code=v.mode_reglement left join caisse ca on ca.code=v.code_caisse where v.valide='1';
 create view `vuebordereauencaissement` as select
   v.code as `code`,
   v.date_reglement as `date_reglement`,

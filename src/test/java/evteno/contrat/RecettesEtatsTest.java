@@ -66,6 +66,14 @@ public class RecettesEtatsTest {
     }
 
     @Test
+    public void laSyntheseDesRecettesDonneSonModeEtSonTotal() throws Exception {
+        String t = etat(evteno.reports.RecetteReglementReport.class, "code_cite", c.cite);
+        // the receipts of the cite (its abbreviation) by mode: 4500 in cash, 1000 by cheque, and their total
+        assertTrue(t, t.contains("Recettes de la cit\u00e9 PAL") && t.contains("Montant total des recettes: 5500.0"));
+        assertTrue(t, ligne(t, "Ch\u00e8que", "1000") && ligne(t, "Esp\u00e8ces", "4500"));
+    }
+
+    @Test
     public void laSyntheseDuDetailDesRecettesDonneChaqueRubrique() throws Exception {
         String t = etat(evteno.reports.SyntheseDetailRecetteReport.class, "zoom_code_3217800_cite", c.cite, "periode_reglement", "202612");
         // heading, before tax, tax, with tax: half of 2 x 1100 of deposit, 5000, 500, 200, 1000 and 100
