@@ -1,0 +1,149 @@
+package evteno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import megasoft.search.Categorie;
+import megasoft.search.LocalFindModule;
+import megasoft.util.AwtUtils;
+import megasoft.util.TraitementAdapter;
+
+import org.junit.Test;
+
+import com.borland.dx.dataset.DataSet;
+import com.talvalix.util.ProcessListener;
+
+/** The processes of the payments (category 15) run from the main window, on the payments and accounts the test entered. */
+public class ReglementTraitementsTest {
+
+    static {
+        // the confirmations of the processes have no screen here
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    ReglementTest rt = new ReglementTest();
+    ReglementDataSet r;
+    LocalFindModule lfm;
+    Categorie c = Categorie.get(15);
+
+    /** The process of the category, its dialog filled with the values, validated; the user answers yes. */
+    void lancer(String classe, Object... valeurs) {
+        TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(c.getProcesses(), classe);
+        t.setUsePreviousParameters(true);
+        DataSet p = t.getParametersDataSet();
+        for (int i = 0; i < valeurs.length; i++)
+            if (valeurs[i] instanceof Double) p.setDouble(i, (Double) valeurs[i]);
+            else p.setString(i, (String) valeurs[i]);
+        final List<Exception> erreurs = new ArrayList<Exception>();
+        t.setProcessListener(new ProcessListener() {
+            public void processStarted(Object source) {}
+            public void processEnded(Object source) {}
+            public int info(String titre, String message, int boutons, long delai) { return 1; }
+            public int warning(String titre, String message, int boutons) { return 2; }
+            public int warning(String titre, String message, int boutons, long delai) { return 2; }
+            public void error(String titre, Exception exp, long delai) { erreurs.add(exp); }
+        });
+        c.lancer(t, r, null);
+        assertEquals("[]", erreurs.toString());
+    }
+
+    String compte(String personne, String libelle) throws Exception {
+        DataSet cp = lfm.getDataSet(3217782);
+        lfm.testInsert(cp, new String[]{"code_personne", "libelle", "client_en_place"}, new String[]{personne, libelle, "1"});
+        return cp.getString("CODE");
+    }
+
+    String reglement(String date, String montant, String objet) throws Exception {
+        lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
+                new String[]{rt.client, rt.fournisseur, date, ValeurModeReglement.ESPECE, montant, objet});
+        return r.getString("CODE");
+    }
+
+    /** debit and credit of the cash account 571 of the cash mode, which a payment in cash passes through */
+    static double[] caisse() throws Exception {
+        String[] dc = FactureTest.lignes("select ifnull(debit, 0), ifnull(credit, 0) from comptepersonne where code = '571'").get(0).split(" ");
+        return new double[]{Double.parseDouble(dc[0]), Double.parseDouble(dc[1])};
+    }
+
+    void preparer() throws Exception {
+        r = rt.reglements();
+        lfm = rt.lfm;
+    }
+
+    @Test
+    public void lEncaissementDUnClientCrediteSonCompte() throws Exception {
+        preparer();
+        String compte = compte(rt.client, "Compte client");
+        String ref = "RC" + System.nanoTime();
+        double[] avant = caisse();
+        lancer("ReglementClient", compte, "571", 300.0, "24/11/2026", ref, "encaissement", null, ValeurModeReglement.ESPECE, "true");
+        assertEquals("[" + compte + " 571 " + rt.client + " 0000000002 300 0 1 1 300 2026/11/24]", FactureTest.lignes(
+                "select compte_reglement_client, compte_reglement_fournisseur, code_client, code_fournisseur, entree, sortie,"
+                + " type_reglement, valide, avoir, date_reglement from reglement where reference = ?", ref).toString());
+        assertEquals("[null 300]", FactureTest.lignes("select debit, credit from comptepersonne where code = ?", compte).toString());
+        assertEquals(avant[0] + 300, caisse()[0], 0.001);
+    }
+
+    @Test
+    public void lePaiementDUnFournisseurDebiteSonCompte() throws Exception {
+        preparer();
+        String compte = compte(rt.fournisseur, "Compte fournisseur");
+        String ref = "RF" + System.nanoTime();
+        double[] avant = caisse();
+        lancer("ReglementFournisseur", "571", compte, 120.0, "24/11/2026", ref, "paiement", null, ValeurModeReglement.ESPECE, "true");
+        assertEquals("[571 " + compte + " 0000000002 " + rt.fournisseur + " 0 120 2 1]", FactureTest.lignes(
+                "select compte_reglement_client, compte_reglement_fournisseur, code_client, code_fournisseur, entree, sortie,"
+                + " type_reglement, valide from reglement where reference = ?", ref).toString());
+        assertEquals("[120 null]", FactureTest.lignes("select debit, credit from comptepersonne where code = ?", compte).toString());
+        assertEquals(avant[1] + 120, caisse()[1], 0.001);
+    }
+
+    @Test
+    public void laValidationRapideValideLeNombreDeReglementsDemande() throws Exception {
+        preparer();
+        String premier = reglement("2026/11/25", "70", "loyer");
+        String second = reglement("2026/11/25", "30", "charges");
+        String troisieme = reglement("2026/11/25", "10", "reste a valider");
+        double[] avant = caisse();
+        r.locateById(premier, false);
+        lancer("ValideurReglement", "2", "false");
+        assertEquals("[" + premier + " 1 70, " + second + " 1 30, " + troisieme + " 0 0]", FactureTest.lignes(
+                "select code, valide, avoir from reglement where code_client = ? order by code", rt.client).toString());
+        assertEquals(avant[0] + 100, caisse()[0], 0.001);
+    }
+
+    @Test
+    public void laContrepartieInverseLeReglementChoisi() throws Exception {
+        preparer();
+        String code = reglement("2026/11/26", "80", "avance");
+        r.valider();
+        try {
+            lancer("ContrepartieReglement");
+            // the counter-entry, a new row, is ready to be completed and saved by the cashier
+            assertTrue(r.isEditing() && !code.equals(r.getString("CODE")));
+            assertEquals(rt.client + " 2026/11/26 0.0 80.0", r.getString("CODE_CLIENT") + " " + r.getString("DATE_REGLEMENT")
+                    + " " + r.getDouble("ENTREE") + " " + r.getDouble("SORTIE"));
+        } finally {
+            r.cancel();
+        }
+    }
+
+    @Test
+    public void lesReglementsDuJourSontCeuxDeLUtilisateurCeJour() throws Exception {
+        preparer();
+        String aujourdhui = AwtUtils.dbToday();
+        String duJour = reglement(aujourdhui, "40", "du jour");
+        String veille = reglement("2026/11/27", "50", "autre jour");
+        lancer("ReglementsDuJour");
+        List<String> codes = new ArrayList<String>();
+        r.first();
+        do {
+            assertEquals(aujourdhui + " " + lfm.getUser().getUserCode(), r.getString("DATE_REGLEMENT") + " " + r.getInt("code_createur"));
+            codes.add(r.getString("CODE"));
+        } while (r.next());
+        assertTrue(codes.toString(), codes.contains(duJour) && !codes.contains(veille));
+    }
+}
