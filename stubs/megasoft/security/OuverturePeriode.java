@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
+import megasoft.util.AwtUtils;
 
 /**
  * Les periodes d'une table (periodecloturee : tablename, date_debut, date_fin, statut, memo_filtres)
@@ -44,11 +45,16 @@ public class OuverturePeriode {
         poser(lfm, Categorie.get(codeCategorie).getTableName(), debut, fin, filtre, OUVERTE);
     }
 
-    /** Donne le statut aux periodes de la table et du filtre comprises entre les dates, ou cree la periode. */
+    /**
+     * Donne le statut aux periodes de la table et du filtre comprises entre les dates, ou cree la periode ;
+     * les dates (jj/mm/aaaa ou aaaa/mm/jj) sont gardees au format de la base, auquel les lignes sont comparees.
+     */
     static void poser(LocalFindModule lfm, String table, String debut, String fin, String filtre, String statut)
         throws Exception {
         if (table == null)
             throw new Exception("periode sans table");
+        debut = AwtUtils.getDbDate(debut);
+        fin = AwtUtils.getDbDate(fin);
         String f = LocalFindModule.estVide(filtre) ? "*" : filtre;
         PreparedStatement ps = lfm.getConnexion().prepareStatement(
             "update periodecloturee set statut = ? where tablename = ? and memo_filtres = ? and date_debut >= ?"

@@ -2,6 +2,7 @@ package evteno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,5 +146,20 @@ public class ReglementTraitementsTest {
             codes.add(r.getString("CODE"));
         } while (r.next());
         assertTrue(codes.toString(), codes.contains(duJour) && !codes.contains(veille));
+    }
+
+    @Test
+    public void uneCloturePasseeRefuseLesReglementsDeSesJours() throws Exception {
+        preparer();
+        // the dates as the cashier types them
+        lancer("ClotureOubli", "01/10/2024", "03/10/2024");
+        try {
+            reglement("2024/10/02", "60", "jour clos");
+            fail("reglement enregistre dans une periode close");
+        } catch (Exception e) {
+            assertEquals("Periode close pour reglement au 2024/10/02", e.getMessage());
+        } finally {
+            r.cancel();
+        }
     }
 }
