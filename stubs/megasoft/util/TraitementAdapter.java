@@ -277,10 +277,12 @@ public class TraitementAdapter implements Traitement, Validable {
   public void cancelPerformed(ActionEvent e) {
   }
 
-  /** Le traitement sans parametres : process(map). */
+  /** Le traitement sans parametres : process(map), ou le module est sous la cle "fm". */
   public void doAction(ActionEvent e) {
     try {
       processStarted(e);
+      if (map == null) map = new java.util.HashMap();
+      if (map.get("fm") == null && fm != null) map.put("fm", fm);
       process(map);
       processEnded(e);
     } catch (Exception exp) {

@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
 import megasoft.util.AwtUtils;
+import megasoft.util.IPrinter;
 import megasoft.util.TraitementAdapter;
 
 import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.finance.impl.OuvertureOubli;
 import com.talvalix.util.ProcessListener;
+
+import evteno.reports.Imprimante;
 
 /** The processes of the payments (category 15) run from the main window, on the payments and accounts the test entered. */
 public class ReglementTraitementsTest {
@@ -32,7 +38,11 @@ public class ReglementTraitementsTest {
 
     /** The process of the category, its dialog filled with the values, validated; the user answers yes. */
     void lancer(String classe, Object... valeurs) {
-        TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(c.getProcesses(), classe);
+        lancer(FactureMetierTest.action(c.getProcesses(), classe), valeurs);
+    }
+
+    void lancer(Object action, Object... valeurs) {
+        TraitementAdapter t = (TraitementAdapter) action;
         t.setUsePreviousParameters(true);
         DataSet p = t.getParametersDataSet();
         for (int i = 0; i < valeurs.length; i++)
@@ -67,6 +77,13 @@ public class ReglementTraitementsTest {
     static double[] caisse() throws Exception {
         String[] dc = FactureTest.lignes("select ifnull(debit, 0), ifnull(credit, 0) from comptepersonne where code = '571'").get(0).split(" ");
         return new double[]{Double.parseDouble(dc[0]), Double.parseDouble(dc[1])};
+    }
+
+    /** The till's opening (or closing) of a day given in its dialog. */
+    OuvertureOubli ouvertureOubli(boolean ouverture) {
+        for (Object t : c.getProcesses())
+            if (t instanceof OuvertureOubli && ((OuvertureOubli) t).ouverture == ouverture) return (OuvertureOubli) t;
+        throw new AssertionError(FactureMetierTest.noms(c.getProcesses()));
     }
 
     void preparer() throws Exception {
@@ -161,5 +178,31 @@ public class ReglementTraitementsTest {
         } finally {
             r.cancel();
         }
+    }
+
+    @Test
+    public void laClotureDUnJourOublieVentileLesRecettes() throws Exception {
+        // an invoice settled by its automatic payment, its settlement not yet allocated to its lines
+        FactureDataSet fd = new FactureTest().nouvelleFacture();
+        fd.valider();
+        fd.post();
+        fd.reglementAuto();
+        String facture = fd.getString("CODE");
+        preparer();
+        // the till of the account, whose journal is printed at closing
+        lfm.testInsert(lfm.getDataSet(3217793), new String[]{"libelle", "code_compte"}, new String[]{"Caisse oubliee", r.findDefaultCompte()});
+        Imprimante.setDefaultPrinter(new IPrinter() {
+            public void init(Map params) {}
+            public void print(String fichier) {}
+        });
+        new File("Etats").mkdirs();
+        try {
+            lancer(ouvertureOubli(false), "06/09/2025");
+        } finally {
+            Imprimante.setDefaultPrinter(null);
+        }
+        assertEquals("[1]", FactureTest.lignes("select statut from periodecloturee where tablename = 'reglement'"
+                + " and date_debut = '2025/09/06' and memo_filtres = ?", r.findDefaultCompte()).toString());
+        assertEquals("[1]", FactureTest.lignes("select ventile from reglementfacture where codefacture = ?", facture).toString());
     }
 }
