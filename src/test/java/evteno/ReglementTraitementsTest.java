@@ -11,6 +11,7 @@ import java.util.Map;
 
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
+import megasoft.search.Table;
 import megasoft.util.AwtUtils;
 import megasoft.util.IPrinter;
 import megasoft.util.TraitementAdapter;
@@ -177,6 +178,22 @@ public class ReglementTraitementsTest {
             assertEquals("Periode close pour reglement au 2024/10/02", e.getMessage());
         } finally {
             r.cancel();
+        }
+    }
+
+    @Test
+    public void lOuvertureDUnJourOublieDateLesReglementsSaisis() throws Exception {
+        preparer();
+        lancer(ouvertureOubli(true), "05/09/2025");
+        assertEquals("[0]", FactureTest.lignes("select statut from periodecloturee where tablename = 'reglement'"
+                + " and date_debut = '2025/09/05' and memo_filtres = ?", r.findDefaultCompte()).toString());
+        // a payment entered without its date is of the day opened
+        try {
+            lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "mode_reglement", "ENTREE", "OBJET"},
+                    new String[]{rt.client, rt.fournisseur, ValeurModeReglement.ESPECE, "45", "jour ouvert"});
+            assertEquals("[2025/09/05]", FactureTest.lignes("select date_reglement from reglement where code = ?", r.getString("CODE")).toString());
+        } finally {
+            Table.getTable("reglement").getField("DATE_REGLEMENT").setDefaultValue(null);
         }
     }
 

@@ -111,7 +111,7 @@ public class OuvertureOubli extends TraitementAdapter implements ActionListener
   		// Reset so later programmatic calls skip the confirmation prompt.
   		interactive=false;
 		 // Runs even after a failure, so new payments default to the date that was processed.
-		 Table.getTable("reglement").getField("DATE_REGLEMENT").setDefaultValue(date);
+		 Table.getTable("reglement").getField("DATE_REGLEMENT").setDefaultValue(AwtUtils.getDbDate(date));
   	}
   }
   public void ouvrirOuClore() throws Exception
