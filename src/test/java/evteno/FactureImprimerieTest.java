@@ -20,7 +20,8 @@ import com.talvalix.util.ProcessListener;
 
 /**
  * The invoices' reports and processes (category 10) for the trades imprimerie and production of
- * the setting mserp.metier (their windows need a screen: run under Xvfb).
+ * the setting mserp.metier (their windows need a screen: run under Xvfb), the tickets printed on the
+ * tests' printer (Imprimante); the process of their lines (7).
  */
 public class FactureImprimerieTest {
 
@@ -127,5 +128,33 @@ public class FactureImprimerieTest {
         } finally {
             fd.barreSaisieRapide.setVisible(false);
         }
+    }
+
+    @Test
+    public void leTicketEstImprimeAvecSesLignes() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
+        new FactureTest().nouvelleFacture();
+        fd.valider();
+        fd.post();
+        String ticket = "(?s).*TICKET N°" + fd.getString("CODE") + ", .*Produit facture [^,]*,     1000\\*3\\.0        3000, "
+                + "Produit facture [^,]*,      500\\*2\\.0        1000, TVA720, TOTAL TTC4720, .*";
+        Categorie c = Categorie.get(10);
+        Imprimante.IMPRIMANTE.lignes.clear();
+        lancer(c, FactureMetierTest.action(c.getReports(), "TicketReport"), fd);
+        assertTrue(Imprimante.IMPRIMANTE.lignes.toString(), Imprimante.IMPRIMANTE.lignes.toString().matches(ticket));
+
+        // the print dialog's Imprimer, once it shows
+        final javax.swing.Timer ok = new javax.swing.Timer(200, null);
+        ok.addActionListener(e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getRootPane().getDefaultButton() != null) {
+                    ok.stop();
+                    ((javax.swing.JDialog) w).getRootPane().getDefaultButton().doClick();
+                }
+        });
+        ok.start();
+        Imprimante.IMPRIMANTE.lignes.clear();
+        lancer(c, FactureMetierTest.action(c.getReports(), "TicketReportDialog"), fd);
+        assertTrue(Imprimante.IMPRIMANTE.lignes.toString(), Imprimante.IMPRIMANTE.lignes.toString().matches(ticket));
     }
 }
