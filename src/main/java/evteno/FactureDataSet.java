@@ -3949,6 +3949,7 @@ synchronized void initMyDs(DataSet ds){
 
 	class PassageDirect extends TraitementAdapter implements Validable {
 		PassageDirect() {
+			fm = FactureDataSet.this.fm;
 			setLibelle(dico.getString("Dfinir_les_param_tres_de_saisie_rapide"));
 		}
 

@@ -157,4 +157,29 @@ public class FactureImprimerieTest {
         lancer(c, FactureMetierTest.action(c.getReports(), "TicketReportDialog"), fd);
         assertTrue(Imprimante.IMPRIMANTE.lignes.toString(), Imprimante.IMPRIMANTE.lignes.toString().matches(ticket));
     }
+
+    @Test
+    public void lePassageDirectValideRegleEtImprimeLaFactureCloseParLaBarre() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "production");
+        new FactureTest().nouvelleFacture();
+        Categorie c = Categorie.get(10);
+        // valider, regler, imprimer: 1, 1, 1 as the dialog proposes them, OK
+        Object passage = FactureMetierTest.action(c.getProcesses(), "PassageDirect");
+        lancer(c, passage, fd);
+        try {
+            ((FactureDataSet.PassageDirect) passage).paramSaisie.getButtonOk().doClick();
+            String facture = fd.getString("CODE");
+            // the product found, quantity 5; the bar's OK closes the invoice: validated, settled, its ticket printed
+            Imprimante.IMPRIMANTE.lignes.clear();
+            fd.barreSaisieRapide.set(0, "5");
+            fd.barreSaisieRapide.getButtonOk().doClick();
+            assertEquals("[" + megasoft.util.AwtUtils.dbToday() + " 1 5000 0]", FactureTest.lignes(
+                    "select date_facture, valide, total_ht, reste_a_regler from facture where code = ?", facture).toString());
+            assertTrue(Imprimante.IMPRIMANTE.lignes.toString(), Imprimante.IMPRIMANTE.lignes.toString().matches(
+                    "(?s).*TICKET N°" + facture + ", .*Produit facture [^,]*,     1000\\*5\\.0        5000, TVA0, TOTAL TTC5000, .*"));
+        } finally {
+            fd.barreSaisieRapide.setVisible(false);
+        }
+    }
+
 }
