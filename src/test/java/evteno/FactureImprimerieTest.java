@@ -159,6 +159,22 @@ public class FactureImprimerieTest {
     }
 
     @Test
+    public void laDescriptionDeLaLigneEstCelleDuProduit() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "production");
+        FactureTest ft = new FactureTest();
+        ft.nouvelleFacture();
+        DataSet p = ft.lfm.getDataSet(14);
+        p.setString("MEMO_DESCRIPTION", "Verre clair de 4 mm");
+        p.post();
+        Categorie c = Categorie.get(10);
+        // the current line, 2 x 500, takes its product's description
+        lancer(c, FactureMetierTest.action(c.getProcesses(), "FixerDescription"), fd);
+        fd.getDetailFactureDataSet().post();
+        assertEquals("[2 Verre clair de 4 mm, 3 null]", FactureTest.lignes(
+                "select quantite, memo_description from detailfacture where codefacture = ? order by quantite", fd.getString("CODE")).toString());
+    }
+
+    @Test
     public void lePassageDirectValideRegleEtImprimeLaFactureCloseParLaBarre() throws Exception {
         FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "production");
         new FactureTest().nouvelleFacture();
@@ -182,4 +198,21 @@ public class FactureImprimerieTest {
         }
     }
 
+    @Test
+    public void leGroupeDeLaLigneEstDupliqueSousLeNouveauGroupe() throws Exception {
+        FactureDataSet fd = new FactureTest().nouvelleFacture();
+        // the line 3 x 1000 in the group A, the line 2 x 500 in the default R; the current line is of A
+        DataSet lignes = fd.getDetailFactureDataSet();
+        lignes.first();
+        while (lignes.getDouble("QUANTITE") != 3) lignes.next();
+        lignes.setString("GROUPE", "A");
+        lignes.post();
+        // the dialog's new group B, OK
+        TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(Categorie.get(7).getProcesses(), "GenererGroupe");
+        t.setDataSet(lignes);
+        t.getParametersDataSet().setString(0, "B");
+        t.okPerformed(null);
+        assertEquals("[2 R, 3 A, 3 B]", FactureTest.lignes("select quantite, groupe from detailfacture where codefacture = ?"
+                + " order by quantite, groupe", fd.getString("CODE")).toString());
+    }
 }
