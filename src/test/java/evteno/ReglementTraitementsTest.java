@@ -20,7 +20,6 @@ import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
 import com.talvalix.erp.finance.impl.OuvertureOubli;
-import com.talvalix.util.ProcessListener;
 
 import evteno.reports.Imprimante;
 
@@ -49,17 +48,9 @@ public class ReglementTraitementsTest {
         for (int i = 0; i < valeurs.length; i++)
             if (valeurs[i] instanceof Double) p.setDouble(i, (Double) valeurs[i]);
             else p.setString(i, (String) valeurs[i]);
-        final List<Exception> erreurs = new ArrayList<Exception>();
-        t.setProcessListener(new ProcessListener() {
-            public void processStarted(Object source) {}
-            public void processEnded(Object source) {}
-            public int info(String titre, String message, int boutons, long delai) { return 1; }
-            public int warning(String titre, String message, int boutons) { return 2; }
-            public int warning(String titre, String message, int boutons, long delai) { return 2; }
-            public void error(String titre, Exception exp, long delai) { erreurs.add(exp); }
-        });
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
         c.lancer(t, r, null);
-        assertEquals("[]", erreurs.toString());
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
     }
 
     String compte(String personne, String libelle) throws Exception {

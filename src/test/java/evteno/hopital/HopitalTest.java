@@ -1,10 +1,5 @@
 package evteno.hopital;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import megasoft.search.FindModuleProvider;
@@ -55,21 +50,6 @@ public class HopitalTest {
     }
 
     public static List<String> lignes(String sql, String... valeurs) throws Exception {
-        List<String> l = new ArrayList<String>();
-        Connection cx = DriverManager.getConnection(DerriereLicence.URL, "root", "");
-        try {
-            PreparedStatement ps = cx.prepareStatement(sql);
-            for (int i = 0; i < valeurs.length; i++) ps.setString(i + 1, valeurs[i]);
-            ResultSet rs = ps.executeQuery();
-            int n = rs.getMetaData().getColumnCount();
-            while (rs.next()) {
-                StringBuilder b = new StringBuilder();
-                for (int i = 1; i <= n; i++) b.append(i > 1 ? " " : "").append(rs.getString(i));
-                l.add(b.toString());
-            }
-        } finally {
-            cx.close();
-        }
-        return l;
+        return evteno.FactureTest.lignes(sql, valeurs);
     }
 }
