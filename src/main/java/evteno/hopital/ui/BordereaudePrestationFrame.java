@@ -552,6 +552,7 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
         btdevis.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
+                    termine_actionPerformed(e);
                     if (efr == null) {
                         efr = new EtatFactureReport(lfm);
                         efr.init(lfm);

@@ -7,7 +7,7 @@ import java.io.File;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The Devis button of a new slip's window prints its quote (a proforma) with the slip's services. */
+/** The Devis button of a new slip's window prints its quote (a proforma) with the slip's services and their total. */
 public class BordereauDevisTest {
 
     @BeforeClass
@@ -27,6 +27,6 @@ public class BordereauDevisTest {
         assertTrue("pas d'etat", etat != null);
         Process pr = new ProcessBuilder("pdftotext", "-layout", etat.getPath(), "-").start();
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(texte, texte.matches("(?s).*PROFORMA.*\\n +Examen 1000 \\d+ +1 +1000 +1000\\n +Examen 2000 \\d+ +1 +2000 +2000\\n +Examen 3000 \\d+ +1 +3000 +3000\\n.*"));
+        assertTrue(texte, texte.matches("(?s).*PROFORMA.*\\n +Examen 1000 \\d+ +1 +1000 +1000\\n +Examen 2000 \\d+ +1 +2000 +2000\\n +Examen 3000 \\d+ +1 +3000 +3000\\n.*TOTAL HT +6\\D?000\\n.*"));
     }
 }
