@@ -16,12 +16,12 @@ import org.junit.Test;
 
 /**
  * Receptions (1010107) liquidating a validated act, and payment orders of acts (1010113): an act of
- * 3000 on a line of 10000, a reception of 1200 on it, an order of 1000 on both.
+ * 3000 on a line of 10000 (under its chapter), a reception of 1200 on it, an order of 1000 on both.
  */
 public class ReceptionOpTest {
 
     LocalFindModule lfm;
-    String ligne, acte;
+    String ligne, acte, chapitre;
 
     /** A new reception of that amount on the act, entered and saved; the receptions stay on it. */
     ReceptionDataSet reception(String montant) throws Exception {
@@ -32,9 +32,17 @@ public class ReceptionOpTest {
         return r;
     }
 
+    /** The line of the act is an article P-1 under its chapter P, which liquidates with it. */
     void acteValide() throws Exception {
         lfm = Budget.module();
-        ligne = Budget.ligneActive("Ligne liquidee", "10000");
+        LigneDataSet lignes = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
+        chapitre = "P" + (System.nanoTime() % 100000000);
+        String[] colonnes = {"libelle_francais", "imputation", "dotation", "credit_paiement", "code_code_libelle_sensligne_SensLigne", "ligne_recap"};
+        lfm.testInsert(lignes, colonnes, new String[]{"Chapitre liquide", chapitre, "10000", "10000", "D", "1"});
+        lignes.activateData("2026/12/10", "10:00", "ouverture", "chapitre", true);
+        lfm.testInsert(lignes, colonnes, new String[]{"Ligne liquidee", chapitre + "-1", "10000", "10000", "D", "0"});
+        lignes.activateData("2026/12/10", "10:00", "ouverture", "article", true);
+        ligne = lignes.getString("code");
         acte = Budget.acteValide(ligne, "3000");
     }
 
@@ -47,7 +55,7 @@ public class ReceptionOpTest {
         assertEquals("[]", j.erreurs.toString());
         assertEquals("[1 321 3]", Budget.lignes("select valide, code_statut_vie, code_libelle_statutreception_statut from reception where code = ?", code).toString());
         assertEquals("[1200]", Budget.lignes("select montant_liquide from acte where code = ?", acte).toString());
-        assertEquals("[1200]", Budget.lignes("select montant_liquide from ligne where code = ?", ligne).toString());
+        assertEquals("[1200, 1200]", Budget.lignes("select montant_liquide from ligne where imputation in (?, ?) order by niveau", chapitre, chapitre + "-1").toString());
 
         // 1800 remain on the act
         r = reception("2000");

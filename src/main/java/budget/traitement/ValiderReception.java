@@ -270,7 +270,7 @@ public void beforeValidationSetup(SimpleDataSet  dsreception, ReadWriteRow newRo
         qdsligne.select(Fligne.Code,new String[] {codeligne});
         Double montantLiquideLigne = qdsligne.getDouble(Fligne.Montant_liquide);
         qdsligne.setDouble(Fligne.Montant_liquide,new Double(montantLiquideLigne.doubleValue() + montantLiquideReception.doubleValue()));
-        
+        qdsligne.post();
         qdsligne.setResolver(qr);        
         qdsacte.setResolver(qr);
         
