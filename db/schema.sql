@@ -4381,7 +4381,6 @@ create table `virementcredit` (
   `zoom_code_1010102_Ligne` varchar(50),
   `Entree` double,
   `Sortie` double,
-  `montant` double,
   `MONTANT_LETTRE` varchar(255),
   `Reference` varchar(50),
   `date_signature` varchar(30),

@@ -144,10 +144,9 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
         fm.setCalcFieldsListener(this, new MyCalcListener());
 
         // These columns cannot be edited through the bound controls; only code such as dupliquer
-        // and creerVirements sets them.
+        // and the counterpart sets them (Sortie is the amount entered of an outgoing transfer).
         getColumn(fVirementCredit.Valide).setEditable(false);
         getColumn(fVirementCredit.Entree).setEditable(false);
-        getColumn(fVirementCredit.Sortie).setEditable(false);
 
         QueryResolver qr = new QueryResolver();
         qr.setDatabase(this.fm.getDatabase());

@@ -1,6 +1,7 @@
 package budget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import budget.traitement.AssocierOp;
 import budget.traitement.ValideOp;
@@ -21,6 +22,8 @@ public class VirementOrdreTest {
         String destination = Budget.ligneActive("Ligne de la contrepartie", "5000");
         String reference = "VS" + System.nanoTime();
         VirementCreditDataSet v = (VirementCreditDataSet) lfm.getDataSet(VirementCreditDataSet.CODE_CATEGORIE);
+        // entered on its screen, which offers the amount going out
+        assertTrue(v.getColumn("Sortie").isEditable());
         lfm.testInsert(v, new String[]{"zoom_code_1010102_Ligne", "Sortie", "date_signature", "reference"},
                 new String[]{source, "1500", "2026/12/12", reference});
         v.saveChanges();
