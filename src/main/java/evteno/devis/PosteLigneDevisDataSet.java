@@ -580,7 +580,8 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
 		rs=ps.executeQuery();
 		System.out.println("tgselect "+"select * from tachegamme where codegamme='"+lagamme+"'");
 		PosteLigneDevisDataSet plds=fds.getDetailFactureDataSet().getPosteLigneDevisDataSet();
-		if(!plds.isOpen()) plds.open();
+		// relu : les postes supprimes ci-dessus ne restent pas en memoire
+		plds.refresh();
 		// Listeners are off while rows are inserted, so that setting numero, taux_horaire and the
 		// formulas does not trigger copying and recalculation on each column. They are switched
 		// back on in both the normal and the exception path.
