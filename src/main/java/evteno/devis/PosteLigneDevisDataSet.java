@@ -538,7 +538,7 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
 		executerMiseAJour("delete from variablelignedevis where codeligne=?",codeligne);
 		executerMiseAJour("delete from matieresdevis where codeposte in (select code from postelignedevis where codeligne=?)",codeligne);
 		executerMiseAJour("delete from matieresdevis where codeposte in (select code from postelignedevis where codeligne=?)",codeligne);
-		executerMiseAJour("delete from resourceposte where code in (select code from postelignedevis where codeligne=?)",codeligne);
+		executerMiseAJour("delete from resourceposte where codeposte in (select code from postelignedevis where codeligne=?)",codeligne);
 		executerMiseAJour("delete from variablelignedevis where codeligne=?",codeligne);
 		// generer les variables du produit
 		PreparedStatement ps=fm.getDatabase().createPreparedStatement("select * from variableproduit where codeproduit=? and code_libelle_yesno_statique='0'");

@@ -143,17 +143,19 @@ public class PosteLigneDevisTest {
         assertEquals("[M" + id + " 13.2 1190 990 1320, M" + id + " 6 2000 0 600]", lignes(matieres + " order by m.numero"));
 
         // a second line with its posts, then the posts of the first made again: the second line's rows
-        // stay as they were, and no material is left under a deleted post
+        // stay as they were, and no material or resource is left under a deleted post
         lfm.testInsert(dfd, new String[]{"CODEPRODUIT", "QUANTITE", "L", "H", "zoom_code_3217723_gamme", "code_libelle_service_service"},
                 new String[]{"P" + id, "1", "800", "600", "G" + id, "0"});
         traitement(CreateurPoste.class, 0).doAction(null);
-        String seconde = "select p.code, m.code from postelignedevis p, matieresdevis m, detailfacture d"
-                + " where m.codeposte = p.code and p.codeligne = d.code and d.codeproduit = ? and d.L = 800";
+        String seconde = "select p.code, m.code, r.code from postelignedevis p, matieresdevis m, resourceposte r, detailfacture d"
+                + " where m.codeposte = p.code and r.codeposte = p.code and p.codeligne = d.code and d.codeproduit = ? and d.L = 800";
         String avant = lignes(seconde);
         dfd.first();
         traitement(CreateurPoste.class, 0).doAction(null);
         assertEquals(avant, lignes(seconde));
         assertEquals("[0]", Essai.lignes("select count(*) from matieresdevis m where m.zoom_code_14_matiere = ?"
                 + " and not exists (select * from postelignedevis p where p.code = m.codeposte)", "M" + id));
+        assertEquals("[0]", Essai.lignes("select count(*) from resourceposte r where r.zoom_code_3217727_resource = ?"
+                + " and not exists (select * from postelignedevis p where p.code = r.codeposte)", "R" + id));
     }
 }
