@@ -28,13 +28,21 @@ public class VirementOrdreTest {
                 new String[]{source, "1500", "2026/12/12", reference});
         v.saveChanges();
         // its code: the date of signature, then the key
-        assertEquals(true, v.getCode().startsWith("20261212"));
+        String code = v.getCode();
+        assertEquals(true, code.startsWith("20261212"));
 
         Budget.Journal j = Budget.lancer(VirementCreditDataSet.CODE_CATEGORIE, VirementCreditContrePartie.class, v,
                 Budget.valeurs("zoom_code_1010102_Destination", destination));
         assertEquals("[]", j.erreurs.toString());
         assertEquals("[" + source + " 0 1500, " + destination + " 1500 0]", Budget.lignes(
                 "select zoom_code_1010102_Ligne, entree, sortie from virementcredit where reference = ? order by entree", reference).toString());
+        assertEquals("[6500 1500]", Budget.lignes("select credit_paiement, virements_entrees from ligne where code = ?", destination).toString());
+
+        // it has its counterpart: a second run is refused
+        v.locateById(code, false);
+        j = Budget.lancer(VirementCreditDataSet.CODE_CATEGORIE, VirementCreditContrePartie.class, v,
+                Budget.valeurs("zoom_code_1010102_Destination", destination));
+        assertEquals("[budget.exceptions.BudgetException: Le virement choisi a déjà un virement contre partie]", j.erreurs.toString());
         assertEquals("[6500 1500]", Budget.lignes("select credit_paiement, virements_entrees from ligne where code = ?", destination).toString());
     }
 

@@ -243,7 +243,7 @@ public class VirementCreditContrePartie extends TraitementAdapter{
                           VirementCreditDataSet vcds)throws Exception{
 
       // The source values are read before insertRow, which moves the cursor to the new empty row.
-      String referenceBase = vcds.getString("reference_base");
+      String referenceBase = vcds.getCode();
 
       double montant = vcds.getSortie();
       String dateSignature = vcds.getDateSignature();
