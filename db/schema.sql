@@ -484,63 +484,6 @@ create table `classejava` (
   `memo_parametres` text,
   primary key (`code`)
 );
-create table `client` (
-  `code` varchar(50) NOT NULL,
-  `code_libelle_CategorieIntervenant_Categorie` varchar(50),
-  `nomEtPrenomouRS` varchar(255),
-  `code_libelle_Titre_titre` varchar(50),
-  `localisation` varchar(255),
-  `code_libelle_formejuridique_formejuridique` varchar(50),
-  `telephone` varchar(255),
-  `fax` varchar(255),
-  `Email` varchar(255),
-  `site_web` varchar(255),
-  `Profession` varchar(255),
-  `adresse` varchar(255),
-  `compte_client` varchar(255),
-  `compte_avance_client` varchar(255),
-  `compte_analytique_client` varchar(255),
-  `compte_fournisseur` varchar(255),
-  `compte_avance_fournisseur` varchar(255),
-  `compte_analytique_fournisseur` varchar(255),
-  `code_banque` varchar(50),
-  `code_guichet` varchar(50),
-  `numero_compte` varchar(50),
-  `cle_rib` varchar(255),
-  `code_code_nomEtPrenomouRS_intervenant_contactPrincipal` varchar(50),
-  `numero_contribuable` varchar(50),
-  `adresse_facturation` varchar(255),
-  `adresse_livraison` varchar(255),
-  `Mode_Reglement_Defaut` varchar(255),
-  `taux_precompte` double,
-  `coefficient_tva` double,
-  `coefficient_retenue_source` double,
-  `importateur` varchar(255),
-  `total_reglement` double,
-  `debit` double,
-  `credit` double,
-  `solde` double,
-  `homonyme` varchar(255),
-  `date_creation` varchar(30),
-  `date_derniere_maj` varchar(30),
-  `code_createur` int,
-  `code_modificateur` int,
-  `date_naissance` varchar(30),
-  `periode_naissance` varchar(255),
-  `code_code_libelle_listeprix_liste` varchar(50),
-  `code_payeur` varchar(50),
-  `nom` varchar(255),
-  `CODE_CODE_LIBELLE_ZONE_ZONE` varchar(50),
-  `TOTAL_REGLEMENT_client` double,
-  `ENCOURSACHAT` varchar(255),
-  `ENCOURSDEPOT` varchar(255),
-  `ENCOURSVENTE` varchar(255),
-  `TAUX_ESCOMPTE` varchar(255),
-  `TAUX_REMISE` double,
-  `DEBIT_compte_client` double,
-  `CREDIT_compte_client` double,
-  primary key (`code`)
-);
 create table `codetransit` (
   `code` varchar(50) NOT NULL,
   primary key (`code`)
@@ -3228,6 +3171,9 @@ create table `personne` (
   `pseudo` varchar(255),
   primary key (`code`)
 );
+-- The clients the program enters (evteno.ClientDataSet) are persons: the code reads them as `client`,
+-- with their account's debit and credit (IndicatorDataSet).
+create view `client` as select p.*, p.`debit_compte_client` as `debit`, p.`credit_compte_client` as `credit` from `personne` p;
 create table `planammortissement` (
   `code` varchar(50) NOT NULL,
   `code_materiel` varchar(50),

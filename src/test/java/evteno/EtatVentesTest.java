@@ -94,7 +94,7 @@ public class EtatVentesTest {
         d.debut.setText("01/02/2019");
         d.fin.setText("28/02/2019");
         montrer(new Runnable() { public void run() { d.btnOK_actionPerformed(null); } }, 331);
-        assertEquals("500", Essais.ligne(lfm.getDataSet(331), "CODE_CLIENT", client, "REGLEMENTS"));
+        assertEquals("500 Client vente", Essais.ligne(lfm.getDataSet(331), "CODE_CLIENT", client, "REGLEMENTS", "NOM CLIENT"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class EtatVentesTest {
     public void chiffreDAffairesDuMois() throws Exception {
         montrer(DemarrageTest.clic(DemarrageTest.article(ui.frame.getMenuBar(), MainClass.res.getString("ETATS"),
                 MainClass.res.getString("CHIFFRE_D_AFFAIRE_PAR"))), 326);
-        assertEquals("200 600 800", Essais.ligne(lfm.getDataSet(326), "CODECOMMANDEUR", client, "VENTE_MOIS", "CUMUL_MOIS_ANTERIEUR", "CUMUL_MOIS"));
+        assertEquals("Client vente 200 600 800", Essais.ligne(lfm.getDataSet(326), "CODECOMMANDEUR", client, "CLIENT", "VENTE_MOIS", "CUMUL_MOIS_ANTERIEUR", "CUMUL_MOIS"));
     }
     /** The bundle of statements of the period (a report of the invoices' cumuls): one file a statement, with the test's figures. */
     @Test

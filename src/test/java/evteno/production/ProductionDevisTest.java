@@ -36,6 +36,10 @@ public class ProductionDevisTest {
     /** The production line of the quote D<id> for P<id>, marked, with its three materials. */
     ProductionDevisDataSet devisDeProduction() throws Exception {
         lfm = DerriereLicence.module();
+        // the quote D<id> of a client entered in his category
+        com.borland.dx.dataset.DataSet c = lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Client D" + id});
+        Essai.executer("insert into facture (code, CODECOMMANDEUR, DATE_FACTURE) values (?, ?, '2026/12/15')", "D" + id, c.getString("CODE"));
         Essai.executer("insert into produit (code, libelle, longueur_unite, Epaisseur_scie) values (?, 'Profile', 3000, 5)", "B" + id);
         Essai.executer("insert into produit (code, libelle, longueur_unite, hauteur_unite) values (?, 'Verre', 2000, 1000)", "V" + id);
         // two bars of 3000 in stock, no glass
@@ -106,6 +110,7 @@ public class ProductionDevisTest {
         lt.setCodeCategorie(3215514);
         OrdreProductionDataSet opd = (OrdreProductionDataSet) lfm.getResultDataSet(lt, true);
         assertEquals(1, opd.getRowCount());
+        assertEquals("Client D" + id, opd.getString("Nom_Client"));
         marquer(opd.getOrdreSortieDataSet());
         lancer(3215514, OrdreProductionDataSet.GenereMouvementStock.class, "17/12/2026", "DEP" + id);
         marquer(opd.getResiduDataSet());
@@ -140,6 +145,8 @@ public class ProductionDevisTest {
             c.lancer(c.getReports()[i], pds, null);
             String html = new String(java.nio.file.Files.readAllBytes(fiche.toPath()), "UTF-8");
             contenus[i] = html.substring(html.indexOf("<table border")).replaceAll("<[^>]*>", " ").replaceAll(" +", " ").trim();
+            String entete = html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            assertTrue(entete, entete.contains("Client : Client D" + id) && entete.contains("Commande : D" + id) && entete.contains("Date : 15/12/2026"));
         }
         assertEquals("[]", essai.erreurs.toString());
         // the materials of the line by position, their quantities and lengths under the line's mark; the sheet with
