@@ -30,6 +30,7 @@ import megasoft.util.Traitement;
 
 import evteno.hopital.ffiles.Ftypeinfoclinique;
 import evteno.hopital.interfaces.ITypeinfoclinique;
+import evteno.hopital.utils.saisierapide.SaisieInfoClinique;
 
 /**
  * Dataset for table <b>typeinfoclinique</b>
@@ -120,7 +121,18 @@ public class TypeinfocliniqueDataSet extends SimpleDataSet
         // The key provider and the update listener use the same category code as the rest of the
         // setup, so keys and edits are tracked under one category.
         DistributedKeyProvider keys = new DistributedKeyProvider(CODE_CATEGORIE);
-        iel = new UpdaterEditListener(keys, this.fm, CODE_CATEGORIE);
+        // A type saved here joins the types SaisieInfoClinique loaded at start, so that clinical
+        // info of this type is entered in the same run.
+        iel = new UpdaterEditListener(keys, this.fm, CODE_CATEGORIE) {
+            public void added(DataSet ds) {
+                super.added(ds);
+                retenirType(ds);
+            }
+            public void updated(DataSet ds) {
+                super.updated(ds);
+                retenirType(ds);
+            }
+        };
         this.addEditListener(iel);
 
         // Edits are resolved through the same database that runs the query.
@@ -140,6 +152,14 @@ public class TypeinfocliniqueDataSet extends SimpleDataSet
 
     }
 
+    /** Hands the type of the current row to SaisieInfoClinique (setTypesinfocliniques). */
+    static void retenirType(DataSet ds) {
+        try {
+            SaisieInfoClinique.setTypesinfocliniques(new Typeinfoclinique(ds));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
     class MyCalcListener implements CalcFieldsListener {
         public void calcFields(ReadRow readRow, DataRow dataRow,
                 boolean flag
