@@ -33,6 +33,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.table.AbstractTableModel;
 
 import megasoft.search.Categorie;
@@ -224,6 +226,7 @@ public class FindForm extends JFrame {
             return;
         }
         List<JTextField> champs = new ArrayList<JTextField>();
+        List<Integer> saisis = new ArrayList<Integer>();
         JPanel fiche = new JPanel(new GridBagLayout());
         GridBagConstraints gc = new GridBagConstraints();
         gc.insets = new Insets(1, 4, 1, 4);
@@ -239,6 +242,7 @@ public class FindForm extends JFrame {
             t.setEditable(col.isEditable() && !col.isReadOnly() && col.getCalcType() == 0);
             if (col.isRequired())
                 t.setBackground(LocalFindModule.COULEUR_CHAMP_OBLIGATOIRE);
+            t.getDocument().addDocumentListener(new Saisie(saisis, champs.size()));
             champs.add(t);
             gc.gridx = 1;
             gc.fill = GridBagConstraints.HORIZONTAL;
@@ -254,7 +258,9 @@ public class FindForm extends JFrame {
             return;
         }
         try {
-            for (int i = 0; i < champs.size(); i++) {
+            // les champs remplis, dans l'ordre ou l'utilisateur les a remplis (comme les champs lies
+            // d'une fiche ecrivent chacun sa valeur quand on le quitte)
+            for (int i : saisis) {
                 JTextField t = champs.get(i);
                 Column col = modele.colonnes.get(i);
                 if (!t.isEditable())
@@ -272,6 +278,33 @@ public class FindForm extends JFrame {
         } catch (Exception e) {
             annuler();
             erreur(e);
+        }
+    }
+
+    /** Note l'ordre dans lequel l'utilisateur remplit les champs de la fiche. */
+    static class Saisie implements DocumentListener {
+        final List<Integer> saisis;
+        final Integer champ;
+
+        Saisie(List<Integer> saisis, Integer champ) {
+            this.saisis = saisis;
+            this.champ = champ;
+        }
+
+        void noter() {
+            if (!saisis.contains(champ))
+                saisis.add(champ);
+        }
+
+        public void insertUpdate(DocumentEvent e) {
+            noter();
+        }
+
+        public void removeUpdate(DocumentEvent e) {
+            noter();
+        }
+
+        public void changedUpdate(DocumentEvent e) {
         }
     }
 

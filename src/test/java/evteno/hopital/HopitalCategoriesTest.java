@@ -66,6 +66,59 @@ public class HopitalCategoriesTest {
         }
     }
 
+    /**
+     * A type of clinical info entered in this run, then an info of this type in the main window's
+     * Nouveau form: the type typed first, then its coded value, whose label the type's list gives.
+     */
+    @Test
+    public void uneInfoCliniqueSeSaisitDansSaFiche() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet t = lfm.getDataSet(10128);
+        lfm.testInsert(t, new String[]{"libelle", "type_donnee"}, new String[]{"Resultat VIH", "10 liste_resultat:P=POSITIF;N=NEGATIF"});
+        final String type = t.getString("code");
+        final megasoft.search.ui.FindForm ff = new megasoft.search.ui.FindForm();
+        ff.setCurrentCategorie(megasoft.search.Categorie.get(10130));
+        final java.util.List<java.awt.Component> cs = new java.util.ArrayList<java.awt.Component>();
+        evteno.DemarrageTest.composants(ff.getContentPane(), cs);
+        Thread nouveau = new Thread() {
+            public void run() {
+                for (final java.awt.Component c : cs)
+                    if (c instanceof javax.swing.JButton && "Nouveau".equals(((javax.swing.JButton) c).getText()))
+                        try {
+                            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                                public void run() {
+                                    ((javax.swing.JButton) c).doClick();
+                                }
+                            });
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+            }
+        };
+        nouveau.start();
+        for (long fin = System.currentTimeMillis() + 30000; nouveau.isAlive() && System.currentTimeMillis() < fin; Thread.sleep(200))
+            for (final java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof javax.swing.JDialog && w.isShowing())
+                    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            java.util.List<java.awt.Component> fiche = new java.util.ArrayList<java.awt.Component>();
+                            evteno.DemarrageTest.composants(w, fiche);
+                            java.util.Map<String, javax.swing.JTextField> champs = new java.util.HashMap<String, javax.swing.JTextField>();
+                            for (int i = 1; i < fiche.size(); i++)
+                                if (fiche.get(i) instanceof javax.swing.JTextField && fiche.get(i - 1) instanceof javax.swing.JLabel)
+                                    champs.put(((javax.swing.JLabel) fiche.get(i - 1)).getText(), (javax.swing.JTextField) fiche.get(i));
+                            champs.get("Clinique").setText(type);
+                            champs.get("Code valeur").setText("P");
+                            for (java.awt.Component c : fiche)
+                                if (c instanceof javax.swing.JButton && "OK".equals(((javax.swing.JButton) c).getText()))
+                                    ((javax.swing.JButton) c).doClick();
+                        }
+                    });
+        nouveau.join();
+        ff.dispose();
+        assertEquals("[P POSITIF]", HopitalTest.lignes("select code_valeur, valeur_caractere from infosclinique where code_type_info_clinique = ?", type).toString());
+    }
+
     /** The background process keeps a services' dataset for the lookups. */
     @Test
     public void leProcessusDeFondGardeLesPrestations() throws Exception {
