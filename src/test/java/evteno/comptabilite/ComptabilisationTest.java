@@ -71,9 +71,10 @@ public class ComptabilisationTest {
         assertEquals(Arrays.asList("CA 571 1000 0 D", "CA " + numero + " 0 1000 C"), ExportImportReglementTest.lignes(lfm,
                 "select journal, numero_compte, debit, credit, sens from journal where piece = ? and journal = 'CA' order by sens desc", reglement));
         assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select comptabilise from reglement where code = ?", reglement));
-        // the client owes the invoice's 2360 (2 x 1000 and 18 % of TVA), the TVA is credited to the operation type's account
-        assertEquals(Arrays.asList(numero + " 2360 0 D", "4431 0 360 C"), ExportImportReglementTest.lignes(lfm,
-                "select numero_compte, debit, credit, sens from journal where piece = ? and coalesce(journal, '') <> 'CA' and debit + credit <> 0 order by sens desc", facture));
+        // the client owes the invoice's 2360 (2 x 1000 and 18 % of TVA), the TVA is credited to the operation type's account,
+        // the sale to the product's (none here) at the line's saved cost price
+        assertEquals(Arrays.asList(numero + " 2360 0 D", "4431 0 360 C", "null 0 2000 C"), ExportImportReglementTest.lignes(lfm,
+                "select numero_compte, debit, credit, sens from journal where piece = ? and coalesce(journal, '') <> 'CA' order by sens desc, code", facture));
         assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select comptabilise from facture where code = ?", facture));
 
         ExporteurJournal ej = new ExporteurJournal(lfm);

@@ -72,6 +72,8 @@ public class ContratEtatsTest {
         assertTrue(t, t.contains("M./Mme Locataire") && t.contains("contrat n° " + c.contrat) && t.contains("9 000"));
         t = imprimer(c, evteno.reports.ImpressionContrat.class);
         assertTrue(t, t.contains("CONTRAT DE LOCATION n° " + c.contrat) && t.contains("Cite des Palmiers"));
+        // the element's rent and charges, calculated, are saved with it: 1000 + 10 %, two months of deposit
+        assertTrue(t, t.contains("Loyer mensuel hors taxes : 1100") && t.contains("2 mois, soit 2 200"));
         t = imprimer(c, evteno.reports.ImpressionContratLV.class);
         assertTrue(t, t.contains("ACCESSION A LA PROPRIETE n° " + c.contrat) && t.contains("Montant total : 12000"));
         t = imprimer(c, ImpressionSoldeToutCompte.class);

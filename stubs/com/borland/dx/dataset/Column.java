@@ -90,8 +90,13 @@ public class Column implements Cloneable {
     return calcType;
   }
 
+  /**
+   * Une colonne posee par le code et calculee ne s'enregistre que si on la rend ensuite resolvable ;
+   * une colonne de la requete que le code fait calculer reste enregistree dans sa table.
+   */
   public void setCalcType(int calcType) {
     this.calcType = calcType;
+    if (calcType != CalcType.NO_CALC && !deRequete) resolvable = false;
   }
 
   public AggDescriptor getAgg() {

@@ -1,7 +1,6 @@
 // Stand-in for Borland DataExpress com.borland.dx.sql.dataset.QueryResolver (writes a QueryDataSet's deleted, changed and inserted rows to its table): own code.
 package com.borland.dx.sql.dataset;
 
-import com.borland.dx.dataset.CalcType;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
@@ -123,7 +122,7 @@ public class QueryResolver {
   }
 
   private static boolean ecrite(Column c, HashSet<String> colonnesTable) {
-    return c.isResolvable() && c.getCalcType() == CalcType.NO_CALC && c.getColumnName() != null
+    return c.isResolvable() && c.getColumnName() != null
         && colonnesTable.contains(c.getColumnName().toLowerCase());
   }
 
