@@ -2095,7 +2095,7 @@ create table `journal` (
   `signature` varchar(255),
   `exercice` varchar(255),
   `racine` varchar(255),
-  `montant` double as (coalesce(`debit`, 0) + coalesce(`credit`, 0)),
+  `montant` double,
   primary key (`code`)
 );
 create table `ligne` (
@@ -5635,6 +5635,12 @@ create view `vueordrevirement` as select
   NULL as `numero_compte_bancaire_emetteur_`,
   (select r.code_facture from opordredepaiement oo join op on op.code=oo.code_op join reception r on r.code=op.code_reception where oo.code_ordredepaiement=o.code limit 1) as `num_facture`
 from ordredepaiement o;
+-- An entry's amount (debit or credit), which the entries export reads, when the posting writes none
+-- (an imported entry brings its own), and again when its debit or credit changes.
+create trigger `journal_montant_ins` before insert on `journal` for each row
+  set new.montant = coalesce(new.montant, coalesce(new.debit, 0) + coalesce(new.credit, 0));
+create trigger `journal_montant_upd` before update on `journal` for each row
+  set new.montant = if(new.debit <=> old.debit and new.credit <=> old.credit, new.montant, coalesce(new.debit, 0) + coalesce(new.credit, 0));
 -- An invoice's period (yyyymm) is its date's month when it is given none (the contracts' invoices,
 -- whose prints show it).
 create trigger `facture_periode_ins` before insert on `facture` for each row

@@ -32,6 +32,10 @@ public class ExportImportDatabaseTest {
         PreparedStatement ps = lfm.getConnexion().prepareStatement("insert into personne (code, nom) values (?, 'Exportee')");
         ps.setString(1, code);
         ps.executeUpdate();
+        // an entry of the journal, whose amount the export carries
+        ps = lfm.getConnexion().prepareStatement("insert into journal (code, debit) values (?, 100)");
+        ps.setString(1, code);
+        ps.executeUpdate();
         // une table sans colonne code
         ps = lfm.getConnexion().prepareStatement("insert into champrequis (code_categorie, nom_colonne, rang) values (?, 'nom', 3)");
         ps.setInt(1, categorie);
@@ -43,16 +47,20 @@ public class ExportImportDatabaseTest {
         ps = lfm.getConnexion().prepareStatement("delete from personne where code = ?");
         ps.setString(1, code);
         ps.executeUpdate();
+        ps = lfm.getConnexion().prepareStatement("delete from journal where code = ?");
+        ps.setString(1, code);
+        ps.executeUpdate();
         ps = lfm.getConnexion().prepareStatement("delete from champrequis where code_categorie = ?");
         ps.setInt(1, categorie);
         ps.executeUpdate();
 
         DatabaseImportLoadManager lm = new DatabaseImportLoadManager(lfm.getDatabase());
-        lm.addTables(new String[]{"personne", "champrequis"});
+        lm.addTables(new String[]{"personne", "journal", "champrequis"});
         lfm.setLoadManager("default", lm);
         new Importeur(lfm).importerDataSets(f.getPath());
         assertEquals(Arrays.asList(code + " Exportee"),
                 ExportImportReglementTest.lignes(lfm, "select code, nom from personne where code = ?", code));
+        assertEquals(Arrays.asList("100 100"), ExportImportReglementTest.lignes(lfm, "select debit, montant from journal where code = ?", code));
         assertEquals(Arrays.asList("nom 3"), ExportImportReglementTest.lignes(lfm,
                 "select nom_colonne, rang from champrequis where code_categorie = ?", String.valueOf(categorie)));
     }
