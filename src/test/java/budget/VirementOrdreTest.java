@@ -34,8 +34,10 @@ public class VirementOrdreTest {
         Budget.Journal j = Budget.lancer(VirementCreditDataSet.CODE_CATEGORIE, VirementCreditContrePartie.class, v,
                 Budget.valeurs("zoom_code_1010102_Destination", destination));
         assertEquals("[]", j.erreurs.toString());
-        assertEquals("[" + source + " 0 1500, " + destination + " 1500 0]", Budget.lignes(
-                "select zoom_code_1010102_Ligne, entree, sortie from virementcredit where reference = ? order by entree", reference).toString());
+        // both validated: the source gives 1500, the destination receives it
+        assertEquals("[" + source + " 0 1500 1, " + destination + " 1500 0 1]", Budget.lignes(
+                "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where reference = ? order by entree", reference).toString());
+        assertEquals("[8500 1500]", Budget.lignes("select credit_paiement, virements_sorties from ligne where code = ?", source).toString());
         assertEquals("[6500 1500]", Budget.lignes("select credit_paiement, virements_entrees from ligne where code = ?", destination).toString());
 
         // it has its counterpart: a second run is refused

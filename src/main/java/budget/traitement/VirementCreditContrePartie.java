@@ -248,6 +248,9 @@ public class VirementCreditContrePartie extends TraitementAdapter{
       double montant = vcds.getSortie();
       String dateSignature = vcds.getDateSignature();
       String reference = vcds.getReference();
+      // the outgoing transfer is validated with its counterpart: its edit listener debits its line
+      vcds.setValide("1");
+      vcds.post();
       vcds.insertRow(false);
       vcds.setLigne(codeLigneEntree);
       vcds.setSortie(0.0);
