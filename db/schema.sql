@@ -2238,7 +2238,7 @@ create table `logementcontrat` (
   primary key (`code`)
 );
 create table `lot` (
-  `code` varchar(50) NOT NULL,
+  `code` int NOT NULL,
   `CODEDEPOT` varchar(50),
   `CODEPRODUIT` varchar(50),
   `DATE_PEREMPTION` varchar(30),

@@ -40,4 +40,24 @@ public class LotOperationsTest {
         assertEquals(Arrays.asList("4"), ExportImportReglementTest.lignes(lfm,
                 "select count(*) from detailfacture where codefacture = ? and affecte_lot = '1'", n));
     }
+
+    /** A later update numbers its new lot after the ten lots before it (the eleventh lot). */
+    @Test
+    public void unOnziemeLotSuitLesDixPremiers() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        String n = "M" + (System.currentTimeMillis() % 100000000);
+        PreparedStatement ps = lfm.getConnexion().prepareStatement("insert into detailfacture (code, codefacture, codeproduit, code_entrepot,"
+                + " date_peremption, typefacture, quantite, valide, affecte_lot) values (?, ?, ?, 'D1', ?, '1', 1, '1', '0')");
+        for (int i = 10; i <= 20; i++) {
+            if (i == 20)
+                new LotOperations().updateLots();
+            ps.setString(1, n + i);
+            ps.setString(2, n);
+            ps.setString(3, n);
+            ps.setString(4, "2027/01/" + i);
+            ps.executeUpdate();
+        }
+        new LotOperations().updateLots();
+        assertEquals(Arrays.asList("11"), ExportImportReglementTest.lignes(lfm, "select count(*) from lot where codeproduit = ?", n));
+    }
 }
