@@ -166,9 +166,10 @@ public  class MouvementStockDataSet extends SimpleDataSet {
           +" where VALIDE='1' and "+condition+" group by 1,2,3,4,5,6) x set s.ENTREES=s.ENTREES-x.e, s.SORTIES=s.SORTIES-x.o,"
           +" s.STOCK=s.STOCK-x.e+x.o where s.CODEPRODUIT=x.a and s.CODECOMMERCIAL=x.c and s.L=x.l and s.H=x.h and s.S=x.d"
           +" and s.memo_dimensions=x.m", valeurs);
-        // First clears valide on all matching rows in one JDBC update. The returned count decides
-        // whether there is anything to replay.
-        int i=executerMiseAJour("update "+TABLE_NAME+" set valide='0' where "+condition, valeurs);
+        // First sets the validated matching rows aside (valide 'R') in one JDBC update: the others,
+        // such as an unvalidated slip's lines, stay out. The returned count decides whether there
+        // is anything to replay.
+        int i=executerMiseAJour("update "+TABLE_NAME+" set valide='R' where VALIDE='1' and "+condition, valeurs);
         // Nothing matched, so the dataset is left as it was and is not reopened.
         if(i==0) return;
         close();
@@ -178,7 +179,7 @@ public  class MouvementStockDataSet extends SimpleDataSet {
         setMetaDataUpdate(0);
         // Reloads the same rows, ordered by code, with the same bound values as the update above.
         setQuery(new QueryDescriptor(fm.getDatabase(),
-                                  "select * from "+TABLE_NAME+" where "+condition+" order by code", parametres(valeurs), true,
+                                  "select * from "+TABLE_NAME+" where VALIDE='R' and "+condition+" order by code", parametres(valeurs), true,
                                   0
       ));
     executeQuery();
@@ -337,8 +338,8 @@ public  class MouvementStockDataSet extends SimpleDataSet {
                     " where CODEDEPOT=?",dest,or);
  
     executerMiseAJour("delete from stock where CODECOMMERCIAL=?",or);
-    // its movements leave the stock with it: the destination's regularisation adds them there
-    executerMiseAJour("update mouvementstock set "+fmo.VALIDE+"='0' where "+fmo.CODECOMMERCIAL+"=?",or);
+    // its validated movements leave the stock with it, set aside: the destination's regularisation adds them there
+    executerMiseAJour("update mouvementstock set "+fmo.VALIDE+"='R' where "+fmo.VALIDE+"='1' and "+fmo.CODECOMMERCIAL+"=?",or);
     executerMiseAJour("delete from depot where CODE=?",or);
     executerMiseAJour("update mouvementstock set "+fmo.CODECOMMERCIAL+
     "=? where "+fmo.CODECOMMERCIAL+"=?",dest,or);

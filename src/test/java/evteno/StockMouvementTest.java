@@ -59,16 +59,18 @@ public class StockMouvementTest {
         String d = "DEPR" + System.nanoTime();
         mouvement(p, d, "2026/10/01", "1", "10", "100");
         mouvement(p, d, "2026/10/02", "6", "4", "200");
-        // a movement whose figures went wrong
+        // a movement whose figures went wrong, and one not validated (as a slip's line waits for its slip)
         Essais.executer("update mouvementstock set stock = 99, pa_moyen_apmouvt = 7 where code_article = ? and quantite_vente = 4", p);
+        lfm.testInsert(lfm.getDataSet(16), new String[]{"CODE_ARTICLE", "CODECOMMERCIAL", "DATE_MOUVEMENT", "CODE_LIBELLE_TYPEMVTSTOCK_TYPE", "quantite"},
+                new String[]{p, d, "2026/10/03", "5", "1"});
         final Traitement t = Essais.traitement(16, "TraitementRegularisation");
         t.actionPerformed(null);
         Essais.saisir(t, "01/10/2026", p, d);
         assertEquals("[" + MainClass.res.getString("Regularisation_achev") + "]", Essais.messages(new Runnable() {
             public void run() { ((Validable) t).okPerformed(new ActionEvent(t, 0, "ok")); }
         }).toString());
-        assertEquals("[10 100, 6 100]", FactureTest.lignes(
-                "select stock, pa_moyen_apmouvt from mouvementstock where code_article = ? order by code", p).toString());
+        assertEquals("[1 10 100, 1 6 100, 0 0 0]", FactureTest.lignes(
+                "select valide, stock, pa_moyen_apmouvt from mouvementstock where code_article = ? order by code", p).toString());
         assertEquals("[10 4 6]", FactureTest.lignes("select entrees, sorties, stock from stock where codeproduit = ? and codecommercial = ?", p, d).toString());
     }
 
