@@ -358,7 +358,8 @@ public class ProduitDataSet
   }
 
   /**
-   * Action that runs testCalculeTarif and reports either success or the exception to the user.
+   * Action that runs calculCoefficients from the current product and reports either success or the
+   * exception to the user.
    */
   class CalculeCouts
       extends TraitementAdapter {
@@ -369,7 +370,7 @@ public class ProduitDataSet
     @Override
     public void doAction(ActionEvent e) {
       try {
-        testCalculeTarif();
+        calculCoefficients();
         notifyUser("Good", "OK");
       }
       catch (Exception exp) {
@@ -434,7 +435,6 @@ public class ProduitDataSet
     ps2.executeUpdate();
 
     pds.open();
-    composant.open();
     /*
     calcul des coefficients de cout par largeur et par hauteur et de la valeur des accessoires:
     on simule des devis en 3000 sur 3000, 2000 sur 3000 et 3000 sur 2000 (services 0 et 1)
@@ -442,6 +442,8 @@ public class ProduitDataSet
     */
 
     do {
+      // The components of the current product, read again for each product.
+      composant.executeQuery();
       // In a do-while, continue jumps to the next() test, so a product without components is
       // skipped and its coefficients are left unchanged.
       if (composant.getRowCount() == 0)continue;

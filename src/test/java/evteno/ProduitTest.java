@@ -37,4 +37,28 @@ public class ProduitTest {
         DataSet trouves = lfm.getResultDataSet(lt, true);
         assertEquals(produit, Essais.ligne(trouves, "CODE", produit, "CODE"));
     }
+
+    /** The costs (CalculeCouts) of the product on the screen: a window of one tube of 20 the 1000, as long as its width and height. */
+    @Test
+    public void lesCoutsSontCeuxDuProduitCourant() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_ACHAT", "TAUX_TVA", "longueur_unite"}, new String[]{"Tube", "20", "0", "1000"});
+        String tube = p.getString("CODE");
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "TAUX_TVA"}, new String[]{"Fenetre", "500", "0"});
+        String fenetre = p.getString("CODE");
+        lfm.testInsert(lfm.getDataSet(3215512), new String[]{"codeproduit", "numero", "zoom_code_3215523_composant", "formule_quantite", "formule_largeur"},
+                new String[]{fenetre, "1", tube, "1", "L+H"});
+        // the tube first (no component: left as it was), then the window
+        for (String produit : new String[]{tube, fenetre}) {
+            LogicalTerm lt = LogicalTerm.getLogicalTerm("CODE", "=", produit, null);
+            lt.setCodeCategorie(14);
+            lfm.getResultDataSet(lt, true);
+            assertEquals("[OK]", Essais.messages(new Runnable() { public void run() {
+                Essais.traitement(14, "CalculeCouts").actionPerformed(null); } }).toString());
+        }
+        // 3000 x 3000 costs 2 x 120, 2000 x 3000 and 3000 x 2000 2 x 100: 0.04 the mm of width and of height, no accessory
+        assertEquals(fenetre + " 0.04 0.04 0", Essais.valeurs(lfm.getDataSet(14), "CODE", "cout_largeur", "cout_hauteur", "valeur_accessoires"));
+        assertEquals("[null]", FactureTest.lignes("select cout_largeur from produit where code = ?", tube).toString());
+    }
 }
