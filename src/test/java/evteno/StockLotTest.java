@@ -50,8 +50,9 @@ public class StockLotTest {
         perime.actionPerformed(null);
         assertEquals("[2099/01/31 4]", FactureTest.lignes(
                 "select date_peremption, quantite from lot where codeproduit = ?", produit).toString());
-        // an exit of the 3 expired to the expired stock's client
-        assertEquals("[1 32 3]", FactureTest.lignes("select f.valide, f.code_libelle_typemvtstock_type, d.quantite from facture f, detailfacture d"
+        // an exit (transfer out, 5) of the 3 expired to the expired stock's client, out of the depot's stock
+        assertEquals("[1 5 3]", FactureTest.lignes("select f.valide, f.code_libelle_typemvtstock_type, d.quantite from facture f, detailfacture d"
                 + " where d.codefacture = f.code and f.codecommandeur = '9000000001' and d.codeproduit = ?", produit).toString());
+        assertEquals("[3]", FactureTest.lignes("select sorties from stock where codeproduit = ? and codecommercial = ?", produit, depot).toString());
     }
 }

@@ -276,7 +276,7 @@ public class LotDataSet extends QueryDataSet
 						detail = fd.getDetailFactureDataSet();
 						fd.insertRow(false);
 						fd.setString("CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION","32");
-						fd.setString("CODE_LIBELLE_TYPEMVTSTOCK_TYPE","32");
+						fd.setString("CODE_LIBELLE_TYPEMVTSTOCK_TYPE","5");
 						fd.setString("code_entrepot",depot);// reservoir initial des produits
 						// The depot acts as both warehouse and deliverer. The commandeur is the
 						// expired-stock code, which must exist as a client.
