@@ -98,6 +98,12 @@ public class PrevisionPolynomiale {
         qds.post();
       }
     }
+    // The last product, with one month only, is posted as the others are when the next one starts.
+    if (qteav2==-1){
+      qds.setDouble(Fprevisionpolynomialemensuelle.qte,qteav1);
+      qds.setDouble(Fprevisionpolynomialemensuelle.CA,caav1);
+      qds.post();
+    }
    qds.saveChanges();
   }
 
