@@ -69,9 +69,8 @@ public class CreateurFactureAcceptation extends SecureActionListener {
 		if (!lfm.estVide(codeFactureModele)){
 			fds.locateById(codeFactureModele,true);
 		}
-		// Any row in the invoice dataset is duplicated, the located template or not. Only an empty
-		// dataset gets a blank invoice.
-		if (fds.getRowCount()!=0)
+		// The located template is duplicated; without one the invoice starts blank.
+		if (!lfm.estVide(codeFactureModele))
 			fds.dupliquerFacture();
 		else fds.insertRow(false);
 		// An empty date means today; any other value is converted to the database format.

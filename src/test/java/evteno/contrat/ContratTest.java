@@ -62,6 +62,7 @@ public class ContratTest {
 
     @Test
     public void laFactureDAcceptationPorteCautionFraisEtPremierLoyer() throws Exception {
+        contratEtFactureAcceptation(); // the invoices (10) show another contract's acceptance invoice
         String facture = contratEtFactureAcceptation();
         // the deposit is two months of the rent before tax: the gross rent and its charges (10 % of 1000)
         assertEquals("[30 2 1100, 21 1 5000, 1000008001 1 500, 35 1 200, 1 1 1000, 2 1 100]", lignes(
