@@ -121,16 +121,18 @@ public class CreateurFactureSurListePersonne extends SecureActionListener {
       ListepersonneDataSet lpd = (ListepersonneDataSet) lfm.getDataSet(3220927);
       if (!lpd.isOpen()) return 0;
       if (lpd.getRowCount()==0) return 0;
-      DataSet membres = lpd.getMembres(descendants);
+      DataSet membres = lpd.getMembres(liste, descendants);
       if (membres.getRowCount()==0) return 0;
       // The date is converted once and shared by every invoice.
       String dateFacture = AwtUtils.getDbDate(date);
       // une facture par membre de la liste
+      membres.first();
       do 
       {
     	  Vector datatosave = new Vector();
         // The duplicated invoice is billed to the member, and the customer is replaced only when
         // it differs.
+        lfds.locate(codeModele, false);
         fds.dupliquerFacture(dateFacture,"0","0",ref,"1");
 	if (fds.getString("CODECOMMANDEUR").compareTo(
 			membres.getString("code_personne"))!=0)

@@ -56,9 +56,10 @@ public class ContratFacturationTest {
         DataSet m = c.lfm.getDataSet(3220928);
         c.lfm.testInsert(m, new String[]{"code_personne", "code_liste_personne"}, new String[]{un, liste});
         c.lfm.testInsert(m, new String[]{"code_personne", "code_liste_personne"}, new String[]{deux, liste});
-        // the list shown with its members, from the first
-        ((megasoft.util.SimpleDataSet) l).locateById(liste, true);
-        m.first();
+        // another list entered since, and a line of 100 that the contract's generator adds to each invoice
+        c.lfm.testInsert(l, new String[]{"designation"}, new String[]{"Liste vide " + System.nanoTime()});
+        c.lfm.testInsert(c.lfm.getDataSet(3217836), new String[]{"code_contrat", "nom_generateur", "code_produit", "formule_prix"},
+                new String[]{c.contrat, "6", "1", "100"});
         CreateurFactureSurListePersonne cfl = (CreateurFactureSurListePersonne) c.traitement(CreateurFactureSurListePersonne.class);
         DataSet p = cfl.getParametersDataSet();
         p.setString("code_contrat", c.contrat);
@@ -67,7 +68,8 @@ public class ContratFacturationTest {
         p.setString("reference", "LISTE-" + liste);
         cfl.okPerformed(null);
         assertEquals("[]", erreurs.toString());
-        assertEquals("[" + un + " 2026/12/15, " + deux + " 2026/12/15]", lignes("select codecommandeur, date_facture from facture "
+        // each a copy of the model invoice (9000) and its line of 100
+        assertEquals("[" + un + " 2026/12/15 9100, " + deux + " 2026/12/15 9100]", lignes("select codecommandeur, date_facture, total_ht from facture "
                 + "where reference_facture = ? order by code", "LISTE-" + liste).toString());
     }
 }

@@ -114,7 +114,9 @@ public abstract class DataSet extends ReadWriteRow {
     if (m.edition == AUCUNE && m.ligneCourante() == null) return null;
     String[] noms = lienMaitre.getMasterLinkColumns();
     Object[] v = new Object[noms.length];
-    for (int i = 0; i < noms.length; i++) v[i] = m.lire(noms[i]);
+    // une ligne du maitre en modification garde ses details jusqu'a son post, qui leur cascade ses cles
+    int[] o = m.edition == MODIFICATION ? ordinaux(m, noms) : null;
+    for (int i = 0; i < noms.length; i++) v[i] = o != null ? m.stockage().valeur(m.ligneEditee.valeurs, o[i]) : m.lire(noms[i]);
     return v;
   }
 
