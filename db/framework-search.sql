@@ -449,6 +449,8 @@ insert into categorie (code, libelle, code_pere, type, nom_table) values
 (10116, 'Listes de prise en charge', 900008, 1, 'listepriseencharge'),
 (10144, 'Bordereaux de prise en charge', 900008, 1, 'bordereaupriseencharge'),
 (10219, 'Produits par unite prestatrice', 900008, 1, 'produitparuniteprestatrice'),
+-- the exams of a project (the EID entry and the slip's project buttons read them)
+(10158, 'Produits des projets', 900008, 1, 'listeproduitsprojet'),
 (104004, 'Lignes des prestations', 900008, 1, 'detailprestation'),
 (104016, 'Criteres d analyse', 900008, 1, 'critereanalyse');
 -- The daily balances are those of their class (BilanJournalierDataSet's main creates their invoices).
