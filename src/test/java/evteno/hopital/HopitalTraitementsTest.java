@@ -145,6 +145,34 @@ public class HopitalTraitementsTest {
         java.util.Collections.sort(trouves);
         assertEquals("[08DP00019021, 08DP00019033, 08DP00019041]", trouves.toString());
     }
+    /** A child's EID sheet (SaisieInfoEidAdapter) is saved with the exam of the EID project, on a new slip of the sample. */
+    @Test
+    public void laFicheEIDDUnEnfantSEnregistreAvecSonExamen() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String examen = HopitalTest.produits(5000)[0];
+        if (HopitalTest.lignes("select count(*) from projet where code = 'EID'").get(0).equals("0"))
+            lfm.testInsert(lfm.getDataSet(30), new String[]{"code", "libelle"}, new String[]{"EID", "Diagnostic precoce"});
+        lfm.testInsert(lfm.getDataSet(10158), new String[]{"zoom_code_30_projet", "code_nature_prestation"}, new String[]{"EID", examen});
+        String centre = HopitalTest.patient(), n = "" + System.nanoTime() % 100000;
+        DataSet bt = lfm.getDataSet(10136);
+        lfm.testInsert(bt, new String[]{"date_expedition", "personne__provenance", "personne__expediteur"}, new String[]{"2026/12/17", centre, centre});
+        final evteno.hopital.traitement.SaisieInfoEidAdapter t = (evteno.hopital.traitement.SaisieInfoEidAdapter)
+                traitement(10119, evteno.hopital.traitement.SaisieInfoEidAdapter.class);
+        t.setDataSet(lfm.getDataSet(10119));
+        t.getParametersDataSet().open();
+        String[] noms = {"bordereau_reception", "Numero CIRCB", "identification_enfant", "nom_prenom", "date_naissance", "nom_mere", "date_prelevement"};
+        String[] valeurs = {bt.getString("code"), "19" + n, n, "Enfant " + n, "2026/10/01", "Mere " + n, "2026/12/15"};
+        for (int i = 0; i < noms.length; i++)
+            t.getParametersDataSet().setString(noms[i], valeurs[i]);
+        DemarrageTest.assertSansErreur("fiche EID", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                t.okPerformed(null);
+            }
+        }));
+        assertEquals("[" + examen + " 1 5000 Enfant " + n + "]", HopitalTest.lignes("select s.code_produit, s.quantite, s.montant_prestation, p.nom "
+                + "from prestation s, prelevement l, personne p where s.code_prelevement = l.code and l.personne__patient = p.code and s.ancien_code = ?", "08DP19" + n).toString());
+    }
+
     /** A coverage entered on a slip is active: its validation marks it valid. */
     @Test
     public void laPriseEnChargeSaisieSeValide() throws Exception {

@@ -825,6 +825,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
                  presds.setString("ancien_code", ancien_code_);
              }
             presds.setCodeProduit(examen);           
+            presds.setQuantite(1);
                 presds.post();
                 
             synchronized (fm.getDatabase()) {
