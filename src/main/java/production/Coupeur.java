@@ -37,6 +37,7 @@ public class Coupeur implements CoupeCalculator {
 	public void setStockDescriptor(StockDescriptor sd) {
 		controleLongueurMin=sd.isControleLongueurMin();
 		vbarres=sd.getVbarres();
+		qteStock=sd.getQteStock();
 		setLongueurUnite(sd.getLongueurUnite());
 		setEpaisseurScie(sd.getEpaisseurScie());
 		setLongueurMinimaleUtilisable(sd.getLongueurMinimaleUtilisable());

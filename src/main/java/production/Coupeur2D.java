@@ -30,6 +30,7 @@ public class Coupeur2D extends Verre implements CoupeCalculator {
     public void setStockDescriptor(StockDescriptor sd) {
         controlevolumeMin = sd.isControleLongueurMin();
         vbarres = sd.getVbarres();
+        qteStock = sd.getQteStock();
         setLongueurUnite(sd.getLongueurUnite());
         setHauteurUnite(sd.getHauteurUnite());
         setEpaisseurScie(sd.getEpaisseurScie());

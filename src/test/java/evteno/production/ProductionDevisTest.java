@@ -65,6 +65,9 @@ public class ProductionDevisTest {
     @Test
     public void lePlanDeCoupeFaitLOrdreDeProductionSesSortiesSesResidusEtSesBesoins() throws Exception {
         ProductionDevisDataSet pds = devisDeProduction();
+        // a gasket taken by quantity, 17.36 for 5 in stock
+        Essai.executer("insert into stock (code, CODEPRODUIT, L, H, S, memo_dimensions, STOCK) values (?, ?, 0, 0, 0, '0', 5)", "SJ" + id, "J" + id);
+        lfm.testInsert(pds.getMatiereDevisDataSet(), new String[]{"zoom_code_14_matiere", "quantite"}, new String[]{"J" + id, "17.36"});
         Categorie.get(3215515).lancer(traitement(3215515, ProductionDevisDataSet.CalculePlanCoupe.class), pds, null);
         assertEquals("[]", essai.erreurs.toString());
         String[] bg = {"B" + id, "V" + id};
@@ -79,8 +82,10 @@ public class ProductionDevisTest {
                 + " order by dimensions", bg[0]));
         // no glass in stock: one sheet of 2000 x 1000 to buy, cut in two panes of 1000 x 1000
         assertEquals("[1]", Essai.lignes("select quantite from besoinstockproduction where zoom_code_14_produit = ?", bg[1]));
+        // of the gasket 17.36 leaves the stock, 12.36 are to buy
+        assertEquals("[12.36]", Essai.lignes("select quantite from besoinstockproduction where zoom_code_14_produit = ?", "J" + id));
         assertEquals("[1 2000.0*1000.0]", Essai.lignes("select quantite, dimensions from ordresortie where zoom_code_14_produit = ?", bg[1]));
-        assertEquals("[SC, SC, SC]", Essai.lignes("select code_libelle_statutmatieresdevis_statut from matieresdevis where zoom_code_10_devis = ?", "D" + id));
+        assertEquals("[SC, SC, SC, SC]", Essai.lignes("select code_libelle_statutmatieresdevis_statut from matieresdevis where zoom_code_10_devis = ?", "D" + id));
     }
 
     /** Runs a process of dates and depots as its dialog's OK does. */
