@@ -1154,7 +1154,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
               tailles.put(temp, ce);
               planCoupe=new StringBuffer();
               ce.setValeur(planCoupe);
-              ce.setValeur2(bar.getDimensions());
+              ce.setValeur2(new production.DimensionProduit(bar.getLongueur(), 0, 0, bar.getDimensions(), c.getId()));
             }
             ce.incNombre();
 
@@ -1173,7 +1173,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
             {
               ce=new CompteurEntier();
               taillesResidus.put(temp, ce);
-              ce.setValeur(new Double(bar.getLongueurDisponible()));
+              ce.setValeur(new production.DimensionProduit(bar.getLongueurDisponible(), 0, 0, temp, c.getId()));
               ce.setValeur2(new Double(bar.getLongueurDisponible()));
             }
             ce.incNombre();
@@ -1193,7 +1193,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
                 tailles.put(temp, ce);
                 planCoupe=new StringBuffer();
                 ce.setValeur(planCoupe);
-                ce.setValeur2(verre.getDimensions());
+                ce.setValeur2(new production.DimensionProduit(verre.getLongueur(), verre.getHauteur(), 0, verre.getDimensions(), c.getId()));
               }
               ce.incNombre();
 
@@ -1213,7 +1213,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
                 {
                   ce=new CompteurEntier();
                   taillesResidus.put(dimResidu, ce);
-                  ce.setValeur(new Double(residu.getLongueur()));
+                  ce.setValeur(new production.DimensionProduit(residu.getLongueur(), residu.getHauteur(), 0, dimResidu, c.getId()));
                   ce.setValeur2(dimResidu);
                 }
                 ce.incNombre();
@@ -1242,7 +1242,10 @@ public class ProductionDevisDataSet extends SimpleDataSet {
           ods.setString("zoom_code_14_produit", c.getId());
           ods.setDouble("quantite",ce.getNombre());
           ods.setString("memo_plan_coupe", ce.getValeur().toString());
-          ods.setString("dimensions", ce.getValeur2().toString());
+          production.DimensionProduit dp=(production.DimensionProduit)ce.getValeur2();
+          ods.setString("dimensions", dp.getDimensions());
+          ods.setDouble("L", dp.getL());
+          ods.setDouble("H", dp.getH());
           ods.post();
         }
       }
@@ -1259,6 +1262,8 @@ public class ProductionDevisDataSet extends SimpleDataSet {
         rds.setString("zoom_code_14_produit", c.getId());
         rds.setDouble("quantite",ce.getNombre());
         rds.setString("dimensions", ce.getValeur2().toString());
+        rds.setDouble("L", ((production.DimensionProduit)ce.getValeur()).getL());
+        rds.setDouble("H", ((production.DimensionProduit)ce.getValeur()).getH());
         rds.post();
       }
       ((UpdaterEditListener)rds.getEditListener()).setAutoSave(true);

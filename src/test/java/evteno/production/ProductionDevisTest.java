@@ -42,8 +42,9 @@ public class ProductionDevisTest {
         Essai.executer("insert into facture (code, CODECOMMANDEUR, DATE_FACTURE) values (?, ?, '2026/12/15')", "D" + id, c.getString("CODE"));
         Essai.executer("insert into produit (code, libelle, longueur_unite, Epaisseur_scie) values (?, 'Profile', 3000, 5)", "B" + id);
         Essai.executer("insert into produit (code, libelle, longueur_unite, hauteur_unite) values (?, 'Verre', 2000, 1000)", "V" + id);
-        // two bars of 3000 in stock, no glass
-        Essai.executer("insert into stock (code, CODEPRODUIT, L, H, S, memo_dimensions, STOCK) values (?, ?, 3000, 0, 0, '3000.0*0.0*0.0', 2)", "S" + id, "B" + id);
+        // two bars of 3000 bought into the depot (movements, 16), no glass
+        lfm.testInsert(lfm.getDataSet(16), new String[]{"CODE_ARTICLE", "CODECOMMERCIAL", "CODE_LIBELLE_TYPEMVTSTOCK_TYPE", "quantite",
+                "PRIX_ACHAT_HT", "L", "VALIDE"}, new String[]{"B" + id, "DEP" + id, "1", "2", "10", "3000", "1"});
         ProductionDevisDataSet pds = (ProductionDevisDataSet) lfm.getDataSet(3215515);
         Essai.executer("insert into formecoupe (code, libelle, chemin_image_forme) values (?, 'Droite', 'droite.png')", "F" + id);
         lfm.testInsert(pds, new String[]{"zoom_code_10_devis", "zoom_code_14_produit", "quantite", "code_libelle_service_service", "repere"},
@@ -75,16 +76,16 @@ public class ProductionDevisTest {
                 + " and p.zoom_code_10_devis = ? and p.code_libelle_statutproductiondevis_statut = 'CP'", "D" + id));
         // the two bars of the stock: 2 x 1000 + 500 + 3 saw cuts leave 485, 2 x 500 + 2 saw cuts leave 1990
         String n = System.getProperty("line.separator");
-        assertEquals("[2 3000.0*0.0*0.0]", Essai.lignes("select quantite, dimensions from ordresortie where zoom_code_14_produit = ?", bg[0]));
+        assertEquals("[2 3000 0 3000.0]", Essai.lignes("select quantite, L, H, dimensions from ordresortie where zoom_code_14_produit = ?", bg[0]));
         String plan = Essai.lignes("select memo_plan_coupe from ordresortie where zoom_code_14_produit = ?", bg[0]);
         assertTrue(plan, plan.contains("Lb : 3000.0" + n + " 2 * 1000.0, 1 * 500.0,") && plan.contains("Lb : 3000.0" + n + " 2 * 500.0,"));
-        assertEquals("[1 1990.0, 1 485.0]", Essai.lignes("select quantite, dimensions from residus where zoom_code_14_produit = ?"
+        assertEquals("[1 1990 1990.0, 1 485 485.0]", Essai.lignes("select quantite, L, dimensions from residus where zoom_code_14_produit = ?"
                 + " order by dimensions", bg[0]));
         // no glass in stock: one sheet of 2000 x 1000 to buy, cut in two panes of 1000 x 1000
         assertEquals("[1]", Essai.lignes("select quantite from besoinstockproduction where zoom_code_14_produit = ?", bg[1]));
         // of the gasket 17.36 leaves the stock, 12.36 are to buy
         assertEquals("[12.36]", Essai.lignes("select quantite from besoinstockproduction where zoom_code_14_produit = ?", "J" + id));
-        assertEquals("[1 2000.0*1000.0]", Essai.lignes("select quantite, dimensions from ordresortie where zoom_code_14_produit = ?", bg[1]));
+        assertEquals("[1 2000 1000 2000.0*1000.0]", Essai.lignes("select quantite, L, H, dimensions from ordresortie where zoom_code_14_produit = ?", bg[1]));
         assertEquals("[SC, SC, SC, SC]", Essai.lignes("select code_libelle_statutmatieresdevis_statut from matieresdevis where zoom_code_10_devis = ?", "D" + id));
     }
 
@@ -123,10 +124,13 @@ public class ProductionDevisTest {
         String mvt = "select CODE_ARTICLE, CODE_LIBELLE_TYPEMVTSTOCK_TYPE, QUANTITE_SORTIE_TRANSFERT, QUANTITE_ENTREE_TRANSFERT, L,"
                 + " memo_dimensions, CODECOMMERCIAL, DATE_MOUVEMENT from mouvementstock where CODE_FACTURE in (?, ?) order by CODE_ARTICLE, L";
         String dep = " DEP" + id + " 2026/12/17";
-        // the bars leave as 2 x 3000, the sheet as 1 x 2000 x 1000 (type 5); the residues of 485 and 1990 enter (type 2)
-        assertEquals("[B" + id + " 5 2 0 0 3000.0*0.0*0.0" + dep + ", B" + id + " 2 0 1 485 485.0" + dep + ", B" + id
-                + " 2 0 1 1990 1990.0" + dep + ", V" + id + " 5 1 0 0 2000.0*1000.0" + dep + "]",
+        // the bars leave as 2 x 3000, the sheet as 1 x 2000 x 1000 (type 5); the residues of 485 and 1990 enter (type 2),
+        // each on the stock row of its size
+        assertEquals("[B" + id + " 2 0 1 485 485.0" + dep + ", B" + id + " 2 0 1 1990 1990.0" + dep + ", B" + id
+                + " 5 2 0 3000 3000.0" + dep + ", V" + id + " 5 1 0 2000 2000.0*1000.0" + dep + "]",
                 Essai.lignes(mvt, "D" + id, ordre));
+        assertEquals("[485 0 1, 1990 0 1, 3000 0 0, 2000 1000 -1]", Essai.lignes("select L, H, STOCK from stock"
+                + " where CODEPRODUIT in (?, ?) order by CODEPRODUIT, L", "B" + id, "V" + id));
         assertEquals("[EF, EF, EF, EF]", Essai.lignes("select code_libelle_statutordresortie_statut from ordresortie where zoom_code_10_devis = ?"
                 + " union all select code_libelle_statutordresortie_statut from residus where codeordreproduction = ?", "D" + id, ordre));
     }
