@@ -434,12 +434,14 @@ public class ProductionDevisDataSet extends SimpleDataSet {
       // A group with L and H both zero is the product's total undimensioned stock; reading stops
       // there. Both nonzero gives a glass item. One zero gives a bar whose length is the nonzero
       // value, e.g. L=0, H=6000 gives a 6000 bar. Quantities are truncated to int, so 2.7 becomes
-      // 2.
+      // 2, and a lot used up (under one unit) gives no bar or sheet to cut.
       if(dp.getL()==0 && dp.getH()==0)
       {
         sd.setQteStock(qte);
         break;
       }
+      else if((int)qte<1)
+        continue;
       else if(dp.getL()!=0 && dp.getH()!=0)
       {
         Verre v= new Verre(dp.getL(),dp.getH(), (int)qte);

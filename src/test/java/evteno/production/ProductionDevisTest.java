@@ -133,6 +133,21 @@ public class ProductionDevisTest {
                 + " where CODEPRODUIT in (?, ?) order by CODEPRODUIT, L", "B" + id, "V" + id));
         assertEquals("[EF, EF, EF, EF]", Essai.lignes("select code_libelle_statutordresortie_statut from ordresortie where zoom_code_10_devis = ?"
                 + " union all select code_libelle_statutordresortie_statut from residus where codeordreproduction = ?", "D" + id, ordre));
+        // a second plan finds the bars left: 2 x 900 are cut from the residue of 1990, 5 x 700 from two new bars of 3000
+        // (the lot of 3000 now empty is left out)
+        ProductionDevisDataSet p2 = (ProductionDevisDataSet) lfm.getDataSet(3215515);
+        lfm.testInsert(p2, new String[]{"zoom_code_10_devis", "zoom_code_14_produit", "quantite", "code_libelle_service_service"},
+                new String[]{"E" + id, "P" + id, "1", "0"});
+        for (String[] l : new String[][]{{"900", "2"}, {"700", "5"}})
+            lfm.testInsert(p2.getMatiereDevisDataSet(), new String[]{"zoom_code_14_matiere", "L", "quantite"}, new String[]{"B" + id, l[0], l[1]});
+        lt = LogicalTerm.getLogicalTerm("zoom_code_10_devis", "=", "E" + id, "productiondevis");
+        lt.setCodeCategorie(3215515);
+        p2 = (ProductionDevisDataSet) lfm.getResultDataSet(lt, true);
+        marquer(p2);
+        Categorie.get(3215515).lancer(traitement(3215515, ProductionDevisDataSet.CalculePlanCoupe.class), p2, null);
+        assertEquals("[]", essai.erreurs.toString());
+        assertEquals("[1 1990.0, 2 3000.0]", Essai.lignes("select quantite, dimensions from ordresortie where zoom_code_10_devis = ?"
+                + " order by dimensions", "E" + id));
     }
 
     @Test
