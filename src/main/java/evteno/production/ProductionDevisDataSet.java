@@ -1089,7 +1089,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
             tailles.put(temp, ce);
             StringBuffer planCoupe=new StringBuffer();
             ce.setValeur(planCoupe);
-            ce.setValeur2(b.getDimensions());
+            ce.setValeur2(new production.DimensionProduit(b.getLongueur(), 0, 0, b.getDimensions(), c.getId()));
           }
           ce.incNombre();
         }
@@ -1115,6 +1115,8 @@ public class ProductionDevisDataSet extends SimpleDataSet {
           bsd.setString("zoom_code_14_produit", c.getId());
           bsd.setDouble("quantite",ce.getNombre());
           bsd.setString("codedevis", codeDevis);
+          bsd.setString("dimensions", ((production.DimensionProduit)ce.getValeur2()).getDimensions());
+          bsd.setDouble("L", ((production.DimensionProduit)ce.getValeur2()).getL());
           bsd.post();
         }
       }

@@ -50,7 +50,7 @@ public class BesoinStockTest {
                 Categorie.get(10).lancer(t, fd, null);
             }
         assertEquals("[]", essai.erreurs.toString());
-        assertEquals("[B" + id + " 2 null null, V" + id + " 2 1000 800]", Essai.lignes("select zoom_code_14_produit, quantite, L, H"
+        assertEquals("[B" + id + " 2 3000 null 3000.0, V" + id + " 2 1000 800 null]", Essai.lignes("select zoom_code_14_produit, quantite, L, H, dimensions"
                 + " from besoinstock where codedevis = ? order by zoom_code_14_produit", fd.getString("CODE")));
     }
 }
