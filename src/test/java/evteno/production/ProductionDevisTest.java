@@ -122,13 +122,13 @@ public class ProductionDevisTest {
         marquer(opd.getResiduDataSet());
         lancer(3215514, OrdreProductionDataSet.IntegreResidu.class, "17/12/2026", "DEP" + id);
         String mvt = "select CODE_ARTICLE, CODE_LIBELLE_TYPEMVTSTOCK_TYPE, QUANTITE_SORTIE_TRANSFERT, QUANTITE_ENTREE_TRANSFERT, L,"
-                + " memo_dimensions, CODECOMMERCIAL, DATE_MOUVEMENT from mouvementstock where CODE_FACTURE in (?, ?) order by CODE_ARTICLE, L";
+                + " memo_dimensions, CODECOMMERCIAL, DATE_MOUVEMENT from mouvementstock where CODE_FACTURE in (?, ?) and CODECOMMERCIAL = ? order by CODE_ARTICLE, L";
         String dep = " DEP" + id + " 2026/12/17";
         // the bars leave as 2 x 3000, the sheet as 1 x 2000 x 1000 (type 5); the residues of 485 and 1990 enter (type 2),
         // each on the stock row of its size
         assertEquals("[B" + id + " 2 0 1 485 485.0" + dep + ", B" + id + " 2 0 1 1990 1990.0" + dep + ", B" + id
                 + " 5 2 0 3000 3000.0" + dep + ", V" + id + " 5 1 0 2000 2000.0*1000.0" + dep + "]",
-                Essai.lignes(mvt, "D" + id, ordre));
+                Essai.lignes(mvt, "D" + id, ordre, "DEP" + id));
         assertEquals("[485 0 1, 1990 0 1, 3000 0 0, 2000 1000 -1]", Essai.lignes("select L, H, STOCK from stock"
                 + " where CODEPRODUIT in (?, ?) order by CODEPRODUIT, L", "B" + id, "V" + id));
         assertEquals("[EF, EF, EF, EF]", Essai.lignes("select code_libelle_statutordresortie_statut from ordresortie where zoom_code_10_devis = ?"
