@@ -7,11 +7,15 @@ import com.talvalix.util.HtmlViewProcessListener;
 import java.awt.event.ActionEvent;
 import java.util.Map;
 
+import megasoft.search.IsNullTerm;
+import megasoft.search.LT;
 import megasoft.search.LocalFindModule;
+import megasoft.search.LogicalTerm;
 import megasoft.util.DataSetMap;
 import megasoft.util.TraitementAdapter;
 
 import evteno.MainClass;
+import evteno.utils.ffiles.Ffacturehorizontale;
 
 /**
  * cette classe permet de creer les factures a partir des lignes de
@@ -71,6 +75,14 @@ public class HIInvoiceCreator extends TraitementAdapter implements TestCase {
     public static void main(String[] args) throws Exception {
         LocalFindModule lfm = MainClass.getFindModule();
         HIInvoiceCreator ber = new HIInvoiceCreator(lfm);
+        // les lignes a facturer, choisies comme dans FacturehorizontaleDataSet.main
+        FacturehorizontaleDataSet fhd = (FacturehorizontaleDataSet) lfm.getDataSet(FacturehorizontaleDataSet.CODE_CATEGORIE);
+        LogicalTerm lt = LT.getLogicalTerm("", FacturehorizontaleDataSet.TABLENAME);
+        lt.add(new IsNullTerm("code_detail_facture"));
+        lt.add(Ffacturehorizontale.Statutvie, "=", "321", FacturehorizontaleDataSet.TABLENAME);
+        fhd.select(lt);
+        fhd.first();
+        ber.setDataSet(fhd);
         ber.process();
         lfm.closeSession();
         System.exit(0);
