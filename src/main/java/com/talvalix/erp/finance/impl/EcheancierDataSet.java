@@ -817,8 +817,8 @@ public class EcheancierDataSet extends SimpleDataSet implements IEcheancier {
       throw new Exception("Modele echeancier non specifie");
     }
     SimpleDataSet classes = (SimpleDataSet)fm.getDataSet(3217808);
-    // The fallback to the transaction date is stored in the field, so it is also used on later
-    // calls unless setStartDate replaces it.
+    // Without a date given by setStartDate, each schedule starts at its own transaction date.
+    String startDate = this.startDate;
     if(fm.estVide(startDate)){
       startDate = this.getDateTransaction();
     }
