@@ -809,7 +809,7 @@ public class EcheancierDataSet extends SimpleDataSet implements IEcheancier {
     if (estFermee())
       return;
     SimpleDataSet sds = (SimpleDataSet) fm.getDataSet(3217807);
-    int nber = 0;
+    int nber = getEcheances().size();
     int nbeg = 0;
     String codMod = this.getCodeModeleEcheancier();
     // A model code is required. Without one nothing is generated and the call fails.
@@ -847,8 +847,8 @@ public class EcheancierDataSet extends SimpleDataSet implements IEcheancier {
         // class's memo_parametres is overwritten by the values set here.
         parmap.put("params",params);
         parmap.put("lfm",this.fm);
-        // Passes the number of instalments already generated in earlier passes, which is 0 on the
-        // first pass.
+        // Passes the number of instalments the schedule already has, which is 0 on its first
+        // generation.
         parmap.put("nbe", nber);
         parmap.put("startdate", startDate);
         if(!fm.estVide(this.getCodeContrat())){

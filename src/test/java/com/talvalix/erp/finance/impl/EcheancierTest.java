@@ -42,9 +42,10 @@ public class EcheancierTest {
         assertEquals("[12 12000]", lignes("select count(*), sum(montant_a_regler) from echeance where code_echeancier = ?", code).toString());
         assertEquals("[1 2026/02/15 1000, 12 2027/01/15 1000]", lignes(
                 "select numero, date_echeance, montant_a_regler from echeance where code_echeancier = ? and numero in ('1', '12') order by date_echeance", code).toString());
-        // a second schedule, at 5 % from 2026/03/01, starts a month after its own date
+        // a second schedule, at 5 % from 2026/03/01, starts a month after its own date; run again, it keeps its 12
         e = echeancier(lfm, "2026/03/01", "0.05");
         t.setDataSet(e);
+        t.actionPerformed(null);
         t.actionPerformed(null);
         assertEquals("[12 2026/04/01 1354]", lignes("select count(*), min(date_echeance), max(montant_a_regler) from echeance where code_echeancier = ?",
                 e.getString("code")).toString());
