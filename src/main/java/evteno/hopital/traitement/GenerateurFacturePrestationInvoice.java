@@ -282,7 +282,7 @@ public class GenerateurFacturePrestationInvoice implements GenerateurLigneFactur
               String mode_reglement = fds.getString("zoom_code_35_ModeReglement");
               if(fm.estVide(mode_reglement))
                   mode_reglement =ValeurModeReglement.ESPECE;
-              fds.reglementAuto(montant, date,  fds.getString("REFERENCE_FACTURE") ,mode_reglement);
+              fds.reglementAuto(montant, date,  fds.getString("REFERENCE_FACTURE") ,mode_reglement, st);
           }
 
         return null;
