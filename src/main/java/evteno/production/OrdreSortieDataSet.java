@@ -164,7 +164,7 @@ public class OrdreSortieDataSet extends SimpleDataSet
 		mvtstock.setString("CODE_FACTURE",facture);
 		mvtstock.setString("CODECOMMERCIAL",depotproduction);
 		String memodim = getString("dimensions");
-		mvtstock.setString("memo_dimensions",memodim);
+		if (!fm.estVide(memodim)) mvtstock.setString("memo_dimensions",memodim);
 		double lar = getDouble("L");
 		// A zero width is read from the dimensions memo when it holds a single number: " 120.5 "
 		// gives 120.5. Anything else, or a null memo, leaves 0.

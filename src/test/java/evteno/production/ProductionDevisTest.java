@@ -108,6 +108,10 @@ public class ProductionDevisTest {
     @Test
     public void lesSortiesEtLesResidusDeLOrdreFontLeursMouvementsDeStock() throws Exception {
         ProductionDevisDataSet pds = devisDeProduction();
+        // the gasket, taken by quantity, bought through the movements as the plan needs it
+        lfm.testInsert(lfm.getDataSet(16), new String[]{"CODE_ARTICLE", "CODECOMMERCIAL", "CODE_LIBELLE_TYPEMVTSTOCK_TYPE", "quantite",
+                "PRIX_ACHAT_HT", "VALIDE"}, new String[]{"J" + id, "DEP" + id, "1", "17.36", "2", "1"});
+        lfm.testInsert(pds.getMatiereDevisDataSet(), new String[]{"zoom_code_14_matiere", "quantite"}, new String[]{"J" + id, "17.36"});
         Categorie.get(3215515).lancer(traitement(3215515, ProductionDevisDataSet.CalculePlanCoupe.class), pds, null);
         String ordre = Essai.lignes("select code_ordre from productiondevis where zoom_code_10_devis = ?", "D" + id);
         ordre = ordre.substring(1, ordre.length() - 1);
@@ -127,11 +131,12 @@ public class ProductionDevisTest {
         // the bars leave as 2 x 3000, the sheet as 1 x 2000 x 1000 (type 5); the residues of 485 and 1990 enter (type 2),
         // each on the stock row of its size
         assertEquals("[B" + id + " 2 0 1 485 485.0" + dep + ", B" + id + " 2 0 1 1990 1990.0" + dep + ", B" + id
-                + " 5 2 0 3000 3000.0" + dep + ", V" + id + " 5 1 0 2000 2000.0*1000.0" + dep + "]",
+                + " 5 2 0 3000 3000.0" + dep + ", J" + id + " 5 17.36 0 0 0" + dep + ", V" + id + " 5 1 0 2000 2000.0*1000.0" + dep + "]",
                 Essai.lignes(mvt, "D" + id, ordre, "DEP" + id));
-        assertEquals("[485 0 1, 1990 0 1, 3000 0 0, 2000 1000 -1]", Essai.lignes("select L, H, STOCK from stock"
-                + " where CODEPRODUIT in (?, ?) order by CODEPRODUIT, L", "B" + id, "V" + id));
-        assertEquals("[EF, EF, EF, EF]", Essai.lignes("select code_libelle_statutordresortie_statut from ordresortie where zoom_code_10_devis = ?"
+        // (the gasket leaves the stock row it was bought on)
+        assertEquals("[485 0 1, 1990 0 1, 3000 0 0, 0 0 0, 2000 1000 -1]", Essai.lignes("select L, H, STOCK from stock"
+                + " where CODEPRODUIT in (?, ?, ?) order by CODEPRODUIT, L", "B" + id, "J" + id, "V" + id));
+        assertEquals("[EF, EF, EF, EF, EF]", Essai.lignes("select code_libelle_statutordresortie_statut from ordresortie where zoom_code_10_devis = ?"
                 + " union all select code_libelle_statutordresortie_statut from residus where codeordreproduction = ?", "D" + id, ordre));
         // a second plan finds the bars left: 2 x 900 are cut from the residue of 1990, 5 x 700 from two new bars of 3000
         // (the lot of 3000 now empty is left out)
