@@ -27,4 +27,16 @@ public class DerriereLicence {
         }
         return module;
     }
+
+    /**
+     * Runs the main of a batch operation as the README starts it, in a JVM of its own, on the test
+     * database (with its user) and the administrator's password; its exit code.
+     */
+    public static int lancerMain(Class<?> classe, String... arguments) throws Exception {
+        java.util.List<String> l = new java.util.ArrayList<String>(java.util.Arrays.asList(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"), "-Devteno.jdbc.url=" + URL + "?user=root&password=",
+                "-Devteno.system.password=system", "-Djava.awt.headless=true", classe.getName()));
+        l.addAll(java.util.Arrays.asList(arguments));
+        return new ProcessBuilder(l).inheritIO().start().waitFor();
+    }
 }

@@ -74,10 +74,7 @@ public class FactureHorizontaleTest {
         java.sql.Statement st = lfm.getConnexion().createStatement();
         st.executeUpdate("insert into parametre_appli (cle, valeur) values ('erp.hinvgen.usechecked', '0')");
         try {
-            Process pr = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-                    "-Devteno.jdbc.url=" + DerriereLicence.URL + "?user=root&password=", "-Devteno.system.password=system",
-                    HIInvoiceCreator.class.getName()).inheritIO().start();
-            assertEquals(0, pr.waitFor());
+            assertEquals(0, DerriereLicence.lancerMain(HIInvoiceCreator.class));
         } finally {
             st.executeUpdate("delete from parametre_appli where cle = 'erp.hinvgen.usechecked'");
         }

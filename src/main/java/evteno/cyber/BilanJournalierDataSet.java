@@ -810,13 +810,15 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 			BilanJournalierDataSet pds = (BilanJournalierDataSet) fm
 					.getDataSet(Categorie.get(CODE_CATEGORIE));
 			
-			// The query is replaced so that rows load, and createInvoices then acts on whichever
-			// row is current after the query runs.
+			// The query is replaced so that rows load, and createInvoices then acts on each of them
+			// (it passes over the balances not validated or already invoiced).
 			pds.setQuery(new QueryDescriptor(fm.getDatabase(),
 		                 "select * from "+TABLENAME, null, true, Load.ALL));
 			
 			pds.executeQuery();
-			pds.createInvoices();
+			do
+				pds.createInvoices();
+			while (pds.next());
 		}
 		catch (Exception e)
 		{

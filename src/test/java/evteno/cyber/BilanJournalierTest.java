@@ -11,13 +11,13 @@ import megasoft.search.LocalFindModule;
 import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
-import com.talvalix.erp.finance.impl.ExportImportReglementTest;
 
 import evteno.DerriereLicence;
+import evteno.FactureTest;
 
 /**
- * A validated daily balance (category 3217523) of a depot made into its invoices, as
- * BilanJournalierDataSet's main does.
+ * The validated daily balances (category 3217523) of the depots made into their invoices by
+ * BilanJournalierDataSet's main.
  */
 public class BilanJournalierTest {
 
@@ -25,14 +25,11 @@ public class BilanJournalierTest {
         System.setProperty("java.awt.headless", "true");
     }
 
-    @Test
-    public void unBilanValideDevientSesFactures() throws Exception {
-        LocalFindModule lfm = DerriereLicence.module();
-        // le fournisseur des achats du bilan
-        lfm.getConnexion().createStatement().executeUpdate("insert ignore into personne (code, nom) values ('1020000002', 'Fournisseur')");
-        DataSet p = lfm.getDataSet(14);
-        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{"Carte bilan", "100", "1", "0"});
-        String produit = p.getString("CODE");
+    LocalFindModule lfm;
+    String produit;
+
+    /** A validated balance of the day for a new depot and its two managers, with one product's line; the depot. */
+    String bilan(String jour) throws Exception {
         DataSet c = lfm.getDataSet(33);
         lfm.testInsert(c, new String[]{"nom"}, new String[]{"Depot bilan"});
         String depot = c.getString("CODE");
@@ -43,24 +40,38 @@ public class BilanJournalierTest {
 
         BilanJournalierDataSet b = (BilanJournalierDataSet) lfm.getDataSet(Categorie.get(BilanJournalierDataSet.CODE_CATEGORIE));
         lfm.testInsert(b, new String[]{"date_jour", "zoom_code_41_depot", "code_nomEtPrenomouRS_commercial_gerant1", "code_nomEtPrenomouRS_commercial_gerant2", "valide"},
-                new String[]{"2026/12/09", depot, gerant, gerant2, "1"});
+                new String[]{jour, depot, gerant, gerant2, "1"});
         PreparedStatement ps = lfm.getConnexion().prepareStatement("insert into detailbilanjournalier (code, codebilan, date_jour, zoom_code_41_depot,"
                 + " zoom_code_40_gerant1, zoom_code_40_gerant2, valide, zoom_code_14_produit, stock_Initial, Nouvelles_entrees, stock_final, quantite_vendue, montant, bonus,"
-                + " stock_final2) values (?, ?, '2026/12/09', ?, ?, ?, '1', ?, 10, 5, 3, 0, 0, 0, 3)");
+                + " stock_final2) values (?, ?, ?, ?, ?, ?, '1', ?, 10, 5, 3, 0, 0, 0, 3)");
         ps.setString(1, b.getString("code"));
         ps.setString(2, b.getString("code"));
-        ps.setString(3, depot);
-        ps.setString(4, gerant);
-        ps.setString(5, gerant2);
-        ps.setString(6, produit);
+        ps.setString(3, jour);
+        ps.setString(4, depot);
+        ps.setString(5, gerant);
+        ps.setString(6, gerant2);
+        ps.setString(7, produit);
         ps.executeUpdate();
-        b.refetchRow(b);
-        b.createInvoices();
+        return depot;
+    }
+
+    @Test
+    public void chaqueBilanValideDevientSesFactures() throws Exception {
+        lfm = DerriereLicence.module();
+        // le fournisseur des achats du bilan
+        lfm.getConnexion().createStatement().executeUpdate("insert ignore into personne (code, nom) values ('1020000002', 'Fournisseur')");
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{"Carte bilan", "100", "1", "0"});
+        produit = p.getString("CODE");
+        String depot = bilan("2026/12/09"), depot2 = bilan("2026/12/10");
+        assertEquals(0, DerriereLicence.lancerMain(BilanJournalierDataSet.class));
         // the depot buys the 5 entered (from the supplier 1020000002), the first manager sells
         // 10 + 5 - 3 = 12 at the product's price, the second sells nothing
-        assertEquals(Arrays.asList("1 " + depot + " 1020000002 1 5 1", "6 1010000001 " + depot + " 1 12 100"), ExportImportReglementTest.lignes(lfm,
-                "select f.CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION, f.codecommandeur, f.codelivreur, f.valide, d.quantite, d.montantunitaire"
-                + " from facture f join detailfacture d on d.codefacture = f.code where ? in (f.codecommandeur, f.codelivreur) order by f.code", depot));
-        assertEquals(Arrays.asList("1"), ExportImportReglementTest.lignes(lfm, "select facture from bilanjournalier where code = ?", b.getString("code")));
+        String ventes = "select f.CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION, f.codecommandeur, f.codelivreur, f.valide, d.quantite, d.montantunitaire"
+                + " from facture f join detailfacture d on d.codefacture = f.code where ? in (f.codecommandeur, f.codelivreur) order by f.code";
+        assertEquals(Arrays.asList("1 " + depot + " 1020000002 1 5 1", "6 1010000001 " + depot + " 1 12 100"), FactureTest.lignes(ventes, depot));
+        assertEquals(Arrays.asList("1 " + depot2 + " 1020000002 1 5 1", "6 1010000001 " + depot2 + " 1 12 100"), FactureTest.lignes(ventes, depot2));
+        assertEquals(Arrays.asList("1", "1"), FactureTest.lignes(
+                "select facture from bilanjournalier where zoom_code_41_depot in (?, ?)", depot, depot2));
     }
 }
