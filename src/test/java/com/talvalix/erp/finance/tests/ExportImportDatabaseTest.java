@@ -61,6 +61,10 @@ public class ExportImportDatabaseTest {
         assertEquals(Arrays.asList(code + " Exportee"),
                 ExportImportReglementTest.lignes(lfm, "select code, nom from personne where code = ?", code));
         assertEquals(Arrays.asList("100 100"), ExportImportReglementTest.lignes(lfm, "select debit, montant from journal where code = ?", code));
+        // the journal's next code is its max(code) + 1, which a code of letters would leave at 0
+        ps = lfm.getConnexion().prepareStatement("delete from journal where code = ?");
+        ps.setString(1, code);
+        ps.executeUpdate();
         assertEquals(Arrays.asList("nom 3"), ExportImportReglementTest.lignes(lfm,
                 "select nom_colonne, rang from champrequis where code_categorie = ?", String.valueOf(categorie)));
     }
