@@ -5649,3 +5649,9 @@ create trigger `facture_periode_ins` before insert on `facture` for each row
 create trigger `facture_periode_upd` before update on `facture` for each row
   set new.periode_facture = if(coalesce(new.periode_facture, '') = '' and length(new.date_facture) >= 7,
                                concat(left(new.date_facture, 4), substr(new.date_facture, 6, 2)), new.periode_facture);
+-- A dwelling's contract (logement.code_contrat, which the contract's prints look the dwelling up by) is the
+-- contract whose element is entered on it.
+create trigger `elementscontrat_logement_ins` after insert on `elementscontrat` for each row
+  update logement set code_contrat = new.code_contrat where code = new.code_logement;
+create trigger `elementscontrat_logement_upd` after update on `elementscontrat` for each row
+  update logement set code_contrat = new.code_contrat where code = new.code_logement;

@@ -69,15 +69,17 @@ public class ContratEtatsTest {
         c.lfm.getAppliParameters().putParameter("mdal.reportsmodels_baseurl", logo.getParent() + File.separator);
 
         String t = imprimer(c, evteno.reports.ImpressionLettreProposition.class);
-        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("contrat n° " + c.contrat) && t.contains("9 000"));
+        // the dwelling and its cite (the contract's element is on it)
+        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("contrat n° " + c.contrat) && t.contains("9 000")
+                && t.contains("logement n° " + c.logement + " (F3") && t.contains("cite Cite des Palmiers"));
         t = imprimer(c, evteno.reports.ImpressionContrat.class);
         assertTrue(t, t.contains("CONTRAT DE LOCATION n° " + c.contrat) && t.contains("Cite des Palmiers"));
         // the element's rent and charges, calculated, are saved with it: 1000 + 10 %, two months of deposit
         assertTrue(t, t.contains("Loyer mensuel hors taxes : 1100") && t.contains("2 mois, soit 2 200"));
         t = imprimer(c, evteno.reports.ImpressionContratLV.class);
-        assertTrue(t, t.contains("ACCESSION A LA PROPRIETE n° " + c.contrat) && t.contains("Montant total : 12000"));
+        assertTrue(t, t.contains("ACCESSION A LA PROPRIETE n° " + c.contrat) && t.contains("Montant total : 12000") && t.contains("Cite : Cite des Palmiers"));
         t = imprimer(c, ImpressionSoldeToutCompte.class);
-        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("debit 9000"));
+        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("debit 9000") && t.contains("Logement " + c.logement + ", cite Cite des Palmiers"));
         t = imprimer(c, evteno.reports.JournalEntreeSortieReport.class);
         assertTrue(t, t.contains("Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire") && t.contains("A12"));
         t = imprimer(c, evteno.reports.AvisDeVacanceReport.class);
