@@ -35,9 +35,10 @@ class ImpressionSoldeToutCompte extends ReportableAdapter {
     public static final int CODE_CATEG_COMPTE_PERSONNE=3217782;
     public static final int CODE_CATEG_PERSONNE2=-15;
     /**
-     * Same product code as the literal in the deposit query below, so keep the two in step.
+     * Same product code as the literal in the deposit query below, so keep the two in step: the
+     * deposit line of the acceptance invoice (CreateurFactureAcceptation).
      */
-    public static final String codeCaution="1000000973";
+    public static final String codeCaution="30";
     DataSet ds;
 
     /**
@@ -154,7 +155,7 @@ class ImpressionSoldeToutCompte extends ReportableAdapter {
         // Deposit = unit price × quantity of the deposit product line on the acceptance invoice.
         // For example, 2 × 50000 gives 100000.
         QueryDescriptor qdCaution=new QueryDescriptor(fm.getDatabase(),
-            "select montantunitaire*quantite as caution from detailfacture where codeFacture=:codeFacture and codeProduit='1000000973'" ,
+            "select montantunitaire*quantite as caution from detailfacture where codeFacture=:codeFacture and codeProduit='30'" ,
             prCaution,true,com.borland.dx.sql.dataset.Load.ALL);
         qdsCaution.setQuery(qdCaution);
         prCaution.setString("codeFacture",ds.getString("code_facture_acceptation"));

@@ -69,7 +69,7 @@ public class ContratEtatsTest {
         c.lfm.getAppliParameters().putParameter("mdal.reportsmodels_baseurl", logo.getParent() + File.separator);
 
         String t = imprimer(c, evteno.reports.ImpressionLettreProposition.class);
-        // the dwelling and its cite (the contract's element is on it)
+        // the dwelling, its cite (the contract's element is on it), and the deposit of the final settlement
         assertTrue(t, t.contains("M./Mme Locataire") && t.contains("contrat n° " + c.contrat) && t.contains("9 000")
                 && t.contains("logement n° " + c.logement + " (F3") && t.contains("cite Cite des Palmiers"));
         t = imprimer(c, evteno.reports.ImpressionContrat.class);
@@ -79,7 +79,8 @@ public class ContratEtatsTest {
         t = imprimer(c, evteno.reports.ImpressionContratLV.class);
         assertTrue(t, t.contains("ACCESSION A LA PROPRIETE n° " + c.contrat) && t.contains("Montant total : 12000") && t.contains("Cite : Cite des Palmiers"));
         t = imprimer(c, ImpressionSoldeToutCompte.class);
-        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("debit 9000") && t.contains("Logement " + c.logement + ", cite Cite des Palmiers"));
+        assertTrue(t, t.contains("M./Mme Locataire") && t.contains("debit 9000") && t.contains("Logement " + c.logement + ", cite Cite des Palmiers")
+                && t.contains("Caution : 2200"));
         t = imprimer(c, evteno.reports.JournalEntreeSortieReport.class);
         assertTrue(t, t.contains("Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire") && t.contains("A12"));
         t = imprimer(c, evteno.reports.AvisDeVacanceReport.class);
