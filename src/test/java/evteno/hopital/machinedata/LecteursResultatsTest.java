@@ -17,11 +17,12 @@ import evteno.DerriereLicence;
 import evteno.hopital.HopitalTest;
 import evteno.hopital.machinedata.abbot.AbbotMR2000DataProvider;
 import evteno.hopital.machinedata.biochimie.BiochimieDataProvider;
+import evteno.hopital.machinedata.biochimie.BiochimieDataResolver;
 
 /**
  * The result files of the analysers (Abbott, biochemistry), read by their providers and written by
- * DefaultDataResolver as the clinical information of the services they name. The types of
- * clinical information are loaded when the module starts: the rows go in before it.
+ * DefaultDataResolver (or BiochimieDataResolver) as the clinical information of the services they
+ * name. The types of clinical information are loaded when the module starts: the rows go in before it.
  */
 public class LecteursResultatsTest {
 
@@ -50,6 +51,9 @@ public class LecteursResultatsTest {
         Connection c = DriverManager.getConnection(DerriereLicence.URL, "root", "");
         appareil(c, "A" + N, 0, 3);
         appareil(c, "B" + N, 4, 12);
+        // the biochemistry exam of row 1 of its file, the service of the 7th slip of 2031/03/09
+        appareil(c, "C" + N, 0, 1);
+        executer(c, "update prestation set numero_ordre_jour = 7, date_debut = '2031/03/09' where code = ?", "SC" + N);
         c.close();
         lfm = HopitalTest.module();
     }
@@ -93,6 +97,22 @@ public class LecteursResultatsTest {
         assertEquals(6, p.getNumberOfResultsDataSets());
         new DefaultDataResolver(lfm).resolveData(p, "L" + n);
         assertEquals("[T" + n + " 4.25]", HopitalTest.lignes(
+                "select code_type_info_clinique, valeur_caractere from infosclinique where code_prestation = ?", "S" + n).toString());
+    }
+
+    /**
+     * BiochimieDataResolver: a result gives its exam (a row of the exams' table) and its sample,
+     * whose patient is named "<slip's number of the day>-<day>/<month>/<yy>" of the service.
+     */
+    @Test
+    public void leResultatDeBiochimieVaALaPrestationDuBordereauDuJour() throws Exception {
+        String n = "C" + N;
+        BiochimieDataProvider p = new BiochimieDataProvider();
+        p.loadResultData(fichier("biochimie", "RESULTATS\n" + section(64, "Reagent", "1,0,0,Glycemie,GLY") + section(12, "Patient")
+                + section(4, "Sample", "1,a,b,7-9/3/31") + section(19, "Testde", "1,E1,2,3,4,5,6,7,8,9,10,11,1")
+                + section(43, "Refrange", "1,R,1,3,1,5,6,7,8,9,10,11,0.95") + section(2, "Refrange")));
+        new BiochimieDataResolver(lfm).resolveData(p, "L" + n);
+        assertEquals("[T" + n + " 0.95]", HopitalTest.lignes(
                 "select code_type_info_clinique, valeur_caractere from infosclinique where code_prestation = ?", "S" + n).toString());
     }
 }

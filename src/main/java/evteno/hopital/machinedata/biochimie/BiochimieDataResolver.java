@@ -192,7 +192,7 @@ public class BiochimieDataResolver extends DefaultDataResolver {
                             // The target column is "c" followed by the type code, e.g. type "GLU"
                             // writes column "cGLU".
                             String cn = "c" + codTypeInfo;
-                            ccs.add(cn);
+                            ccs.add(cn.toLowerCase());
                             double dval = resultats.getDouble(12);
                             rsinfos.setDouble(cn, dval);
                             rsinfos.post();
