@@ -1,15 +1,20 @@
 // Stand-in for com.talvalix.etl.DefaultLoadManager (loads rows column by column into the table of the same name): own code.
 package com.talvalix.etl;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TooManyListenersException;
 
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
 import megasoft.util.SimpleDataSet;
 
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.ColumnChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.Database;
@@ -76,7 +81,7 @@ public class DefaultLoadManager implements LoadManager {
         if (de != null && vers != null) {
             for (int i = 0; i < de.length && i < vers.length; i++) {
                 src.getVariant(de[i], v);
-                dest.setVariant(vers[i], v);
+                ecrire(dest, vers[i], v);
             }
             return;
         }
@@ -84,7 +89,31 @@ public class DefaultLoadManager implements LoadManager {
             String nom = src.getColumn(i).getColumnName();
             if (dest.hasColumn(nom)) {
                 src.getVariant(i, v);
-                dest.setVariant(nom, v);
+                ecrire(dest, nom, v);
+            }
+        }
+    }
+
+    /**
+     * A copy is no entry: the value goes in as the source gives it, without the listeners of its
+     * column, which would derive other columns already copied from it (a payment's empty cheque
+     * number made it cash).
+     */
+    static void ecrire(DataSet dest, String nom, Variant v) {
+        Column c = dest.getColumn(nom);
+        List<ColumnChangeListener> ecouteurs = new ArrayList<ColumnChangeListener>();
+        for (ColumnChangeListener l; (l = c.getColumnChangeListener()) != null; ecouteurs.add(l)) {
+            c.removeColumnChangeListener(l);
+        }
+        try {
+            dest.setVariant(nom, v);
+        } finally {
+            for (ColumnChangeListener l : ecouteurs) {
+                try {
+                    c.addColumnChangeListener(l);
+                } catch (TooManyListenersException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }

@@ -57,15 +57,18 @@ public class ExportImportReglementTest {
         }
         ReglementDataSet r = (ReglementDataSet) lfm.getDataSet(15);
         String[] codes = new String[3];
+        // by versement, by virement, in cash: each keeps its mode and its mode's account
+        String[] modes = {ValeurModeReglement.VERSEMENT, ValeurModeReglement.VIREMENT, ValeurModeReglement.ESPECE};
         for (int i = 0; i < 3; i++) {
             lfm.testInsert(r, new String[]{"CODE_CLIENT", "compte_reglement_client", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
-                    new String[]{client, i < 2 ? compte : autre, caisse, "2026/12/0" + (i + 1), ValeurModeReglement.ESPECE, "1" + i + "0", "export " + i});
+                    new String[]{client, i < 2 ? compte : autre, caisse, "2026/12/0" + (i + 1), modes[i], "1" + i + "0", "export " + i});
             codes[i] = r.getString("CODE");
         }
         r.first();
         r.next();
         r.valider();
-        String sql = "select code, code_client, compte_reglement_client, date_reglement, entree, objet, valide from reglement where code in (?, ?, ?) order by code";
+        String sql = "select code, code_client, compte_reglement_client, date_reglement, entree, objet, valide, mode_reglement, compte_reglement_fournisseur"
+                + " from reglement where code in (?, ?, ?) order by code";
         List<String> avant = lignes(lfm, sql, codes);
         // the payment of an account managed by another site is left out
         avant.remove(2);
