@@ -361,12 +361,24 @@ public class LocalFindModule implements FindModule, IntlResource {
         addDataSet(String.valueOf(code), dataSet);
     }
 
-    /** Le dataset de la categorie ; null l'oublie. */
+    /**
+     * Le dataset de la categorie ; null l'oublie. Une simple lecture (un QueryDataSet, que pose un
+     * etat) ne remplace pas le dataset de la classe d'une categorie : la classe enregistree, ou celle
+     * du dataset sur sa table.
+     */
     public void addDataSet(String code, DataSet dataSet) {
         if (dataSet == null)
             dataSets.remove(code);
-        else
+        else if (dataSet.getClass() != QueryDataSet.class || !aSaClasse(code))
             dataSets.put(code, dataSet);
+    }
+
+    private boolean aSaClasse(String code) {
+        Object o = dataSets.get(code);
+        if (o != null)
+            return o instanceof String || o instanceof DataSet && o.getClass() != QueryDataSet.class;
+        Categorie c = Categorie.get(code);
+        return c.getDataSetProvider() == null && !c.isGroupable() && c.getTableName() != null;
     }
 
     public void addDataSet(int code, DataSetProvider provider) {

@@ -30,6 +30,9 @@ public class ContratFacturationTest {
                 new String[]{"Echeance unique", cl.getString("CODE"), m.getString("CODE")});
         c.cds.setString("CODE_GENERATEUR_ECHEANCIER", ge.getString("CODE"));
         c.cds.post();
+        // the contract printed before (its print reads its schedules)
+        new java.io.File("Etats").mkdirs();
+        ContratEtatsTest.imprimer(c, evteno.reports.ImpressionContratLV.class);
         CreateurGeneriqueFacture cgf = (CreateurGeneriqueFacture) c.traitement(CreateurGeneriqueFacture.class);
         cgf.getParametersDataSet().setBoolean("simulation", false);
         cgf.getParametersDataSet().setString("date_limite_generation", "01/02/2026");

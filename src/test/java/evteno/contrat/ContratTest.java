@@ -85,6 +85,9 @@ public class ContratTest {
     @Test
     public void laClotureLibereLeLogementEtLArretDesSoldesNeSoldeQueLesComptesQuiNeDoiventRien() throws Exception {
         contratValide(contratEtFactureAcceptation());
+        // the contract printed before (its print reads its dwelling)
+        new java.io.File("Etats").mkdirs();
+        ContratEtatsTest.imprimer(this, evteno.reports.ImpressionContratLV.class);
         ClotureContrat cloture = (ClotureContrat) traitement(ClotureContrat.class);
         cloture.getParametersDataSet().setString("code_code_libelle_motifetatcontrat_motif", "99");
         cloture.getParametersDataSet().setString("date_cloture", "15/07/2026");
