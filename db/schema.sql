@@ -3261,7 +3261,7 @@ create table `prelevement` (
   `tension` double,
   `valide` varchar(255),
   `MARQUE` tinyint(1),
-  `statut_saisie_resultat` varchar(255),
+  `statut_saisie_resultat` varchar(255) default '0',
   primary key (`code`)
 );
 create table `prestation` (
@@ -3330,7 +3330,8 @@ create table `prestation` (
   `MARQUE` tinyint(1),
   `code_raison_prelevement` varchar(50),
   `nb_imprime` int,
-  `statut_saisie_resultat` varchar(255),
+  `statut_saisie_resultat` varchar(255) default '0',
+  `date_retrait_resultat` varchar(30),
   primary key (`code`)
 );
 create table `previsionpolynomialemensuelle` (

@@ -17,7 +17,7 @@ import evteno.DemarrageTest;
 import evteno.hopital.ffiles.Fbordereaudeprestations;
 import evteno.hopital.traitement.CreationAutomatiqueBordereauTransfertAdapter;
 
-/** The processes of the samples (10137) and of the transfer slips (10136), run from their category. */
+/** The processes of the samples (10137), of the services (10119) and of the transfer slips (10136), run from their category. */
 public class HopitalTraitementsTest {
 
     static Traitement traitement(int categorie, Class<?> classe) {
@@ -229,5 +229,52 @@ public class HopitalTraitementsTest {
         assertEquals(prelevement, p.getString("code_prelevement"));
         assertEquals(1, prel.getRowCount());
         assertEquals(prelevement, prel.getString("code"));
+    }
+
+    /** The quick entry of the services' results (10119) shows the form of a service not yet entered; saved, its status is 2 (entered), its withdrawal today. */
+    @Test
+    public void leResultatSaisiDUnePrestationSEnregistre() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("BIOC");
+        String prestation = HopitalTest.lignes("select code from prestation where code_bordereau_prestations = ?", b).get(0);
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("insert into typeinfoclinique (code, libelle, code_produit, type_donnee)"
+                + " select concat('T', code), 'Glycemie', code_produit, '10' from prestation where code = ?");
+        ps.setString(1, prestation);
+        ps.executeUpdate();
+        c.close();
+        evteno.hopital.utils.saisierapide.SaisieInfoClinique.setTypesinfoLoaded(false);
+        megasoft.search.LogicalTerm lt = megasoft.search.LogicalTerm.getLogicalTerm("code", "=", prestation, null);
+        lt.setCodeCategorie(10119);
+        final DataSet p = lfm.getResultDataSet(lt, true);
+        final Traitement t = traitement(10119, evteno.hopital.traitement.SaisieRapideMassePrestationAdapter.class);
+        t.setDataSet(p);
+        java.awt.Frame f = null;
+        for (java.awt.Window w : DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                ((megasoft.util.TraitementAdapter) t).doAction(null);
+            }
+        }))
+            f = w instanceof evteno.hopital.utils.saisierapide.FormulaireInfoCliniqueFrame2 ? (java.awt.Frame) w : f;
+        // Ok
+        java.util.List<java.awt.Component> l = new java.util.ArrayList<java.awt.Component>();
+        composants(f, l);
+        for (final java.awt.Component k : l)
+            if (k instanceof java.awt.Button && "Ok".equals(((java.awt.Button) k).getLabel()))
+                DemarrageTest.ouvrir(new Runnable() {
+                    public void run() {
+                        k.dispatchEvent(new java.awt.event.ActionEvent(k, java.awt.event.ActionEvent.ACTION_PERFORMED, "Ok"));
+                    }
+                });
+        assertEquals("[2 " + megasoft.util.AwtUtils.dbToday() + "]", HopitalTest.lignes(
+                "select statut_saisie_resultat, date_retrait_resultat from prestation where code = ?", prestation).toString());
+    }
+
+    static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
+        for (java.awt.Component k : c.getComponents()) {
+            l.add(k);
+            if (k instanceof java.awt.Container)
+                composants((java.awt.Container) k, l);
+        }
     }
 }
