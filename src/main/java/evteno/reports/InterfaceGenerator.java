@@ -40,7 +40,7 @@ public class InterfaceGenerator {
         //<=>on suppose que c'est le seuls qu'on veut copier dans l'interface
         writer.write(lineSep + tab+tab +
             " //Liste des constantes" +lineSep);
-        // Only final fields are copied, whatever their visibility or static flag.
+        // Only the public constants (public static final) are copied, which an interface can hold.
         for (int i = 0; i < fields.length; i++) {
             if (filtreChamp(fields[i])) {
                 writer.write(tab+tab + constructConstantDecaration(fields[i]) +lineSep);
@@ -48,8 +48,8 @@ public class InterfaceGenerator {
         }
         writer.write(lineSep + tab+tab +
             " //Liste des méthodes" +lineSep);
-        // Only public methods are copied. Order follows getDeclaredMethods, which is not a fixed
-        // order.
+        // Only public instance methods are copied. Order follows getDeclaredMethods, which is not a
+        // fixed order.
         for (int i = 0; i < methods.length; i++) {
             if (filtreMethode(methods[i])) {
                 writer.write(tab+tab + constructMethodDeclaration(methods[i]) +lineSep);
@@ -60,13 +60,13 @@ public class InterfaceGenerator {
     }
 
     /**
-     * Parameters are named param1, param2 and so on. Example: " public static int max(int param1 ,
-     * int param2) ;".
+     * Parameters are named param1, param2 and so on; of its modifiers an interface method keeps
+     * public. Example: " public int compareTo(java.util.Date param1) ;".
      */
     public static String constructMethodDeclaration(Method m) {
         String resultat =
-                constructModifiers(m.getModifiers()) + " " +
-                m.getReturnType().getName() + " " + m.getName() + "(";
+                constructModifiers(m.getModifiers() & Modifier.PUBLIC) + " " +
+                m.getReturnType().getCanonicalName() + " " + m.getName() + "(";
         Class[] params = m.getParameterTypes();
         for (int i = 0; i < params.length; i++) {
             resultat +=
@@ -88,11 +88,12 @@ public class InterfaceGenerator {
     }
     
     /**
-     * Emits modifiers, a type and the name, ending in ";" with no initializer.
+     * Emits modifiers, a type and the name, with the class's constant as its value.
      */
     public static String constructConstantDecaration(Field f) {
         String resultat = constructModifiers(f.getModifiers()) + " " +
-                f.getType().getCanonicalName() + " " + f.getName() + ";";
+                f.getType().getCanonicalName() + " " + f.getName() + " = " +
+                f.getDeclaringClass().getCanonicalName() + "." + f.getName() + ";";
         return resultat;
     }
 
@@ -140,12 +141,12 @@ public class InterfaceGenerator {
 
     public static boolean filtreMethode(Method m) {
         int modifier = m.getModifiers();
-        return Modifier.isPublic(modifier);
+        return Modifier.isPublic(modifier) && !Modifier.isStatic(modifier) && !m.isBridge();
     }
 
     public static boolean filtreChamp(Field f) {
         int modifier = f.getModifiers();
-        return Modifier.isFinal(modifier);
+        return Modifier.isPublic(modifier) && Modifier.isStatic(modifier) && Modifier.isFinal(modifier);
     }
 
     public static void main(String[] args) {
