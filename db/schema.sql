@@ -5656,3 +5656,9 @@ create trigger `elementscontrat_logement_ins` after insert on `elementscontrat` 
   update logement set code_contrat = new.code_contrat where code = new.code_logement;
 create trigger `elementscontrat_logement_upd` after update on `elementscontrat` for each row
   update logement set code_contrat = new.code_contrat where code = new.code_logement;
+-- An account's balance (comptepersonne.solde, which the views read) is its credit less its debit, as the
+-- accounts' dataset calculates it (ComptepersonneDataSet) without storing it.
+create trigger `comptepersonne_solde_ins` before insert on `comptepersonne` for each row
+  set new.solde = coalesce(new.credit, 0) - coalesce(new.debit, 0);
+create trigger `comptepersonne_solde_upd` before update on `comptepersonne` for each row
+  set new.solde = coalesce(new.credit, 0) - coalesce(new.debit, 0);

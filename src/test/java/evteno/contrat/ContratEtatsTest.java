@@ -84,7 +84,8 @@ public class ContratEtatsTest {
         t = imprimer(c, evteno.reports.JournalEntreeSortieReport.class);
         assertTrue(t, t.contains("Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire") && t.contains("A12"));
         t = imprimer(c, evteno.reports.AvisDeVacanceReport.class);
-        assertTrue(t, t.contains("logement n° A12 de la cite Cite des Palmiers") && t.contains("Locataire"));
+        assertTrue(t, t.contains("logement n° A12 de la cite Cite des Palmiers") && t.contains("Locataire")
+                && t.contains("Solde du compte : -9000 (MOINS NEUF MILLE)"));
         t = imprimer(c, evteno.reports.SituationClientReport.class);
         // the clients in place of the cite: the contract's client owes its acceptance invoice
         assertTrue(t, t.contains("SITUATION DES CLIENTS DE LA Cite des Palmiers") && t.contains(c.contrat) && t.contains("Locataire")
