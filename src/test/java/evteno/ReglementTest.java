@@ -58,7 +58,7 @@ public class ReglementTest {
                     new String[]{client, "2026/12/03", ValeurModeReglement.ESPECE, "", "100", "avance"});
             fail("reglement sans fournisseur enregistre");
         } catch (Exception e) {
-            assertEquals(lfm.getDefaultResourceValue("gestvent.preciserfournisseur"), e.getMessage());
+            assertEquals("Précisez le fournisseur", e.getMessage());
         } finally {
             r.cancel();
         }
