@@ -124,8 +124,9 @@ public class ContratTest {
         assertEquals("[6]", lignes("select code_statut_logement from logement where code = ?", logement).toString());
         assertEquals("[" + logement + " 2026/01/01]", lignes("select code_logement, date_debut_logement from logementcontrat where code_contrat = ?", contrat).toString());
         assertEquals("[1]", lignes("select base_valide from comptepersonne where code = ?", contrat).toString());
-        // the contract's history (3215504) keeps its states
-        assertEquals("[0, 100]", lignes("select code_etat from historiqueetatcontrat where code_contrat = ? and code_etat is not null order by code", contrat).toString());
+        // the contract's history (3215504) keeps its states, a row each, dated the day of the change
+        String jour = lignes("select date_format(curdate(), '%Y/%m/%d')").get(0);
+        assertEquals("[0 " + jour + ", 100 " + jour + "]", lignes("select code_etat, date_etat from historiqueetatcontrat where code_contrat = ? order by code", contrat).toString());
     }
 
     /** The contract's account bears its code: the accounts entered before and after it are numbered around it. */
