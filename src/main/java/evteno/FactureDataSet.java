@@ -4096,9 +4096,7 @@ synchronized void initMyDs(DataSet ds){
                     // Rows already at "1" are skipped, so running the action twice saves each
                     // invoice only once.
                     if (getString("VALIDE").compareTo("1") != 0) {
-                        setString("valide", "1");
-                        post();
-                        saveFacture();
+                        valider();
                     }
                 } while (next());
 

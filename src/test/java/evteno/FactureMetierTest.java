@@ -58,12 +58,13 @@ public class FactureMetierTest {
         String f3 = fd.getString("CODE");
         Categorie c = Categorie.get(10);
 
-        // the one not validated is marked valid; the validated ones are settled
+        // the one not validated is validated with its totals, its client owing it; the validated ones are settled
         c.lancer(action(c.getProcesses(), "ValiderBloc"), fd, null);
-        assertEquals("[1]", FactureTest.lignes("select valide from facture where code = ?", f3).toString());
+        assertEquals("[1 4000 720 4720 4720]", FactureTest.lignes("select f.valide, f.total_ht, f.tva, f.reste_a_regler, p.debit_compte_client"
+                + " from facture f, personne p where p.code = f.codecommandeur and f.code = ?", f3).toString());
         c.lancer(action(c.getProcesses(), "ReglerBloc"), fd, null);
-        assertEquals("[0, 0]", FactureTest.lignes(
-                "select reste_a_regler from facture where code in (?, ?)", f1, f2).toString());
+        assertEquals("[0, 0, 0]", FactureTest.lignes(
+                "select reste_a_regler from facture where code in (?, ?, ?)", f1, f2, f3).toString());
 
         // an invoice whose stock movements are lost is found incorrect, its validation taken again
         Connection cx = DriverManager.getConnection(DerriereLicence.URL, "root", "");
