@@ -59,9 +59,10 @@ public class ReglementTraitementsTest {
         return cp.getString("CODE");
     }
 
+    /** A client's payment in cash, received by the house (the supplier the cash mode gives). */
     String reglement(String date, String montant, String objet) throws Exception {
-        lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
-                new String[]{rt.client, rt.fournisseur, date, ValeurModeReglement.ESPECE, montant, objet});
+        lfm.testInsert(r, new String[]{"CODE_CLIENT", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
+                new String[]{rt.client, date, ValeurModeReglement.ESPECE, montant, objet});
         return r.getString("CODE");
     }
 
@@ -123,6 +124,7 @@ public class ReglementTraitementsTest {
         assertEquals("[" + premier + " 1 70, " + second + " 1 30, " + troisieme + " 0 0]", FactureTest.lignes(
                 "select code, valide, avoir from reglement where code_client = ? order by code", rt.client).toString());
         assertEquals(avant[0] + 100, caisse()[0], 0.001);
+        assertEquals("[100]", FactureTest.lignes("select credit_compte_client from personne where code = ?", rt.client).toString());
     }
 
     @Test
