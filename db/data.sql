@@ -27,6 +27,10 @@ insert into modereglement (code, LIBELLE, JOURNAL, code_compte, JOUR_ECHEANCE, N
 insert into comptepersonne (code, code_personne, numero_compte, libelle, centre_gestionnaire) values
   ('571', '0000000002', '571', 'Caisse', '1'), ('521', '0000000002', '521', 'Banque', '1'),
   ('4471', '0000000002', '4471', 'Retenue à la source', '1');
+-- The transit accounts of till transfers (TransfertCaisse) and of account credit transfers (VirementCreditCompte)
+-- when the settings mserp.comptetransfertcaisse and mserp.comptevirementcreditcompte name none.
+insert into comptepersonne (code, code_personne, numero_compte, libelle, centre_gestionnaire) values
+  ('T000000000', '0000000001', '585', 'Transfert de caisse', '1'), ('V000000000', '0000000001', '585', 'Virement de credit', '1');
 
 -- Natures de compte créées par défaut pour une personne (DefaultCustumerAccountCreator: "1001", "1002").
 insert into naturecompte (code, libelle, numero_par_defaut, journal) values

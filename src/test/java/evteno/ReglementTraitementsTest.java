@@ -113,6 +113,18 @@ public class ReglementTraitementsTest {
     }
 
     @Test
+    public void lesTransfertsPassentParLesComptesDeTransitDeLInstallation() throws Exception {
+        preparer();
+        String a = compte(rt.client, "Compte A"), b = compte(rt.client, "Compte B");
+        String ref = "TV" + System.nanoTime();
+        lancer("TransfertCaisse", "571", a, 200.0, "24/11/2026", ref, "transfert", null, ValeurModeReglement.ESPECE);
+        lancer("VirementCreditCompte", a, b, 100.0, "24/11/2026", ref, "virement", null, ValeurModeReglement.ESPECE);
+        assertEquals("[571 T000000000 0 200 1, T000000000 " + a + " 200 0 1, " + a + " V000000000 0 100 1, V000000000 " + b + " 100 0 1]",
+                FactureTest.lignes("select compte_reglement_client, compte_reglement_fournisseur, entree, sortie, valide from reglement"
+                + " where reference = ? order by code", ref).toString());
+    }
+
+    @Test
     public void laValidationRapideValideLeNombreDeReglementsDemande() throws Exception {
         preparer();
         String premier = reglement("2026/11/25", "70", "loyer");
