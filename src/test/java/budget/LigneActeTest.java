@@ -116,6 +116,11 @@ public class LigneActeTest {
         assertEquals("[]", j.erreurs.toString());
         String page = new String(Files.readAllBytes(Paths.get(Reporter.reportsDir, Reporter.convertToFileName("Messages alerte emise") + ".html")), "UTF-8");
         assertTrue(page, page.matches("(?s).*" + numero + ".*3000.*"));
+        // its PDF, the last written, with its empty cells blank
+        File[] pdf = new File("Etats").listFiles((d, n) -> n.startsWith("Statut des Engagements"));
+        java.util.Arrays.sort(pdf);
+        String texte = Budget.texte(pdf[pdf.length - 1].getPath());
+        assertTrue(texte, texte.matches("(?s)[^&]*" + numero + " +3000[^&]*"));
 
         actes.locateById(code, true);
         j = Budget.lancer(ActeDataSet.CODE_CATEGORIE, AnnulerActe.class, actes);

@@ -93,6 +93,7 @@ public class ReceptionOpTest {
         assertEquals("[]", j.erreurs.toString());
         String texte = Budget.texte(bon.getReportFile());
         assertTrue(texte, texte.matches("(?s).*BON DE PAIEMENT.*" + numero + ".*1000.*Ordonnance de fournitures.*"));
+        assertTrue(texte, !texte.contains("&nbsp;"));
     }
 
     @Test

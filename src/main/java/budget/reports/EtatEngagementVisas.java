@@ -142,6 +142,7 @@ public class EtatEngagementVisas extends ReportableAdapter {
 		int[] alignment = new int[names.length];
 		for (int i = 0; i < names.length; i++) {
 			HtmlColumn hco = new HtmlColumn(qds, names[i]);
+			hco.setEmptyValue("");
 			if (hco.getAlign() != null) {
 				alignment[i] = Cell.ALIGN_CENTER;
 			} else {
