@@ -41,7 +41,7 @@ public class TicketTest {
         for (String t : faits)
             assertTrue(t, t.matches(serie + "\\d{5} " + serie + "\\d{11} 125 321"));
 
-        tickets.first();
+        // all the tickets (-1), on 2 columns, the generated series shown, its last ticket current
         lancer(c, FactureMetierTest.action(c.getReports(), "TicketReporter"), tickets, -1, 2, serie, "code,montant");
         String page = FactureImprimerieTest.page("tickets");
         for (String t : faits)

@@ -73,6 +73,7 @@ public class TicketReporter extends ReportableAdapter
 			return;
 		if(nombre == 0)
 			return;
+		ds.first();
 		
 		// Starting at -1 makes the first pass use i = 0, which opens the first row because 0 %
 		// nbcols is 0. nbcols must be above zero.
