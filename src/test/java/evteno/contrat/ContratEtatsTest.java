@@ -96,6 +96,17 @@ public class ContratEtatsTest {
         t = imprimer(c, evteno.reports.ImpressionFactureEntree.class);
         assertTrue(t, t.contains("Facture entree") && t.contains("Locataire") && t.contains("Caution"));
     }
+    /** The invoicing summary of a contract billed at 80 %: its rent of 1000 and charges of 100 with their discount. */
+    @Test
+    public void laSyntheseDeFacturationCompteLaRemise() throws Exception {
+        ContratTest c = new ContratTest();
+        c.tauxFacturation = "80";
+        c.contratValide(c.contratEtFactureAcceptation());
+        new File("Etats").mkdirs();
+        String t = imprimer(c, evteno.reports.SyntheseFacturationReport.class, "date_facture", "01/12/2026", "bool_valide", "true");
+        assertTrue(t, t.matches("(?s).*Loyer +1 +1 +800 .*Charges +1 +1 +80 .*") && t.contains("8,780"));
+    }
+
     /** The billing synthesis (SyntheseQuittancementReport, a report of the invoices when mserp.metier is sic) of the month of the acceptance invoice. */
     @Test
     public void laSyntheseDuQuittancementMontreLesRubriquesDuContrat() throws Exception {

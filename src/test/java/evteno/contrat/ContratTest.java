@@ -24,7 +24,7 @@ public class ContratTest {
 
     LocalFindModule lfm;
     ContratDataSet cds;
-    String contrat, logement, cite;
+    String contrat, logement, cite, tauxFacturation = "100";
 
     Traitement traitement(Class<?> classe) {
         for (Traitement t : Categorie.get("3215501").getProcesses())
@@ -51,7 +51,7 @@ public class ContratTest {
         e.open();
         lfm.testInsert(e, new String[]{"code_logement", "taux_facturation", "montant_loyer_ht", "loyer_brut", "charges", "nombre_mois_caution",
             "Frais_dossier", "Frais_timbrage", "participation_assainissement", "premier_mois_paiement", "taux_charges"},
-                new String[]{logement, "100", "1000", "1000", "0", "2", "5000", "500", "200", "202601", "0.1"});
+                new String[]{logement, tauxFacturation, "1000", "1000", "0", "2", "5000", "500", "200", "202601", "0.1"});
         // the parameters dialog: no model invoice, the 1st of December; then OK
         CreateurFactureAcceptation cfa = (CreateurFactureAcceptation) traitement(CreateurFactureAcceptation.class);
         cfa.getParametersDataSet().setString("date_facture", "01/12/2026");
