@@ -508,6 +508,15 @@ public class LocalFindModule implements FindModule, IntlResource {
         String statique = c.getStaticCondition();
         if (!estVide(statique))
             condition = "(" + statique + ")" + (estVide(condition) ? "" : " and (" + condition + ")");
+        Table t = c.getTable();
+        // sans groupement choisi, une categorie de cumul groupe comme la requete propre de son
+        // dataset (CumulStatPrestationDataSet : group by Libelle)
+        java.util.regex.Matcher groupe = java.util.regex.Pattern.compile("(?is)\\sgroup\\s+by\\s+(.+?)\\s*$")
+            .matcher(ds.getQuery() == null ? "" : ds.getQuery().getQueryString());
+        if (c.isGroupable() && estVide(t.getSelectedFieldsString()) && estVide(t.getFinalClause()) && groupe.find()) {
+            t.setSelectedFieldsString(groupe.group(1));
+            t.setFinalClause("group by " + groupe.group(1));
+        }
         String sql;
         if (c.isGroupable() || c.getTableName() != null) {
             sql = c.getTable().getQuery(estVide(condition) ? "1=1" : condition);

@@ -31,21 +31,28 @@ public class HopitalCumulsTest {
         String examen = "Examen stat " + System.nanoTime();
         Connection c = DriverManager.getConnection(DerriereLicence.URL, "root", "");
         int n = 0;
-        for (String resultat : new String[]{"POSITIF", "positif", "NEGATIF", "", "DOUTEUX"}) {
+        // the results of two exams: one of five results, another of one
+        for (String[] resultat : new String[][]{{"A", "POSITIF"}, {"A", "positif"}, {"A", "NEGATIF"}, {"A", ""}, {"A", "DOUTEUX"}, {"B", "POSITIF"}}) {
             PreparedStatement ps = c.prepareStatement("insert into prestation (code, libelle, memo_resultat) values (?, ?, ?)");
             ps.setString(1, "ST" + System.nanoTime() % 100000000L + (n++));
-            ps.setString(2, examen);
-            ps.setString(3, resultat);
+            ps.setString(2, examen + " " + resultat[0]);
+            ps.setString(3, resultat[1]);
             ps.executeUpdate();
             ps.close();
         }
         c.close();
-        LogicalTerm lt = LogicalTerm.getLogicalTerm("Libelle", "=", examen, null);
+        // shown grouped on its Libelle, as its dataset groups: a row per exam
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("Libelle", "like", examen + "%", null);
         lt.setCodeCategorie(11190);
         DataSet e = lfm.getResultDataSet(lt, true);
-        assertEquals(1, e.getRowCount());
-        assertEquals("2 1 1 1", (int) e.getDouble("sum_nb_positif") + " " + (int) e.getDouble("sum_nb_negatif") + " "
-                + (int) e.getDouble("sum_nb_indetermine") + " " + (int) e.getDouble("sum_nb_non_effectue_"));
+        java.util.List<String> lignes = new java.util.ArrayList<String>();
+        for (int i = 0; i < e.getRowCount(); i++) {
+            e.goToRow(i);
+            lignes.add(e.getString("Libelle").replace(examen, "") + " " + (int) e.getDouble("sum_nb_positif") + " " + (int) e.getDouble("sum_nb_negatif")
+                    + " " + (int) e.getDouble("sum_nb_indetermine") + " " + (int) e.getDouble("sum_nb_non_effectue_"));
+        }
+        java.util.Collections.sort(lignes);
+        assertEquals("[ A 2 1 1 1,  B 1 0 0 0]", lignes.toString());
         long debut = System.currentTimeMillis() - 1000;
         ((Reportable) e).doReport();
         File page = null;
@@ -54,6 +61,6 @@ public class HopitalCumulsTest {
                 page = p.toFile();
         assertTrue("pas de page", page != null);
         String texte = new String(Files.readAllBytes(page.toPath()), "UTF-8");
-        assertTrue(texte, texte.replaceAll("<[^>]*>", "|").replaceAll("\\|+", "|").contains("|2|1|1|1|"));
+        assertTrue(texte, texte.replaceAll("<[^>]*>", "|").replaceAll("\\|+", "|").contains("|" + examen + " A|2|1|1|1|"));
     }
 }
