@@ -182,7 +182,7 @@ insert into categorie (code, libelle, code_pere, type, nom_table, classe) values
 (3220085, 'Factures horizontales', 900001, 1, 'facturehorizontale', NULL),
 (3217860, 'Liste des reglements', 900001, 1, 'vuelistereglements', NULL),
 (35, 'Modes de reglement', 900001, 1, 'modereglement', NULL),
-(3215004, 'Types de facture', 900001, 1, 'categoriefacture', NULL),
+(3215004, 'Types de facture', 900001, 1, 'typemvtstock', NULL),
 (391, 'Types d operation', 900001, 1, 'typeoperation', NULL),
 (6, 'Categories de clients', 900001, 1, 'categorieintervenant', NULL),
 (900002, 'Stock', 0, 0, NULL, NULL),

@@ -4671,8 +4671,8 @@ create view `vuedetailfacture` as select
   d.PRIX_REVIENT as `PRIX_REVIENT`,
   d.categorie_client as `CATEGORIE_CLIENT`,
   d.categorie_produit as `CATEGORIE_PRODUIT`,
-  d.annee as `annee`,
-  d.mois as `mois`,
+  coalesce(d.annee, f.annee) as `annee`,
+  coalesce(d.mois, f.mois) as `mois`,
   d.valide as `valide`,
   f.code_libelle_CategorieFacture_Categorie as `CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE`
 from detailfacture d left join facture f on f.code=d.codeFacture;

@@ -155,10 +155,14 @@ public class Reporter {
     }
 
     static void ligne(StringBuffer bf, DataSet ds, String[] colonnes) {
+        ligne(bf, ds, colonnes, new java.util.HashMap<String, Object[]>());
+    }
+
+    static void ligne(StringBuffer bf, DataSet ds, String[] colonnes, Map<String, Object[]> libelles) {
         bf.append("<tr>");
         for (String c : colonnes) {
             boolean nombre = ds.hasColumn(c) && LocalFindModule.isNumber(ds.getColumn(c));
-            bf.append(nombre ? "<td align=\"right\">" : "<td>").append(echappe(valeur(ds, c))).append("</td>");
+            bf.append(nombre ? "<td align=\"right\">" : "<td>").append(echappe(valeur(ds, c, libelles))).append("</td>");
         }
         bf.append("</tr>");
     }
@@ -205,15 +209,19 @@ public class Reporter {
             if (!cols.contains(c))
                 cols.add(c);
         String[] noms = cols.toArray(new String[0]);
+        Map<String, Object[]> libelles = new java.util.HashMap<String, Object[]>();
+        for (String c : new String[]{colonneDetail, colonneEntete})
+            if (c != null && !ds.hasColumn(c) && libelle(ds, c) != null)
+                libelles.put(c, libelle(ds, c));
         Map<String, StringBuffer> groupes = new LinkedHashMap<String, StringBuffer>();
         if (ds.getRowCount() > 0) {
             ds.first();
             do {
-                String g = colonneEntete == null ? "" : valeur(ds, colonneEntete);
+                String g = colonneEntete == null ? "" : valeur(ds, colonneEntete, libelles);
                 StringBuffer bf = groupes.get(g);
                 if (bf == null)
                     groupes.put(g, bf = new StringBuffer());
-                ligne(bf, ds, noms);
+                ligne(bf, ds, noms, libelles);
             } while (ds.next());
         }
         for (Map.Entry<String, StringBuffer> e : groupes.entrySet()) {
@@ -224,6 +232,58 @@ public class Reporter {
             hp.addBodyPart(t.append("</tr>").append(e.getValue()).append("</table>").toString());
         }
         showPage(titre, hp);
+    }
+
+    /** La valeur de la colonne, ou le libelle du code de sa colonne de code (voir libelle). */
+    static String valeur(DataSet ds, String c, Map<String, Object[]> libelles) {
+        Object[] l = libelles.get(c);
+        if (l == null)
+            return valeur(ds, c);
+        try {
+            String v = ((CaptionFinder) l[1]).getCaption(valeur(ds, (String) l[0]));
+            return v == null ? "" : v;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Le libelle qu'un etat croise nomme sans que le dataset l'ait ("Libelle Categorie produit",
+     * "NOMETPRENOMOURS COMMANDEUR", "LIBELLE TYPE", "libelle projet") : des champs puis le role
+     * d'une de ses colonnes de code, code_libelle_TABLE_role, zoom_code_N_role ou une colonne que sa
+     * categorie choisit dans une autre (son zoom, dont le titre est le role). Il se lit dans la table
+     * liee, par ses colonnes de libelle : {colonne de code, CaptionFinder}, celle du role le plus long
+     * ("Libelle Categorie produit" : CATEGORIE_PRODUIT plutot que CODEPRODUIT) ; null sans colonne de ce role.
+     */
+    static Object[] libelle(DataSet ds, String nom) {
+        LocalFindModule lfm = FindModuleProvider.getFindModule();
+        Categorie cat = ds instanceof megasoft.util.SimpleDataSet ? Categorie.get(((megasoft.util.SimpleDataSet) ds).getCodeCategorie()) : null;
+        String n = " " + nom.toLowerCase().replace('_', ' ').trim();
+        Object[] trouve = null;
+        int longueur = 0;
+        for (Column col : ds.getColumns()) {
+            String c = col.getColumnName(), table, cle = "code", role;
+            String[] l = megasoft.util.ChangeurLibelleCalcFieldListener.lien(c);
+            megasoft.util.ZoomDescriptor zd = cat == null ? null : cat.zoom(c);
+            if (l != null) {
+                table = l[0].toLowerCase();
+                role = l[2];
+            } else if (zd != null && Categorie.get(zd.getCodeCategorie()) != null) {
+                table = Categorie.get(zd.getCodeCategorie()).getTableName();
+                cle = zd.getKeyColumnName();
+                role = zd.getCaption();
+            } else
+                continue;
+            role = role == null ? "" : " " + role.toLowerCase().replace('_', ' ').trim();
+            if (table == null || role.length() <= longueur || !n.endsWith(role))
+                continue;
+            List<String> champs = lfm.champsLibelle(table);
+            if (!champs.isEmpty()) {
+                trouve = new Object[]{c, new CaptionFinder(table, cle, champs.toArray(new String[0]), lfm)};
+                longueur = role.length();
+            }
+        }
+        return trouve;
     }
 
     public static HtmlElement getMasterDetailReportPage(String titre, DataGridDescriptor maitre,

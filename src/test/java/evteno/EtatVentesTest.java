@@ -7,7 +7,9 @@ import megasoft.search.LocalFindModule;
 import megasoft.search.LogicalTerm;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.borland.dx.dataset.DataSet;
 
@@ -15,8 +17,10 @@ import com.borland.dx.dataset.DataSet;
  * The sales and payments statements of the Etats menu on what the test entered in February 2019
  * (a month of its own): 10 bought at 100 on 01/02 into a depot, an invoice of 3 sold at 200 on 10/02
  * from that depot to a client (TVA 0), the client's payment of 500 on 12/02; and this month an
- * invoice of 1 at 200 to the same client.
+ * invoice of 1 at 200 to the same client. The bundle of statements runs after the cumuls: it leaves
+ * their categories grouped as its last statement grouped them (by month).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EtatVentesTest {
 
     static LocalFindModule lfm;
@@ -159,6 +163,10 @@ public class EtatVentesTest {
         assertTrue(page(d + "Cumuls_ventes_du_01_02_2019__au__28_02_2019.html").contains("|" + client + "|600|600|"));
         assertTrue(page(d + "Cumuls_reglements_du_01_02_2019__au__28_02_2019.html").contains("|500|0|500|"));
         assertTrue(page(d + "mouvements_de_stock_du__01_02_2019__au__28_02_2019.html").contains("|" + produit + "|" + libelle + "|10|3|10|3|7|"));
+        // the cross reports: a heading by month or type, a row by client or product, named
+        assertTrue(page(d + "Ventes_par_client_et_01_02_2019__au___28_02_2019.html").contains("|02|NOMETPRENOMOURS COMMANDEUR|Total hors taxes|Total principal regle|Client vente|600|0|"));
+        assertTrue(page(d + "Ventes_par_produit_et_01_02_2019__au___28_02_2019.html").contains("|02|LIBELLE PRODUIT|Total ht|Quantite totale|" + libelle + "|600|3|"));
+        assertTrue(page(d + "Op_rations_par_cat_01_02_2019__au___28_02_2019.html").contains("|Vente|"));
     }
 
     /** The cells of a page, each between bars. */
