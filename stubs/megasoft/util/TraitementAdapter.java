@@ -171,10 +171,30 @@ public class TraitementAdapter implements Traitement, Validable {
   public void createParametersDataSet() {
     parametersDataSet = new StorageDataSet();
     Column[] cols = new Column[parametres.length];
-    for (int i = 0; i < parametres.length; i++) cols[i] = (Column) parametres[i].getColumn().clone();
+    for (int i = 0; i < parametres.length; i++) {
+      cols[i] = (Column) parametres[i].getColumn().clone();
+      if (cols[i].getColumnName().startsWith("zoom_code_"))
+        try {
+          cols[i].addColumnChangeListener(new DefautDuZoom());
+        } catch (java.util.TooManyListenersException e) {
+          throw new IllegalStateException(e);
+        }
+    }
     parametersDataSet.setColumns(cols);
     parametersDataSet.open();
     parametersDataSet.insertRow(false);
+  }
+
+  /**
+   * Le choix fait dans le zoom d'une categorie (parametre zoom_code_CATEGORIE_role) devient la
+   * valeur par defaut de ce parametre, le reglage mdal.default.<parametre> que lisent les etats qui
+   * ne le demandent pas (ReleveCompteReport : mdal.default.zoom_code_3217800_cite, la cite).
+   */
+  class DefautDuZoom extends com.borland.dx.dataset.ColumnChangeAdapter {
+    public void changed(DataSet ds, Column col, Variant v) {
+      if (fm != null && !v.isNull() && v.toString().trim().length() > 0)
+        fm.getAppliParameters().putParameter("mdal.default." + col.getColumnName(), v.toString().trim());
+    }
   }
 
   /** Remet chaque parametre a sa valeur par defaut. */

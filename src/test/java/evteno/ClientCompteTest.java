@@ -59,7 +59,10 @@ public class ClientCompteTest {
         r.valider();
         comptes.first();
         while (!comptes.getString("code").equals(enPlace)) comptes.next();
-        lfm.getAppliParameters().putParameter("mdal.default.zoom_code_3217800_cite", "1");
+        // a cite entered, then chosen in the zoom of a report's dialog (the entry and exit journal): the statement's cite
+        DataSet cites = lfm.getDataSet(3217800);
+        lfm.testInsert(cites, new String[]{"libelle"}, new String[]{"Cite du releve"});
+        new evteno.reports.JournalEntreeSortieReport(lfm).getParametersDataSet().setString("zoom_code_3217800_cite", cites.getString("code"));
         new File("Etats").mkdirs();
         long avant = System.currentTimeMillis();
         FactureImprimerieTest.lancer(c, FactureMetierTest.action(c.getReports(), "ReleveCompteReport"), comptes);
