@@ -1059,14 +1059,22 @@ public class LocalFindModule implements FindModule, IntlResource {
         List<String> ex = exclues == null ? new ArrayList<String>() : java.util.Arrays.asList(exclues);
         if (!ds.isOpen())
             ds.open();
-        ds.insertRow(false);
-        Variant val = new Variant();
-        for (Column col : modele.getColumns()) {
-            String nom = col.getColumnName();
-            if (nom.equalsIgnoreCase("code") || ex.contains(nom) || !ds.hasColumn(nom))
-                continue;
-            modele.getVariant(nom, val);
-            ds.setVariant(nom, val);
+        // a dataset Preparable takes the model's values as they are, without working them out anew
+        if (ds instanceof megasoft.util.Preparable)
+            ((megasoft.util.Preparable) ds).prepareCreation();
+        try {
+            ds.insertRow(false);
+            Variant val = new Variant();
+            for (Column col : modele.getColumns()) {
+                String nom = col.getColumnName();
+                if (nom.equalsIgnoreCase("code") || ex.contains(nom) || !ds.hasColumn(nom))
+                    continue;
+                modele.getVariant(nom, val);
+                ds.setVariant(nom, val);
+            }
+        } finally {
+            if (ds instanceof megasoft.util.Preparable)
+                ((megasoft.util.Preparable) ds).creationEnded();
         }
         modele.close();
     }

@@ -200,18 +200,24 @@ public class FactureImprimerieTest {
 
     @Test
     public void leGroupeDeLaLigneEstDupliqueSousLeNouveauGroupe() throws Exception {
-        FactureDataSet fd = new FactureTest().nouvelleFacture();
-        // the line 3 x 1000 in the group A, the line 2 x 500 in the default R; the current line is of A
+        FactureTest ft = new FactureTest();
+        FactureDataSet fd = ft.nouvelleFacture();
+        // the line 3 x 1000 in the group A, the line 2 x 500 in the default R
         DataSet lignes = fd.getDetailFactureDataSet();
         lignes.first();
         while (lignes.getDouble("QUANTITE") != 3) lignes.next();
         lignes.setString("GROUPE", "A");
         lignes.post();
-        // the dialog's new group B, OK
+        // Ventes > Lignes de factures: the invoice's lines found, the current one of A; the dialog's new group B, OK
+        lignes = ft.lfm.getDataSet(7);
+        ((megasoft.util.SimpleDataSet) lignes).select("CODEFACTURE", new String[]{fd.getString("CODE")});
+        while (lignes.getDouble("QUANTITE") != 3) lignes.next();
         TraitementAdapter t = (TraitementAdapter) FactureMetierTest.action(Categorie.get(7).getProcesses(), "GenererGroupe");
         t.setDataSet(lignes);
         t.getParametersDataSet().setString(0, "B");
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
         t.okPerformed(null);
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
         assertEquals("[2 R, 3 A, 3 B]", FactureTest.lignes("select quantite, groupe from detailfacture where codefacture = ?"
                 + " order by quantite, groupe", fd.getString("CODE")).toString());
     }
