@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import megasoft.search.FindModuleProvider;
+import megasoft.search.IsNullTerm;
 import megasoft.search.LT;
 import megasoft.search.LocalFindModule;
 import megasoft.search.LogicalTerm;
@@ -79,8 +80,12 @@ public class GenerateurInteret extends SecureActionListener {
         qds.setBatchMode(true);
        Dao dao = lfm.createDao();
        // Picks instalments already active on the date whose interest was last generated before
-       // that date.
-       LogicalTerm lt = LT.getLogicalTerm(new String[]{"date_activation", "date_generation_interets"}, new String[]{"<=", "<"}, new String[]{rdate,rdate}, "echeance");
+       // that date, or never (NULL, as the schedules' generation leaves it).
+       LogicalTerm lt = LT.getLogicalTerm(new String[]{"date_activation"}, new String[]{"<="}, new String[]{rdate}, "echeance");
+       LogicalTerm ltg = LT.getLogicalTerm("date_generation_interets", "<", rdate, "echeance");
+       ltg.add(new IsNullTerm("echeance.date_generation_interets"));
+       ltg.setOperator(" or ");
+       lt.add(ltg);
         dao.executeQuery(qds, lt, null, false);
         if (qds.getRowCount() == 0) {
             return;

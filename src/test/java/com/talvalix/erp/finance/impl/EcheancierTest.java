@@ -59,8 +59,9 @@ public class EcheancierTest {
                 new String[]{"Modele interets " + System.nanoTime(), "12", "0.02", "1"});
         String modele = m.getString("code");
         DataSet e = lfm.getDataSet(3217810);
-        lfm.testInsert(e, new String[]{"code_modele_echeancier", "numero", "date_activation", "date_echeance", "montant_du", "montant_a_regler", "date_generation_interets"},
-                new String[]{modele, "1", "2026/01/15", "2026/02/15", "12000", "1000", ""});
+        // its interest never generated (date_generation_interets NULL, as the schedules' generation leaves it)
+        lfm.testInsert(e, new String[]{"code_modele_echeancier", "numero", "date_activation", "date_echeance", "montant_du", "montant_a_regler"},
+                new String[]{modele, "1", "2026/01/15", "2026/02/15", "12000", "1000"});
         String echeance = e.getString("code");
         Traitement t = Categorie.get("3217834").getProcesses()[0];
         assertEquals(GenerateurInteret.class, t.getClass());
