@@ -140,6 +140,8 @@ public class GenerateurInteret extends SecureActionListener {
             String cle = locator.getKey(classege, null, this.getClass().getName(), new String[]{"genereInterets", ""});
             EcheanceGenerator ge = (EcheanceGenerator) locator.getInstance(cle, EcheanceAnnuiteGenerator.class.getName(), new Object[]{parmap});
             ge.genereInteret(interetFacade, echeance, date, mec);
+            // marks the generation as done up to the date, saved with the instalments below
+            echeance.setDateGenerationInterets(date);
 
         } while (qds.next());
 

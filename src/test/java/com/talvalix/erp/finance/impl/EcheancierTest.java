@@ -68,8 +68,9 @@ public class EcheancierTest {
         ((GenerateurInteret) t).setProcessListener(ecouteur());
         t.setDataSet(lfm.getDataSet(3217834));
         t.actionPerformed(null);
+        t.actionPerformed(null);
         assertEquals("[]", erreurs.toString());
-        // the rule of EcheanceAnnuiteGenerator.genereInteret: the model's rate on the amount due, 0.02 x 12000
+        // the rule of EcheanceAnnuiteGenerator.genereInteret: the model's rate on the amount due, 0.02 x 12000, once a day
         assertEquals("[240 12000 1]", lignes("select montant_interet, montant_principal, code_produit from interet where code_echeance = ?", echeance).toString());
     }
 }
