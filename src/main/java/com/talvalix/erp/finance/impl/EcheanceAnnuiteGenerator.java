@@ -174,6 +174,8 @@ public class EcheanceAnnuiteGenerator implements EcheanceGenerator {
          
          
          echeance.setNumero(i);
+         // the schedule's model, whose rate and products its interest and penalties read
+         echeance.setCodeModeleEcheancier(dd.getCodeModeleEcheancier());
          echeance.setMontantDu(Ci);
          echeance.setInteretsDus(0.00);
          // Interest and amount are rounded up to whole units, for example 88.85 becomes 89.

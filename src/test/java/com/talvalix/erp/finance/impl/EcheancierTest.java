@@ -16,11 +16,11 @@ import static evteno.contrat.Base.*;
 /** Schedule models (3217807), schedules (3217806) and their instalments (3217810), as entered in the main window. */
 public class EcheancierTest {
 
-    /** A model of 12 monthly instalments without interest, and a schedule of 12000 on it; the schedule is current. */
+    /** A model of 12 monthly instalments at the rate given (its interest on product 1), and a schedule of 12000 on it; the schedule is current. */
     static EcheancierDataSet echeancier(LocalFindModule lfm, String debut, String taux) throws Exception {
         DataSet m = lfm.getDataSet(3217807);
-        lfm.testInsert(m, new String[]{"designation", "nombre_echeances", "periodicite_echeance_", "taux_interets"},
-                new String[]{"Modele " + System.nanoTime(), "12", "m-1", taux});
+        lfm.testInsert(m, new String[]{"designation", "nombre_echeances", "periodicite_echeance_", "taux_interets", "Code_produit_interet"},
+                new String[]{"Modele " + System.nanoTime(), "12", "m-1", taux, "1"});
         String modele = m.getString("code");
         EcheancierDataSet e = (EcheancierDataSet) lfm.getDataSet(3217806);
         lfm.testInsert(e, new String[]{"Code_modele_echeancier", "date_transaction", "principal", "nombre_echeances", "periodicite_echeance_", "taux_interet"},
@@ -54,15 +54,12 @@ public class EcheancierTest {
     @Test
     public void uneEcheanceEchueDonneLesInteretsDuTauxDeSonModele() throws Exception {
         LocalFindModule lfm = DerriereLicence.module();
-        DataSet m = lfm.getDataSet(3217807);
-        lfm.testInsert(m, new String[]{"designation", "nombre_echeances", "taux_interets", "Code_produit_interet"},
-                new String[]{"Modele interets " + System.nanoTime(), "12", "0.02", "1"});
-        String modele = m.getString("code");
-        DataSet e = lfm.getDataSet(3217810);
-        // its interest never generated (date_generation_interets NULL, as the schedules' generation leaves it)
-        lfm.testInsert(e, new String[]{"code_modele_echeancier", "numero", "date_activation", "date_echeance", "montant_du", "montant_a_regler"},
-                new String[]{modele, "1", "2026/01/15", "2026/02/15", "12000", "1000"});
-        String echeance = e.getString("code");
+        // a schedule of 12000 at 2 % from 2026/01/15, generated: its first instalment, active since, fell due on 2026/02/15
+        // (the others are active from tomorrow); the interest of none is generated yet (date_generation_interets NULL)
+        EcheancierDataSet e = echeancier(lfm, "2026/01/15", "0.02");
+        Traitement g = Categorie.get("3217806").getProcesses()[0];
+        g.setDataSet(e);
+        g.actionPerformed(null);
         Traitement t = Categorie.get("3217834").getProcesses()[0];
         assertEquals(GenerateurInteret.class, t.getClass());
         ((GenerateurInteret) t).setProcessListener(ecouteur());
@@ -71,6 +68,7 @@ public class EcheancierTest {
         t.actionPerformed(null);
         assertEquals("[]", erreurs.toString());
         // the rule of EcheanceAnnuiteGenerator.genereInteret: the model's rate on the amount due, 0.02 x 12000, once a day
-        assertEquals("[240 12000 1]", lignes("select montant_interet, montant_principal, code_produit from interet where code_echeance = ?", echeance).toString());
+        assertEquals("[240 12000 1]", lignes("select i.montant_interet, i.montant_principal, i.code_produit from interet i join echeance e "
+                + "on e.code = i.code_echeance where e.code_echeancier = ?", e.getString("code")).toString());
     }
 }
