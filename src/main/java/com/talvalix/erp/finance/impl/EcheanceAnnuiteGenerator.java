@@ -164,10 +164,9 @@ public class EcheanceAnnuiteGenerator implements EcheanceGenerator {
          ts.next();
          tsi = ts.current();
          echeance.setDateEcheance(AwtUtils.dbToday(tsi.getDate()));
-         // Later rows get the day after the current system date as their activation date, not a
-         // date derived from the due date.
+         // The next row is active from the day after this row's due date.
          Calendar cald = Calendar.getInstance();
-         cald.setTime(new Date(cald.getTimeInMillis()));
+         cald.setTime(new Date(tsi.getDate().getTimeInMillis()));
          cald.add(Calendar.DAY_OF_YEAR, 1);
          activDate=AwtUtils.dbToday(cald);
          cald.add(Calendar.DAY_OF_YEAR, -1);

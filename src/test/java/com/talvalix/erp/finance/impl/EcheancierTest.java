@@ -54,9 +54,9 @@ public class EcheancierTest {
     @Test
     public void uneEcheanceEchueDonneLesInteretsDuTauxDeSonModele() throws Exception {
         LocalFindModule lfm = DerriereLicence.module();
-        // a schedule of 12000 at 2 % from 2026/01/15, generated: its first instalment, active since, fell due on 2026/02/15
-        // (the others are active from tomorrow); the interest of none is generated yet (date_generation_interets NULL)
-        EcheancierDataSet e = echeancier(lfm, "2026/01/15", "0.02");
+        // a schedule of 12000 at 2 % from 2025/01/15, generated: its 12 instalments fell due, each active from the day after
+        // the previous one's due date; the interest of none is generated yet (date_generation_interets NULL)
+        EcheancierDataSet e = echeancier(lfm, "2025/01/15", "0.02");
         Traitement g = Categorie.get("3217806").getProcesses()[0];
         g.setDataSet(e);
         g.actionPerformed(null);
@@ -67,8 +67,8 @@ public class EcheancierTest {
         t.actionPerformed(null);
         t.actionPerformed(null);
         assertEquals("[]", erreurs.toString());
-        // the rule of EcheanceAnnuiteGenerator.genereInteret: the model's rate on the amount due, 0.02 x 12000, once a day
-        assertEquals("[240 12000 1]", lignes("select i.montant_interet, i.montant_principal, i.code_produit from interet i join echeance e "
+        // the rule of EcheanceAnnuiteGenerator.genereInteret: the model's rate on the amount due, the first's 0.02 x 12000, once a day
+        assertEquals("[12 240 12000 1]", lignes("select count(*), max(i.montant_interet), max(i.montant_principal), min(i.code_produit) from interet i join echeance e "
                 + "on e.code = i.code_echeance where e.code_echeancier = ?", e.getString("code")).toString());
     }
 }
