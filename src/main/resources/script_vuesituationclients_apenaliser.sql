@@ -21,7 +21,7 @@ select ec.*
 from echeance ec
 where ec.statut_echeance = '30'
   and ec.date_echeance < :datesituation
-  and ec.valide = '1' and coalesce(ec.annuler, '0') <> '1'
+  and coalesce(ec.annuler, '0') <> '1'
   and ec.code_compte in (select compte_client from vuesoldepenalisable)
   and not exists (select 1 from interet i where i.code_echeance = ec.code and coalesce(i.valide, '') <> '2'
                   and replace(left(i.date_generation, 7), '/', '') = :periodepenalite)

@@ -34,10 +34,11 @@ public class PenaliteTest {
         m.setString("modele_echeancier_penalite", modele);
         m.setString("modele_echeancier_interet", modele);
         m.post();
+        // an instalment entered in force (status 30), as the instalments' screen takes it
         DataSet e = c.lfm.getDataSet(3217810);
-        c.lfm.testInsert(e, new String[]{"code_modele_echeancier", "numero", "statut_echeance", "valide", "code_compte", "date_activation",
+        c.lfm.testInsert(e, new String[]{"code_modele_echeancier", "numero", "statut_echeance", "code_compte", "date_activation",
             "date_echeance", "montant_du", "montant_a_regler"},
-                new String[]{modele, "1", "30", "1", c.contrat, "2026/10/01", "2026/11/05", "1000", "1000"});
+                new String[]{modele, "1", "30", c.contrat, "2026/10/01", "2026/11/05", "1000", "1000"});
         Traitement t = Categorie.get("3217810").getProcesses()[0];
         ReporteurEcheanceLoyer r = (ReporteurEcheanceLoyer) t;
         r.setProcessListener(ecouteur());
