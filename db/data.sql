@@ -89,6 +89,8 @@ insert into parametre_appli (cle, valeur) values
   ('mserp.labo.eidproject', 'EID'),
   -- the report models (ImpressionFacture.rep...) are the program's resources
   ('mdal.reportsmodels_baseurl', ''),
+  -- the folder of the hospital reports' models and pictures (feuilleeid.rep, images/entete.png): the working directory
+  ('mdal.racinechemins', ''),
   -- the counter invoices the services entered on a slip, validated by a result or not
   ('mserp.facturation.prestation.valide', '0');
 

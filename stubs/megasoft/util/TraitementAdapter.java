@@ -211,11 +211,12 @@ public class TraitementAdapter implements Traitement, Validable {
     return getParametersDataSet().getString(parametres[i].getName());
   }
 
+  /** Un parametre laisse vide donne "", comme par son rang. */
   public String getParameterValue(String nom) {
     DataSet ds = getParametersDataSet();
     Variant v = new Variant();
     ds.getVariant(nom, v);
-    return v.isNull() ? null : v.toString();
+    return v.isNull() ? "" : v.toString();
   }
 
   /** Refuse un parametre requis laisse vide. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -13,7 +12,6 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import megasoft.search.LocalFindModule;
 import megasoft.search.LogicalTerm;
@@ -152,11 +150,8 @@ public class FactureTest {
         FactureDataSet fd = nouvelleFacture();
         fd.valider();
         fd.post();
-        // the installation's Etats folder and the logo of the report models
+        // the installation's Etats folder (the logo of the report models, logo.jpg, is in the working directory)
         new File("Etats").mkdirs();
-        File logo = new File(System.getProperty("java.io.tmpdir"), "logo.jpg");
-        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", logo);
-        lfm.getAppliParameters().putParameter("mdal.reportsmodels_baseurl", logo.getParent() + File.separator);
 
         evteno.reports.ImpressionFacture ifd = new evteno.reports.ImpressionFacture(lfm, fd, 0);
         final List<Exception> erreurs = new ArrayList<Exception>();

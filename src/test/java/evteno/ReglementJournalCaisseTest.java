@@ -1,5 +1,6 @@
 package evteno;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -46,5 +47,17 @@ public class ReglementJournalCaisseTest {
         Process pr = new ProcessBuilder("pdftotext", "-layout", imprime[0], "-").start();
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(texte, texte.matches("(?s).*Client reglement +250.*"));
+
+        // from its menu, the dialog's matrix box left unchecked: the PDF under the header picture (images/logo2.jpg)
+        final megasoft.util.ReportableAdapter j = (megasoft.util.ReportableAdapter) Essais.etat(3217860, "ImpressionJournalCaisse");
+        j.getParametersDataSet().open();
+        j.getParametersDataSet().setString("code_code_libelle_caisse_caisse", caisse);
+        j.getParametersDataSet().setString("date_debut", "20/11/2026");
+        assertEquals("[]", Essais.messages(new Runnable() { public void run() { j.okPerformed(null); } }).toString());
+        File[] pdf = new File("Etats").listFiles((d, n) -> n.startsWith("journal caisse"));
+        java.util.Arrays.sort(pdf);
+        pr = new ProcessBuilder("pdftotext", "-layout", pdf[pdf.length - 1].getPath(), "-").start();
+        texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(texte, texte.contains("Client reglement") && texte.contains("250"));
     }
 }

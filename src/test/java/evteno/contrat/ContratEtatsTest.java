@@ -4,11 +4,9 @@ import static evteno.contrat.Base.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.imageio.ImageIO;
 
 import megasoft.search.Categorie;
 import megasoft.util.Reportable;
@@ -63,10 +61,6 @@ public class ContratEtatsTest {
         ContratTest c = new ContratTest();
         c.contratValide(c.contratEtFactureAcceptation());
         new File("Etats").mkdirs();
-        // the logo of the report models, as the installation has it
-        File logo = new File(System.getProperty("java.io.tmpdir"), "logo.jpg");
-        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", logo);
-        c.lfm.getAppliParameters().putParameter("mdal.reportsmodels_baseurl", logo.getParent() + File.separator);
 
         String t = imprimer(c, evteno.reports.ImpressionLettreProposition.class);
         // the dwelling, its cite (the contract's element is on it), and the deposit of the final settlement

@@ -106,6 +106,41 @@ public class HopitalTraitementsTest {
         assertTrue("pas de feuille de travail", feuille != null);
         assertTrue(feuille, feuille.contains(HopitalTest.lignes("select p.nom from personne p, bordereaudeprestations b where p.code = b.personne__patient and b.code = ?", b).get(0)));
         assertTrue(feuille, feuille.contains(examen));
+        // the slip's synthesis (a report of the transfer slips), under its header picture entete.jpg
+        megasoft.search.LogicalTerm lt = megasoft.search.LogicalTerm.getLogicalTerm("code", "=",
+                HopitalTest.lignes("select code_bordereau_interne from prelevement where code_bordereau_prestations = ?", b).get(0), null);
+        lt.setCodeCategorie(10136);
+        imprimer(10136, evteno.hopital.reports.EtatSyntheseReport.class, lfm.getResultDataSet(lt, true));
+        assertTrue(pdf("etatsyntheseficheeid").contains("FICHE DE RESULTAT"));
+    }
+
+    /** Runs the report of the category on the dataset as its menu does (its dialog as filled). */
+    static void imprimer(int categorie, Class<?> classe, DataSet ds, String... valeurs) throws Exception {
+        for (megasoft.util.Reportable r : Categorie.get(categorie).getReports())
+            if (classe.isInstance(r)) {
+                final megasoft.util.ReportableAdapter ra = (megasoft.util.ReportableAdapter) r;
+                ra.setDataSet(ds);
+                for (int i = 0; i < valeurs.length; i += 2) {
+                    ra.getParametersDataSet().open();
+                    ra.getParametersDataSet().setString(valeurs[i], valeurs[i + 1]);
+                }
+                DemarrageTest.assertSansErreur(classe.getName(), DemarrageTest.ouvrir(new Runnable() {
+                    public void run() {
+                        try {
+                            if (ra.getParametres() != null && ra.getParametres().length > 0) ra.okPerformed(null); else ra.doReport();
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                }));
+            }
+    }
+
+    /** The text of the last PDF whose name begins so in Etats/. */
+    static String pdf(String debut) throws Exception {
+        java.io.File[] f = new java.io.File("Etats").listFiles((d, n) -> n.startsWith(debut) && n.endsWith(".pdf"));
+        java.util.Arrays.sort(f);
+        return budget.Budget.texte(f[f.length - 1].getPath());
     }
 
     /** The EID exams of a patient: the old codes listed or in the range, less those excluded. */
@@ -144,6 +179,10 @@ public class HopitalTraitementsTest {
             trouves.add(p.getString("ancien_code_formate"));
         java.util.Collections.sort(trouves);
         assertEquals("[08DP00019021, 08DP00019033, 08DP00019041]", trouves.toString());
+        // the list of the EID exams (a report of the services), from feuilleeid.rep under images/entete.png
+        new java.io.File("Etats").mkdirs();
+        imprimer(10119, evteno.hopital.reports.NewFeuilleExamenEid.class, p, "liste_a_inclure", "19021,19033");
+        assertTrue(pdf("Liste d'examen EID").contains("Liste des inclus : 19021, 19033"));
     }
     /** A child's EID sheet (SaisieInfoEidAdapter) is saved with the exam of the EID project, on a new slip of the sample. */
     @Test
