@@ -182,7 +182,8 @@ public class HopitalTraitementsTest {
         // the list of the EID exams (a report of the services), from feuilleeid.rep under images/entete.png
         new java.io.File("Etats").mkdirs();
         imprimer(10119, evteno.hopital.reports.NewFeuilleExamenEid.class, p, "liste_a_inclure", "19021,19033");
-        assertTrue(pdf("Liste d'examen EID").contains("Liste des inclus : 19021, 19033"));
+        String liste = pdf("Liste d'examen EID");
+        assertTrue(liste, liste.contains("LISTE DES PRESTATIONS") && liste.contains("Liste des inclus : 19021, 19033"));
     }
     /** A child's EID sheet (SaisieInfoEidAdapter) is saved with the exam of the EID project, on a new slip of the sample. */
     @Test

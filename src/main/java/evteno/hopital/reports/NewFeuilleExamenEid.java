@@ -184,10 +184,10 @@ public class NewFeuilleExamenEid extends ReportableAdapter {
         headerTable.setAlignment("left");
         document.add(headerTable);
 
-        document.add(paragraph);
         document.add(new PdfBigVerticalSpace(10));
         paragraph.add(new Chunk(titre.toUpperCase()));
         paragraph.setAlignment(Paragraph.ALIGN_CENTER);
+        document.add(paragraph);
         document.add(new PdfBigVerticalSpace(10));
 
 
