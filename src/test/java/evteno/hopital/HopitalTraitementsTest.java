@@ -271,7 +271,7 @@ public class HopitalTraitementsTest {
         assertEquals(prelevement, prel.getString("code"));
     }
 
-    /** The quick entry of the services' results (10119) shows the form of a service not yet entered; saved, its status is 2 (entered), its withdrawal today. */
+    /** The quick entry of the services' results (10119) shows the form of a service not yet entered; saved, its status is 2 (entered), its withdrawal today, the value typed its result. */
     @Test
     public void leResultatSaisiDUnePrestationSEnregistre() throws Exception {
         LocalFindModule lfm = HopitalTest.module();
@@ -296,11 +296,14 @@ public class HopitalTraitementsTest {
             }
         }))
             f = w instanceof evteno.hopital.utils.saisierapide.FormulaireInfoCliniqueFrame2 ? (java.awt.Frame) w : f;
-        // Ok
+        // 5.4 typed in the field (Enter), Ok
         java.util.List<java.awt.Component> l = new java.util.ArrayList<java.awt.Component>();
         composants(f, l);
         for (final java.awt.Component k : l)
-            if (k instanceof java.awt.Button && "Ok".equals(((java.awt.Button) k).getLabel()))
+            if (k instanceof com.borland.jbcl.control.FieldControl) {
+                ((com.borland.jbcl.control.FieldControl) k).setText("5.4");
+                ((com.borland.jbcl.control.FieldControl) k).postActionEvent();
+            } else if (k instanceof java.awt.Button && "Ok".equals(((java.awt.Button) k).getLabel()))
                 DemarrageTest.ouvrir(new Runnable() {
                     public void run() {
                         k.dispatchEvent(new java.awt.event.ActionEvent(k, java.awt.event.ActionEvent.ACTION_PERFORMED, "Ok"));
@@ -308,6 +311,7 @@ public class HopitalTraitementsTest {
                 });
         assertEquals("[2 " + megasoft.util.AwtUtils.dbToday() + "]", HopitalTest.lignes(
                 "select statut_saisie_resultat, date_retrait_resultat from prestation where code = ?", prestation).toString());
+        assertEquals("[5.4]", HopitalTest.lignes("select valeur_caractere from infosclinique where code_prestation = ?", prestation).toString());
     }
 
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {

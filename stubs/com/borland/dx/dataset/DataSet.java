@@ -301,9 +301,10 @@ public abstract class DataSet extends ReadWriteRow {
     }
   }
 
+  /** La ligne en insertion compte deja : les controles lies s'y ecrivent avant son post. */
   public int getRowCount() {
     preparer();
-    return vue.size();
+    return vue.size() + (edition == INSERTION ? 1 : 0);
   }
 
   public int rowCount() {

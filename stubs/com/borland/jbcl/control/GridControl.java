@@ -162,7 +162,7 @@ public class GridControl extends JScrollPane {
     }
 
     public int getRowCount() {
-      return dataSet.getRowCount() + (dataSet.isEditingNewRow() ? 1 : 0);
+      return dataSet.getRowCount();
     }
 
     public int getColumnCount() {

@@ -54,7 +54,7 @@ public class StatusBar extends JLabel implements NavigationListener, DataChangeL
   void afficher() {
     int n = dataSet.getRowCount();
     if (dataSet.isEditingNewRow()) {
-      setText("Nouvelle ligne " + (dataSet.getRow() + 1) + " / " + (n + 1));
+      setText("Nouvelle ligne " + (dataSet.getRow() + 1) + " / " + n);
     } else if (n == 0) {
       setText("Aucune ligne");
     } else {
