@@ -195,7 +195,6 @@ public class BiochimieDataResolver extends DefaultDataResolver {
                             ccs.add(cn.toLowerCase());
                             double dval = resultats.getDouble(12);
                             rsinfos.setDouble(cn, dval);
-                            rsinfos.post();
                             // coProds and ccs are recreated for every result row, so each pass
                             // persists exactly one product and one column.
                             Set<String> clesProds = coProds.keySet();
