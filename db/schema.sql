@@ -5295,7 +5295,15 @@ create view `vuejournalentreesortie` as select
   c.date_fin as `date_fin`
 from contrat c left join elementscontrat e on e.code_contrat=c.code left join logement l on l.code=e.code_logement left join cite ci on ci.code=l.code_cite left join personne p on p.code=c.code_client left join comptepersonne cp on cp.code=c.code_compte;
 create view `vue_statistique_exam` as select
-  s.*,
+  s.code, s.code_bordereau_prestations, s.personne__patient, s.personne__prescripteur, s.code_produit, s.quantite,
+  s.memo_description, s.prix_unitaire, s.montant_prestation, s.taux_prise_en_charge_, s.date_debut, s.heure_debut,
+  s.date_fin, s.heure_fin, s.code_unite_prestatrice, s.code_section_rapport, s.code_responsable, s.code_prelevement,
+  s.numero_registre, s.date_du_prelevement, s.date_demande, s.provenance, s.code_equipement, s.type_prestation,
+  s.code_prestation_etalon, s.numero_CPN, s.code_procedure_prestation, s.memo_resultat, s.code_decision,
+  s.code_motif_prestation, s.valide, s.code_devis, s.code_detail_devis, s.code_facture, s.code_detail_facture,
+  s.statut_facturation, s.prise_encharge_generee, s.date_creation, s.date_derniere_maj, s.code_createur,
+  s.code_modificateur, s.code_statut_vie, s.motif_statut_vie, s.date_statut_vie, s.heure_statut_vie,
+  s.code_centre_gestion, s.signature, s.codeobjet,
   s.code_section_rapport as `code_section_rapport__`,
   s.code_procedure_prestation as `code_procedure_prestation__`,
   s.code_motif_prestation as `code_motif_prestation__`,
@@ -5308,8 +5316,9 @@ create view `vue_statistique_exam` as select
   case when trim(coalesce(s.memo_resultat,''))<>'' and upper(trim(s.memo_resultat)) not in ('POSITIF','NEGATIF') then 1 else 0 end as `nb_indetermine`,
   case when trim(coalesce(s.memo_resultat,''))='' then 1 else 0 end as `nb_non_effectue_`,
   case when s.valide='1' then 100 else 0 end as `taux_realisation`,
-  case when trim(coalesce(s.memo_resultat,''))<>'' then 100 else 0 end as `taux_progression`
-from prestation s left join personne pv on pv.code=s.provenance;
+  case when trim(coalesce(s.memo_resultat,''))<>'' then 100 else 0 end as `taux_progression`,
+  pr.libelle as `Libelle`
+from prestation s left join personne pv on pv.code=s.provenance left join produit pr on pr.code=s.code_produit;
 create view `vue_statistique_exam_final` as select
   v.code as `code`,
   v.Libelle_district as `Libelle`,

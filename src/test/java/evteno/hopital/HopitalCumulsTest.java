@@ -7,9 +7,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 
 import megasoft.search.LocalFindModule;
 import megasoft.search.LogicalTerm;
@@ -20,29 +17,29 @@ import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
 
-import evteno.DerriereLicence;
-
-/** The statistics of the exams (11190): the results of an exam counted, and its report. */
+/** The statistics of the exams (11190): the results of the services of an exam counted on a row of the exam, and its report. */
 public class HopitalCumulsTest {
 
     @Test
     public void lesResultatsDUnExamenSontComptes() throws Exception {
         LocalFindModule lfm = HopitalTest.module();
         String examen = "Examen stat " + System.nanoTime();
-        Connection c = DriverManager.getConnection(DerriereLicence.URL, "root", "");
-        int n = 0;
-        // the results of two exams: one of five results, another of one
-        for (String[] resultat : new String[][]{{"A", "POSITIF"}, {"A", "positif"}, {"A", "NEGATIF"}, {"A", ""}, {"A", "DOUTEUX"}, {"B", "POSITIF"}}) {
-            PreparedStatement ps = c.prepareStatement("insert into prestation (code, libelle, memo_resultat) values (?, ?, ?)");
-            ps.setString(1, "ST" + System.nanoTime() % 100000000L + (n++));
-            ps.setString(2, examen + " " + resultat[0]);
-            ps.setString(3, resultat[1]);
-            ps.executeUpdate();
-            ps.close();
+        // two exams; services of each entered on a patient's slip with their results: five of A, one of B
+        DataSet produits = lfm.getDataSet(14);
+        java.util.Map<String, String> examens = new java.util.HashMap<String, String>();
+        for (String x : new String[]{"A", "B"}) {
+            lfm.testInsert(produits, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{examen + " " + x, "100", "0", "0"});
+            examens.put(x, produits.getString("CODE"));
         }
-        c.close();
+        for (String[] resultat : new String[][]{{"A", "POSITIF"}, {"A", "positif"}, {"A", "NEGATIF"}, {"A", ""}, {"A", "DOUTEUX"}, {"B", "POSITIF"}}) {
+            String patient = HopitalTest.patient();
+            DataSet b = lfm.getDataSet(10117);
+            lfm.testInsert(b, new String[]{"personne__patient", "date_bordereau", "date_debut"}, new String[]{patient, "2026/12/17", "2026/12/17"});
+            lfm.testInsert(lfm.getDataSet(10119), new String[]{"code_bordereau_prestations", "personne__patient", "code_produit", "quantite", "memo_resultat"},
+                    new String[]{b.getString("code"), patient, examens.get(resultat[0]), "1", resultat[1]});
+        }
         // shown grouped on its Libelle, as its dataset groups: a row per exam
-        LogicalTerm lt = LogicalTerm.getLogicalTerm("Libelle", "like", examen + "%", null);
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("Libelle", "like", "%" + examen + "%", null);
         lt.setCodeCategorie(11190);
         DataSet e = lfm.getResultDataSet(lt, true);
         java.util.List<String> lignes = new java.util.ArrayList<String>();
