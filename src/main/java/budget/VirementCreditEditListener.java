@@ -226,8 +226,9 @@ public class VirementCreditEditListener extends UpdaterEditListener {
     @Override
     public void updating(DataSet dataSet, ReadWriteRow newRow, ReadRow oldRow) throws Exception {
         super.updating(dataSet, newRow, oldRow);
-        // Updates that do not set Valide to "1" leave the budget line untouched.
-        if (newRow.getString("valide").compareTo("1") !=0) {
+        // validate refuses any change of a row already valid; updates that do not set Valide to
+        // "1" leave the budget line untouched.
+        if (!validate(dataSet, newRow, oldRow) || newRow.getString("valide").compareTo("1") !=0) {
             return ;
         }
 

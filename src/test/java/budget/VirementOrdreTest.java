@@ -2,6 +2,7 @@ package budget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import budget.traitement.AssocierOp;
 import budget.traitement.ValideOp;
@@ -45,6 +46,21 @@ public class VirementOrdreTest {
         j = Budget.lancer(VirementCreditDataSet.CODE_CATEGORIE, VirementCreditContrePartie.class, v,
                 Budget.valeurs("zoom_code_1010102_Destination", destination));
         assertEquals("[budget.exceptions.BudgetException: Le virement choisi a déjà un virement contre partie]", j.erreurs.toString());
+        assertEquals("[6500 1500]", Budget.lignes("select credit_paiement, virements_entrees from ligne where code = ?", destination).toString());
+
+        // valid, neither side can be modified (only its reference changed, then saved)
+        for (String c : Budget.lignes("select code from virementcredit where reference = ? order by entree", reference)) {
+            v.locateById(c, true);
+            v.setString("reference", reference + "b");
+            try {
+                v.post();
+                fail("modifie " + c);
+            } catch (com.borland.dx.dataset.DataSetException e) {
+                assertEquals("modifications d'un enregistrement valide interdites", e.getMessage());
+                v.cancel();
+            }
+        }
+        assertEquals("[8500 1500]", Budget.lignes("select credit_paiement, virements_sorties from ligne where code = ?", source).toString());
         assertEquals("[6500 1500]", Budget.lignes("select credit_paiement, virements_entrees from ligne where code = ?", destination).toString());
     }
 
