@@ -24,7 +24,8 @@ import megasoft.util.ui.ParametersFrame;
 
 /**
  * Un traitement lance sur la ligne courante du dataset de la categorie. S'il a des parametres,
- * actionPerformed les demande (readParams les prepare) puis appelle okPerformed ; sinon doAction.
+ * actionPerformed les demande (readParams les prepare), refuse un requis laisse vide, puis appelle
+ * okPerformed ; sinon doAction.
  */
 public class TraitementAdapter implements Traitement, Validable {
   protected LocalFindModule fm;
@@ -240,7 +241,7 @@ public class TraitementAdapter implements Traitement, Validable {
     getParametersDataSet();
   }
 
-  /** Demande les parametres (repartis de leurs valeurs par defaut, sauf setUsePreviousParameters) ; vrai s'ils sont valides. */
+  /** Demande les parametres (repartis de leurs valeurs par defaut, sauf setUsePreviousParameters) ; vrai s'ils sont saisis. */
   boolean demande() throws Exception {
     if (!usePreviousParameters) valeursParDefaut();
     readParams();
@@ -283,8 +284,10 @@ public class TraitementAdapter implements Traitement, Validable {
       return;
     }
     try {
-      if (demande()) okPerformed(e);
-      else cancelPerformed(e);
+      if (demande()) {
+        verifyParemeters();
+        okPerformed(e);
+      } else cancelPerformed(e);
     } catch (Exception exp) {
       notifyError(trans("Erreur"), exp);
     }

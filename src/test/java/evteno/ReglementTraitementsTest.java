@@ -42,6 +42,11 @@ public class ReglementTraitementsTest {
     }
 
     void lancer(Object action, Object... valeurs) {
+        assertEquals("[]", erreurs(action, valeurs));
+    }
+
+    /** The errors shown to the user by the process run as lancer runs it. */
+    String erreurs(Object action, Object... valeurs) {
         TraitementAdapter t = (TraitementAdapter) action;
         t.setUsePreviousParameters(true);
         DataSet p = t.getParametersDataSet();
@@ -50,7 +55,7 @@ public class ReglementTraitementsTest {
             else p.setString(i, (String) valeurs[i]);
         t.setProcessListener(evteno.contrat.Base.ecouteur());
         c.lancer(t, r, null);
-        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
+        return evteno.contrat.Base.erreurs.toString();
     }
 
     String compte(String personne, String libelle) throws Exception {
@@ -122,6 +127,18 @@ public class ReglementTraitementsTest {
         assertEquals("[571 T000000000 0 200 1, T000000000 " + a + " 200 0 1, " + a + " V000000000 0 100 1, V000000000 " + b + " 100 0 1]",
                 FactureTest.lignes("select compte_reglement_client, compte_reglement_fournisseur, entree, sortie, valide from reglement"
                 + " where reference = ? order by code", ref).toString());
+    }
+
+    @Test
+    public void unTransfertSansCompteDeLiaisonEstRefuseSansRienEcrire() throws Exception {
+        preparer();
+        String a = compte(rt.client, "Compte A"), b = compte(rt.client, "Compte B");
+        String ref = "TL" + System.nanoTime();
+        assertEquals("[java.lang.IllegalStateException: Paramètres requis non renseignés : [Liaison]]", erreurs(
+                FactureMetierTest.action(c.getProcesses(), "TransfertCompte"), a, b, null, 110.0, "24/11/2026", ref, "sans liaison", null, ValeurModeReglement.ESPECE));
+        // the next transfer is not held up by a row left pending
+        lancer("TransfertCaisse", "571", a, 200.0, "24/11/2026", ref, "transfert", null, ValeurModeReglement.ESPECE);
+        assertEquals("[transfert, transfert]", FactureTest.lignes("select objet from reglement where reference = ? order by code", ref).toString());
     }
 
     @Test
