@@ -850,7 +850,9 @@ public class LocalFindModule implements FindModule, IntlResource {
 
     /**
      * Un dataset de detail de la table, lie au maitre par ses colonnes (separees par des virgules) :
-     * il relit ses lignes pour chaque ligne du maitre, et devient celui de la categorie de detail.
+     * il relit ses lignes pour chaque ligne du maitre. Il devient celui de la categorie de detail
+     * quand elle n'en a pas, ou quand le maitre est celui de sa categorie : le detail d'un autre
+     * dataset de cette categorie (qu'un traitement ou un etat fait pour lui) suit ses lignes a lui.
      */
     public void createRelation(DataSet master, String tableDetail, String colonnesMaitre, String colonnesDetail,
                                String valeurVide, int codeCategorieDetail) {
@@ -872,7 +874,17 @@ public class LocalFindModule implements FindModule, IntlResource {
         ds.setMasterLink(new MasterLinkDescriptor(master, maitre, detail, true, true, true));
         ds.setQuery(new QueryDescriptor(database, "select * from " + tableDetail + " where "
                                         + getQueryCondition(maitre, detail), master, true, 0));
-        addDataSet(codeCategorieDetail, ds);
+        if (!hasDataSet(String.valueOf(codeCategorieDetail)) || estCeluiDeSaCategorie(master))
+            addDataSet(codeCategorieDetail, ds);
+    }
+
+    /** Le dataset est celui de sa categorie : celui que le module garde, ou qu'il est en train de creer. */
+    private boolean estCeluiDeSaCategorie(DataSet ds) {
+        if (!(ds instanceof SimpleDataSet))
+            return true;
+        String code = String.valueOf(((SimpleDataSet) ds).getCodeCategorie());
+        Object o = dataSets.get(code);
+        return o == ds || !(o instanceof DataSet) && enCreation.contains(code);
     }
 
     public int[] getFieldNumber(DataSet ds, String[] colonnes) {

@@ -85,9 +85,18 @@ public class ContratTest {
     @Test
     public void laClotureLibereLeLogementEtLArretDesSoldesNeSoldeQueLesComptesQuiNeDoiventRien() throws Exception {
         contratValide(contratEtFactureAcceptation());
-        // the contract printed before (its print reads its dwelling)
+        String premier = contrat;
+        contratValide(contratEtFactureAcceptation());
+        // the contract printed before (its print reads its dwelling), another contract's invoices created since
         new java.io.File("Etats").mkdirs();
         ContratEtatsTest.imprimer(this, evteno.reports.ImpressionContratLV.class);
+        String clos = contrat;
+        cds.locateById(premier, true);
+        CreateurGeneriqueFacture cgf = (CreateurGeneriqueFacture) traitement(CreateurGeneriqueFacture.class);
+        cgf.getParametersDataSet().setString("date_limite_generation", "01/05/2026");
+        cgf.okPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        cds.locateById(clos, true);
         ClotureContrat cloture = (ClotureContrat) traitement(ClotureContrat.class);
         cloture.getParametersDataSet().setString("code_code_libelle_motifetatcontrat_motif", "99");
         cloture.getParametersDataSet().setString("date_cloture", "15/07/2026");
