@@ -60,6 +60,12 @@ public class VirementOrdreTest {
                 v.cancel();
             }
         }
+        // nor is the counterpart given a counterpart
+        v.locateById(Budget.lignes("select code from virementcredit where reference_base = ?", code).get(0), true);
+        j = Budget.lancer(VirementCreditDataSet.CODE_CATEGORIE, VirementCreditContrePartie.class, v,
+                Budget.valeurs("zoom_code_1010102_Destination", destination));
+        assertEquals("[java.lang.Exception: Aucun virement sortie sans contre partie selectionné: Veullez selectionner une virement sans contrepartie!]", j.erreurs.toString());
+        assertEquals("[2]", Budget.lignes("select count(*) from virementcredit where reference like ?", reference + "%").toString());
         assertEquals("[8500 1500]", Budget.lignes("select credit_paiement, virements_sorties from ligne where code = ?", source).toString());
         assertEquals("[6500 1500]", Budget.lignes("select credit_paiement, virements_entrees from ligne where code = ?", destination).toString());
     }

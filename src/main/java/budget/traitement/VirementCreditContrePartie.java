@@ -218,7 +218,7 @@ public class VirementCreditContrePartie extends TraitementAdapter{
 
   /**
    * Refuses the transfer when another transfer whose reference_base equals this transfer's code
-   * already exists on a different line.
+   * already exists on a different line, or when the transfer is valid.
    */
   public void verificationAvantVirement(VirementCreditDataSet vcds)throws Exception{
     VirementCreditDataSet vcds1  = new VirementCreditDataSet(fm);
@@ -231,7 +231,11 @@ public class VirementCreditContrePartie extends TraitementAdapter{
     if(vcds1.getRowCount()!=0)
       throw (except_virement_contre_partie =
                     new BudgetException(trans("Le virement choisi a déjà un virement contre partie")));
-
+    // an outgoing transfer is validated with its counterpart and an incoming one is written valid:
+    // a valid transfer is no outgoing transfer without counterpart
+    if ("1".equals(vcds.getString(Fvirementcredit.Valide)))
+      throw except_virement_contre_partie =
+          new Exception(trans("Aucun virement sortie sans contre partie selectionné: Veullez selectionner une virement sans contrepartie!"));
   }
 
   /**
