@@ -73,7 +73,7 @@ public class PdfGrid {
   }
 
   /**
-   * Adds the rows of ds to g (entete: the captions of the columns first, as the table's header).
+   * Adds the rows of ds to g (entete: the grid's captions first, or else the columns', as the table's header).
    * dra is told before and after each row; its end (endReport) is the caller's, once the table is built.
    */
   public Table getDetailPdfTable(DataSet ds, String[] names, HashVect tabl, String gridName, Table g, boolean entete,
@@ -89,7 +89,7 @@ public class PdfGrid {
     if (!ds.isOpen())
       ds.open();
     if (entete)
-      addHeaders(g, ds, names, getCaptions(ds, names), fp);
+      addHeaders(g, ds, names, ppg.getColumnCaptions(names, ds), fp);
     float leading = ppg.nombre("LEADING", 0);
     boolean gris = ppg.get("GRAYFILL") != null;
     HtmlColumn[] cols = new HtmlColumn[names.length];

@@ -3,7 +3,7 @@ package megasoft.util.pdf;
 
 import java.util.HashMap;
 
-import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.dataset.DataSet;
 import com.lowagie.text.Table;
 
 import megasoft.search.LocalFindModule;
@@ -26,7 +26,7 @@ public class PdfParseGrid extends HashMap<String, Object> {
   }
 
   /** The captions of the grid, or else the captions of the dataset's columns. */
-  public String[] getColumnCaptions(String[] names, QueryDataSet ds) {
+  public String[] getColumnCaptions(String[] names, DataSet ds) {
     String[] c = liste("CAPTIONS");
     if (c != null && c.length == names.length)
       return c;

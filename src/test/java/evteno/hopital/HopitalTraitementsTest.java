@@ -179,11 +179,12 @@ public class HopitalTraitementsTest {
             trouves.add(p.getString("ancien_code_formate"));
         java.util.Collections.sort(trouves);
         assertEquals("[08DP00019021, 08DP00019033, 08DP00019041]", trouves.toString());
-        // the list of the EID exams (a report of the services), from feuilleeid.rep under images/entete.png
+        // the list of the EID exams (a report of the services), from feuilleeid.rep (its columns under its captions) under images/entete.png
         new java.io.File("Etats").mkdirs();
         imprimer(10119, evteno.hopital.reports.NewFeuilleExamenEid.class, p, "liste_a_inclure", "19021,19033");
         String liste = pdf("Liste d'examen EID");
         assertTrue(liste, liste.contains("LISTE DES PRESTATIONS") && liste.contains("Liste des inclus : 19021, 19033"));
+        assertTrue(liste, liste.contains("Code CIRCB   N° PCR   Nom enfant") && !liste.contains("numero_circb"));
     }
     /** A child's EID sheet (SaisieInfoEidAdapter) is saved with the exam of the EID project, on a new slip of the sample. */
     @Test
