@@ -2173,10 +2173,10 @@ synchronized void initMyDs(DataSet ds){
             if(obj.length() > rds.getColumn("OBJET").getPrecision()) obj=obj.substring(0, rds.getColumn("OBJET").getPrecision());
             copyTo(
                             new String[]{"CODECOMMANDEUR","codelivreur","DATE_FACTURE","zoom_code_35_ModeReglement",
-                             "RESTE_A_REGLER","code_devis","VALIDE"},
+                             "RESTE_A_REGLER","code_devis"},
                     this,
                             new String[]{"CODE_CLIENT","code_fournisseur",
-                            "DATE_REGLEMENT","mode_reglement",champmontant,"zoom_code_10_devis","VALIDE"},
+                            "DATE_REGLEMENT","mode_reglement",champmontant,"zoom_code_10_devis"},
                             rds);
                         rds.setString("OBJET",obj);
                         rds.setString("zoom_code_10_devis",getString("code_devis"));
@@ -2217,10 +2217,10 @@ synchronized void initMyDs(DataSet ds){
                 rds.insertRow(false);
 
                 copyTo(new String[]{"CODECOMMANDEUR","codelivreur","DATE_FACTURE","zoom_code_35_ModeReglement",
-                             "RESTE_A_REGLER","CODE","VALIDE"},
+                             "RESTE_A_REGLER","CODE"},
                         this,
                         new String[]{"CODE_CLIENT","code_fournisseur",
-                        "DATE_REGLEMENT","mode_reglement",champmontant,"zoom_code_10_devis","VALIDE"},
+                        "DATE_REGLEMENT","mode_reglement",champmontant,"zoom_code_10_devis"},
                         rds);
 
                 rds.setString("OBJET",dico.getString("Rglement_de_facture"));
@@ -2278,6 +2278,7 @@ synchronized void initMyDs(DataSet ds){
                 // Marks this row as the VAT part of the payment.
                 rds.setDouble("ventilation_tva", 1.0);
                 rds.post();
+                rds.valider();
 
                 regler(this,rds);
 
@@ -2286,10 +2287,10 @@ synchronized void initMyDs(DataSet ds){
                 rds.insertRow(false);
 
                 copyTo(new String[]{"CODECOMMANDEUR","DATE_FACTURE","zoom_code_35_ModeReglement",
-                             "RESTE_A_REGLER","CODE","VALIDE"},
+                             "RESTE_A_REGLER","CODE"},
                         this,
                         new String[]{"CODE_CLIENT",
-                        "DATE_REGLEMENT","mode_reglement",champmontant,"zoom_code_10_devis","VALIDE"},
+                        "DATE_REGLEMENT","mode_reglement",champmontant,"zoom_code_10_devis"},
                         rds);
 
                 rds.setString("OBJET",dico.getString("Rglement_de_facture"));
@@ -2320,6 +2321,7 @@ synchronized void initMyDs(DataSet ds){
                 if(!fm.estVide(compteReglementFournisseur)) rds.setString("compte_reglement_fournisseur", compteReglementFournisseur);
         
                 rds.post();
+                rds.valider();
 
                 regler(this,rds);
         

@@ -15,6 +15,8 @@ import megasoft.util.TraitementAdapter;
 
 import org.junit.Test;
 
+import com.borland.dx.dataset.DataSet;
+
 /**
  * The invoices' processes (category 10) for the trade sic of the setting mserp.metier: the
  * invoices shown validated, all of them settled, a validation taken again.
@@ -51,6 +53,12 @@ public class FactureMetierTest {
         fd.post();
         String f1 = fd.getString("CODE");
         ft.nouvelleFacture();
+        // f2 withholds 5 %, under a type of operation that pays the withheld VAT and tax by the account of the withholding mode
+        DataSet to = ft.lfm.getDataSet(391);
+        ft.lfm.testInsert(to, new String[]{"code", "libelle", "compte_tva_facturee_retenue_", "compte_ir_retenue_par_client_"},
+                new String[]{"RS" + System.nanoTime(), "Retenue", "4471", "4471"});
+        fd.setString("CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION", to.getString("code"));
+        fd.setDouble("TAUX_RETENUE_SOURCE", 0.05);
         fd.valider();
         fd.post();
         String f2 = fd.getString("CODE");
@@ -58,13 +66,13 @@ public class FactureMetierTest {
         String f3 = fd.getString("CODE");
         Categorie c = Categorie.get(10);
 
-        // the one not validated is validated with its totals, its client owing it; the validated ones are settled
+        // the one not validated is validated with its totals, its client owing it; the validated ones are settled, their clients credited
         c.lancer(action(c.getProcesses(), "ValiderBloc"), fd, null);
         assertEquals("[1 4000 720 4720 4720]", FactureTest.lignes("select f.valide, f.total_ht, f.tva, f.reste_a_regler, p.debit_compte_client"
                 + " from facture f, personne p where p.code = f.codecommandeur and f.code = ?", f3).toString());
         c.lancer(action(c.getProcesses(), "ReglerBloc"), fd, null);
-        assertEquals("[0, 0, 0]", FactureTest.lignes(
-                "select reste_a_regler from facture where code in (?, ?, ?)", f1, f2, f3).toString());
+        assertEquals("[0 4720, 0 4720, 0 4720]", FactureTest.lignes("select f.reste_a_regler, p.credit_compte_client"
+                + " from facture f, personne p where p.code = f.codecommandeur and f.code in (?, ?, ?)", f1, f2, f3).toString());
 
         // an invoice whose stock movements are lost is found incorrect, its validation taken again
         Connection cx = DriverManager.getConnection(DerriereLicence.URL, "root", "");

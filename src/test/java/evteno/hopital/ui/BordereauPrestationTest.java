@@ -92,6 +92,7 @@ public class BordereauPrestationTest {
         assertEquals("[2 2 2]", HopitalTest.lignes("select group_concat(statut_facturation separator ' ') from prestation where code_bordereau_prestations = ?", code).toString());
     }
 
+    /** Facturer/Regler pays the invoice, its payment credited to its account. */
     @Test
     public void facturerReglerSoldeLaFacture() throws Exception {
         BordereaudePrestationFrame f = bordereau();
@@ -99,8 +100,8 @@ public class BordereauPrestationTest {
         cliquer(f, "Facturer/Regler");
         assertEquals("[1 6000 0]", HopitalTest.lignes("select f.valide, f.total_ht, f.reste_a_regler "
                 + "from facture f where f.code in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
-        assertEquals("[6000]", HopitalTest.lignes("select sum(entree) from reglement "
-                + "where zoom_code_10_devis in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
+        assertEquals("[6000 6000]", HopitalTest.lignes("select r.entree, c.credit from reglement r, comptepersonne c where c.code = r.compte_reglement_client "
+                + "and r.zoom_code_10_devis in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
     }
 
     @Test
