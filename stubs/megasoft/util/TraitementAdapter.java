@@ -198,14 +198,13 @@ public class TraitementAdapter implements Traitement, Validable {
     }
   }
 
-  /** Remet chaque parametre a sa valeur par defaut. */
+  /**
+   * Remet chaque parametre a sa valeur par defaut : la ligne est retiree d'un coup, sans passer par
+   * les ecouteurs des colonnes ; readParams trouve le dataset sans ligne, la suivante prend les
+   * valeurs par defaut.
+   */
   void valeursParDefaut() {
-    DataSet ds = getParametersDataSet();
-    for (int i = 0; i < ds.getColumnCount(); i++) {
-      Column c = ds.getColumn(i);
-      if (c.getDefault() != null) ds.setString(c.getColumnName(), c.getDefault());
-      else ds.setAssignedNull(c.getColumnName());
-    }
+    getParametersDataSet().emptyAllRows();
   }
 
   public String getParameterValue(int i) {
@@ -246,6 +245,7 @@ public class TraitementAdapter implements Traitement, Validable {
     if (!usePreviousParameters) valeursParDefaut();
     readParams();
     DataSet ds = getParametersDataSet();
+    if (ds.getRowCount() == 0) ds.insertRow(false);
     if (GraphicsEnvironment.isHeadless()) return true;
     JPanel p = new JPanel(new GridLayout(0, 2, 4, 4));
     JTextField[] champs = new JTextField[parametres.length];

@@ -186,9 +186,9 @@ public class HopitalTraitementsTest {
         assertTrue(liste, liste.contains("LISTE DES PRESTATIONS") && liste.contains("Liste des inclus : 19021, 19033"));
         assertTrue(liste, liste.contains("Code CIRCB   N° PCR   Nom enfant") && !liste.contains("numero_circb"));
     }
-    /** A child's EID sheet (SaisieInfoEidAdapter) is saved with the exam of the EID project, on a new slip of the sample. */
+    /** Two children's EID sheets (SaisieInfoEidAdapter) entered one after the other from the menu are each saved with the child, the mother, the sample and the exam of the EID project, on a new slip of the sample. */
     @Test
-    public void laFicheEIDDUnEnfantSEnregistreAvecSonExamen() throws Exception {
+    public void lesFichesEIDDeDeuxEnfantsSEnregistrentAvecLeurExamen() throws Exception {
         LocalFindModule lfm = HopitalTest.module();
         String examen = HopitalTest.produits(5000)[0];
         if (HopitalTest.lignes("select count(*) from projet where code = 'EID'").get(0).equals("0"))
@@ -197,21 +197,45 @@ public class HopitalTraitementsTest {
         String centre = HopitalTest.patient(), n = "" + System.nanoTime() % 100000;
         DataSet bt = lfm.getDataSet(10136);
         lfm.testInsert(bt, new String[]{"date_expedition", "personne__provenance", "personne__expediteur"}, new String[]{"2026/12/17", centre, centre});
-        final evteno.hopital.traitement.SaisieInfoEidAdapter t = (evteno.hopital.traitement.SaisieInfoEidAdapter)
-                traitement(10119, evteno.hopital.traitement.SaisieInfoEidAdapter.class);
-        t.setDataSet(lfm.getDataSet(10119));
-        t.getParametersDataSet().open();
-        String[] noms = {"bordereau_reception", "Numero CIRCB", "identification_enfant", "nom_prenom", "date_naissance", "nom_mere", "date_prelevement"};
-        String[] valeurs = {bt.getString("code"), "19" + n, n, "Enfant " + n, "2026/10/01", "Mere " + n, "2026/12/15"};
-        for (int i = 0; i < noms.length; i++)
-            t.getParametersDataSet().setString(noms[i], valeurs[i]);
-        DemarrageTest.assertSansErreur("fiche EID", DemarrageTest.ouvrir(new Runnable() {
+        megasoft.util.TraitementAdapter t = (megasoft.util.TraitementAdapter) traitement(10119, evteno.hopital.traitement.SaisieInfoEidAdapter.class);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        java.util.List<String> noms = java.util.Arrays.asList("bordereau_reception", "Numero CIRCB", "identification_enfant", "nom_prenom", "date_naissance", "nom_mere", "date_prelevement");
+        feuille(t, lfm.getDataSet(10119), noms, bt.getString("code"), "19" + n, n, "Enfant " + n, "2026/10/01", "Mere " + n, "2026/12/15");
+        feuille(t, lfm.getDataSet(10119), noms, bt.getString("code"), "29" + n, "2" + n, "Enfant 2" + n, "2026/11/02", "Mere 2" + n, "2026/12/16");
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
+        assertEquals("[" + examen + " 1 5000 Enfant " + n + " Mere " + n + ", " + examen + " 1 5000 Enfant 2" + n + " Mere 2" + n + "]", HopitalTest.lignes(
+                "select s.code_produit, s.quantite, s.montant_prestation, p.nom, m.nom from prestation s, prelevement l, personne p, personne m"
+                + " where s.code_prelevement = l.code and l.personne__patient = p.code and p.code_mere = m.code and s.ancien_code in (?, ?) order by s.ancien_code",
+                "08DP19" + n, "08DP29" + n).toString());
+    }
+
+    /** The process run from the menu of the services (10119) on ds, its dialog filled with the values of the parameters named, OK. */
+    static void feuille(final megasoft.util.TraitementAdapter t, final DataSet ds, final java.util.List<String> noms, final String... valeurs) throws Exception {
+        Thread lance = new Thread() {
             public void run() {
-                t.okPerformed(null);
+                try {
+                    javax.swing.SwingUtilities.invokeAndWait(() -> Categorie.get(10119).lancer(t, ds, null));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
-        }));
-        assertEquals("[" + examen + " 1 5000 Enfant " + n + "]", HopitalTest.lignes("select s.code_produit, s.quantite, s.montant_prestation, p.nom "
-                + "from prestation s, prelevement l, personne p where s.code_prelevement = l.code and l.personne__patient = p.code and s.ancien_code = ?", "08DP19" + n).toString());
+        };
+        lance.start();
+        for (long fin = System.currentTimeMillis() + 30000; lance.isAlive() && System.currentTimeMillis() < fin; Thread.sleep(200))
+            for (final java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof javax.swing.JDialog && w.isShowing())
+                    javax.swing.SwingUtilities.invokeAndWait(() -> {
+                        java.util.List<java.awt.Component> l = new java.util.ArrayList<java.awt.Component>();
+                        composants(w, l);
+                        int i = 0;
+                        for (java.awt.Component k : l)
+                            if (k instanceof javax.swing.JTextField && noms.contains(t.getParametres()[i++].getName()))
+                                ((javax.swing.JTextField) k).setText(valeurs[noms.indexOf(t.getParametres()[i - 1].getName())]);
+                        for (java.awt.Component k : l)
+                            if (k instanceof javax.swing.JButton && "OK".equals(((javax.swing.JButton) k).getText()))
+                                ((javax.swing.JButton) k).doClick();
+                    });
+        lance.join();
     }
 
     /** A coverage entered on a slip is active: its validation marks it valid. */
