@@ -275,14 +275,15 @@ public class GenerateurFacturePrestationInvoice implements GenerateurLigneFactur
           ReglementDataSet rds = (ReglementDataSet)fm.getDataSet(15);
           rds.open();
           // One automatic settlement per payer account for its accumulated total, using the
-          // invoice's payment mode or cash when it has none.
+          // invoice's payment mode or cash when it has none; its reference is the payer's account,
+          // since reglementAuto applies the settlement it finds for the invoice and reference.
           while(iter.hasNext()){
               st = (String)iter.next();
               double montant  = mapPrise.get(st);
               String mode_reglement = fds.getString("zoom_code_35_ModeReglement");
               if(fm.estVide(mode_reglement))
                   mode_reglement =ValeurModeReglement.ESPECE;
-              fds.reglementAuto(montant, date,  fds.getString("REFERENCE_FACTURE") ,mode_reglement, st);
+              fds.reglementAuto(montant, date, st, mode_reglement, st);
           }
 
         return null;

@@ -113,11 +113,19 @@ public class BordereauPrestationTest {
                 + "from facture where code = (select code_devis_courant from bordereaudeprestations where code = ?)", code).toString());
     }
 
-    /** Facturer pays the coverage of a line (half of 2000) under the account of the contract's payer. */
+    /** Facturer pays the coverage of each line (half of 2000, 40 % of 3000) under the account of its contract's payer, a payment each. */
     @Test
-    public void facturerRegleLaPriseEnChargeSousLeCompteDuPayeur() throws Exception {
+    public void facturerRegleLaPriseEnChargeSousLeCompteDeChaquePayeur() throws Exception {
         BordereaudePrestationFrame f = bordereau();
-        String code = f.bpds.getCode(), compte = "411" + System.nanoTime() % 100000, contrat = "PC" + System.nanoTime() % 100000;
+        String code = f.bpds.getCode(), a = priseEnCharge(f, 2000, 0.5), b = priseEnCharge(f, 3000, 0.4);
+        cliquer(f, "Facturer");
+        assertEquals("[1000 " + a + ", 1200 " + b + "]", HopitalTest.lignes("select entree, compte_reglement_client from reglement "
+                + "where zoom_code_10_devis in (select code_facture from prestation where code_bordereau_prestations = ?) order by entree", code).toString());
+    }
+
+    /** The line of that amount covered at that rate by a new payer's contract; the payer's account. */
+    static String priseEnCharge(BordereaudePrestationFrame f, double montant, double taux) throws Exception {
+        String compte = "411" + System.nanoTime() % 100000, contrat = "PC" + System.nanoTime() % 100000;
         DataSet payeur = lfm.getDataSet(11);
         lfm.testInsert(payeur, new String[]{"nom", "compte_client"}, new String[]{"Assureur " + compte, compte});
         java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
@@ -126,15 +134,13 @@ public class BordereauPrestationTest {
         ps.setString(2, payeur.getString("CODE"));
         ps.executeUpdate();
         c.close();
-        for (f.pds.first(); f.pds.getDouble("montant_prestation") != 2000; f.pds.next())
+        for (f.pds.first(); f.pds.getDouble("montant_prestation") != montant; f.pds.next())
             ;
-        f.pds.setDouble("taux_prise_en_charge_", 0.5);
+        f.pds.setDouble("taux_prise_en_charge_", taux);
         f.pds.post();
         lfm.testInsert(lfm.getDataSet(10120), new String[]{"code_prestation", "code_contrat", "montant_prise_encharge"},
-                new String[]{f.pds.getString("code"), contrat, "1000"});
-        cliquer(f, "Facturer");
-        assertEquals("[1000 " + compte + "]", HopitalTest.lignes("select entree, compte_reglement_client from reglement "
-                + "where zoom_code_10_devis in (select code_facture from prestation where code_bordereau_prestations = ?)", code).toString());
+                new String[]{f.pds.getString("code"), contrat, "" + montant * taux});
+        return compte;
     }
 
     /** Annuler, answered OK, sets the quantity of the line entered today to 0 and its status to 332. */
