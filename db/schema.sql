@@ -5665,6 +5665,12 @@ create trigger `elementscontrat_logement_ins` after insert on `elementscontrat` 
   update logement set code_contrat = new.code_contrat where code = new.code_logement;
 create trigger `elementscontrat_logement_upd` after update on `elementscontrat` for each row
   update logement set code_contrat = new.code_contrat where code = new.code_logement;
+-- A person's mother is one: the EID sheet (SaisieInfoEidAdapter) writes her under code_mere, the views and the
+-- program (Fpersonne.Mere, Fpersonne.code_mere) read her under personne__mere; each write keeps the other.
+create trigger `personne_mere_ins` before insert on `personne` for each row
+  set new.personne__mere = coalesce(nullif(new.personne__mere, ''), new.code_mere), new.code_mere = new.personne__mere;
+create trigger `personne_mere_upd` before update on `personne` for each row
+  set new.personne__mere = if(new.code_mere <=> old.code_mere, new.personne__mere, new.code_mere), new.code_mere = new.personne__mere;
 -- An account's balance (comptepersonne.solde, which the views read) is its credit less its debit, as the
 -- accounts' dataset calculates it (ComptepersonneDataSet) without storing it.
 create trigger `comptepersonne_solde_ins` before insert on `comptepersonne` for each row

@@ -205,7 +205,7 @@ public class HopitalTraitementsTest {
         assertEquals("[]", evteno.contrat.Base.erreurs.toString());
         assertEquals("[" + examen + " 1 5000 Enfant " + n + " Mere " + n + ", " + examen + " 1 5000 Enfant 2" + n + " Mere 2" + n + "]", HopitalTest.lignes(
                 "select s.code_produit, s.quantite, s.montant_prestation, p.nom, m.nom from prestation s, prelevement l, personne p, personne m"
-                + " where s.code_prelevement = l.code and l.personne__patient = p.code and p.code_mere = m.code and s.ancien_code in (?, ?) order by s.ancien_code",
+                + " where s.code_prelevement = l.code and l.personne__patient = p.code and p.personne__mere = m.code and s.ancien_code in (?, ?) order by s.ancien_code",
                 "08DP19" + n, "08DP29" + n).toString());
     }
 
