@@ -143,7 +143,7 @@ public class ActeEditListener
     }
 	// Own amount plus the total of the previous validated act on the same line, when one exists.
 	double total_engagements = newrow.getDouble(fmo.Montant_engagement);
-    if (this.lastCodeDataSet.getRowCount() != 0) {
+    if (this.lastCodeDataSet.getRowCount() != 0 && !this.lastCodeDataSet.isNull("cod")) {
       if (this.lastMouvementDataSet.isOpen()) {
         this.lastMouvementDataSet.refresh();
       }
@@ -183,6 +183,7 @@ public ActeEditListener(KeyProvider key, FindModule fim,
 			dkp.setNextKey(dataSet,1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
     }
   public void calculerCode(ReadWriteRow newRow)throws Exception{
@@ -287,9 +288,12 @@ public ActeEditListener(KeyProvider key, FindModule fim,
 		// saveStockCommercial.
 		ligneActeDataSet.setAutoSave(false);
 		ligneActeDataSet.setAutoValid(false);
-		ligneActeDataSet.post();
-		ligneActeDataSet.setAutoValid(true);
-		ligneActeDataSet.setAutoSave(true);
+		try {
+			ligneActeDataSet.post();
+		} finally {
+			ligneActeDataSet.setAutoValid(true);
+			ligneActeDataSet.setAutoSave(true);
+		}
 		saveStockCommercial = true;
 
   }
@@ -325,6 +329,7 @@ public ActeEditListener(KeyProvider key, FindModule fim,
 		 tac = MainDataModule.getTypeActe(row.getString(fmo.Typeacte), (LocalFindModule) fm);
 		}catch(Exception ex){
 			ex.printStackTrace();
+			throw new DataSetException(ex.toString());
 		}
 		// With no act type found, none of the checks below run, including the line status check.
 		if(tac==null)return;
@@ -346,6 +351,7 @@ public ActeEditListener(KeyProvider key, FindModule fim,
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
+				throw new DataSetException(ex.toString());
 			}
 		}
 
