@@ -91,7 +91,7 @@ public class AttestationDataSet extends QueryDataSet {
                   fm.addDataSet(CODE_DETAILATTESTATION, detailsAttestationDataSet);
                   newDataGridDescriptor();
             } catch (Exception exp) {
-                  exp.printStackTrace();
+                  throw new RuntimeException(exp);
             }
       }
 
