@@ -48,7 +48,7 @@ public class DetailsAttestationDataSet extends QueryDataSet {
                   setAttestation(attDataSet);
             }
             catch (Exception exp){
-                  exp.printStackTrace();
+                  throw new RuntimeException(exp);
             }
       }
 
