@@ -32,13 +32,14 @@ public class GestionnaireDataSet extends QueryDataSet {
   public static final String TABLE_NAME="gestionnaire";
 
   public GestionnaireDataSet() {
-    // A failure here is only printed, so the object still exists with a partial setup.
+    // A failure here is printed and rethrown, so no partially set up object is returned.
     try {
       jbInit();
 
     }
     catch(Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
 
   }
