@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class Ligne {
   private double valeursCumulesPositives[] = new double[champsCumulesPositifs.length];
-  private double valeursCumulesNegatives[] = new double[champsCumulesNegatifs.length];
+  private double valeursCumulesNegatives[] = new double[champsCumulesNegatifs == null ? 0 : champsCumulesNegatifs.length];
   private String code;
   /**
    * The position of each name here is the index of its value in valeursCumulesPositives, so
