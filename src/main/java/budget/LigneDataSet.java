@@ -264,6 +264,9 @@ public class LigneDataSet extends SimpleDataSet {
             // Les deux lignes sont chargees ensemble, pour que la premiere garde ses changements
             // quand le dataset se place sur la seconde.
             select(Fligne.Code, Arrays.asList(ligneSortie, ligneEntree));
+            if (!locateById(ligneEntree, false)) {
+                throw new Exception(trans("Ligne d'entree inconnue ") + ligneEntree);
+            }
             if (!locateById(ligneSortie, false)) {
                 throw new Exception(trans("Ligne de sortie inconnue ") + ligneSortie);
             }
