@@ -68,7 +68,7 @@ public class Ligne {
   }
 
   public void setValeursCumulesPositives( double[] valeursCumulesPositives) {
-    ;
+    this.valeursCumulesPositives = valeursCumulesPositives;
   }
 
   /**

@@ -79,7 +79,7 @@ public class LigneEditListener extends UpdaterEditListener
    String lineSeparators = "-/";
    PreparedStatement psUpdateCumuls,psUpdateLigne;
    String [] champsCumulesPositifs = Ligne.champsCumulesPositifs;
-   String [] champsCumulesNegatifs=null;
+   String [] champsCumulesNegatifs=new String[0];
 
    public void updateParents(ReadRow newRow,double mul) throws Exception
    {
@@ -122,19 +122,19 @@ public class LigneEditListener extends UpdaterEditListener
       if(lfm.estVide(code)) return;
       Vector parents = getParents(lfm,code);
       if((parents==null)||(parents.size()==0)) return;
-      initUpdateCumuls();
+      initUpdateLigne();
       int i;
        for(i=0;i<champsCumulesPositifs.length;i++)
        {double val = l.getValeursCumulesPositives()[i];
-          psUpdateLigne.setDouble(i,val);
+          psUpdateLigne.setDouble(i+1,val);
        }
        for(int j=0;j<champsCumulesNegatifs.length;j++)
-       {double val = l.getValeursCumulesNegatives()[i];
-          psUpdateLigne.setDouble(i,val);
+       {double val = l.getValeursCumulesNegatives()[j];
+          psUpdateLigne.setDouble(i+1,val);
          i++;
        }
-      psUpdateLigne.setString(i,code);
-      psUpdateCumuls.executeUpdate();//a remplacer par une ecriture dans le grid!!
+      psUpdateLigne.setString(i+1,code);
+      psUpdateLigne.executeUpdate();//a remplacer par une ecriture dans le grid!!
    }
    public void updateParents(ReadWriteRow newRow,ReadRow oldRow) throws Exception
    {
@@ -338,12 +338,26 @@ public class LigneEditListener extends UpdaterEditListener
    {
        String query = "select * from ligne where niveau=1 and "+criteria;
        Statement st = fm.getDatabase().createStatement();
-       ResultSet rs = st.executeQuery(query);
        Vector lignes  = new Vector();
+       try{
+       ResultSet rs = st.executeQuery(query);
        while(rs.next()){
-           lignes.add(rs.getString("imputation"));
+           Ligne li = new Ligne();
+           li.setCode(rs.getString("code"));
+           li.setImputation(rs.getString("imputation"));
+           li.setNiveau(rs.getInt("niveau"));
+           double[] vp = new double[champsCumulesPositifs.length];
+           for(int k=0;k< champsCumulesPositifs.length;k++) vp[k]=rs.getDouble(champsCumulesPositifs[k]);
+           li.setValeursCumulesPositives(vp);
+           double[] vn = new double[champsCumulesNegatifs.length];
+           for(int k=0;k< champsCumulesNegatifs.length;k++) vn[k]=rs.getDouble(champsCumulesNegatifs[k]);
+           li.setValeursCumulesNegatives(vn);
+           lignes.add(li);
        }
        rs.close();
+       }finally{
+           st.close();
+       }
        for(int i=0;i< lignes.size();i++){
            regulariser((Ligne)lignes.get(i));
        }
@@ -353,10 +367,11 @@ public class LigneEditListener extends UpdaterEditListener
          String query = "select * from ligne where niveau=? and imputation like ?";
          if(psfils == null) psfils = fm.getDatabase().createPreparedStatement(query);
          psfils.setInt(1,l.getNiveau()+1);
-         psfils.setString(2,l.getImputation());
-        ResultSet rs = psfils.executeQuery(query);
+         psfils.setString(2,l.getImputation()+"%");
+        ResultSet rs = psfils.executeQuery();
         Vector lignes  = new Vector();
        while(rs.next()){
+           if(lineSeparators.indexOf(rs.getString("imputation").charAt(l.getImputation().length()))==-1) continue;
            Ligne li = new Ligne();
            li.setCode(rs.getString("code"));
            li.setImputation(rs.getString("imputation"));
