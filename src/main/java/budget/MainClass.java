@@ -199,6 +199,7 @@ public class MainClass  implements Serializable  {
 	    Afficheur.showCenteredFrame(pwd, true); 
         
         } catch(Exception e) {
+            e.printStackTrace();
 
         }
 	    
@@ -222,7 +223,7 @@ public class MainClass  implements Serializable  {
 	    try {
 		if (pemcs == null) pemcs = new ParamEtatMensuelCommercial(frame);
 		pemcs.setVisible(true);
-	    } catch (Exception e1) { }
+	    } catch (Exception e1) { e1.printStackTrace(); Messager.messageDlg("Erreur!", e1.getMessage(), 1); }
 	} 
     }
 
@@ -237,7 +238,7 @@ public class MainClass  implements Serializable  {
 		// must stay equal. The data set is created once and registered again on every click.
 		FindModuleProvider.getFindModule().addDataSet(326, dataSet); 
 		frame.setCurrentCategorie(Categorie.get(326));
-	    } catch (Exception e1) { }
+	    } catch (Exception e1) { e1.printStackTrace(); Messager.messageDlg("Erreur!", e1.getMessage(), 1); }
 	} 
     }
     class  CumulFactListener implements ActionListener {
@@ -247,7 +248,7 @@ public class MainClass  implements Serializable  {
 		if (dataSet == null) dataSet = new CumulsFacturesDataset();
 		FindModuleProvider.getFindModule().addDataSet(90, dataSet); 
 		frame.setCurrentCategorie(Categorie.get(90));
-	    } catch (Exception e1) { }
+	    } catch (Exception e1) { e1.printStackTrace(); Messager.messageDlg("Erreur!", e1.getMessage(), 1); }
 	} 
     }
     
@@ -310,7 +311,7 @@ public class MainClass  implements Serializable  {
 		if (dataSet == null) dataSet = new CumulReglementDataSet();
 		FindModuleProvider.getFindModule().addDataSet(93, dataSet); 
 		frame.setCurrentCategorie(Categorie.get(93));
-	    } catch (Exception e1) { }
+	    } catch (Exception e1) { e1.printStackTrace(); Messager.messageDlg("Erreur!", e1.getMessage(), 1); }
 	} 
     }
     
@@ -393,7 +394,7 @@ public class MainClass  implements Serializable  {
 	    try {
 		if (pet == null) pet = new ParamEtatJournalierCom(frame);
 		pet.setVisible(true);
-	    } catch (Exception e1) { }
+	    } catch (Exception e1) { e1.printStackTrace(); Messager.messageDlg("Erreur!", e1.getMessage(), 1); }
 	} 
     }
     class MvtStocksListener implements ActionListener {
