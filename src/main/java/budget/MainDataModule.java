@@ -216,15 +216,22 @@ public class MainDataModule extends LocalFindModule {
        */
       public static void   loadTypeActe(LocalFindModule lfm) throws Exception {
           if (typeActes != null) return;
-          typeActes = new HashMap();
+          Map loaded = new HashMap();
           Statement st = lfm.getDatabase().createStatement();
+          try {
           ResultSet rs = st.executeQuery("select " + LocalFindModule.getQuerySelectedFields(new String[]{"code", "plancher", "plafond"}, "", "") + " from entite");
+          try {
           while (rs.next()) {
              TypeActeDataSet tac = new TypeActeDataSet(rs.getString(1),rs.getDouble(2),rs.getDouble(3));
-              typeActes.put(tac.type, tac);
+              loaded.put(tac.type, tac);
           }
-
+          } finally {
           rs.close();
+          }
+          } finally {
+              st.close();
+          }
+          typeActes = loaded;
       }
     
     /**
