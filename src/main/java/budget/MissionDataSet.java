@@ -108,6 +108,7 @@ public class MissionDataSet extends SimpleDataSet implements IMission{
 				setMaster(ds);
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 	private void jbInit() throws Exception {
