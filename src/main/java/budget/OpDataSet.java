@@ -80,6 +80,7 @@ public class OpDataSet extends SimpleDataSet implements IOp {
             }
         } catch(Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
