@@ -202,14 +202,16 @@ import megasoft.security.UpdateEditListener;
  				{
  				// Montant_ordre is overwritten with the sum, not added to its previous value.
  				qdsordre.setDouble(Fordredepaiement.Montant_ordre,montant_ordre);
- 				// Slot order: 0 line, 1 acte, 2 reception, 3 op, 4 link row. All five share the
+ 				// Slot order: 0 line, 1 acte, 2 reception, 3 op, 4 link row, 5 ordre. All six share the
  				// resolver qr.
- 				datasetToUpdate = new QueryDataSet[5];
+ 				datasetToUpdate = new QueryDataSet[6];
  					datasetToUpdate[0]=qdsligne;
  					datasetToUpdate[1]=qdsacte;
  					datasetToUpdate[2]=qdsrecept;
  					datasetToUpdate[3]=qdsop;
  					datasetToUpdate[4]=(QueryDataSet)dsopordrepaie;
+ 					datasetToUpdate[5]=qdsordre;
+ 					qdsordre.setResolver(qr);
  					qdsligne.setResolver(qr);
  					qdsop.setResolver(qr);
  					qdsacte.setResolver(qr);
