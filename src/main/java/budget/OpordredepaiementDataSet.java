@@ -67,8 +67,8 @@ public class OpordredepaiementDataSet extends SimpleDataSet implements IOpordred
             fm = lfm;
         else
             fm = (LocalFindModule) FindModuleProvider.getFindModule();
-        // Any failure from here on is printed and not rethrown, so the constructor returns an
-        // instance even when setup stopped partway.
+        // Any failure from here on is rethrown unchecked, so the constructor never returns an
+        // instance whose setup stopped partway.
         try {
             jbInit();
             Categorie cat = Categorie.get(CODE_CATEGORIE);
@@ -88,7 +88,7 @@ public class OpordredepaiementDataSet extends SimpleDataSet implements IOpordred
                 setMaster(ds);
 
         } catch (Exception exp) {
-            exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
