@@ -15,6 +15,8 @@ import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.dx.sql.dataset.QueryResolver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import megasoft.search.LocalFindModule;
@@ -114,6 +116,7 @@ public class OrdreDePaiementEditListener extends UpdateEditListener {
 
         // With no linked rows, validation is refused with an exception.
         if (qdsopord.getRowCount() > 0) {
+            List opDatasets = new ArrayList();
             // executeQuery leaves the cursor on the first row, so the do-while reads that row
             // before calling next().
             do {
@@ -134,6 +137,9 @@ public class OrdreDePaiementEditListener extends UpdateEditListener {
                 qdsop.setQuery(new QueryDescriptor(fm.getDatabase(),
                         "select * from op where code = ?",
                         opParams, true));
+                qdsop.executeQuery();
+                qdsop.setResolver(qr);
+                opDatasets.add(qdsop);
             } while (qdsopord.next());
 
             if (montantordre > ordredepaiementds.getDouble(Fordredepaiement.Montant_ordre)) {
@@ -144,10 +150,12 @@ public class OrdreDePaiementEditListener extends UpdateEditListener {
 
             // Statut becomes "2" only after every check above has passed.
             ordredepaiementds.setString(Fordredepaiement.Statut, "2");
-            datasetToUpdate = new QueryDataSet[3];
+            datasetToUpdate = new QueryDataSet[opDatasets.size() + 2];
             datasetToUpdate[0] = qdsopord;
-            datasetToUpdate[1] = qdsop;
-            datasetToUpdate[2] = (QueryDataSet) ordredepaiementds;
+            for (int i = 0; i < opDatasets.size(); i++) {
+                datasetToUpdate[i + 1] = (QueryDataSet) opDatasets.get(i);
+            }
+            datasetToUpdate[opDatasets.size() + 1] = (QueryDataSet) ordredepaiementds;
             qdsop.setResolver(qr);
             ((QueryDataSet) ordredepaiementds).setResolver(qr);
         } else {
