@@ -69,7 +69,7 @@ public class ReceptionDataSet
 
   /**
    * With no find module given, the shared one from FindModuleProvider is used. Any exception
-   * during setup is printed and not rethrown, so the constructor always returns.
+   * during setup is rethrown as an unchecked exception.
    */
   public ReceptionDataSet(DataSet ds, LocalFindModule lfm) {
     if (lfm != null) {
@@ -99,7 +99,7 @@ public class ReceptionDataSet
       }
     }
     catch (Exception exp) {
-      exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
