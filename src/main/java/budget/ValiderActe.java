@@ -127,6 +127,7 @@ public class ValiderActe extends TraitementAdapter {
 				// before retrying.
 				while (nbEssais++ < 5) {
 					try {
+						ligneOld = null;
 						fm.getDatabase().setAutoCommit(false);
 
 						setDataSet(actds);
@@ -141,6 +142,15 @@ public class ValiderActe extends TraitementAdapter {
 						except=exp;
 						exp.printStackTrace();
 						fm.getDatabase().rollback();
+						if (ligneOld != null && ligneActeDataSet.searchLigne(ligneOld) != 0) {
+							ligneActeDataSet.setDouble(Fligne.Total_engagements, totEngLigneOld);
+							ligneActeDataSet.setDouble(Fligne.Total_credits_engages, totCredLigneOld);
+							boolean lias = ligneActeDataSet.isAutoSave();
+							ligneActeDataSet.setAutoSave(false);
+							ligneActeDataSet.post();
+							ligneActeDataSet.setAutoSave(lias);
+							ligneOld = null;
+						}
 						lastMouvementDataSet.close();
 						updatedMouvementDataSet.close();
 						Thread.sleep(100);
@@ -168,9 +178,12 @@ public class ValiderActe extends TraitementAdapter {
 						actds.setResolver(aqr);
 						actds.setAutoSave(ias);
 					}
+					actds.setAutoValid(true);
 					// All attempts failed, so the last exception is rethrown.
 					throw except;
 				}
+				actds.setAutoSave(ias);
+				actds.setAutoValid(true);
 			}
 			else {
 				throw new Exception("Aucun acte du code que vous avez fourni n'existe!");
@@ -197,6 +210,8 @@ public class ValiderActe extends TraitementAdapter {
 	boolean singleMode;
 	boolean saveUpdated;
 	boolean saveStockCommercial;
+	String ligneOld;
+	double totEngLigneOld, totCredLigneOld;
 
 	public void calculerCode(ReadWriteRow newRow) throws Exception {
 		dbu.print(" mc "+newRow.getString(facte.Code));
@@ -326,7 +341,8 @@ public class ValiderActe extends TraitementAdapter {
 			if (lastMouvementDataSet.isOpen()) lastMouvementDataSet.refresh(); else lastMouvementDataSet.executeQuery();
 		// Running total is this acte's amount plus the previous validated acte's total, e.g. 500 +
 		// 3000 = 3500. With a dotation of 10000 that leaves 6500 available.
-		total_engagements+=lastMouvementDataSet.getDouble(facte.Total_engagements);
+		if (lastMouvementDataSet.getRowCount() != 0)
+			total_engagements+=lastMouvementDataSet.getDouble(facte.Total_engagements);
 		}
 		disponible = ((LigneDataSet)this.ligneActeDataSet).getDotation() - total_engagements;
 		newrow.setDouble(facte.Total_engagements,total_engagements);
@@ -376,6 +392,9 @@ public class ValiderActe extends TraitementAdapter {
 						else
 						{
 							toteng=ligneActeDataSet.getDouble(Fligne.Total_engagements);
+							totEngLigneOld = toteng;
+							totCredLigneOld = ligneActeDataSet.getDouble(Fligne.Total_credits_engages);
+							ligneOld = codeligne;
 							ligneActeDataSet.setDouble(Fligne.Total_engagements,toteng+montant);
 							toteng=ligneActeDataSet.getDouble(Fligne.Total_credits_engages);
 							ligneActeDataSet.setDouble(Fligne.Total_credits_engages,toteng+credit);

@@ -49,6 +49,10 @@ public class LigneActeTest {
         assertEquals("[1 3000 321]", Budget.lignes("select valide, total_engagements, code_statut_vie from acte where code = ?", code).toString());
         assertEquals("[3000 7000 3000 7000]", Budget.lignes(
                 "select total_engagements, disponible, total_credits_engages, credit_disponible from ligne where code = ?", ligne).toString());
+        // an act entered afterwards on the same screen is saved as it is posted
+        lfm.testInsert(actes, new String[]{"zoom_code_1010102_ligne", "date_signature", "montant_engagement", "credit_paiement"},
+                new String[]{ligne, "2026/12/10", "500", "500"});
+        assertEquals("[0 500]", Budget.lignes("select valide, montant_engagement from acte where code = ?", actes.getCode()).toString());
 
         actes = acte(ligne, "8000");
         code = actes.getCode();
