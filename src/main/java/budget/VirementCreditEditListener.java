@@ -186,6 +186,9 @@ public class VirementCreditEditListener extends UpdaterEditListener {
         // date throws. For example, next code "17" gives YYYYMMDD17. Only the printed copy is
         // trimmed.
         setAutoCode(newRow);
+        if (isEmpty(newRow.getString(fmo.Code))) {
+            throw new Exception("code suivant introuvable");
+        }
         dbu.print(" mc " + newRow.getString(fmo.Code));
         String date = newRow.getString(fmo.Date_signature);
         StringBuffer bf = new StringBuffer();
@@ -216,7 +219,7 @@ public class VirementCreditEditListener extends UpdaterEditListener {
             calculerCode(newRow);
         }
         super.adding(dataSet, newRow);
-        if (newRow.getString("valide").compareTo("1") != 0) {
+        if (!"1".equals(newRow.getString("valide"))) {
             //si elle n'est pas validée, c'est à dire le champ valide different de 1
 
             return;
@@ -228,7 +231,7 @@ public class VirementCreditEditListener extends UpdaterEditListener {
         super.updating(dataSet, newRow, oldRow);
         // validate refuses any change of a row already valid; updates that do not set Valide to
         // "1" leave the budget line untouched.
-        if (!validate(dataSet, newRow, oldRow) || newRow.getString("valide").compareTo("1") !=0) {
+        if (!validate(dataSet, newRow, oldRow) || !"1".equals(newRow.getString("valide"))) {
             return ;
         }
 
