@@ -70,10 +70,14 @@ public class Entete {
         BufferedReader bfr = MdalUtils.getReader(entetefile);
         String line = "";
         String entete = "";
-        while ((line = bfr.readLine()) != null) {
-            // Lines are joined without line breaks, and every |imagefile| marker gets the quoted
-            // image path.
-            entete += line;
+        try {
+            while ((line = bfr.readLine()) != null) {
+                // Lines are joined without line breaks, and every |imagefile| marker gets the quoted
+                // image path.
+                entete += line;
+            }
+        } finally {
+            bfr.close();
         }
         entete = entete.replace("|imagefile|","'"+imgfile+"'");
 
