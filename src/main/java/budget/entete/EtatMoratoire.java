@@ -45,6 +45,7 @@ public class EtatMoratoire extends ReportableAdapter {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
     }
@@ -58,6 +59,7 @@ public class EtatMoratoire extends ReportableAdapter {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
     }
