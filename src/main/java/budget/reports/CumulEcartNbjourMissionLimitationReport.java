@@ -158,9 +158,9 @@ public class CumulEcartNbjourMissionLimitationReport extends ReportableAdapter {
         }
 
 		try {
-			// Exceptions from showing the page are ignored, so process still returns normally.
+			// Exceptions from showing the page are passed on to the caller.
 			showPage(trans("Ecart limitation annuelle nombre jour mission par personne"), hp);
-		} catch (Exception ex) {}
+		} catch (Exception ex) { throw ex; }
 	}
 
 	/**
