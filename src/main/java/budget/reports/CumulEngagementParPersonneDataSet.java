@@ -134,8 +134,8 @@ public class CumulEngagementParPersonneDataSet extends CumulDataSet {
 	 CumulEngagementParPersonneDataSet(String query, LocalFindModule lfm) {
 		// query is replaced only when non-empty; otherwise the default built from def is kept.
 		super(lfm!=null?lfm:(LocalFindModule)FindModuleProvider.getFindModule(),CODE_CATEGORIE);
-		this.lfm = lfm;
-		if(!lfm.estVide(query)) {
+		this.lfm = lfm!=null?lfm:(LocalFindModule)FindModuleProvider.getFindModule();
+		if(!this.lfm.estVide(query)) {
 			this.query = query;
 		}
 
@@ -188,7 +188,12 @@ public class CumulEngagementParPersonneDataSet extends CumulDataSet {
 	 */
 	private void jbInit() throws Exception
 	{
+		boolean defaultQuery = query.equals(selectPart + finalClause);
 		initStructure(lfm);
+		if (defaultQuery) {
+			selectPart = buildSelectPart();
+			query = selectPart + finalClause;
+		}
 		System.out.println(query);
 		if(lfm.estVide(query)) return;
         setQuery(new QueryDescriptor(lfm.getDatabase(), query, null, true, 0));
@@ -256,14 +261,18 @@ public class CumulEngagementParPersonneDataSet extends CumulDataSet {
 
 
 
-	// Default query matches no row until real criteria are applied
-	String selectPart = "select " + defaultGroupString +
-			((estVide(defaultGroupString)) ? " " : ",") + def + " from " + TABLENAME + " where code=" +
+	private static String buildSelectPart() {
+		return "select " + defaultGroupString +
+			((defaultGroupString == null || defaultGroupString.trim().length() == 0) ? " " : ",") + def + " from " + TABLENAME + " where code=" +
 			 CODE_IND_EMPTY_REQ + " ";
+	}
+
+	// Default query matches no row until real criteria are applied
+	String selectPart = buildSelectPart();
 	String finalClause= ((estVide(defaultGroupString)) ? "" : " group by ") + defaultGroupString;
 	/**
-	 * Field initializers run before the constructor body calls initStructure, so this query
-	 * includes def only if initStructure already ran in an earlier call.
+	 * Field initializers run before the constructor body calls initStructure, so jbInit rebuilds
+	 * this default query once initStructure has filled def.
 	 */
 	String query = selectPart + finalClause;
 
