@@ -102,7 +102,7 @@ public class CumulEngagementParPersonneReport extends ReportableAdapter {
 		Table t = currentCategorie.getTable();
 
                 String group = Fvueengagementparpersonne.Nom_employe+","+Fvueengagementparpersonne.Prenoms_employe;
-                String sel= group  + "," + Fvueengagementparpersonne.Montant_engagement;
+                String sel= group;
 		t.setEmptyCriteria("code=" + CumulEngagementParPersonneDataSet.CODE_IND_EMPTY_REQ);
 		t.setSelectedFieldsString(sel);
                 t.setFinalClause(" group by " + group);
