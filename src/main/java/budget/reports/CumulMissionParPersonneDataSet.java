@@ -134,9 +134,9 @@ public class CumulMissionParPersonneDataSet extends CumulDataSet {
     }
     public CumulMissionParPersonneDataSet(String query,LocalFindModule lfm) {
         super(((lfm)!=null)?lfm:(LocalFindModule)FindModuleProvider.getFindModule(),CODE_CATEGORIE);
-        this.lfm=lfm;
+        this.lfm=((lfm)!=null)?lfm:(LocalFindModule)FindModuleProvider.getFindModule();
         // A blank query keeps the default one, which matches no row.
-        if(!lfm.estVide(query))this.query=query;
+        if(!this.lfm.estVide(query))this.query=query;
         Logger.global.info(query);
         try {
             jbInit();
@@ -160,6 +160,7 @@ public class CumulMissionParPersonneDataSet extends CumulDataSet {
      */
     public CumulMissionParPersonneDataSet(DataSet ds,LocalFindModule lfm) {
         if(lfm==null)lfm=(LocalFindModule)FindModuleProvider.getFindModule();
+        this.lfm=lfm;
         try {
             jbInit();
             Categorie currentCategorie=Categorie.get(CODE_CATEGORIE) ;
