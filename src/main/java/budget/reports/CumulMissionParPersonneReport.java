@@ -134,7 +134,7 @@ public class CumulMissionParPersonneReport extends ReportableAdapter {
       hp.addBodyPart(hg,"CENTER");
       try{
        showPage("Nombre de mission par personne",hp);
-      }catch(Exception ex){}
+      }catch(Exception ex){throw ex;}
      }
     public static void main(String args[])throws Exception{
     LocalFindModule lfm = MainClass.getFindModule();
