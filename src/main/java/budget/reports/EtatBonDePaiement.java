@@ -73,8 +73,8 @@ public class EtatBonDePaiement extends ReportableAdapter {
 	 */
 	public Table[] constuireGrille(String numdossier) throws BadElementException, Exception {
 		SimpleDataSet qds = new SimpleDataSet(fm, "vuebondepaiement");
-		// Rows are selected where Numero_bon_paiement matches the value passed in.
-		qds.select(Fvuebondepaiement.Numero_bon_paiement, new String[] { numdossier });
+		// Rows are selected where Numero_dossier matches the value passed in.
+		qds.select(Fvuebondepaiement.Numero_dossier, new String[] { numdossier });
 		qds.list();
 
 		qds.last();
@@ -236,28 +236,39 @@ public class EtatBonDePaiement extends ReportableAdapter {
 		String sep = System.getProperty("file.separator");
 		Document document = new Document(PageSize.A4.rotate());
 		String chemin = "Etats" +sep +"Bon de paiement" + System.currentTimeMillis() + ".pdf";
-		PdfWriter.getInstance(document, new FileOutputStream(chemin));
-		document.open();
-		Paragraph p1 = new Paragraph(new Chunk("BON DE PAIEMENT", FontFactory.getFont("Times", 15, Font.BOLD, null)));
-		p1.setAlignment("center");
-		document.add(p1);
-		// p1 now holds the signature line. It is added last, below the payment-mode lines.
-		p1 = new Paragraph(new Chunk("Signature et identit\u00e9 du b\u00e9n\u00e9ficiaire",
-				FontFactory.getFont("Times", 12, Font.BOLD, null)));
-		p1.setAlignment("RIGHT");
+		FileOutputStream fos = new FileOutputStream(chemin);
+		try {
+			PdfWriter.getInstance(document, fos);
+			document.open();
+			Paragraph p1 = new Paragraph(new Chunk("BON DE PAIEMENT", FontFactory.getFont("Times", 15, Font.BOLD, null)));
+			p1.setAlignment("center");
+			document.add(p1);
+			// p1 now holds the signature line. It is added last, below the payment-mode lines.
+			p1 = new Paragraph(new Chunk("Signature et identit\u00e9 du b\u00e9n\u00e9ficiaire",
+					FontFactory.getFont("Times", 12, Font.BOLD, null)));
+			p1.setAlignment("RIGHT");
 
-		// Each call to constuireGrille runs both queries again and builds all three tables, but
-		// only one of them is used.
-		document.add(constuireGrille(numdossier)[0]);
-		document.add(constuireGrille(numdossier)[1]);
-		document.add(constuireGrille(numdossier)[2]);
-		document.add(new Paragraph("Paiement par            Caisse (Espece)"));
-		document.add(new Paragraph("                                  Ch\u00e8que"));
-		document.add(new Paragraph("                                  Virement"));
-		document.add(new Paragraph("                                  Mise \u00e0 disposition............"));
+			// Each call to constuireGrille runs both queries again and builds all three tables, but
+			// only one of them is used.
+			document.add(constuireGrille(numdossier)[0]);
+			document.add(constuireGrille(numdossier)[1]);
+			document.add(constuireGrille(numdossier)[2]);
+			document.add(new Paragraph("Paiement par            Caisse (Espece)"));
+			document.add(new Paragraph("                                  Ch\u00e8que"));
+			document.add(new Paragraph("                                  Virement"));
+			document.add(new Paragraph("                                  Mise \u00e0 disposition............"));
 
-		document.add(p1);
-		document.close();
+			document.add(p1);
+			document.close();
+		} finally {
+			if (document.isOpen()) {
+				try {
+					document.close();
+				} catch (Exception ignore) {
+				}
+			}
+			fos.close();
+		}
 		show(chemin, getLibelle());
 	}
 
