@@ -153,7 +153,8 @@ public class EtatEngagementVisas extends ReportableAdapter {
 
 		qds.first();
 
-		// The body runs once even for an empty result, and each pass reads the current row.
+		// The body runs only when there are rows, and each pass reads the current row.
+		if (qds.rowCount() > 0)
 		do {
 			for (int j = 0; j < names.length; j++) {
 				cell = new Cell(hcols[j].getBeginTag());
@@ -175,14 +176,20 @@ public class EtatEngagementVisas extends ReportableAdapter {
 		String sep = System.getProperty("file.separator");
 		Document document = new Document(PageSize.A4.rotate());
 		String chemin = "Etats" +sep + "Statut des Engagements" + System.currentTimeMillis() + ".pdf";
-		PdfWriter.getInstance(document, new FileOutputStream(chemin));
-		document.open();
-		Paragraph p1 = new Paragraph(new Chunk("Statut des Engagements", FontFactory.getFont("Times", 15, Font.BOLD, null)));
-		p1.setAlignment("center");
-		document.add(p1);
+		FileOutputStream fos = new FileOutputStream(chemin);
+		try {
+			PdfWriter.getInstance(document, fos);
+			document.open();
+			Paragraph p1 = new Paragraph(new Chunk("Statut des Engagements", FontFactory.getFont("Times", 15, Font.BOLD, null)));
+			p1.setAlignment("center");
+			document.add(p1);
 
-		document.add(constuireGrille(numengag)[0]);
-		document.close();
+			document.add(constuireGrille(numengag)[0]);
+		} finally {
+			if (document.isOpen())
+				document.close();
+			fos.close();
+		}
 		show(chemin, getLibelle());
 
 		{
