@@ -149,6 +149,7 @@ public class AnnulerActe extends TraitementAdapter {
                             actds.locateById(code_acte, false);
                         }
                     } else {
+                        fm.getDatabase().rollback();
                         break;
                     }
 
@@ -207,18 +208,19 @@ public class AnnulerActe extends TraitementAdapter {
         double montant_initial = actds.getDouble(Facte.Montant_initial);
         String beneficiaire = actds.getString(Facte.Tiers);
         String typeActe = actds.getString(Facte.Typeacte);
+        String code_annule = actds.getString(Facte.Code);
         // acte d'annulation : memes donnees avec des montants opposes
         actds.insertRow(false);
         actds.setString(Facte.Ligne, ligne);
         actds.setDouble(Facte.Montant_engagement, -montant_engagement);
         actds.setDouble(Facte.Credit_paiement, -credit_paiement);
-        // Code is read from the freshly inserted row here.
-        actds.setString(Facte.Objet_engagement, "annulation de " + objet + "/" + actds.getString(Facte.Code));
+        // Code is the one of the cancelled acte, read before insertRow.
+        actds.setString(Facte.Objet_engagement, "annulation de " + objet + "/" + code_annule);
         actds.setString(Facte.Date_signature, AwtUtils.dbToday());
         actds.setString(Facte.Comptabilite_generale, compta_general);
         actds.setString(Facte.Comptabilite_analytique, compta_analytique);
         actds.setString(Facte.Statut_acte, "1");
-        actds.setString(Facte.Libelle, "annulation de " + libelle + "/" + actds.getString(Facte.Code));
+        actds.setString(Facte.Libelle, "annulation de " + libelle + "/" + code_annule);
         actds.setDouble(Facte.Montant_ht, -montant_ht);
         actds.setDouble(Facte.Montant_initial, -montant_initial);
         // Running totals start at zero on the counter-acte.
