@@ -133,8 +133,11 @@ public void process(Map params)throws Exception{
 public void process(String code_OrdPaie,String code_Op,Double montant)throws Exception
 {
 
+     this.code_Op=code_Op;
+     SimpleDataSet ordreDs =(SimpleDataSet)getDataSet();
+     if(ordreDs == null) { ordreDs =(SimpleDataSet)fm.getDataSet(8880096); }
      if(fm.estVide(code_OrdPaie)){
-          SimpleDataSet sp =(SimpleDataSet)getDataSet();
+          SimpleDataSet sp =ordreDs;
 
           if(sp == null) { sp =(SimpleDataSet)fm.getDataSet(8880096); }
           if(! sp.isOpen())
@@ -146,9 +149,9 @@ public void process(String code_OrdPaie,String code_Op,Double montant)throws Exc
      OrdredepaiementDataSet dsordre = null;
      // Runs only when the traitement's data set is the ordredepaiement table. Otherwise it reports
      // that no ordre is selected.
-     if(this.getDataSet().getTableName().equals("ordredepaiement"))
+     if(ordreDs.getTableName().equals("ordredepaiement"))
      {
-        dsordre =(OrdredepaiementDataSet) this.getDataSet();
+        dsordre =(OrdredepaiementDataSet) ordreDs;
         // Pending edits are written before locating the ordre and starting the transaction.
         dsordre.saveChanges();
         if (! dsordre.getCode().equalsIgnoreCase(code_OrdPaie))
