@@ -109,6 +109,7 @@ public class CreateActeMission extends TraitementAdapter {
         // one transaction. This value is put back afterwards.
         boolean autocommit = fm.getDatabase().getAutoCommit();
         Exception except = null;
+        try {
         // up to 5 attempts; a BudgetException stops the retries at once
         while (nbEssais++ < 5) {
             try {
@@ -138,13 +139,15 @@ public class CreateActeMission extends TraitementAdapter {
                 else break;
             }
         }
-        dsmission.setResolver(old_mqr);
-        dsmission.setAutoSave(dsmission_auto_save);
-        dsmission.setAutoValid(true);
-        acte.setResolver(qracte);
-        acte.setAutoSave(dsacte_auto_save);
-        acte.setAutoValid(true);
-        fm.getDatabase().setAutoCommit(autocommit);
+        } finally {
+            dsmission.setResolver(old_mqr);
+            dsmission.setAutoSave(dsmission_auto_save);
+            dsmission.setAutoValid(true);
+            acte.setResolver(qracte);
+            acte.setAutoSave(dsacte_auto_save);
+            acte.setAutoValid(true);
+            fm.getDatabase().setAutoCommit(autocommit);
+        }
 
         // Reaching here uncommitted means an attempt failed, so except is set. The data sets are
         // reloaded to their stored state before it is rethrown.
@@ -208,7 +211,7 @@ public class CreateActeMission extends TraitementAdapter {
         ads.setDouble(Facte.Montant_liquide, 0);
         ads.setDouble("montant_paiement_ordonne_", 0);
         ads.setDouble(Facte.Solde, 0);
-        ads.setString(Facte.Objet_engagement, trans("Regularisation de la mission:"+objet));
+        ads.setString(Facte.Objet_engagement, trans("Regularisation de la mission:")+objet);
         SimpleDataSet empds=new SimpleDataSet(fm,"employebudget");
         // Tiers is set only if the employee is found in employebudget.
         if(empds.locateById(employe, true))
