@@ -104,6 +104,7 @@ public class CreateActeOp extends TraitementAdapter {
         boolean autocommit = fm.getDatabase().getAutoCommit();
         Exception except = null;
         // up to 5 attempts; a BudgetException stops the retries at once
+        try {
         while (nbEssais++ < 5) {
             try {
                 fm.getDatabase().setAutoCommit(false);
@@ -132,13 +133,15 @@ public class CreateActeOp extends TraitementAdapter {
                 else break;
             }
         }
-        dsop.setResolver(old_opqr);
-        dsop.setAutoSave(dsop_auto_save);
-        dsop.setAutoValid(true);
-        acte.setResolver(qracte);
-        acte.setAutoSave(dsacte_auto_save);
-        acte.setAutoValid(true);
-        fm.getDatabase().setAutoCommit(autocommit);
+        } finally {
+            dsop.setResolver(old_opqr);
+            dsop.setAutoSave(dsop_auto_save);
+            dsop.setAutoValid(true);
+            acte.setResolver(qracte);
+            acte.setAutoSave(dsacte_auto_save);
+            acte.setAutoValid(true);
+            fm.getDatabase().setAutoCommit(autocommit);
+        }
 
         // Reaching here uncommitted means an attempt failed, so except is set. The data sets are
         // reloaded to their stored state before it is rethrown.
