@@ -85,10 +85,10 @@ public class PaiementAvanceMission extends TraitementAdapter {
     private void process(Double montantAvance) throws Exception {
         // Zero and negative amounts are rejected with the message at the end of this method.
         if (montantAvance > 0.0) {
-            MissionDataSet mds = (MissionDataSet) getDataSet();
+            MissionDataSet mds;
             // With no dataset bound, the default mission dataset is used. It must already be open,
             // otherwise the user is asked to pick a mission.
-            if (mds == null) {
+            if (getDataSet() == null) {
                 mds = (MissionDataSet) fm.getDataSet(8880454);
                 if (!mds.isOpen()) {
                     throw new Exception(trans("preciser_la_mission"));
@@ -152,6 +152,7 @@ public class PaiementAvanceMission extends TraitementAdapter {
                             rcpds.open();
                     }
                     rcpds.setResolver(qr);
+                    try {
                     // Autosave and autovalid are off so the new row is not saved on its own. It is
                     // queued on the mission's edit listener below and saved with the mission.
                     rcpds.setAutoSave(false);
@@ -186,9 +187,11 @@ public class PaiementAvanceMission extends TraitementAdapter {
                     UpdaterEditListener mel = (UpdaterEditListener) mds.getEditListener();
                     mel.addDataSetToSave(rcpds);
                     mel.addDataSetToSave(mds);
+                    } finally {
                     rcpds.setResolver(rqr);
                     rcpds.setAutoSave(ias);
                     rcpds.setAutoValid(true);
+                    }
                 } else {
                     throw bdget_except = new BudgetException(trans("Le montant de l'avance ne doit pas depasser celui de l'engament de la mission"));
                 }
@@ -229,6 +232,7 @@ public class PaiementAvanceMission extends TraitementAdapter {
         mds.setResolver(qr);
         mds.setAutoSave(false);
         mds.setAutoValid(false);
+        try {
         // The post-increment allows attempts 1 through 5.
         while (nbEssais++ < 5) {
             try {
@@ -261,10 +265,12 @@ public class PaiementAvanceMission extends TraitementAdapter {
                 }
             }
         }
+        } finally {
         mds.setResolver(mqr);
         mds.setAutoSave(ias);
         mds.setAutoValid(true);
         fm.getDatabase().setAutoCommit(autocommit);
+        }
         if (!commited) {
             if (mds.locateById(code_mission, false)) {
                 mds.refresh();
