@@ -76,6 +76,9 @@ public class QuotaProportionnelADateLignesActives extends TraitementAdapter {
             criteres.add(Fligne.Statutvie, "=", "321", TABLE_NAME);
             LigneDataSet qds = (LigneDataSet) fm.getResultDataSet(criteres, true);
             int nombre = qds.getRowCount();
+            if (nombre == 0) {
+                return;
+            }
             qds.first();
             // do/while calculates on the current row first; next() returns false after the last
             // row and ends the loop.
