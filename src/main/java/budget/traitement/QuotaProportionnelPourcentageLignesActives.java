@@ -72,7 +72,7 @@ public class QuotaProportionnelPourcentageLignesActives extends TraitementAdapte
             //on essais de prendre le dataset par defaut
             cds = (LigneDataSet) fm.getDataSet(1010102);
         }
-        // The dataset is opened if needed so its row count below reflects its rows.
+        // The dataset is opened if needed.
         if (cds.isOpen() == false ){
             cds.open();
         }
@@ -84,9 +84,9 @@ public class QuotaProportionnelPourcentageLignesActives extends TraitementAdapte
             criteres.add(Fligne.Statutvie, "=", "321", TABLE_NAME);
             LigneDataSet qds = (LigneDataSet) fm.getResultDataSet(criteres, true);
             int nombre  = qds.getRowCount();
-       // The guard tests the bound dataset's row count. The message below is shown when it is
+       // The guard tests the query result's row count. The message below is shown when it is
        // empty.
-       if (cds.getRowCount() > 0){
+       if (nombre > 0){
         qds.first();
         // One calculation call per query row; next() returns false after the last row.
         do{
