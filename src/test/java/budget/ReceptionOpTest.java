@@ -96,6 +96,25 @@ public class ReceptionOpTest {
         assertTrue(texte, !texte.contains("&nbsp;"));
     }
 
+    /** The line of the act is cancelled once the act is validated: no order is validated on it any more. */
+    @Test
+    public void uneOrdonnanceSurUneLigneAnnuleeEstRefusee() throws Exception {
+        acteValide();
+        LigneDataSet lignes = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
+        lignes.locateById(ligne, true);
+        lignes.cancelData("2026/12/11", "10:00", "fermeture", "ligne fermee", true);
+        OpDataSet op = (OpDataSet) lfm.getDataSet(OpDataSet.CODE_CATEGORIE);
+        lfm.testInsert(op, new String[]{"zoom_code_1010102_ligne", "zoom_code_1010103_acte", "montant_op", "date_signature", "libelle"},
+                new String[]{ligne, acte, "1000", "2026/12/12", "Ordonnance sur ligne annulee"});
+        op.saveChanges();
+        String code = op.getString("code");
+        Budget.Journal j = Budget.lancer(OpDataSet.CODE_CATEGORIE, ValideOp.class, op);
+        assertEquals("[budget.exceptions.BudgetException: Impossible de valider l'op, car la ligne budgetaire n'est pas active]", j.erreurs.toString());
+        assertEquals("[0]", Budget.lignes("select valide from op where code = ?", code).toString());
+        assertEquals("[0 0]", Budget.lignes("select coalesce(l.total_ordonnance, 0), coalesce(a.total_ordonnance, 0) from ligne l, acte a "
+                + "where l.code = ? and a.code = ?", ligne, acte).toString());
+    }
+
     @Test
     public void uneOrdonnanceSansActeRecoitSonActe() throws Exception {
         lfm = Budget.module();

@@ -109,14 +109,15 @@ public class ValideOp extends TraitementAdapter
 
     public void process(String code_Op) throws Exception
     {
-        // An empty code goes straight to the final else and throws.
-        if (!fm.estVide(code_Op))
+        SimpleDataSet sp = (SimpleDataSet) getDataSet();
+        if (sp == null) {
+            sp = (SimpleDataSet) fm.getDataSet(1010113);
+            setDataSet(sp);
+        }
+        // An empty code is taken from the current op row.
+        if (fm.estVide(code_Op))
         {
 
-            SimpleDataSet sp = (SimpleDataSet) getDataSet();
-            if (sp == null) {
-                sp = (SimpleDataSet) fm.getDataSet(1010113);
-            }
             if (!sp.isOpen()) {
                 throw new Exception(trans("preciser_l_Op"));
             }
@@ -157,6 +158,7 @@ public class ValideOp extends TraitementAdapter
             final boolean autocommit = fm.getDatabase().getAutoCommit();
             Exception except = null;
             // jusqu'a 5 essais, sauf erreur de validation metier
+            try {
             while (nbEssais++ < 5)
             {
                 try
@@ -195,11 +197,13 @@ public class ValideOp extends TraitementAdapter
                     }
                 }
             }
-            dsop.setResolver(old_qrop);
-            qdsrecept.setResolver(old_qrrecep);
-            fm.getDatabase().setAutoCommit(autocommit);
-            dsop.setAutoSave(auto_save);
-            dsop.setAutoValid(true);
+            } finally {
+                dsop.setResolver(old_qrop);
+                qdsrecept.setResolver(old_qrrecep);
+                fm.getDatabase().setAutoCommit(autocommit);
+                dsop.setAutoSave(auto_save);
+                dsop.setAutoValid(true);
+            }
             // Commit failed after every attempt: reload the op so in-memory changes are dropped,
             // then rethrow the last error caught.
             if (!commited)
@@ -297,6 +301,7 @@ public class ValideOp extends TraitementAdapter
                         codeligne
                         });
             }
+            valideligne(codeligne);
 
             //Accès à la Table reception si celle ci n'est pas vide.
             if (!est_vide_reception)
