@@ -96,10 +96,10 @@ public class ValiderMission extends TraitementAdapter {
 
 	public void process(String code_mission) throws Exception {
 
-		// When a code is given, the code actually used is read from the current row of the
+		// When no code is given, the code used is read from the current row of the
 		// selected dataset, or of category 8880454's dataset when none is selected. That dataset
 		// must already be open.
-		if (!fm.estVide(code_mission)) {
+		if (fm.estVide(code_mission)) {
 			SimpleDataSet sp = (SimpleDataSet) getDataSet();
 			if (sp == null) {
 				sp = (SimpleDataSet) fm.getDataSet(8880454);
@@ -114,8 +114,9 @@ public class ValiderMission extends TraitementAdapter {
 
 		MissionDataSet ds_mission = null;
 
-		if (getDataSet().getTableName().equals("mission")) {
-			ds_mission = (MissionDataSet) getDataSet();
+		SimpleDataSet ds_source = getDataSet() != null ? (SimpleDataSet) getDataSet() : (SimpleDataSet) fm.getDataSet(8880454);
+		if (ds_source.getTableName().equals("mission")) {
+			ds_mission = (MissionDataSet) ds_source;
 			// Pending edits of the current row are written before the cursor may move to another
 			// mission.
 			ds_mission.saveChanges();
@@ -447,6 +448,7 @@ public class ValiderMission extends TraitementAdapter {
 
 		if (!mds.isOpen())
 			mds.open();
+		try {
 		// Days already used are summed from the employee's validated missions whose real departure
 		// falls in the same year. The year is the first four characters of the date. The current
 		// mission is not yet validated, so it is left out of the sum and added separately below.
@@ -501,6 +503,11 @@ public class ValiderMission extends TraitementAdapter {
 								+ nombre_jours_mission + " jours de mission et cette mission lui fera " + total
 								+ " de jours\n qui d\u00e9passe la limitation annuelle de " + limitation_annuel);
 
+		}
+		} finally {
+			tmds.close();
+			eds.close();
+			mds.close();
 		}
 		
 	}
@@ -576,8 +583,8 @@ public class ValiderMission extends TraitementAdapter {
 
 		LocalFindModule lfm = MainClass.getFindModule();
 		ValiderMission ber = new ValiderMission(lfm);
-		// An empty code skips the selection lookup and validates the current mission row as it
-		// stands.
+		// An empty code makes process read the mission code from the current row of the selected
+		// or fallback dataset.
 		ber.process("");
 		lfm.closeSession();
 		System.exit(0);
