@@ -141,7 +141,10 @@ public class ValiderOrdrePaiement extends TraitementAdapter {
         // Without a code, the current row of the order dataset is used. It must be open.
         if (this.fm.estVide(code_ordre)) {
             SimpleDataSet sp = (SimpleDataSet) getDataSet();
-            if (sp == null) sp = (SimpleDataSet) fm.getDataSet(8880096);
+            if (sp == null) {
+                sp = (SimpleDataSet) fm.getDataSet(8880096);
+                setDataSet(sp);
+            }
             if (!sp.isOpen()) {
                 Exception except = new Exception(trans("preciser un Ordre de paiement"));
                 throw except;
@@ -187,6 +190,7 @@ public class ValiderOrdrePaiement extends TraitementAdapter {
             boolean autocommit = fm.getDatabase().getAutoCommit();
             // Each attempt runs with auto-commit off, so the validation checks, the order update
             // and the save commit or roll back together. At most 5 attempts are made.
+            try {
             while (nbEssais++ < 5) {
                 try {
                     fm.getDatabase().setAutoCommit(false);
@@ -216,11 +220,12 @@ public class ValiderOrdrePaiement extends TraitementAdapter {
                     } else break;
                 }
             }
-
+            } finally {
             dsordre.setAutoSave(ias);
             dsordre.setAutoValid(true);
             dsordre.setResolver(qrs);
             fm.getDatabase().setAutoCommit(autocommit);
+            }
             // After the last failed attempt, the same reload drops the uncommitted in-memory
             // changes before the last error is rethrown.
             if (!commited) {
