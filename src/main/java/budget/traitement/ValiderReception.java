@@ -64,7 +64,7 @@ public class ValiderReception extends TraitementAdapter{
     qdsacte.setAutoValid(false);
     qdsacte.setBatchMode(true);
     qdsacte.setAutoSave(false);
-    QueryResolver qr = new QueryResolver();
+    qr = new QueryResolver();
     qr.setDatabase(fm.getDatabase());
 
     qr.setUpdateMode(3);
@@ -107,10 +107,12 @@ public class ValiderReception extends TraitementAdapter{
 
   public void process(String code_Reception) throws Exception {
 
-    if(!fm.estVide(code_Reception)){
-      SimpleDataSet sp = (SimpleDataSet) getDataSet();
-      if(sp==null)
-        sp = (SimpleDataSet)fm.getDataSet(1010107);
+    SimpleDataSet sp = (SimpleDataSet) getDataSet();
+    if(sp==null) {
+      sp = (SimpleDataSet)fm.getDataSet(1010107);
+      setDataSet(sp);
+    }
+    if(fm.estVide(code_Reception)){
         if (!sp.isOpen()) {
           BudgetException except = new BudgetException(trans("preciser une reception"));
           throw except;
