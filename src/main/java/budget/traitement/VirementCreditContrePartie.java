@@ -83,8 +83,8 @@ public class VirementCreditContrePartie extends TraitementAdapter{
     // With empty parameters the user is only informed; no exception is thrown.
     if (!fm.estVide(codeVirementSortie) && !fm.estVide(codeLigneEntree)) {
 
-      VirementCreditDataSet vcds = (VirementCreditDataSet) getDataSet();
-      if (vcds==null) {
+      VirementCreditDataSet vcds = null;
+      if (getDataSet()==null) {
             vcds = new VirementCreditDataSet(fm);
             if (!vcds.isOpen())
               throw new Exception(trans("preciser_le_virement_sortie_sans_contre_partie"));
@@ -160,6 +160,7 @@ public class VirementCreditContrePartie extends TraitementAdapter{
     boolean autocommit = fm.getDatabase().getAutoCommit();
     
     // jusqu'a 5 essais, sauf sur une erreur de verification
+    try {
     while(nbreEssais++<5){
       try {
         fm.getDatabase().setAutoCommit(false);
@@ -187,7 +188,8 @@ public class VirementCreditContrePartie extends TraitementAdapter{
               lds.refresh();
               for(DataSet ds: vcds.getDataSetToSave())
                 ds.refresh();
-              vcds.locateById(codeLigneEntree, false);
+              lds.locateById(codeLigneEntree, false);
+              vcds.locateById(codeVirementSortie, false);
             }
         }
         else{
@@ -196,19 +198,21 @@ public class VirementCreditContrePartie extends TraitementAdapter{
       }
     }
 
+    } finally {
     fm.getDatabase().setAutoCommit(autocommit);
     vcds.setResolver(vcdsqr);
     vcds.setAutoSave(ias);
     vcds.setAutoValid(true);
     lds.setAutoSave(lias);
     lds.setAutoValid(true);
+    }
     if(!commited){
       if(lds.locateById(codeLigneEntree, false)) {
                 vcds.refresh();
                 lds.refresh();
                 for(DataSet ds: vcds.getDataSetToSave())
                  ds.refresh();
-                 vcds.locateById(codeLigneEntree, false);
+                 vcds.locateById(codeVirementSortie, false);
       }
       throw except;
     }
