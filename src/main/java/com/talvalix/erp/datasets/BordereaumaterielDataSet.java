@@ -94,6 +94,7 @@ public class BordereaumaterielDataSet extends SimpleDataSet implements
 				setMaster(ds);
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
