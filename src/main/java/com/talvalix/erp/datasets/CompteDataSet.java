@@ -165,8 +165,8 @@ public class CompteDataSet extends SimpleDataSet implements ICompte {
 				" select * from vuedebitclientfacture where(numero_compte=:code) union "+
 				
 				" select * from vuemvtclientoperationdiverse where(numero_compte=:code) union "+
-				" select * from vueprocedurejudiciaire where(numero_compte=:numcompte) union "+
-				" select * from vueinteretreleve where(numero_compte=:numcompte) union "+
+				" select * from vueprocedurejudiciaire where(numero_compte=:code) union "+
+				" select * from vueinteretreleve where(numero_compte=:code) "+
 				
 				" order by date_ecriture ";
 	  		QueryDataSet qds = new QueryDataSet();
