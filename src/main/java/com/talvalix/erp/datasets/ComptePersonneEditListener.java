@@ -58,7 +58,8 @@ String natCompte=newRow.getString("nature_compte"),personne=newRow.getString("co
 SimpleDataSet nds=(SimpleDataSet)lfm.getDataSet(Categorie.getCategorieByTable("naturecompte", lfm));
 if(!lfm.estVide(natCompte)&&nds.locateById(natCompte, true)) classe=nds.getString("classe_createur_numero");
 SimpleDataSet cds=(SimpleDataSet)lfm.getDataSet(Categorie.getCategorieByTable("classejava", lfm));
-if(!lfm.estVide(classe)&&cds.locateById(classe, true)) classe=cds.getString("nom_complet_classe");
+boolean classeTrouvee=!lfm.estVide(classe)&&cds.locateById(classe, true);
+if(classeTrouvee) classe=cds.getString("nom_complet_classe");
 if(lfm.estVide(classe)) anc=new DefaultAccountNumberCreator();
 else
    anc=(AccountNumberCreator)Class.forName(classe.trim()).newInstance();
@@ -67,9 +68,9 @@ SimpleDataSet pds=(SimpleDataSet)lfm.getDataSet(3219923);
 String nom="";
 if(!lfm.estVide(personne)&&pds.locateById(personne, true)) nom=pds.getString("nom");
 parclass="";
-// The parameters come from the current row of cds, which is the class row only when the lookup
+// The parameters come from the current row of cds, and are read only when the class lookup
 // above succeeded.
-if(cds.isOpen()&&cds.getRowCount()!=0) parclass=cds.getString("memo_parametres");
+if(classeTrouvee&&cds.isOpen()&&cds.getRowCount()!=0) parclass=cds.getString("memo_parametres");
 Map params=new HashMap();
 if(!lfm.estVide(parclass)) MdalUtils.mergeParams(parclass, params);
 // These entries are set after the merge, so they override the same keys taken from the class
@@ -173,7 +174,7 @@ public void updating(DataSet dataSet, ReadWriteRow newRow, ReadRow oldRow) throw
 	// value is kept.
 	if(!npers.equals(apers)||!nnat.equals(anat))  numCompte=getNumeroCompte(newRow);
 	// A validated account rejects any number change, including a regenerated one.
-	if(abv.equals("1")&&!numCompte.equals(anumcompte)) throw new Exception(lfm.getDefaultResourceValue("Modification de numero de compte interdite"));
+	if("1".equals(abv)&&!numCompte.equals(anumcompte)) throw new Exception(lfm.getDefaultResourceValue("Modification de numero de compte interdite"));
 	// An empty number never overwrites the column.
 	if(!lfm.estVide(numCompte)) newRow.setString("numero_compte", numCompte);
 	super.updating(dataSet, newRow, oldRow);
