@@ -223,9 +223,9 @@ public class ComptepersonneDataSet extends SimpleDataSet
 
     public String getCompteLiaison(String proprietaire)
     {
-        // Lookup lowercases the key, but initComptesLiaisons stores code_personne exactly as read,
-        // so this overload only matches owners stored in lower case.
-        return comptesDeLiaison.get(proprietaire.toLowerCase());
+        // Lookup uses the key exactly as given, matching how initComptesLiaisons stores
+        // code_personne as read.
+        return comptesDeLiaison.get(proprietaire);
     }
 
     /**
@@ -569,6 +569,7 @@ public class ComptepersonneDataSet extends SimpleDataSet
         l = addStringList(this, "codeobjet", l);
         DataSet toRelease = PrendrePossession(l);
         boolean ias = this.isAutoSave();
+        setAutoSave(false);
         try
         {
             String s = null;
