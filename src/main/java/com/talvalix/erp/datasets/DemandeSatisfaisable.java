@@ -69,11 +69,20 @@ public class DemandeSatisfaisable extends TraitementAdapter
 
 		DemandeSatisfaisable ds = new DemandeSatisfaisable(lfm);
 
-		// Run standalone, this always updates the data.
-		ds.process(true);
-
-		// Closed before System.exit, which ends the process.
-		lfm.closeSession();
-		System.exit(0);
+		int status = 1;
+		try
+		{
+			// Run standalone, this always updates the data.
+			ds.process(true);
+			status = 0;
+		}
+		catch(Exception exp)
+		{ exp.printStackTrace(); }
+		finally
+		{
+			// Closed before System.exit, which ends the process.
+			lfm.closeSession();
+			System.exit(status);
+		}
 	}
 }
