@@ -1045,9 +1045,9 @@ public int getCodeCategorie(){
 		if(inventaire == null)
 			inventaire = new SimpleDataSet( fm, "inventairestock", false,false);
 
-		// The key comes from the current row of this dataset through getCodeInventaire(); newRow
-		// is not read here. A null or unmatched code leads to the false branch through locateById.
-		if(inventaire.locateById (	this.getCodeInventaire ( ), true) == false)
+		// The key comes from newRow through getCodeInventaire(newRow).
+		// A null or unmatched code leads to the false branch through locateById.
+		if(inventaire.locateById (	this.getCodeInventaire ( newRow ), true) == false)
 			return false;
 
     	return inventaire.getString(Finventairestock.Valide).equals("1");
