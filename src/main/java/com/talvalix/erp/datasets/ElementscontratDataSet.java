@@ -70,8 +70,8 @@ public class ElementscontratDataSet extends SimpleDataSet implements IElementsco
 
   /**
    * lfm is used when given, otherwise the shared find module from FindModuleProvider. fm must be
-   * set before jbInit, which uses it throughout. Any exception during setup is printed and not
-   * rethrown, so construction completes even when setup stopped part way.
+   * set before jbInit, which uses it throughout. Any exception during setup is printed and
+   * rethrown unchecked, so construction fails when setup stopped part way.
    */
   public ElementscontratDataSet(DataSet ds,LocalFindModule lfm) {
        if(lfm!=null)fm=lfm;
@@ -94,6 +94,7 @@ public class ElementscontratDataSet extends SimpleDataSet implements IElementsco
 
        } catch (Exception exp) {
            exp.printStackTrace();
+           throw new RuntimeException(exp);
        }
    }
 
