@@ -50,9 +50,13 @@ public class GenerateurReglement extends TraitementAdapter{
             	  if (mt == null || mt.trim().length() == 0) {
             		  mt = "0";
             	  }
-            	  // Non-numeric text throws NumberFormatException here, outside the try that
-            	  // reports errors.
+            	  // Non-numeric text is reported to the user and stops the process.
+            	  try {
             	  montant = Double.valueOf(mt.trim());
+            	  }catch (NumberFormatException nfe) {
+            		  notifyError("erreur", nfe);
+            		  return;
+            	  }
               }
               String type =         getParametersDataSet().getString("type_reglement");
               String mode =         getParametersDataSet().getString("mode_reglement");
