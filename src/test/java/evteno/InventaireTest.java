@@ -83,4 +83,63 @@ public class InventaireTest {
         Essais.messages(new Runnable() { public void run() { validerInventaire.actionPerformed(null); } });
         assertEquals("[1]", FactureTest.lignes("select valide from inventairestock where code = ?", inventaire).toString());
     }
+
+    /**
+     * Two inventories of two depots taken in one assisted entry: each line gets the stock of its
+     * own depot. A proposal of an entry slip where nothing is in surplus stores no slip.
+     */
+    @Test
+    public void chaqueInventaireSaisiPrendLeStockDeSonDepot() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "PRIX_ACHAT", "STOCKABLE", "TAUX_TVA"},
+                new String[]{"Produit deux depots " + System.nanoTime(), "200", "100", "1", "0"});
+        String produit = p.getString("CODE");
+        DataSet c = lfm.getDataSet(33);
+        DataSet m = lfm.getDataSet(16);
+        m.open();
+        String[] depots = new String[2];
+        String[][] achats = {{"10", "100"}, {"4", "50"}};
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(c, new String[]{"nom"}, new String[]{"Depot inventaire " + i});
+            depots[i] = c.getString("CODE");
+            lfm.testInsert(m, new String[]{"CODE_ARTICLE", "CODECOMMERCIAL", "DATE_MOUVEMENT", "CODE_LIBELLE_TYPEMVTSTOCK_TYPE", "quantite", "PRIX_ACHAT_HT", "VALIDE"},
+                    new String[]{produit, depots[i], "2026/07/01", "1", achats[i][0], achats[i][1], "1"});
+        }
+
+        InventairestockDataSet inv = new InventairestockDataSet(lfm);
+        inv.open();
+        DataSet lignes = inv.getDetail("detailinventaire");
+        String[] inventaires = new String[2];
+        String[] comptes = {"10", "3"};
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(inv, new String[]{"date_inventaire", "heure_inventaire", "code_entrepot", "personne__auditeur", "personne__responsable"},
+                    new String[]{"2026/07/15", "10:00", depots[i], depots[i], depots[i]});
+            inventaires[i] = inv.getString("code");
+            if (!lignes.isOpen())
+                lignes.open();
+            lfm.testInsert(lignes, new String[]{"code_produit", "stock_reel"}, new String[]{produit, comptes[i]});
+        }
+
+        inv.first();
+        final TraitementAdapter saisie = (TraitementAdapter) Essais.traitement(330002, "SaisieAssisteeInventaire");
+        saisie.setDataSet(inv);
+        saisie.getParametersDataSet().setBoolean("bool__saisie_ajustee", true);
+        Essais.messages(new Runnable() { public void run() { saisie.okPerformed(null); } });
+        // the second depot holds 4 worth 200, not the 10 worth 1000 of the first
+        assertEquals("[10 10 1000]", FactureTest.lignes(
+                "select stock_reel, stock_theorique_ajuste, prix_revient_ajuste from detailinventaire where code_inventaire = ?", inventaires[0]).toString());
+        assertEquals("[3 4 200]", FactureTest.lignes(
+                "select stock_reel, stock_theorique_ajuste, prix_revient_ajuste from detailinventaire where code_inventaire = ?", inventaires[1]).toString());
+
+        // one missing, none in surplus: no entry slip
+        inv.first();
+        final TraitementAdapter proposition = (TraitementAdapter) Essais.traitement(330002, "GenererPropositionMouvementMateriel");
+        proposition.setDataSet(inv);
+        proposition.getParametersDataSet().setString("numero", "ENT" + inventaires[0]);
+        proposition.getParametersDataSet().setString("personne__agent", depots[0]);
+        proposition.getParametersDataSet().setBoolean("bool__entree", true);
+        Essais.messages(new Runnable() { public void run() { proposition.okPerformed(null); } });
+        assertEquals("[]", FactureTest.lignes("select code from bordereaumateriel where numero = ?", "ENT" + inventaires[0]).toString());
+    }
 }

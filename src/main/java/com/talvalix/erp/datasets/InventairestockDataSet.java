@@ -719,24 +719,14 @@ extends SimpleDataSet implements IInventairestock {
             330001);
         if( !bdms.isOpen() )
             bdms.open();
-        bdms.insertRow(false);
-        bdms.setCodeEntrepot( this.getCodeEntrepot() );
-        bdms.setPersonneFournisseur( "1000000000" ); 
-        bdms.setNumero( numero );
-        // Type is "2" for an entry slip and "5" for an exit slip.
-        bdms.setType( entree ? "2": "5" );
-        bdms.setDateBordereau( AwtUtils.getDbDate( this.getDateInventaire() ) );
+        // The header takes the warehouse and date of the first master row with lines.
+        String entrepot= this.getCodeEntrepot();
+        String dateInventaire= this.getDateInventaire();
 
-        // The header is posted before any movement line exists. Lines are then inserted through
-        // this header's own detail set, so a slip header is stored even if no line passes the
-        // filter below.
-        bdms.post();
-
-        MouvementStockDataSet msd= (MouvementStockDataSet )bdms.getDetail(
-            "mouvementstock");
-
-        if( !msd.isOpen() )
-            msd.open();
+        // The header is inserted and posted just before the first movement line, so no slip
+        // header is stored when no line passes the filter below. Lines are inserted through this
+        // header's own detail set.
+        MouvementStockDataSet msd= null;
 
         // Processing starts at the current master row, not the first one, so earlier rows are
         // never visited. A continue here jumps to this.next(), which skips master rows whose
@@ -757,6 +747,20 @@ extends SimpleDataSet implements IInventairestock {
                     // gets a line.
                     if( ( !entree && (diff < 0) ) || ((entree && (diff > 0)))  )
                         continue;
+                    if( msd == null ) {
+                        bdms.insertRow(false);
+                        bdms.setCodeEntrepot( entrepot );
+                        bdms.setPersonneFournisseur( "1000000000" ); 
+                        bdms.setNumero( numero );
+                        // Type is "2" for an entry slip and "5" for an exit slip.
+                        bdms.setType( entree ? "2": "5" );
+                        bdms.setDateBordereau( AwtUtils.getDbDate( dateInventaire ) );
+                        bdms.post();
+                        msd= (MouvementStockDataSet )bdms.getDetail(
+                            "mouvementstock");
+                        if( !msd.isOpen() )
+                            msd.open();
+                    }
                     // ajouter ce produit au bordereau
                     msd.insertRow(false);
                     // Each line takes the inventory date of the master row being processed.
@@ -801,19 +805,8 @@ extends SimpleDataSet implements IInventairestock {
             return;
         }
         
-        // Built once from the current row's warehouse and date. Every master row visited below is
-        // matched against this same map.
-        EtatStockValoriseCommercialDataSet edsv=
-            new EtatStockValoriseCommercialDataSet(fm, getCodeEntrepot(), getDateInventaire() );
         PetitStock ps;
-        Map<String, PetitStock> produits= new HashMap<String, PetitStock>();
-        edsv.first();
-        // A product code seen twice keeps the values of its last row, because put overwrites.
-        do {
-            ps= new PetitStock( edsv.getQuantite(), edsv.getValeur(), edsv.getProduit() );
-            produits.put( edsv.getProduit(), ps );
-        } 
-        while( edsv.next() );
+        Map<String, PetitStock> produits;
         DetailinventaireDataSet dinv= (DetailinventaireDataSet )getDetail(
             "detailinventaire");
         // Like genererBordereauEcart, this starts at the current master row and skips rows with no
@@ -825,6 +818,17 @@ extends SimpleDataSet implements IInventairestock {
                 dinv.open();
             if( dinv.getRowCount() == 0 )
                 continue;
+            // Built from the warehouse and date of the master row being processed.
+            EtatStockValoriseCommercialDataSet edsv=
+                new EtatStockValoriseCommercialDataSet(fm, getCodeEntrepot(), getDateInventaire() );
+            produits= new HashMap<String, PetitStock>();
+            edsv.first();
+            // A product code seen twice keeps the values of its last row, because put overwrites.
+            do {
+                ps= new PetitStock( edsv.getQuantite(), edsv.getValeur(), edsv.getProduit() );
+                produits.put( edsv.getProduit(), ps );
+            } 
+            while( edsv.next() );
             dinv.first();
             String produit;
             do {
