@@ -81,8 +81,8 @@ public   class  ListepersonneDataSet  extends  SimpleDataSet  implements IListep
              else
            fm=(LocalFindModule)FindModuleProvider.getFindModule();
 
-             // Any exception from the setup below is only printed. The object is still returned,
-             // possibly without its query, resolver or master link.
+             // Any exception from the setup below is printed and rethrown, so no dataset is
+             // returned without its query, resolver or master link.
              try
              {
                jbInit();
@@ -104,6 +104,7 @@ public   class  ListepersonneDataSet  extends  SimpleDataSet  implements IListep
              } catch(Exception exp)
              {
                exp.printStackTrace();
+               throw new RuntimeException(exp);
              }
         }
 
