@@ -186,10 +186,10 @@ public  class MembrelisteDataSet  extends  SimpleDataSet
  //Definir le maitre de ce dataset
     public void setMaster(DataSet master)    throws Exception
     {
-      // With no link columns, the master link and the query condition pair no columns. The master
-      // row is passed as the query's parameter row.
-      String []masterCols=new String[0];
-      String []detailCols=new String[0];
+      // The master's code is linked to code_liste_personne in the master link and the query
+      // condition. The master row is passed as the query's parameter row.
+      String []masterCols=new String[]{"code"};
+      String []detailCols=new String[]{"code_liste_personne"};
       // The dataset is closed first so the new link and query take effect when it is next opened.
       close();
       // The flags are fetch-as-needed, cascade updates and cascade deletes.
