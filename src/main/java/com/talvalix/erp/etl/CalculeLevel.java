@@ -41,10 +41,16 @@ public class CalculeLevel
 	{
 		// Web mode is on only for the generation below.
 		FindModuleProvider.setWebMode(true);
+		try
+		{
 		TestDataGenerator tdg=new TestDataGenerator(lfm);
 		TestDataGeneratorManager tdgm=new NullValuesTestDataGeneratorManager(lfm);
 		tdg.genereData(Categorie.get(1), new Hashtable(), tdgm);
+		}
+		finally
+		{
 		FindModuleProvider.setWebMode(false);
+		}
 	}
 	/**
 	 * For each parent table, fills null single-column foreign keys in its child tables. It uses
@@ -167,7 +173,7 @@ public class CalculeLevel
 				continue;
 			}
 			String query;
-			QueryDataSet orphans;
+			QueryDataSet orphans=null;
 			Column col;
 			Variant v=new Variant();
 			String val;
@@ -236,6 +242,14 @@ public class CalculeLevel
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+				}
+				finally
+				{
+					if(orphans!=null)
+					{
+						orphans.close();
+						orphans=null;
+					}
 				}
 			}
 			
@@ -323,7 +337,14 @@ public class CalculeLevel
 					// Like the select above, this keeps rows whose foreign key is null.
 					query="delete from "+r.getTableFils()+" where "+r.getChampsFils()[0]+" not in (select "+keyField+" from "+s+")";
 					java.sql.Statement stk=lfm.getDatabase().createStatement();
-					stk.executeUpdate(query);
+					try
+					{
+						stk.executeUpdate(query);
+					}
+					finally
+					{
+						stk.close();
+					}
 					pdel.println(query);
 				
 				}
@@ -350,6 +371,8 @@ public class CalculeLevel
 	public static void generateDeletedParents(LocalFindModule lfm, String filename) throws Exception
 	{
 		BufferedReader bfr=new BufferedReader(new FileReader(filename));
+		try
+		{
 		String line=null;
 		String[] vals=null;
 		String val=null;
@@ -440,10 +463,11 @@ public class CalculeLevel
 				// Each foreign key of the new row points at its parent's unknown id, or else its
 				// empty id. For int or short columns the id goes through Integer.parseInt, and a
 				// non-numeric id throws out of the method. Foreign keys of other types stay unset.
-				valp=NullValuesTestDataProvider.getUnknownId(r.getTablePere(), keycol.getPrecision());
+				int pprec=new SimpleDataSet(lfm,r.getTablePere(),false).getColumn("code").getPrecision();
+				valp=NullValuesTestDataProvider.getUnknownId(r.getTablePere(), pprec);
 				if(valp==null)
 				{
-					valp=NullValuesTestDataProvider.getEmptyValueId(r.getTablePere(),keycol.getPrecision());
+					valp=NullValuesTestDataProvider.getEmptyValueId(r.getTablePere(),pprec);
 				}
 				fcol=sp.getColumn(r.getChampsFils()[0]);
 				int ctype=fcol.getDataType();
@@ -495,6 +519,11 @@ public class CalculeLevel
 				}
 				sp.emptyRow();
 			
+		}
+		}
+		finally
+		{
+			bfr.close();
 		}
 
 	}
