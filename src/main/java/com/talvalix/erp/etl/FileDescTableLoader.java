@@ -48,6 +48,8 @@ public class FileDescTableLoader
         // by position.
         BufferedReader bfr = MdalUtils.getReader(fileName);
         String line;
+        try
+        {
         while ((line = bfr.readLine()) != null)
         {
             line = line.trim();
@@ -108,6 +110,10 @@ public class FileDescTableLoader
             it.recupereData(dbsrc, new String[] { src }, new String[] { dest } ,processId);
 
         }
+        } finally
+        {
+            bfr.close();
+        }
     }
 
     boolean jjmmaaaa = false;
@@ -118,9 +124,13 @@ public class FileDescTableLoader
     public void formatFile(String fileName, int[] posdates, int[] poshours) throws Exception
     {
         BufferedReader bfr = new BufferedReader(new FileReader(fileName));
+        try
+        {
         StringBuffer bf = new StringBuffer();
         StringBuffer bf2 = new StringBuffer();
         PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream(fileName + "format.txt"), 1024));
+        try
+        {
 
         Calendar cl = Calendar.getInstance();
 
@@ -164,12 +174,19 @@ public class FileDescTableLoader
                 bf2.append(s).append("\t");
             }
 
-           // trim removes the tab appended after the last value.
-           pout.print(bf2.toString().trim());
+           // The tab appended after the last value is dropped.
+           pout.print(bf2.length() > 0 ? bf2.substring(0, bf2.length() - 1) : "");
             pout.print("\n");
         }
 
-        pout.close();
+        } finally
+        {
+            pout.close();
+        }
+        } finally
+        {
+            bfr.close();
+        }
     }
 
     private static StringBuffer bfDate = new StringBuffer(10);
@@ -184,9 +201,9 @@ public class FileDescTableLoader
     {
         date = date.trim();
 
-        // A time whose hour starts with 0 is cut off, so "1/2/2010 00:00:00" with jjmmaaaa true
+        // A time after the date is cut off, so "1/2/2010 00:00:00" with jjmmaaaa true
         // gives "2010/02/01".
-        int i = date.indexOf(" 0");
+        int i = date.indexOf(' ');
 
         if(i != -1)
         {

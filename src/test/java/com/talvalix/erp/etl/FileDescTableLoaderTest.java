@@ -29,12 +29,14 @@ public class FileDescTableLoaderTest {
     public void lesExtraitsSontMisEnFormeEtLesTablesChargees() throws Exception {
         File extrait = File.createTempFile("creditcont", ".txt");
         FileWriter w = new FileWriter(extrait);
-        w.write("C1\t21/12/2010 00:00:00\t10:30\t150\n\nC2\t1/2/2011\t08:00\t75\n");
+        // an afternoon time after the date, and a line whose first column is empty
+        w.write("C1\t21/12/2010 00:00:00\t10:30\t150\n\nC2\t1/2/2011\t08:00\t75\nC3\t3/4/2012 14:15:00\t09:00\t20\n\t5/6/2012\t11:00\t30\n");
         w.close();
         FileDescTableLoader fdtl = new FileDescTableLoader();
         fdtl.jjmmaaaa = true;
         fdtl.formatFile(extrait.getPath(), new int[]{1}, new int[]{2});
-        assertEquals(Arrays.asList("C1\t'2010/12/21'\t'10:30'\t150", "C2\t'2011/02/01'\t'08:00'\t75"),
+        assertEquals(Arrays.asList("C1\t'2010/12/21'\t'10:30'\t150", "C2\t'2011/02/01'\t'08:00'\t75",
+                "C3\t'2012/04/03'\t'09:00'\t20", "\t'2012/06/05'\t'11:00'\t30"),
                 Files.readAllLines(new File(extrait.getPath() + "format.txt").toPath()));
 
         LocalFindModule lfm = DerriereLicence.module();
