@@ -116,7 +116,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         // The default clause is added only when estNonVide holds, so null, empty and
         // whitespace-only defaults produce no default clause.
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -125,7 +125,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" varchar(").append(size).append(")").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -145,7 +145,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" integer").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -157,7 +157,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" float8").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -166,7 +166,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" text").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -175,7 +175,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" date").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -189,21 +189,21 @@ public class PgsqlDDLBuilder implements DDLBuilder {
 
 
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
 
     /**
-     * JDBC FLOAT is emitted as the four-byte float4.
+     * JDBC FLOAT is double precision, so it is emitted as the eight-byte float8.
      */
     public String getFloatDdl(String columnName, int size, boolean nullable, String defaultValue, String desc) {
         StringBuffer bf = new StringBuffer();
-        bf.append(" ").append(columnName).append(" float4").append(nullable ? "" : " not null ");
+        bf.append(" ").append(columnName).append(" float8").append(nullable ? "" : " not null ");
 
 
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -212,7 +212,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" time").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -221,7 +221,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" smallint").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -233,7 +233,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" numeric").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -242,7 +242,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" bigint").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -254,7 +254,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" smallint").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -266,7 +266,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" timestamp(").append(size).append(")").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -275,7 +275,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" other").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -332,7 +332,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" serial8").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();        
     }
@@ -344,7 +344,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" varbit(").append(size).append(")").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -353,7 +353,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" bool").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -371,7 +371,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" bytea").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -380,7 +380,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" circle").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -389,7 +389,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" inet").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -401,7 +401,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" interval(").append(size).append(")").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -410,7 +410,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" line").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -419,7 +419,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" lseg").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -428,7 +428,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" macaddr").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -437,7 +437,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" money").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -446,7 +446,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" path").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -455,7 +455,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" point").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -464,7 +464,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" polygon").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -473,7 +473,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" real").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -482,7 +482,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" serial").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -494,7 +494,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" timestamptz(").append(size).append(")").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -506,7 +506,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" timetz(").append(size).append(")").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -515,7 +515,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" tsquery").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -524,7 +524,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" tsvector").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -533,7 +533,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" txid_snapshot").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -542,7 +542,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" uuid").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -551,7 +551,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" xml").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
