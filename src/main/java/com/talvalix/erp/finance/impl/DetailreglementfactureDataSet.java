@@ -75,8 +75,8 @@ public class DetailreglementfactureDataSet extends SimpleDataSet implements IDet
             fm=lfm;
         else
             fm=(LocalFindModule)FindModuleProvider.getFindModule() ;
-        // From here on any failure is only printed and the constructor still returns. A caller can
-        // then receive a dataset whose query, resolver or master link was never set.
+        // From here on any failure is printed and then rethrown unchecked, so no caller receives
+        // a dataset whose query, resolver or master link was never set.
         try {
             jbInit();
             Categorie.get(CODE_CATEGORIE);
@@ -95,6 +95,7 @@ public class DetailreglementfactureDataSet extends SimpleDataSet implements IDet
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
