@@ -173,6 +173,7 @@ public class EcheanceAnnuiteGenerator implements EcheanceGenerator {
          
          
          echeance.setNumero(i);
+         echeance.setCodeEcheancier(dd.getCode());
          // the schedule's model, whose rate and products its interest and penalties read
          echeance.setCodeModeleEcheancier(dd.getCodeModeleEcheancier());
          echeance.setMontantDu(Ci);
