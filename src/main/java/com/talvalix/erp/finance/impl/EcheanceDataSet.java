@@ -88,6 +88,7 @@ public class EcheanceDataSet extends ReglableDataSet implements IEcheance, Echea
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
@@ -196,7 +197,9 @@ public class EcheanceDataSet extends ReglableDataSet implements IEcheance, Echea
             cold.addColumnChangeListener(dcl);
         } catch (Exception ig) {
             ig.printStackTrace();
-            System.out.println(cold.getColumnChangeListener().getClass().getName());
+            if (cold.getColumnChangeListener() != null) {
+                System.out.println(cold.getColumnChangeListener().getClass().getName());
+            }
         }
         // A dataset takes a single calc-fields listener, so when a label listener is already
         // installed ours is chained inside it instead of being added next to it.
@@ -660,7 +663,7 @@ public class EcheanceDataSet extends ReglableDataSet implements IEcheance, Echea
 
     @Override
     public void setValide(String valide) throws Exception {
-        this.setString("valide", "1");
+        this.setString("valide", valide);
     }
 
 
