@@ -219,9 +219,9 @@ public class EcheanceFactureGenerator implements EcheanceGenerator {
 		// Faut il continuer le calcul?
 		String dateInt = echeance.getDateGenerationInterets();
 		// Controle si les interets sont calcules jusqu'a la date ou pas a tous
-		if (!lfm.estVide(dateInt) && dateInt.compareTo(date) >= 0)
+		if (!estVide(dateInt) && dateInt.compareTo(date) >= 0)
 			return;
-		if (!lfm.estVide(dateInt) && dateInt.compareTo(echeance.getDateEcheance()) >= 0)
+		if (!estVide(dateInt) && dateInt.compareTo(echeance.getDateEcheance()) >= 0)
 			return;
 		String typeCreation = (String) map.get("typecreationinteret");
 		if (typeCreation == null)
@@ -232,14 +232,14 @@ public class EcheanceFactureGenerator implements EcheanceGenerator {
 			if (date.compareTo(echeance.getDateEcheance()) < 0)
 				return;
 		if (typeCreation.compareTo("begin") == 0)
-			if (!lfm.estVide(dateInt))
+			if (!estVide(dateInt))
 				return;
 		if (typeCreation.compareTo("creation") == 0)
-			if (!lfm.estVide(dateInt))
+			if (!estVide(dateInt))
 				return;
 		double montantInteret = mec.getTauxInterets() * echeance.getMontantDu();
 		// L'interet commence a courir ou ?
-		if (lfm.estVide(dateInt) || dateInt.compareTo(echeance.getDateActivation()) < 0) {
+		if (estVide(dateInt) || dateInt.compareTo(echeance.getDateActivation()) < 0) {
 			dateInt = echeance.getDateActivation();
 		}
 		double fraction = 1;
@@ -269,6 +269,13 @@ public class EcheanceFactureGenerator implements EcheanceGenerator {
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		}
+	}
+
+	/**
+	 * Teste si la valeur est vide, avec ou sans moteur de recherche
+	 */
+	private boolean estVide(String s) {
+		return lfm != null ? lfm.estVide(s) : (s == null || s.trim().length() == 0);
 	}
 
 	/**
