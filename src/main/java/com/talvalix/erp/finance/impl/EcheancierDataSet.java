@@ -181,11 +181,11 @@ public class EcheancierDataSet extends SimpleDataSet implements IEcheancier {
     }
   }
     /**
-     * Closes unconditionally and links to the master with empty column lists.
+     * Closes unconditionally and links detail column code_contrat to the master's code column.
      */
     public void setMaster(DataSet master) throws Exception {
-      String[] pcols = new String[]{};
-      String[] dcols = new String[]{};
+      String[] pcols = new String[]{"code"};
+      String[] dcols = new String[]{"code_contrat"};
       close();
       setMasterLink(new MasterLinkDescriptor(master,
                                              pcols, dcols, true, true, true));
@@ -761,7 +761,8 @@ public class EcheancierDataSet extends SimpleDataSet implements IEcheancier {
       if(this.estFermee()){
         throw new Exception(fm.getDefaultResourceValue("l_echeancier_est_clos"));
       }
-      if (nouvEcheancier.getCodeTransaction().compareTo(getCodeTransaction()) != 0) {
+      if (nouvEcheancier.getCodeTransaction() == null
+          || !nouvEcheancier.getCodeTransaction().equals(getCodeTransaction())) {
           throw new Exception(fm.getDefaultResourceValue(
               "les_codes_transactions_ne_sont_pas_identiques"));
       }
