@@ -88,8 +88,8 @@ public class InteretDataSet extends SimpleDataSet implements IInteret{
             // or the cast throws ClassCastException.
             fm = (LocalFindModule)FindModuleProvider.getFindModule();
         }
-        // Any setup exception is printed and swallowed, so the constructor still returns a dataset
-        // that may be only partly configured.
+        // Any setup exception is printed and rethrown unchecked, so no partly configured dataset
+        // is returned.
         try {
             jbInit();
             Categorie.get(CODE_CATEGORIE);
@@ -109,6 +109,7 @@ public class InteretDataSet extends SimpleDataSet implements IInteret{
                 setMaster(ds);
         } catch(Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
     
