@@ -154,6 +154,7 @@ public class OuvertureClotureCaisse extends TraitementAdapter implements ActionL
                     trss.process(date);
                 } catch (Exception exp) {
                     exp.printStackTrace();
+                    throw exp;
                 }
             }
             this.ci.clorePeriode(debut, datefin, "reglement", comptecaisse);
