@@ -85,13 +85,14 @@ public class OuvertureOubli extends TraitementAdapter implements ActionListener
   public void okPerformed(ActionEvent e) 
   {
   	String date = null;
+  	String dbDate = null;
   	try
   	{
   		interactive=true;
-  		date=getParametersDataSet().getString("date_debut");
+  		if(useDate) date=getParametersDataSet().getString("date_debut");
   		// This fallback only feeds the message and the default below; ouvrirOuClore substitutes
   		// today itself.
-  		if(date==null) date=AwtUtils.dbToday();
+  		if(date==null) dbDate=date=AwtUtils.dbToday();
   		if(useDate)
   		  ouvrirOuClore(getParametersDataSet().getString("date_debut"));
   		else 
@@ -111,12 +112,12 @@ public class OuvertureOubli extends TraitementAdapter implements ActionListener
   		// Reset so later programmatic calls skip the confirmation prompt.
   		interactive=false;
 		 // Runs even after a failure, so new payments default to the date that was processed.
-		 Table.getTable("reglement").getField("DATE_REGLEMENT").setDefaultValue(AwtUtils.getDbDate(date));
+		 Table.getTable("reglement").getField("DATE_REGLEMENT").setDefaultValue(dbDate!=null?dbDate:AwtUtils.getDbDate(date));
   	}
   }
   public void ouvrirOuClore() throws Exception
   {
-  	String debut=AwtUtils.dbToday(); 
+  	String debut=""; 
 	ouvrirOuClore(debut);
 }
  
@@ -130,13 +131,14 @@ public class OuvertureOubli extends TraitementAdapter implements ActionListener
 	else if (!ouverture && ci == null)
 		ci = new ClotureInformatique(lfm);
 
-    if (lfm.estVide( date))
+    boolean dejaDb = lfm.estVide( date);
+    if (dejaDb)
 			date = AwtUtils.dbToday();
 
     
    // The period always covers one day: a date of 05/04/2011 gives debut 05/04/2011 and datefin
    // 06/04/2011.
-   String debut = AwtUtils.getDbDate(date);
+   String debut = dejaDb ? date : AwtUtils.getDbDate(date);
    Calendar cal = AwtUtils.getCalendar(debut);
    cal.add(cal.DATE, 1);
    String datefin = AwtUtils.getDbDate(cal);
