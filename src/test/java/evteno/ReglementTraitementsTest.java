@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
 import com.talvalix.erp.finance.impl.OuvertureOubli;
+import com.talvalix.erp.finance.impl.ReglementEcheance;
 
 import evteno.reports.Imprimante;
 
@@ -154,6 +155,38 @@ public class ReglementTraitementsTest {
                 "select code, valide, avoir from reglement where code_client = ? order by code", rt.client).toString());
         assertEquals(avant[0] + 100, caisse()[0], 0.001);
         assertEquals("[100]", FactureTest.lignes("select credit_compte_client from personne where code = ?", rt.client).toString());
+    }
+
+    /** The instalments that the settlement of instalments lists (dataset 3217810, as its search left it). */
+    String echeancesListees() throws Exception {
+        List<String> codes = new ArrayList<String>();
+        DataSet e = lfm.getDataSet(3217810);
+        for (e.first(); e.inBounds(); e.next()) codes.add(e.getString("code"));
+        return codes.toString();
+    }
+
+    @Test
+    public void leReglementDesEcheancesListeCellesDuCompteEtDuStatutChoisis() throws Exception {
+        preparer();
+        String compte = compte(rt.client, "Compte echeances");
+        DataSet e = lfm.getDataSet(3217810);
+        String[] statuts = {"30", "10"};
+        for (int i = 0; i < 2; i++)
+            lfm.testInsert(e, new String[]{"code_compte", "numero", "statut_echeance", "date_echeance", "montant_a_regler"},
+                    new String[]{compte, "" + (i + 1), statuts[i], "2026/11/0" + (i + 1), "100"});
+        List<String> codes = FactureTest.lignes("select code from echeance where code_compte = ? order by numero", compte);
+        lfm.testInsert(r, new String[]{"CODE_CLIENT", "compte_reglement_client", "type_reglement", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"},
+                new String[]{rt.client, compte, "1", "2026/11/28", ValeurModeReglement.ESPECE, "100", "echeances"});
+        ReglementEcheance re = new ReglementEcheance(lfm);
+        re.setProcessListener(evteno.contrat.Base.ecouteur());
+        re.setDataSet(r);
+        re.readParams();
+        // in its dialog the cashier asks for the instalments of the payment's account, then for those of status 1
+        re.getParametersDataSet().setBoolean("bool_personne", false);
+        assertEquals("[" + codes.get(0) + "]", echeancesListees());
+        re.getParametersDataSet().setString("code_libelle_statutecheance_statut", "1%");
+        assertEquals("[" + codes.get(1) + "]", echeancesListees());
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ReglementEcheance extends TraitementAdapter {
         }
     }
     /**
-     * fixerParams acts only while this is true.
+     * fixerParams does nothing while this is true.
      */
     boolean initz = true;
 
@@ -82,8 +82,7 @@ public class ReglementEcheance extends TraitementAdapter {
                 throw new Exception("pas de reglement selectionne");
             }
             // Setting the defaults fires the change listeners while initz is true, so fixerParams
-            // runs once with them. Once initz is false, later parameter edits make fixerParams
-            // return at once.
+            // skips them. Once initz is false, later parameter edits rerun fixerParams.
             initz=true;
             getParametersDataSet().setBoolean("bool_personne", true);
             getParametersDataSet().setString("code_libelle_statutecheance_statut", "3%");
@@ -144,7 +143,7 @@ public class ReglementEcheance extends TraitementAdapter {
     }
 
     public void fixerParams() throws DataSetException {
-        if (!initz) {
+        if (initz) {
             return;
         }
         ReglementDataSet rds = null;
@@ -175,12 +174,12 @@ public class ReglementEcheance extends TraitementAdapter {
 
         }
         try {
-            // An account search uses the chosen status. Otherwise the person search always uses
-            // "3%", whatever status was chosen.
+            // An account search uses the chosen status. Otherwise the person search also uses
+            // the chosen status, or "3%" when none is chosen.
             if (!bp && !fm.estVide(compte)) {
                 dre.rechercherEcheancesCompte(compte, statut);
             } else {
-                dre.rechercherEcheancesPersonne(personne, "3%");
+                dre.rechercherEcheancesPersonne(personne, fm.estVide(statut) ? "3%" : statut);
             }
         } catch (Exception exp) {
             throw new DataSetException(62, exp.getMessage(), exp);
@@ -199,6 +198,7 @@ public class ReglementEcheance extends TraitementAdapter {
                 fixerParams();
             } catch (Exception ignore) {
                 ignore.printStackTrace();
+                notifyError("erreur", ignore);
             }
         }
     }
