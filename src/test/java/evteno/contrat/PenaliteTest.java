@@ -49,5 +49,8 @@ public class PenaliteTest {
         // the formula of the model on the principal left to pay: 0.1 x 1000, on the penalty product
         assertEquals("[1 1000 100 1]", lignes("select code_produit, montant_principal, montant_interet, valide from interet where code_compte = ?",
                 c.contrat).toString());
+        // the instalment is marked as penalised up to the day of its penalty
+        assertEquals("[1]", lignes("select count(*) from echeance e join interet i on i.code_echeance = e.code where e.code_compte = ?"
+                + " and e.date_generation_interets = i.date_generation", c.contrat).toString());
     }
 }

@@ -169,8 +169,8 @@ public class ReporteurEcheance extends TraitementAdapter {
         }
         // création d'un dataset propre a la nouvelle écheance plutot que de réafficher l'autre
         EcheanceDataSet ieds = new EcheanceDataSet(lfm);
-        qds.setCaptionCalcOption(1);
-        qds. setBatchMode(true);
+        ieds.setCaptionCalcOption(1);
+        ieds. setBatchMode(true);
         ieds.open();
         ieds.setAutoSave(false);
         ITableDao interets = (ITableDao) lfm.getDataSet(3217811);
@@ -369,7 +369,7 @@ public class ReporteurEcheance extends TraitementAdapter {
                 if(enableEcheanceReport())
                     echeance_.setStatutEcheance("50");
                 if (montantPen != 0.0) {
-                    echeance_.setDateGenerationInterets(params); // on marque la generation comme faite
+                    echeance_.setDateGenerationInterets(activationDate); // on marque la generation comme faite
                 }
             }
                 // Posts pending edits of the source row before a new row is inserted.
@@ -457,7 +457,7 @@ public class ReporteurEcheance extends TraitementAdapter {
                     }
                     IModeleecheancier mepen = (IModeleecheancier)
                                               modelesecheancier.current();
-                    params = mer.getParametres();
+                    params = mepen.getParametres();
                     parmap.put("params", params);
                     // The penalty schedule steps by 1 from the due date, and its second date
                     // becomes the penalty row's due date.
