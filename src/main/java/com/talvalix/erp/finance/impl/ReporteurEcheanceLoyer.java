@@ -96,8 +96,8 @@ public class ReporteurEcheanceLoyer extends ReporteurEcheance {
         }
         // création d'un dataset propre a la nouvelle écheance plutot que de réafficher l'autre
         EcheanceDataSet ieds = new EcheanceDataSet(lfm);
-        qds.setCaptionCalcOption(1);
-        qds. setBatchMode(true);
+        ieds.setCaptionCalcOption(1);
+        ieds. setBatchMode(true);
         ieds.open();
         ieds.setAutoSave(false);
         ITableDao interets = (ITableDao) lfm.getDataSet(3217811);
@@ -108,7 +108,7 @@ public class ReporteurEcheanceLoyer extends ReporteurEcheance {
          DataSet dsso=dao.list(null, "vuesoldepenalisable", false);
             // on rajoute le montant solde client
          Map<String,Double> valeurs=new HashMap<String,Double>();
-         dsso.getRowCount();
+         if (dsso.getRowCount() > 0)
            do{
         	    double sl=-dsso.getDouble("solde_loc");
         	    double sc=-dsso.getDouble("solde_compte");
