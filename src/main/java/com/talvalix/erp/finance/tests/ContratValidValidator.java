@@ -43,9 +43,9 @@ public class ContratValidValidator extends DefaultTestValidator implements TestC
             contrat.first();
 
             // Only rows whose etat_contrat equals "100" are counted.
-            do {
+            if (contrat.getRowCount() > 0) do {
                 String valid = contrat.getString("etat_contrat");
-                if(valid.compareTo("100") ==0)
+                if("100".equals(valid))
                     nbval++;
             } while (contrat.next());
 
