@@ -36,7 +36,9 @@ public class GenerationLigneFactureValidator  extends DefaultTestValidator
             nbdet = (String) params.get("montantdet");
             vale = Integer.parseInt(nbdet);
             System.out.println("montanttot montantatte " + (montantdecafter - montantdecprec) + " " + (vale));
-            return Math.abs((nbdetafter - nbdetprec) + (totdetafter - totdetprec) + (montantdecafter - montantdecprec))<0.001;
+            return Math.abs((nbdetafter - nbdetprec) - Integer.parseInt((String) params.get("nbdet"))) < 0.001
+                    && Math.abs((totdetafter - totdetprec) - Integer.parseInt((String) params.get("qtedet"))) < 0.001
+                    && Math.abs((montantdecafter - montantdecprec) - vale) < 0.001;
         }
     }
     double nbdetafter ;
