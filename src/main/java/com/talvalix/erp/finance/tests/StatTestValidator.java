@@ -68,7 +68,7 @@ public class StatTestValidator {
             operators[i] = operator;
             // The aggregator is rebuilt after each group, so only the last one, built once every
             // slot is filled, remains in filter.
-            filter  = new PercentNumericFilterAggregator(ds, fields, operators, values, lfm, true,aggType);
+            filter  = new PercentNumericFilterAggregator(ds, fields, operators, values, lfm, global,aggType);
             if (++i == tk) {
                 break;
             }
