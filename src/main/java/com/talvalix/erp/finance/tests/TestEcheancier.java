@@ -107,10 +107,16 @@ public class TestEcheancier
 
             temp = fichiers[i];
             FileInputStream fis = new FileInputStream(temp);
-            FileOutputStream fos = new FileOutputStream(fd);
-            FileUploader.copier(fis, fos);
-            fos.close();
-            fis.close();
+            try {
+                FileOutputStream fos = new FileOutputStream(fd);
+                try {
+                    FileUploader.copier(fis, fos);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                fis.close();
+            }
             // This local hides the field of the same name; both ids therefore read "exl__1".
             int mainContextDataCategorie = 1;
             int mainDataCategorie = 1;
@@ -225,7 +231,7 @@ public class TestEcheancier
         DataSetComparator dsc = new DataSetComparator();
         dbEcheancier.open();
         IDifferenceDataSet ids = null;
-        while (echeanciers.next()) {
+        while (echeanciers.inBounds()) {
             Echeancier dd = new Echeancier(echeanciers);
             // Every echeancier in the file must exist in the database; the first one that does not
             // stops the test with an exception.
@@ -246,7 +252,7 @@ public class TestEcheancier
               // across all echeanciers.
               ids = dsc.compare(lecheances,
                     echeances, fl, true, null, -1, ids);
-
+              echeanciers.next();
         }
 
     }
