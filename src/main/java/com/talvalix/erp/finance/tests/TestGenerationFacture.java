@@ -177,15 +177,16 @@ public class TestGenerationFacture {
            // Restricts cds to the contract codes found in the loaded sheet.
            lt.add(new SetTerm("code", l," in "));
            dao.executeQuery(cds, lt, Table.getTable("contrat"), false);
-           // The body runs once per row of contrat, and at least once. Each failure is printed and
+           // The body runs once per row of cds, and at least once. Each failure is printed and
            // the loop goes on.
+           cds.first();
            do {
         	   try {
 					cds.validerContrat();
 				} catch (Exception exp) {
 					exp.printStackTrace();
 				}
-           } while (contrat.next());
+           } while (cds.next());
            
            // Validators reach the validated contracts through data under the key "acontrat".
            data.put("acontrat", cds);
@@ -210,10 +211,11 @@ public class TestGenerationFacture {
         	   TestValidator tv = (TestValidator) Class.forName(classe).newInstance();
         	   try {
 					// Short-circuit: once okTest is false, later validators are not called. An
-					// exception is printed and leaves okTest unchanged.
+					// exception is printed and sets okTest to false.
 					okTest = okTest && tv.validate(lfm, params, data);
 				} catch (Exception ig) {
 				  ig.printStackTrace();
+				  okTest = false;
 				}
            } while (cd.next());
       return okTest;
