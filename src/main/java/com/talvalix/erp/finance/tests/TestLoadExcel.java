@@ -89,10 +89,16 @@ public class TestLoadExcel {
             temp = (File) fichiers[i];
             // copy the source workbook to the file behind the ODBC data source
             FileInputStream fis = new FileInputStream(temp);
-            FileOutputStream fos = new FileOutputStream(fd);
-            megasoft.util.FileUploader.copier(fis, fos);
-            fos.close();
-            fis.close();
+            try {
+                FileOutputStream fos = new FileOutputStream(fd);
+                try {
+                    megasoft.util.FileUploader.copier(fis, fos);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                fis.close();
+            }
             int mainContextDataCategorie = 3220929;
 
             int mainDataCategorie = 3220929;
