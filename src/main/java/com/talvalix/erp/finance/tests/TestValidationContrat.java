@@ -244,12 +244,13 @@ public class TestValidationContrat {
 		   try
 		   {
 			   // Once okTest is false, validate is no longer called. A validator that throws
-			   // leaves okTest unchanged, so the exception does not count as a failure.
+			   // sets okTest to false, so the exception counts as a failure.
 			   okTest  =  okTest && tv.validate(lfm, params, data);
 		   }
 		   catch (Exception ig)
 		   {
 			   ig.printStackTrace();
+			   okTest = false;
 		   }
 		}while(cd.next());	
 		return okTest;
