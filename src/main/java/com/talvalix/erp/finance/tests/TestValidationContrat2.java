@@ -219,12 +219,13 @@ public class TestValidationContrat2
           try
           {
            // Once okTest is false, later validators are still created but validate is not called.
-           // An exception leaves okTest unchanged.
+           // An exception sets okTest to false.
            okTest=okTest  &&  tv.validate(lfm,params,data);
           }
           catch(Exception ig)
           {
               ig.printStackTrace();
+              okTest=false;
           }
                         
         } while(cd.next());
