@@ -38,8 +38,11 @@ public class KeyTransformer {
             KeyTransformer kt = new KeyTransformer();
             // The descriptor is read relative to the working directory.
             String fileKeyDescriptor = "." + System.getProperty("file.separator") + "keytransformerdescriptor.txt";
-            kt.transformKeys(fileKeyDescriptor, lfm);
-            lfm.closeSession();
+            try {
+                kt.transformKeys(fileKeyDescriptor, lfm);
+            } finally {
+                lfm.closeSession();
+            }
             // The process exits only after the session is closed. On an exception the stack trace
             // is printed and main simply returns.
             System.exit(0);
@@ -72,6 +75,7 @@ public class KeyTransformer {
         String lastkeyfield =null;
         Dao dao = null;
 
+        try {
         while ((line = bfr.readLine()) != null) {
 
             if ((line.trim().length() == 0)) {
@@ -126,6 +130,8 @@ public class KeyTransformer {
 
 
         }
-        bfr.close();
+        } finally {
+            bfr.close();
+        }
     }
 }
