@@ -56,10 +56,14 @@ PreparedStatement ps;
     public void loadMappingTable() throws Exception{
 	String query = "select * from partnermappingproduct";
     Statement st = fm.getDatabase().createStatement();
+    try{
     ResultSet rs = st.executeQuery(query);
     while(rs.next())
        mappings.put(rs.getString("partner_transaction_field").toLowerCase(), rs.getString("product_code").toLowerCase());
 	   rs.close();
+    }finally{
+        st.close();
+    }
     
 	}
 
@@ -118,7 +122,8 @@ PreparedStatement ps;
                           ReadRow oldRow) throws Exception {
          super.updating(dataSet, newRow, oldRow);
          calculerValeur(dataSet, newRow  );
-         genererFacture(dataSet, newRow );
+         if(!"1".equals(oldRow.getString(Fpartnertransaction.Valide)))
+             genererFacture(dataSet, newRow );
 
          }
 

@@ -71,5 +71,14 @@ public class PartnerTransactionTest {
         assertEquals("[7]", lignes("select d.quantite from facture f, detailfacture d where d.codefacture = f.code and f.codecommandeur = ? and d.codeproduit = ?",
                 partenaire, carte));
         assertEquals("[6000 1]", lignes("select entree, valide from reglement where code_client = ?", partenaire));
+
+        // the deposit corrected on the validated transaction: its sale is worked out anew, but
+        // it is neither invoiced nor paid a second time
+        t.setString("versement", "6500");
+        t.post();
+        assertEquals("[7000 -500]", lignes(
+                "select valeur_vente, ecart from partnertransaction where zoom_code_41_representant = ?", partenaire));
+        assertEquals("[1]", lignes("select count(*) from facture where codecommandeur = ?", partenaire));
+        assertEquals("[6000 1]", lignes("select entree, valide from reglement where code_client = ?", partenaire));
     }
 }
