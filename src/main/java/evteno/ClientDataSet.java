@@ -125,6 +125,7 @@ public class ClientDataSet  extends  PersonneDataSet  implements
         }
         catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
