@@ -84,6 +84,7 @@ des factures validees et non comptabilisees.
 
     Statement ps=db.createStatement();
   Statement psclient=db.createStatement();
+  try {
     String queryCondition;
     String query;
   new evteno.ffiles.Fvuefacturecomptabilite();
@@ -148,7 +149,7 @@ String compteclient=rs.getString("numero_compte_client");
 
 
     fieldsEcriture = new String [] { "journalfournisseur", "date_ecriture", "numero_compte_client", "objet",
-        "montant","reference", "date_echeance", "abreviation_cite","compte_tva_facturee_retenue_","code","compte_regroupement"};
+        "montant","reference", "date_echeance", "abreviation_cite","compte_tva_facturee_retenue_","code","compte_regroupement","reference_tva"};
 
     selectedFields=fm.getQuerySelectedFields(fieldsEcriture,"","");
 
@@ -328,6 +329,10 @@ if(debug)
   ps.executeUpdate(queryUpdate);
 
   return;
+  } finally {
+    ps.close();
+    psclient.close();
+  }
   }
 /**
  * permet de deverser le lot de facture dans le journal
@@ -619,6 +624,7 @@ rzp.close();
  */
     public void comptabiliserStocks() throws Exception {
     Statement st=db.createStatement();
+    try {
 
     detailsFactChampsCriteres = new String[]{"VALIDE", "comptabilise","CODE_LIBELLE_TYPEMVTSTOCK_TYPE"};
      factValeurCriteres =new String[]{"'1'", "'0'","'6'"};
@@ -655,7 +661,7 @@ rzp.close();
     queryCondition = fm.getStaticQueryCondition(detailsFactChampsCriteres, factValeurCriteres, operateurs);
 
 
-    selectedFields="compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_MOUVEMENT","CODE_ARTICLE"},"","","mouvementstock");
+    selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_MOUVEMENT","CODE_ARTICLE"},"","","mouvementstock");
     query = " SELECT " + selectedFields + ", Sum(mouvementstock.PA_MOYEN_APMOUVT*QUANTITE_SORTIE_TRANSFERT)  AS credit " +
         " from  mouvementstock, produit where   produit.CODE=mouvementstock.CODE_ARTICLE and  " + queryCondition + " group by " +selectedFields;
     dbu.print(query);
@@ -686,7 +692,7 @@ rzp.close();
  factValeurCriteres=new String[]{"'1'", "'0'","'2'"};
     operateurs=new String[]{"=", "=", "="};
     queryCondition=fm.getStaticQueryCondition(detailsFactChampsCriteres,factValeurCriteres,operateurs);
-selectedFields="compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_MOUVEMENT","CODE_ARTICLE"},"","","mouvementstock");
+selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_MOUVEMENT","CODE_ARTICLE"},"","","mouvementstock");
  // Incoming transfers are valued at PRIX_ACHAT_HT times QUANTITE_ENTREE_TRANSFERT. Here stock is
  // debited and variation credited, the reverse of the outgoing types.
  query=" SELECT "+selectedFields+", Sum(mouvementstock.PRIX_ACHAT_HT*QUANTITE_ENTREE_TRANSFERT) AS debit "+
@@ -736,6 +742,9 @@ selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(
 
     st.executeUpdate(queryUpdate);
 
+    } finally {
+      st.close();
+    }
    }
     /**
      * Same pairs as comptabiliserStocks, but built from detailfacture rows with STOCKABLE=1 and
@@ -771,7 +780,7 @@ selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(
     queryCondition = fm.getStaticQueryCondition(detailsFactChampsCriteres, factValeurCriteres, operateurs);
 
 
-    selectedFields="compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_FACTURE","CODEPRODUIT"},"","","detailfacture");
+    selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_FACTURE","CODEPRODUIT"},"","","detailfacture");
     query = " SELECT " + selectedFields + ", Sum(detailfacture.PRIX_REVIENT) AS credit " +
         " from  detailfacture, produit where   produit.CODE=detailfacture.CODEPRODUIT and  " + queryCondition + " group by " +selectedFields;
     dbu.print(query);
@@ -791,7 +800,7 @@ selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(
    factValeurCriteres=new String[]{"'1'", "'0'","'2'","1"};
     operateurs=new String[]{"=", "=", "=","="};
     queryCondition=fm.getStaticQueryCondition(detailsFactChampsCriteres,factValeurCriteres,operateurs);
-selectedFields="compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_FACTURE","CODEPRODUIT"},"","","detailfacture");
+selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(new String[]{"DATE_FACTURE","CODEPRODUIT"},"","","detailfacture");
  query=" SELECT "+selectedFields+", Sum(detailfacture.PRIX_REVIENT) AS debit "+
     " from  detailfacture, produit where   produit.CODE=detailfacture.CODEPRODUIT and  "
     +queryCondition+" group by "+selectedFields;
@@ -846,6 +855,7 @@ selectedFields="compte_variation_stock,compte_stock,"+fm.getQuerySelectedFields(
   {
     Statement ps=db.createStatement();
   Statement psclient=db.createStatement();
+  try {
     String queryCondition;
     String query;
     String[] fieldsEcriture;
@@ -1128,6 +1138,10 @@ rs.close();
   ps.executeUpdate(queryUpdate);
 
    return;
+  } finally {
+    ps.close();
+    psclient.close();
+  }
   }
   /**
    * ecritures des reglements regroupees par compte, journal et date
@@ -1367,6 +1381,7 @@ rs.close();
   ps.executeUpdate(queryUpdate);
 
    ps.close();
+   psclient.close();
    return;
   }
   
@@ -1535,8 +1550,8 @@ public void comptabiliserDetailsEcriture() throws Exception {
  String selectedFields=ZONE_COMPTABLE+","+"CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE"+","+fm.getQuerySelectedFields(new String[]{"DATE_FACTURE","CODEPRODUIT"},"","","detailfacture");
       query =  " SELECT " +selectedFields+ ", Sum(detailfacture.PRIX_REVIENT+detailfacture.FRAIS_APPROCHE) AS credit " +
          " from comptepersonne cp join facture f on cp.code=f.compte_client"
-         + " join detailfacture df on f.code=df.codefacture"
-         + " join produit p on df.codeProduit=p.code"
+         + " join detailfacture on f.code=detailfacture.codefacture"
+         + " join produit p on detailfacture.codeProduit=p.code"
          +" where " + queryCondition +
          " group by " +selectedFields;
  dbu.print(query);
@@ -1545,7 +1560,7 @@ public void comptabiliserDetailsEcriture() throws Exception {
      while (rs.next())
      {
  String prod=rs.getString("CODEPRODUIT");
- String zone =rs.getString("CODE_CODE_LIBELLE_ZONE_ZONE");
+ String zone =rs.getString(ZONE_COMPTABLE);
  String cat=rs.getString("CODE_CODE_LIBELLE_CATEGORIEPRODUIT_CATEGORIE");
  CompteAchatVente cav=this.getCompteAchatVente(prod,zone,cat);
 jd.InsertJournal( cav.getCompteVente(), 0,

@@ -55,4 +55,23 @@ public class ComptaTest {
         String texte = new String(Files.readAllBytes(fichier.toPath()), "UTF-8");
         assertTrue(texte, texte.contains("VT;" + numero + ";") && texte.contains("4720"));
     }
+
+    /** An invoice of a client withheld at source: its TVA goes to the journal with the others. */
+    @Test
+    public void laFactureAvecRetenueALaSourceVaAuJournal() throws Exception {
+        FactureTest f = new FactureTest();
+        FactureDataSet fd = f.nouvelleFacture();
+        DataSet compte = f.lfm.getDataSet(3217782);
+        f.lfm.testInsert(compte, new String[]{"code_personne", "numero_compte", "nature_compte", "centre_gestionnaire", "client_en_place"},
+                new String[]{fd.getString("CODECOMMANDEUR"), "411" + fd.getString("CODECOMMANDEUR"), "1001", "1", "1"});
+        fd.setString("COMPTE_CLIENT", compte.getString("code"));
+        fd.setDouble("TAUX_RETENUE_SOURCE", 1);
+        fd.valider();
+        fd.post();
+        String facture = fd.getString("CODE");
+        ((ComptaModule) Categorie.get("3217816").getProcesses()[0]).comptabiliser();
+        assertEquals("[1]", lignes("select comptabilise from facture where code = ?", facture).toString());
+        // the TVA of 720 withheld at source is credited
+        assertEquals("[0 720 C]", lignes("select debit, credit, sens from journal where piece = ? and credit = 720", facture).toString());
+    }
 }
