@@ -214,12 +214,12 @@ public class CumulReglementDataSet extends CumulDataSet {
 	double coef=100d;
  	public void calcAggAdd(ReadRow ds, ReadWriteRow agg) throws DataSetException {
        // Worked from the running totals, not the row, so add and delete give the same formula.
-       double cumulsolde = ds.getDouble(CUMUL_REG) - ds.getDouble(CUMUL_ESC);
+       double cumulsolde = agg.getDouble(CUMUL_REG) - agg.getDouble(CUMUL_ESC);
       	agg.setDouble(CUMUL_SOLDE,cumulsolde);
         // Only a positive balance is créditeur; zero and negative are débiteur. The amount is
         // converted as an absolute value, e.g. -250 gives the débiteur prefix followed by the
         // words for 250.
-        String pref=cumulsolde > 0 ? " SOLDE CREDITEUR DE " : " SOLDE DEBITEUR DE";
+        String pref=cumulsolde > 0 ? " SOLDE CREDITEUR DE " : " SOLDE DEBITEUR DE ";
       	agg.setString("Solde_en_lettres",pref+
       	Convertisseur.convert(cumulsolde < 0 ? -cumulsolde : cumulsolde));
       	

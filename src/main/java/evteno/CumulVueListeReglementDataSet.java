@@ -215,7 +215,7 @@ public class CumulVueListeReglementDataSet extends CumulDataSet{
     public void calcAggAdd(ReadRow readRow, ReadWriteRow readWriteRow) throws DataSetException {
     // For example, cumulative entries of 1200 and exits of 1500 give -300, written as DEBITEUR
     // followed by the words for 300.
-    double cumulsolde = readRow.getDouble(CUMUL_REG) - readRow.getDouble(CUMUL_ESC);
+    double cumulsolde = readWriteRow.getDouble(CUMUL_REG) - readWriteRow.getDouble(CUMUL_ESC);
 
       readWriteRow.setDouble(CUMUL_SOLDE,cumulsolde );
       String pref= " SOLDE CREDITEUR DE ";
