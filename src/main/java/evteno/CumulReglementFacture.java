@@ -90,6 +90,7 @@ public class CumulReglementFacture extends CumulDataSet {
     catch(Exception exp)
     {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
   /**
