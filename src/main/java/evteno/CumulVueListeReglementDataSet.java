@@ -220,7 +220,7 @@ public class CumulVueListeReglementDataSet extends CumulDataSet{
       readWriteRow.setDouble(CUMUL_SOLDE,cumulsolde );
       String pref= " SOLDE CREDITEUR DE ";
       // A zero balance counts as debit.
-      if (cumulsolde <=0) pref= " SOLDE DEBITEUR DE";
+      if (cumulsolde <=0) pref= " SOLDE DEBITEUR DE ";
       // The prefix carries the sign, so the converter always gets a non-negative amount.
       readWriteRow.setString("Solde_en_lettres",pref+Convertisseur.convert( cumulsolde <0?-cumulsolde:cumulsolde ));
       }
