@@ -125,6 +125,8 @@ statement= lfm.getDatabase().createStatement();
 
   
       QueryDataSet temp= new QueryDataSet();
+      PreparedStatement insertStatement = null;
+      try {
       // One row per livreur, invoice, representative, orderer and product. COMMISSION: a 200 line
       // with TVA 0.2, discount 0.1 and rate 0.05 gives 200 x 1.1 x 0.05 = 11.
       // COMMISSION_DISPONIBLE gives the line its share of the invoice's settled part: a 200 line
@@ -149,9 +151,9 @@ statement= lfm.getDatabase().createStatement();
       // The old rows are deleted only after the source query has run and just before the inserts,
       // so the table is rebuilt from scratch.
       statement.execute("delete from "+TABLENAME);
-      PreparedStatement insertStatement = lfm.getDatabase().prepareStatement(
+      insertStatement = lfm.getDatabase().prepareStatement(
         "insert into "+ TABLENAME +" values (?,?,?,?,?,?,?,?)");
-      do{
+      if (temp.getRowCount() > 0) do{
 
       String codeLi=temp.getString("CODELIVREUR");//codelivereur
       String codeF=temp.getString("CODEFACTURE");//codefacture
@@ -182,8 +184,11 @@ statement= lfm.getDatabase().createStatement();
       elt++;
       }while(temp.next());
 
-      insertStatement.close();
-      statement.close();
+      } finally {
+        if (insertStatement != null) insertStatement.close();
+        statement.close();
+        temp.close();
+      }
 
 
 
