@@ -131,7 +131,7 @@ public class CumulsFacturesDataset extends CumulDataSet {
    }
 
     private void jbInit() throws Exception {
-// Any failure in this block is printed and swallowed, and the reports below are still registered.
+// Any failure in this block is passed to the caller, and the reports below are then not registered.
 try{
         System.out.println(query);
         this.setQuery(new QueryDescriptor(lfm.getDatabase(),query,null,true, Load.ALL) );
@@ -209,7 +209,7 @@ Column col3 = new Column();
      lfm.setEditors(this,false,CODE_CATEGORIE, true);
  // Read after setEditors. If a ChangeurLibelleCalcFieldListener is present, the custom listener is
  // chained into it rather than added. Any other listener type makes the cast throw; the catch
- // below prints it.
+ // below passes it on.
  ChangeurLibelleCalcFieldListener clfl=(ChangeurLibelleCalcFieldListener) this.getCalcFieldsListener();
    MyCalcListener cfl=new MyCalcListener();
  if(clfl==null){
@@ -224,10 +224,9 @@ Column col3 = new Column();
 }
 catch(Exception exp){
      
-           exp.printStackTrace();
+           throw exp;
           }
-     // Runs on every construction and replaces the category's reports each time, even if the block
-     // above failed.
+     // Runs on every successful construction and replaces the category's reports each time.
      Categorie c=Categorie.get(CODE_CATEGORIE);
       
               c.setReports(new Reportable[]{this,new CumulReportWizard(),new TableauCroiseReportWizard(),new LiasseEtats()});
