@@ -91,6 +91,8 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
         // This local shadows the field psp. The field used by initCompteCategorieZone is left
         // untouched.
         Statement psp = db.createStatement();
+        try
+        {
 
         String queryUpdate;
         detailsFactChampsCriteres = new String[]
@@ -126,7 +128,7 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
         String query =
                 " SELECT " + selectedFields + ", Sum(facture.TOTAL_HT+facture.TVA)" +
                 " AS debit " +
-                " from personne, facture where personnel.CODE=facture.CODECOMMANDEUR" +
+                " from personne, facture where personne.CODE=facture.CODECOMMANDEUR" +
                 " and " +
                 queryCondition +
                 " group by " + selectedFields;
@@ -135,7 +137,7 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
         ResultSet rs = ps.executeQuery(query);
         while (rs.next())
         {
-            jd.InsertJournal(rs.getString("client.COMPTE_CLIENT"),
+            jd.InsertJournal(rs.getString("COMPTE_CLIENT"),
                              rs.getDouble("debit"), 0,
                              rs.getString("DATE_FACTURE"),
                              jd.getCodeVente());
@@ -375,6 +377,12 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
         queryUpdate= "update facture set COMPTABILISE='1' where "+ queryCondition ;
         dbu.print(queryUpdate);
         ps.executeUpdate(queryUpdate);
+        }
+        finally
+        {
+            ps.close();
+            psp.close();
+        }
     }
 
     /**
@@ -775,6 +783,8 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
     public void comptabiliserStocks() throws Exception
     {
         Statement st = db.createStatement();
+        try
+        {
         detailsFactChampsCriteres = new String[]
                 {
                       "VALIDE", "comptabilise" ,"CODE_LIBELLE_TYPEMVTSTOCK_TYPE"
@@ -931,6 +941,11 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
         queryUpdate= "update mouvementstock set COMPTABILISE='1' where "+ queryCondition ;
         dbu.print(queryUpdate);
         st.executeUpdate(queryUpdate);
+        }
+        finally
+        {
+            st.close();
+        }
     }
 
     /**
@@ -1082,6 +1097,8 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
         Statement ps = db.createStatement();
         String queryUpdate;
         Statement psp = db.createStatement();
+        try
+        {
 
         factChampsCriteres = new String[]
                 {
@@ -1442,6 +1459,12 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
         queryUpdate= "update reglementfacture set comptabilise='1' where "+ queryCondition ;
         dbu.print(queryUpdate);
         ps.executeUpdate(queryUpdate);
+        }
+        finally
+        {
+            ps.close();
+            psp.close();
+        }
     }
 
     /**
@@ -1809,6 +1832,7 @@ public class DefaultEcritureGenerator extends TraitementAdapter implements Compt
             }
         }
         rs.close();
+        psProduit.close();
 
         // debit des comptes d'achat
         factValeurCriteres = new String[]
