@@ -37,7 +37,7 @@ public  class DepotDataSet extends QueryDataSet
      */
     public DepotDataSet(DataSet tache)
     {
-        this();
+        fm = (LocalFindModule) FindModuleProvider.getFindModule();
         try
         {
             jbInit();
