@@ -107,8 +107,9 @@ class DepotEditListener extends UpdaterEditListener
         }
         catch(Exception ex)
         {
-            // Any failure closes the target set and is not passed on to the caller.
+            // Any failure closes the target set and is passed on to the caller.
             depotDataSet.close() ;
+            throw ex ;
         }
 
 
