@@ -585,10 +585,13 @@ public void creationEnded() throws Exception{
     // stay together.
     setSort(new SortDescriptor(amountCols));
     String irtt = fm.getAppliParameters().getParameter("devis.tauxir");
-	// A value that is not a number makes Double.valueOf throw, which ends jbInit. The
-	// constructor's catch only prints it.
+	// A value that is not a number is printed and the default rate is kept.
 	if(!fm.estVide(irtt))
-		TAUX_IR=Double.valueOf(irtt).doubleValue();
+		try{
+			TAUX_IR=Double.valueOf(irtt).doubleValue();
+		}catch(NumberFormatException nfe){
+			nfe.printStackTrace();
+		}
 		
 	print("FIN JBINIT");
 	try{
@@ -723,7 +726,8 @@ public LocalFindModule getLocalFindModule(){
 	        	  opetaxes.setVariable("tauxtva", tvaligne * factTva);
 	        	  opetaxes.setVariable("tauxir", TAUX_IR);
 	        	  opetaxes.setVariable("tauxretenuesource",tauxRetenueSource);
-	        	  opetaxes.setVariable("proratadeductiontva",factureDataSet.getDouble("PROP_TVA_DEDUCTIBLE"));
+	        	  if(factureDataSet!=null)
+	        		  opetaxes.setVariable("proratadeductiontva",factureDataSet.getDouble("PROP_TVA_DEDUCTIBLE"));
 	        	  opetaxes.setVariable("frais",readRow.getDouble( "FRAIS_APPROCHE"));
 	        	  // The operations are evaluated in the order they were put, and each result is
 	        	  // stored as a variable under its own key. A later formula line can therefore use
@@ -1204,8 +1208,13 @@ private LocateDataSet variableLigneLocateDataSet;
 	  if(!updateL) {listenParam=true;return;}
 	  
 	  String coprod = dataSet.getString("CODEPRODUIT");
-	  if(fm.estVide(coprod)) return;
-	  trouverProduit(coprod);
+	  if(fm.estVide(coprod)) {listenParam=true;return;}
+	  try{
+		  trouverProduit(coprod);
+	  }catch(Exception exp){
+		  listenParam=true;
+		  throw exp;
+	  }
 	  String typef = dataSet.getString("TYPEFACTURE").trim();
       String formuleVente = prodDataSet.getString("formule_prix");
       String service = getString("code_libelle_service_service");
@@ -1678,6 +1687,7 @@ try{
 		 ce = (CompteurEntier)e.nextElement();
 		 ce1 = (CompteurEntier)ce.getValeur2();
 		 verre = (String)ce.getValeur();
+		 if(fm.estVide(verre)) continue;
 		  HtmlRow hr=HtmlRow.getRow();
 		  // L*H is summed in mm² and divided by 1E06 to get m², rounded to 2 decimals. Example:
 		  // 1200 x 800 = 960000 gives 0.96.
@@ -1854,6 +1864,7 @@ try{
 				fixerParams();
 			} catch (Exception ignore) {
 				ignore.printStackTrace();
+				throw new DataSetException(ignore.getMessage());
 			}
 		}
   }

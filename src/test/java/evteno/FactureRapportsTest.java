@@ -61,6 +61,16 @@ public class FactureRapportsTest {
     }
 
     @Test
+    public void laFactureGroupeeSansVerreSAffiche() throws Exception {
+        FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
+        new FactureTest().nouvelleFacture();
+        // lines without glass
+        Categorie c = Categorie.get(10);
+        FactureImprimerieTest.lancer(c, FactureMetierTest.action(c.getReports(), "FactureGroupeReport"), fd);
+        assertTrue(FactureImprimerieTest.page("facture").contains(fd.getString("CODE")));
+    }
+
+    @Test
     public void lesImpayesSontCumulesParContrat() throws Exception {
         FactureDataSet fd = FactureMetierTest.factures(ReglementTest.module(), "imprimerie");
         String type = "TI" + System.nanoTime() % 100000000;
