@@ -94,7 +94,7 @@ class DetailFactureEditListener extends UpdaterEditListener {
 
   /**
    * Needs a row already inserted into mouvementStockDataSet and the movement fields set by one of
-   * the insert methods. Any failure, including a null typeMouvement, is printed and not rethrown.
+   * the insert methods. Any failure, including a null typeMouvement, is printed and rethrown.
    */
   public void insererLigne() {
     try {
@@ -147,6 +147,7 @@ class DetailFactureEditListener extends UpdaterEditListener {
     catch (Exception exp) {
 
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
@@ -171,6 +172,8 @@ class DetailFactureEditListener extends UpdaterEditListener {
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      mouvementStockDataSet.cancel();
+      throw new DataSetException(exp.toString());
     }
   }
 
@@ -190,6 +193,8 @@ class DetailFactureEditListener extends UpdaterEditListener {
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      mouvementStockDataSet.cancel();
+      throw new DataSetException(exp.toString());
     }
   }
 
@@ -212,6 +217,8 @@ class DetailFactureEditListener extends UpdaterEditListener {
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      mouvementStockDataSet.cancel();
+      throw new DataSetException(exp.toString());
     }
 
   }
@@ -233,6 +240,8 @@ class DetailFactureEditListener extends UpdaterEditListener {
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      mouvementStockDataSet.cancel();
+      throw new DataSetException(exp.toString());
     }
 
   }
@@ -270,6 +279,8 @@ class DetailFactureEditListener extends UpdaterEditListener {
 
     catch (Exception exp) {
       exp.printStackTrace();
+      mouvementStockDataSet.cancel();
+      throw new DataSetException(exp.toString());
     }
   }
 
@@ -398,14 +409,15 @@ class DetailFactureEditListener extends UpdaterEditListener {
       fixerTvaValidee(newRow);
 
     }
-    // Errors from the parent are only printed, so the row is still added; errors thrown above
-    // cancel it.
+    // Errors from the parent are printed and rethrown; they and errors thrown above cancel the
+    // row.
     try {
       super.adding(dataSet, newRow);
 
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw exp;
     }
     print("sort de adding");
   }
@@ -480,6 +492,7 @@ class DetailFactureEditListener extends UpdaterEditListener {
       // New lot codes continue from the highest existing code: a maximum of 41 gives 42, then 43.
       // On an empty table, max is SQL NULL, getInt returns 0, and the first code is 1.
       Statement st=db.createStatement();
+      try {
       ResultSet rs=st.executeQuery("select max(code) from lot");
       if(rs.next())code=rs.getInt(1);
       rs.close();
@@ -501,8 +514,11 @@ class DetailFactureEditListener extends UpdaterEditListener {
             qdsLot.saveChanges();
     // Runs only after every group has been posted. Flagging the lines first would make the
     // grouping query skip lines whose lot update failed.
-    String requete="update detailfacture set AFFECTE_LOT='1' where (VALIDE=1) and (AFFECTE_LOT='0')";
+    String requete="update detailfacture set AFFECTE_LOT='1' where (VALIDE=1) and (AFFECTE_LOT='0') and (DATE_PEREMPTION<'9999/12/31')";
     st.executeUpdate(requete);
+      } finally {
+        st.close();
+      }
 
     }else{
       System.out.print("pas de nouvelles ventes");
