@@ -42,6 +42,7 @@ public class DetailFactureFrame extends GenericForm implements Validable {
 
     }    catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
