@@ -312,6 +312,9 @@ public class DetailFactureRevolverListener implements ResolverListener {
       typeMouvement = ENTREETRANSFERT;
       qteAchats = 0;
       qteTftEntrees = row.getDouble("QUANTITE");
+      if (qteTftEntrees == 0) {
+        return;
+      }
       qteTftSorties = 0;
       qteVentes = 0;
       prAchat = row.getDouble("PRIX_REVIENT") / qteTftEntrees;
@@ -341,6 +344,9 @@ public class DetailFactureRevolverListener implements ResolverListener {
       qteAchats = 0;
       qteTftEntrees = 0;
       qteTftSorties = row.getDouble("QUANTITE");
+      if (qteTftSorties == 0) {
+        return;
+      }
       qteVentes = 0;
       prAchat = row.getDouble("PRIX_REVIENT") / qteTftSorties;
       prVente = 0;
