@@ -35,11 +35,12 @@ class DetailFormParams
 
     if (centerPanels == null || renouv) {
       try{
-      // A parse failure is only printed; the detail button bar is enabled either way.
+      // A parse failure is printed and rethrown; the detail button bar is enabled only on success.
       parseForm(7);
       }catch(Exception e)
       {
       e.printStackTrace();
+      throw e;
       }
       setDetailButtonBar(true);
      }
