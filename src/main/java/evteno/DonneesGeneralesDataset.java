@@ -24,7 +24,7 @@ public class DonneesGeneralesDataset extends QueryDataSet {
   String NONE_MAT = "-1";
 
   /**
-   * Setup failures are only printed, so the object is still returned.
+   * Setup failures are rethrown unchecked, so no partially set up object is returned.
    */
   public DonneesGeneralesDataset(LocalFindModule lfm)
   {
@@ -34,6 +34,7 @@ public class DonneesGeneralesDataset extends QueryDataSet {
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
   public DonneesGeneralesDataset() {
@@ -44,6 +45,7 @@ public class DonneesGeneralesDataset extends QueryDataSet {
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
