@@ -97,6 +97,7 @@ public class EtatCumulReglementDataSet extends QueryDataSet {
       }
       catch (Exception exp) {
         exp.printStackTrace();
+        throw new RuntimeException(exp);
       }
     }
 
