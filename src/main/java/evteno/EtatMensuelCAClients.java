@@ -250,8 +250,13 @@ public EtatMensuelCAClients(String mois) {
 	      if(qds.isOpen())
 	    	  qds.refresh();
 	      else qds.executeQuery();
-	      double cumulreste=qds.getDouble("CUMUL_RESTE_ANTERIEUR");
-	      double cumul=qds.getDouble("CUMUL_MOIS_ANTERIEUR");
+	      double cumulreste=0;
+	      double cumul=0;
+	      if(qds.getRowCount()>0)
+	      {
+	    	  cumulreste=qds.getDouble("CUMUL_RESTE_ANTERIEUR");
+	    	  cumul=qds.getDouble("CUMUL_MOIS_ANTERIEUR");
+	      }
 	      dataRow.setDouble(CUMULANTERIEUR, cumul);
 	      dataRow.setDouble(CUMULANTERIEURRESTE, cumulreste);
 	      // Running totals: earlier sales of 1000 plus this period's 250 give a CUMUL_MOIS of
