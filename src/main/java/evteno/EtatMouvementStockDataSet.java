@@ -267,7 +267,10 @@ public static final String TABLE_MOUVEMENT_TRANSIT4 = "mouvementtransit4";
         parameterRow.setColumns(new Column[] {c1});
         // The parameter column name must match ":codeproduit" in this query.
         libelleDataSet.setQuery( new QueryDescriptor(fm.getDatabase(), "select LIBELLE from produit where CODE=:codeproduit" ,parameterRow,true,0));
+        synchronized(MainDataModule.syncEtatMouvementObj)
+        {
         Statement st=fm.getDatabase().createStatement();
+        try{
         // The working tables are shared database tables, not per-instance ones. They are emptied
         // first so that rows from a previous run never get into these sums.
         st.executeUpdate("Delete from "+TABLENAME4);
@@ -342,6 +345,10 @@ dbu.print(finalQuery);
 st.executeUpdate(finalQuery);
 st.executeUpdate("Delete from "+TABLENAME4);
 st.executeUpdate("Delete from mm");
+        }finally{
+          st.close();
+        }
+        }
 
  setQuery(new QueryDescriptor(fm.getDatabase(),"Select  * from "+ TABLE_MOUVEMENT_TRANSIT4,null,true,0));
 
@@ -425,6 +432,7 @@ if(!fm.hasDataSet(ccat))
       {
 
           Statement st=fm.getDatabase().createStatement();
+          try{
           st.executeUpdate("Delete from "+TABLENAME4);
           st.executeUpdate("Delete from "+TABLENAME2);
           st.executeUpdate("Delete from "+TABLE_MOUVEMENT_TRANSIT2);
@@ -484,6 +492,9 @@ if(!fm.hasDataSet(ccat))
           last();
           setEditable(false);
           setResolvable(false);
+          }finally{
+            st.close();
+          }
       }
 
   }
