@@ -119,11 +119,14 @@ public class EtatMvtStockCommercialDataSet extends SimpleDataSet implements Repo
 	}
 
 	public void setCodeCommercial(String commercial) {
+		this.codeCommercialBrut = commercial;
 		this.codeCommercial = commercial == null ? null
 				: StringEscapeSingleQuote.escapeSingleQuote(commercial);
 	}
 
 	String codeCommercial;
+
+	private String codeCommercialBrut;
 
 	String baseDir;
 	 public EtatMvtStockCommercialDataSet(String codeCom,String mois){
@@ -197,7 +200,7 @@ public class EtatMvtStockCommercialDataSet extends SimpleDataSet implements Repo
 	 Calendar cl=Calendar.getInstance();
 	 cl.set(cal.get(Calendar.YEAR),Integer.parseInt(mois)-1,1);
 	 String dateDeb=getDbDate(cl);
-	 cl.set(cal.get(Calendar.YEAR),Integer.parseInt(mois)-1,31);
+	 cl.set(cal.get(Calendar.YEAR),Integer.parseInt(mois),1);
 
 	 String dateFin=getDbDate(cl);
 	 fm = (LocalFindModule) FindModuleProvider.getFindModule();
@@ -288,7 +291,7 @@ public class EtatMvtStockCommercialDataSet extends SimpleDataSet implements Repo
 		Calendar cl=Calendar.getInstance();
 		cl.set(cal.get(Calendar.YEAR),Integer.parseInt(mois)-1,1);
 		String dateDeb=getDbDate(cl);
-		cl.set(cal.get(Calendar.YEAR),Integer.parseInt(mois)-1,31);
+		cl.set(cal.get(Calendar.YEAR),Integer.parseInt(mois),1);
 	
 		String dateFin=getDbDate(cl);
 		this.fm = lfm;
@@ -384,10 +387,10 @@ public class EtatMvtStockCommercialDataSet extends SimpleDataSet implements Repo
 		champsSelectionnnes = fm
 		.getQuerySelectedFields(selectNames, null, null, "m");
 
-		// current month, from day 1 to day 31
+		// current month, from day 1 up to day 1 of the next month (excluded)
 		cal.set(Calendar.DAY_OF_MONTH,1);
 		String dateDeb=getDbDate(this.cal);
-		cal.set(Calendar.DAY_OF_MONTH,31);
+		cal.add(Calendar.MONTH,1);
 		String dateFin=getDbDate(this.cal);
 
 		this.fm = lfm;
@@ -475,10 +478,10 @@ public class EtatMvtStockCommercialDataSet extends SimpleDataSet implements Repo
 		champsSelectionnnes = fm
 		.getQuerySelectedFields(selectNames, null, null, "m");
 
-		// current month, from day 1 to day 31
+		// current month, from day 1 up to day 1 of the next month (excluded)
 		cal.set(Calendar.DAY_OF_MONTH,1);
 		String dateDeb=getDbDate(this.cal);
-		cal.set(Calendar.DAY_OF_MONTH,31);
+		cal.add(Calendar.MONTH,1);
 		String dateFin=getDbDate(this.cal);
 
 		fm = (LocalFindModule) FindModuleProvider.getFindModule();
@@ -706,6 +709,7 @@ synchronized(MainDataModule.syncEtatMouvementObj){
 
 		libelleDataSet.setQuery(new QueryDescriptor(fm.getDatabase(), "select * from produit where CODE=:codeproduit",parameterRow, true, 0));
 		Statement st = fm.getDatabase().createStatement();
+		try {
 		Fmouvementstock fmO = new Fmouvementstock();
 		dbu.print( " ci " + champsAinserer);
 		dbu.print( "cs " + champsSelectionnnes);
@@ -794,6 +798,7 @@ col2.setColumnName(VT);
 				+ " LEFT JOIN "
 				+ TABLE_MOUVEMENT_TRANSIT + " AS m ON (m."+fmt.CODECOMMERCIAL+"=m1."+this.fmt1.CODECOMMERCIAL1
 		+ ") AND (m." + fmt.CODE_ARTICLE+"=m1."+fmt1.CODE_ARTICLE1+")");
+		} finally { st.close(); }
 	
 	String myquery="Select " + fmt1.CODE_ARTICLE1
 					+ ", sum(" + fmm.STOCK + ") as " + STDEBUT + " ,sum(" + fmm.STOCK1+")"
@@ -828,6 +833,7 @@ col2.setColumnName(VT);
 			if (this.isOpen()) this.close();
 				setCodeCommercial(codeCommercial);
 				Statement st = this.fm.getDatabase().createStatement();
+				try {
 				Fmouvementstock fmO = new Fmouvementstock();
 				dbu.print( " ci " + champsAinserer);
 				dbu.print( "cs " + champsSelectionnnes);
@@ -885,6 +891,7 @@ col2.setColumnName(VT);
 				+ " LEFT JOIN "
 				+ TABLE_MOUVEMENT_TRANSIT + " AS m ON (m."+fmt.CODECOMMERCIAL+"=m1."+this.fmt1.CODECOMMERCIAL1
 		+ ") AND (m." + fmt.CODE_ARTICLE+"=m1."+fmt1.CODE_ARTICLE1+")");
+		} finally { st.close(); }
 	
 	String myquery="Select " + fmt1.CODE_ARTICLE1
 					+ ", sum(" + fmm.STOCK + ") as " + STDEBUT + " ,sum(" + fmm.STOCK1+")"
@@ -930,14 +937,15 @@ col2.setColumnName(VT);
 	private void insertDebutTransit(String dateDebut) throws Exception {
 		String champs = "CODECOMMERCIAL, CODE_ARTICLE, STOCK, ACHATS_APRES_MOUVEMENT, VENTES_APRES_MOUVEMENT, "
 				+ "ETRANSFERTS_APRES_MOUVEMENT, STRANSFERTS_APRES_MOUVEMENT";
-		this.fm.getDatabase().createStatement().executeUpdate("Delete from " + TABLE_MOUVEMENT_TRANSIT);
+		Statement del = this.fm.getDatabase().createStatement();
+		try { del.executeUpdate("Delete from " + TABLE_MOUVEMENT_TRANSIT); } finally { del.close(); }
 		PreparedStatement ps = this.fm.getDatabase().getJdbcConnection().prepareStatement(
 				"Insert into " + TABLE_MOUVEMENT_TRANSIT + " (" + champs + ") select " + champs + " from " + TABLE_MOUVEMENT_STOCK
 				+ " where code in (select max(code) from " + TABLE_MOUVEMENT_STOCK + " where DATE_MOUVEMENT<? and VALIDE='1'"
 				+ " and CODECOMMERCIAL=? group by CODE_ARTICLE)");
 		try {
 			ps.setString(1, dateDebut);
-			ps.setString(2, this.codeCommercial);
+			ps.setString(2, this.codeCommercialBrut);
 			ps.executeUpdate();
 		} finally {
 			ps.close();
