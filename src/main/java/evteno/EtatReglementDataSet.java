@@ -107,6 +107,8 @@ public EtatReglementDataSet(String mois) {
     fm = (LocalFindModule) FindModuleProvider.getFindModule();    
     try
     {      
+      dateDebut= AwtUtils.reverse(dateDebut);
+      dateFin= AwtUtils.reverse(dateFin);
       jbInit(dateDebut,dateFin);     
     }
     catch(Exception exp)
@@ -136,10 +138,8 @@ public EtatReglementDataSet(String mois) {
            throws Exception 
   {      
 	  System.out.println("reglement date debut " + dateDebut + " reglement date debut " + dateFin);
-	  // Both bounds pass through AwtUtils.reverse before binding, so strings built by getDbDate do
-	  // not reach the query unchanged.
-	  dateDebut= AwtUtils.reverse(dateDebut);
-	  dateFin= AwtUtils.reverse(dateFin);
+	  // Both bounds arrive in database order; the constructor for typed dates passes them through
+	  // AwtUtils.reverse before this call.
 	  
 	  Column col = new Column();col.setColumnName("code");col.setDataType(com.borland.dx.dataset.Variant.STRING);	 
 	  parameterRow.setColumns(new Column[] {col});
