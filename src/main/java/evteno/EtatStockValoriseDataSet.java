@@ -138,6 +138,7 @@ public class EtatStockValoriseDataSet
       String query;
       String dateSql = D == null ? null : D.replace("'", "''");
       Statement st = lfm.getDatabase().createStatement();
+      try {
       // codetransit must be emptied before the insert below, otherwise old codes would join in
       // movements from an earlier run.
       st.executeUpdate("delete from " + TABLE_CODE_TRANSIT);
@@ -222,6 +223,10 @@ public class EtatStockValoriseDataSet
      executeQuery();
      // Leaves the cursor on the last article row.
      last();
+      }
+      finally {
+        st.close();
+      }
     }
   }
 
@@ -250,6 +255,7 @@ public class EtatStockValoriseDataSet
         parameterRow, true,  0));
 
       Statement st = lfm.getDatabase().createStatement();
+      try {
       st.executeUpdate("delete from " + TABLE_CODE_TRANSIT);
       st.executeUpdate("delete from " + TABLE_MOUVEMENT_TRANSIT);
 
@@ -387,6 +393,10 @@ public class EtatStockValoriseDataSet
          null, true, 0));
      executeQuery();
      last();
+      }
+      finally {
+        st.close();
+      }
 
 
       // Processes and reports are registered once per category, so later instances reuse the first
