@@ -213,6 +213,7 @@ public class EtatSurstockageDataSet extends SimpleDataSet {
         // coverage is computed.
         prevision = rs.next();
         rs.close();
+        ps.close();
         if (prevision) {
           // This replaces the count statement. Parameters 2 and 3 (month and year) are bound once
           // here. Parameter 1 (the product) is bound for each row in calcFields.
@@ -270,6 +271,7 @@ public class EtatSurstockageDataSet extends SimpleDataSet {
         }
         catch (Exception exp) {
           exp.printStackTrace();
+          couverture = -1;
           // rs can still be null here, so close failures are ignored.
           try {
             rs.close();
@@ -291,17 +293,17 @@ public class EtatSurstockageDataSet extends SimpleDataSet {
         String dateFinCouverture = AwtUtils.getDbDate(cal);
 
         try {
-          // The lot check runs only when a forecast exists and the product's PERISSABLE value is
-          // "1".
-          if (couverture != -1 &&
+          // The lot check runs only when a non-zero forecast exists and the product's PERISSABLE
+          // value is "1".
+          if (couverture != -1 && couvertureJounaliere != 0 &&
              libelleDataSet.getString("PERISSABLE").compareTo("1") == 0) {
 
             pslot.setString(1, idProduit);
             pslot.setString(2, dateFinCouverture);
             rs = pslot.executeQuery();
-            int qteTot = 0;
+            double qteTot = 0;
             while (rs.next()) {
-              // qteTot is an int, so the compound assignment truncates each double quantity. The
+              // qteTot is a double, so each quantity is added in full. The
               // running total follows the order in which the query returns the lots.
               qteTot += rs.getDouble("QUANTITE");
               double jours = qteTot / couvertureJounaliere;
