@@ -63,7 +63,7 @@ public class ExportDatabaseFrame extends JFrame {
     }
     public ExportDatabaseFrame(LocalFindModule lfm) {
         try {
-            fm = (LocalFindModule) FindModuleProvider.getFindModule();
+            fm = lfm;
             jbInit();
         }
         catch(Exception e) {
