@@ -32,10 +32,13 @@ public class Exporteur
   public void exporter(DataSet ds,String file)throws Exception
     {
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+                try {
                 DataSet dscc=ds;
 		DataSetData dsd = DataSetData.extractDataSet(dscc);
 		oos.writeObject(dsd);
+                } finally {
     		oos.close();
+                }
     	}
    /**
     * Writes one DataSetData for each dataset that getToSaveDataSetAndDetails returns, in array
@@ -48,29 +51,35 @@ public class Exporteur
    QueryDataSet qds[]=LocalFindModule.getToSaveDataSetAndDetails(ds);
      
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+              try {
               for(int i=0;i<qds.length;i++)
               {
                DataSetData dsd = DataSetData.extractDataSet(qds[i]);
 		oos.writeObject(dsd);
               }		
+              } finally {
     		oos.close();
+              }
     	}
   /**
    * Same layout as the overload above, but for the find module's current dataset.
    */
   public void exporterStructure(String file)throws Exception
     {
-     DataSet ds=fm.getCurrentDataset();
    if (fm==null)
       fm=  (LocalFindModule)FindModuleProvider.getFindModule();
+     DataSet ds=fm.getCurrentDataset();
    QueryDataSet qds[]=LocalFindModule.getToSaveDataSetAndDetails(ds);
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+              try {
               for(int i=0;i<qds.length;i++)
               {
                DataSetData dsd = DataSetData.extractDataSet(qds[i]);
 		oos.writeObject(dsd);
               }		
+              } finally {
     		oos.close();
+              }
     	}
   /**
    * Exports only the find module's current dataset, as a single object.
@@ -78,10 +87,13 @@ public class Exporteur
   public void exporter(String file)  throws Exception
     {
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+                try {
                 DataSet ds=fm.getCurrentDataset();
                 DataSetData dsd = DataSetData.extractDataSet(ds);
 		oos.writeObject(dsd);
                 
+                } finally {
     		oos.close();
+                }
     	}
 }
