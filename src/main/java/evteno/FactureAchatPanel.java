@@ -402,7 +402,7 @@ public class FactureAchatPanel extends DataPanel {
         labelControl8.setFont(new java.awt.Font(res.getString("Dialog"), 1, 13));
         labelControl8.setText(res.getString("MONTANT_HT_"));
         lblMntTotal.setDataSet(dfds);
-        lblMntTotal.setColumnName("NET LETTRES");
+        lblMntTotal.setColumnName("TOTAL FACTURE");
         lblMntTotal.setEditInPlace(false);
         LabelControl labelControle7 = new LabelControl();
         FieldControl lblRetenue = new FieldControl();
@@ -672,8 +672,8 @@ public class FactureAchatPanel extends DataPanel {
     }
 
     /**
-     * Finalizes and inserts the invoice on the index-10 data set. Exceptions are only printed and
-     * no dialog appears. Focus returns to the product field whether or not the call succeeded.
+     * Finalizes and inserts the invoice on the index-10 data set. Exceptions are printed and
+     * shown in an error dialog. Focus returns to the product field whether or not the call succeeded.
      */
     void termine_actionPerformed(ActionEvent e) {
         LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
@@ -682,6 +682,7 @@ public class FactureAchatPanel extends DataPanel {
             factureDataSet.finalizeAndInsertFacture(null);
         } catch (Exception ex) {
             ex.printStackTrace();
+            Messager.messageDlg(res.getString("Erreur_1"), ex.getMessage(), 1);
         }
         labproduit1.grabFocus();
     }
