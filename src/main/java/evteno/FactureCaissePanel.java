@@ -387,7 +387,7 @@ public class FactureCaissePanel extends DataPanel {
         labelControl8.setFont(new java.awt.Font(Dictionnary.getString("Dialog"), 1, 13));
         labelControl8.setText(Dictionnary.getString("MONTANT_HT_"));
         lblMntTotal.setDataSet(dfds);
-        lblMntTotal.setColumnName("NET LETTRES");
+        lblMntTotal.setColumnName("TOTAL FACTURE");
 
         lblMntTotal.setEditInPlace(false);
 
@@ -658,8 +658,8 @@ public class FactureCaissePanel extends DataPanel {
     RemboursementFrame rf;
 
     /**
-     * Finalizes the invoice on dataset 10 as fetched now. A failure is only printed, and focus
-     * goes back to the product code in both cases.
+     * Finalizes the invoice on dataset 10 as fetched now. A failure is printed and shown to the
+     * user, and focus goes back to the product code in both cases.
      */
     void termine_actionPerformed(ActionEvent e) {
         LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
@@ -668,6 +668,7 @@ public class FactureCaissePanel extends DataPanel {
             factureDataset.finalizeAndInsertFacture(null);
         } catch (Exception ex) {
             ex.printStackTrace();
+            Messager.messageDlg(res.getString("Erreur_1"), ex.getMessage(), 1);
         }
         labproduit1.grabFocus();
     }
