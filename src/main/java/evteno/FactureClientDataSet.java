@@ -47,6 +47,7 @@ public class FactureClientDataSet extends QueryDataSet {
 		  }
 		  catch (Exception exp){
 			  exp.printStackTrace();
+			  throw new RuntimeException(exp);
 		  }
 	 }
 
