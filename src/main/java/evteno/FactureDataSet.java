@@ -312,7 +312,7 @@ private boolean useDevis = false;
   }
 
   public void setUseDevis(boolean useDevis) {
-    this.useDevis = false;
+    this.useDevis = useDevis;
   }
 
   DataGridDescriptor masterDescriptor;
@@ -458,9 +458,10 @@ public static  String getParameterValue(String key){
                 }
                 catch (Exception exception)
                 {
-                        // Initialisation errors are printed and swallowed, so the object can still
-                        // be returned half initialised.
+                        // Initialisation errors are printed and rethrown, so no half initialised
+                        // object is returned.
                         exception.printStackTrace();
+                        throw new RuntimeException(exception);
                 }
         }
 
@@ -519,7 +520,7 @@ public static  String getParameterValue(String key){
     try {
       isClient = client;
       if (!isClient)
-        reglementDataSet = reglementDataSet;
+        reglementDataSet = (ReglementDataSet) master;
       jbInit();
       // When client is true, master is treated as a client set; otherwise it is handed to
       // setReglement.
@@ -1124,8 +1125,9 @@ synchronized void initMyDs(DataSet ds){
         ResultSet rs = null;
         //*******************************************************************************************************
         //Parametres
+        Statement st = null;
         try {
-            Statement st = this.fm.getDatabase().createStatement();
+            st = this.fm.getDatabase().createStatement();
             rs = st.executeQuery("select * from parametres");
             // Hashtable rejects null values. A null column stops the copy at that entry: earlier
             // entries stay, later ones are not updated, and the exception is only printed.
@@ -1144,12 +1146,17 @@ synchronized void initMyDs(DataSet ds){
                 parametres.put("entrepot_defaut", rs.getString("entrepot_defaut"));
             }
             rs.close();
+            st.close();
         } catch (Exception exp) {
             exp.printStackTrace();
             // If executeQuery itself failed, rs is still null. The close then throws and the
             // exception is swallowed here.
             try {
                 rs.close();
+            } catch (Exception ignore) {
+            }
+            try {
+                st.close();
             } catch (Exception ignore) {
             }
         }
@@ -1279,7 +1286,7 @@ synchronized void initMyDs(DataSet ds){
         }
 
         // Only the value "false", in any case, changes useProd here; any other value leaves it as
-        // it was. useComplexTaxes below follows the same rule.
+        // it was. For useComplexTaxes below, any other non-empty value turns it on.
         if (!fm.estVide(modProd)) {
             if (modProd.compareToIgnoreCase("false") == 0) {
                 useProd = false;
@@ -1303,6 +1310,8 @@ synchronized void initMyDs(DataSet ds){
         if (!fm.estVide(modtax)) {
             if (modtax.compareToIgnoreCase("false") == 0) {
                 useComplexTaxes = false;
+            } else {
+                useComplexTaxes = true;
             }
         }
         // Any failure while building the tax detail set is ignored; the invoice then runs without
@@ -2256,6 +2265,7 @@ synchronized void initMyDs(DataSet ds){
                 // throwing here leaves it in place without the VAT and IR rows.
                 if (!rs.next()) {
                     rs.close();
+                    modeReglementStatement.close();
                     throw new DataSetException(dico.getString("aucun_mode_reglement_associe_au_compte_TVA")+" "+valcompte);
                 }
                 modreg = rs.getString("CODE");
@@ -2299,9 +2309,11 @@ synchronized void initMyDs(DataSet ds){
                 rs = modeReglementStatement.executeQuery();
                 if (!rs.next()) {
                     rs.close();
+                    modeReglementStatement.close();
                     throw new DataSetException(dico.getString("aucun_mode_reglement_associe_au_compte_IR")+" "+valcompteIr);
                 }
                 modreg = rs.getString("CODE");
+                modeReglementStatement.close();
                 
                 if(!fm.estVide(modreg)) rds.setString("mode_reglement",modreg);
                 rds.setString("type_reglement",typeReglement);
@@ -2940,12 +2952,11 @@ synchronized void initMyDs(DataSet ds){
           }while(detailFactureDataSet.next());
         }
         dbu.print(System.currentTimeMillis()-temp+"");
-        // These column lists are built only once per instance and are shared with
-        // lastDupliquerFacture. Whichever method runs first decides the columns both copy; this
-        // list has COMPTE_CLIENT, DATE_FACTURE and DATE_ECHEANCE, the other does not.
-        if (copyStringColumns==null) copyStringColumns=new String[]{"CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE","CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION","CODE_LIBELLE_TYPEMVTSTOCK_TYPE","CODE_REPRESENTANT","COMPTE_CLIENT","CODECOMMANDEUR","CODELIVREUR","code_entrepot","zoom_code_35_ModeReglement","zoom_code_1010102_projet","CODE_GENERATEUR_ECHEANCIER","DATE_FACTURE","DATE_ECHEANCE"};
+        // These column lists are shared with lastDupliquerFacture. The string list is set again on
+        // every call here; it has COMPTE_CLIENT, DATE_FACTURE and DATE_ECHEANCE, the other does not.
+        copyStringColumns=new String[]{"CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE","CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION","CODE_LIBELLE_TYPEMVTSTOCK_TYPE","CODE_REPRESENTANT","COMPTE_CLIENT","CODECOMMANDEUR","CODELIVREUR","code_entrepot","zoom_code_35_ModeReglement","zoom_code_1010102_projet","CODE_GENERATEUR_ECHEANCIER","DATE_FACTURE","DATE_ECHEANCE"};
         if (copyDoubleColumns==null) copyDoubleColumns=new String[]{"TAUX_RETENUE_SOURCE","TAUX_RETENUE_TVA","TAUX_REMISE","TAUX_ESCOMPTE","TAUX_PRECOMPTE","PROP_TVA_DEDUCTIBLE","AUTRES_TAXES"};
-        if (copyStringValues==null) copyStringValues=new String[copyStringColumns.length];
+        copyStringValues=new String[copyStringColumns.length];
         if (copyDoubleValues==null) copyDoubleValues=new double[copyDoubleColumns.length];
         for (int i=0;i<copyStringValues.length;i++) copyStringValues[i]=getString(copyStringColumns[i]);
         for (int i=0;i<copyDoubleValues.length;i++) copyDoubleValues[i]=getDouble(copyDoubleColumns[i]);
@@ -3170,10 +3181,12 @@ synchronized void initMyDs(DataSet ds){
 				// closed on both paths.
 				if(rs.next()){
 					rs.close();
+					st.close();
 					throw new Exception(dico.getString("facture_deja_reglee"));
 				}
 				else
 					rs.close();
+				st.close();
 
 				notifyCancelToListeners();
 				lastFacture=this;
@@ -3230,6 +3243,7 @@ synchronized void initMyDs(DataSet ds){
 				setDouble("TAUX_RETENUE_SOURCE",tauxRetenu);
 				this.post();
 				// Copy every detail line of the cancelled invoice with a negated quantity
+				if(detailFactureQueryDataSet.getRowCount()!=0)
 				do{
 					detailFactureDataSet.insertRow(false);
 					detailFactureDataSet.setString("CODEPRODUIT", detailFactureQueryDataSet.getString("CODEPRODUIT"));
@@ -3747,6 +3761,7 @@ synchronized void initMyDs(DataSet ds){
 				+ codeFac);
 		st.executeUpdate("delete from mouvementstock where  CODE_FACTURE="
 				+ codeFac);
+		st.close();
 		getDetailFactureDataSet().empty();
 		getDetailFactureDataSet().close();
 		close();
@@ -5058,7 +5073,7 @@ synchronized void initMyDs(DataSet ds){
 					+ FactureDataSet.this.getString("CODE"));
 			hp.addBodyPart(Text.getText(HtmlElement.BOLD, (String) parametres
 					.get("nom_depot")));
-			hp.addBodyPart(Text.getText("    " + parametres.get(Dictionnary.getString("ville"))
+			hp.addBodyPart(Text.getText("    " + parametres.get("ville")
 					+ Dictionnary.getString("_le") + AwtUtils.today()));
 			hp.addBodyPart(HtmlElement.NEWLINE);
 			hp.addBodyPart(Text.getText(parametres.get("adresse") + "  "
@@ -5226,7 +5241,7 @@ synchronized void initMyDs(DataSet ds){
 							variantttc)));
 			hp.addBodyPart(HtmlElement.NEWLINE);
             hp.addBodyPart(Text.getText(Dictionnary.getString("Ncont_")
-            		+ parametres.get(Dictionnary.getString("numero_contribuable"))));
+            		+ parametres.get("numero_contribuable")));
             
 			hp.addBodyPart(HtmlElement.NEWLINE);
 			hp.addBodyPart(Text.getText((String) parametres.get("message")));
@@ -5729,6 +5744,7 @@ synchronized void initMyDs(DataSet ds){
           String chemin = "Etats"+ sep + "facture"+ System.currentTimeMillis() + ".pdf";
           com.lowagie.text.pdf.PdfWriter.getInstance(document, new java.io.FileOutputStream(chemin));
           document.open();
+          try {
               // Type 0 prints only the current row of fDS. Any other type prints every row as a
               // grouped invoice.
               if (type==0)
@@ -5757,6 +5773,10 @@ synchronized void initMyDs(DataSet ds){
               }
           // The document must be closed before it is shown, because the PDF is only complete once
           // it is closed.
+          } catch (Exception e) {
+            try { document.close(); } catch (Exception ignore) {}
+            throw e;
+          }
           document.close();  show(chemin, getLibelle());
     }
         /**

@@ -104,6 +104,22 @@ public class FactureTest {
         assertEquals("[0 0]", lignes("select sorties, stock from stock where codeproduit = ?", produit).toString());
     }
 
+    /** An invoice without lines is cancelled by an invoice without lines. */
+    @Test
+    public void uneFactureSansLigneSAnnuleSansLigne() throws Exception {
+        lfm = ReglementTest.module();
+        DataSet c = lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Client facture"});
+        FactureDataSet fd = (FactureDataSet) lfm.getDataSet(10);
+        lfm.testInsert(fd, new String[]{"CODECOMMANDEUR", "CODELIVREUR", "CODE_REPRESENTANT", "DATE_FACTURE", "PERIODE_FACTURE"},
+                new String[]{c.getString("CODE"), c.getString("CODE"), c.getString("CODE"), "2026/12/01", "202612"});
+        String origine = fd.getString("CODE");
+        fd.annulerFacture();
+        String avoir = fd.getString("CODE");
+        assertEquals("[1]", lignes("select annuler from facture where code = ?", origine).toString());
+        assertEquals("[0]", lignes("select count(*) from detailfacture where codefacture = ?", avoir).toString());
+    }
+
     @Test
     public void leReglementAutomatiqueSoldeLaFacture() throws Exception {
         FactureDataSet fd = nouvelleFacture();
