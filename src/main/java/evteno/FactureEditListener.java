@@ -113,7 +113,9 @@ void valideFacture(ReadWriteRow newRow) throws Exception{
 			  System.out.println("DANS ADDED");
 	  }
 	  catch(Exception exp){
-		  exp.printStackTrace();
+		  if (exp instanceof DataSetException)
+			  throw (DataSetException) exp;
+		  throw new RuntimeException(exp);
 	  }
 
   }
