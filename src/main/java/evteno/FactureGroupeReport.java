@@ -82,6 +82,7 @@ class FactureGroupeReport extends ReportableAdapter{
 			exp.printStackTrace();
 			if (dataset != null)
 				dataset.enableDataSetEvents(true);
+			throw exp;
 		}
 	}
 
