@@ -38,12 +38,13 @@ public class FactureReglementDataSet extends SimpleDataSet{
   public FactureReglementDataSet(LocalFindModule lfm) {
 
     this.fm = lfm;
-    // Setup errors are only printed. A failed jbInit leaves the object with no query or resolver.
+    // Setup errors are printed and rethrown, so no object is returned without query or resolver.
     try {
       jbInit();
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
