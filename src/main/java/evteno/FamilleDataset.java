@@ -29,7 +29,7 @@ public class FamilleDataset extends QueryDataSet {
 
   public FamilleDataset(LocalFindModule lfm) {
 
-    // Setup errors are only printed. The object may be left without a query, resolver or listener.
+    // Setup errors are rethrown unchecked, so no object is left without a query, resolver or listener.
     try{
       this.fm = lfm;
       jbInit();
@@ -37,7 +37,7 @@ public class FamilleDataset extends QueryDataSet {
 
     }
     catch (Exception exp) {
-      exp.printStackTrace();
+      throw new IllegalStateException("FamilleDataset setup failed", exp);
     }
 
   }
@@ -48,7 +48,7 @@ public class FamilleDataset extends QueryDataSet {
 	   jbInit();
     }
     catch (Exception exp) {
-      exp.printStackTrace();
+      throw new IllegalStateException("FamilleDataset setup failed", exp);
     }
   }
 
