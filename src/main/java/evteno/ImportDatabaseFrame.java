@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.swing.JFrame;
 
@@ -119,16 +120,21 @@ public class ImportDatabaseFrame extends JFrame
         try
         {
             FileInputStream fin = new FileInputStream(fileName.toString());
+            fin.close();
         }
         catch (FileNotFoundException fexp)
         {
             System.out.println("FICHIER INTROUVABLE " + fileName.toString());
             continue;
         }
+        catch (IOException cexp)
+        {
+            cexp.printStackTrace();
+        }
         try
         {
-            fileList.add(fileName.toString());
             importeur.importer(fm.getDataSet(codeCategories[i]),fileName.toString());
+            fileList.add(fileName.toString());
         }
         catch (Exception exp)
         {
