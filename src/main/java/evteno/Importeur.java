@@ -35,16 +35,26 @@ public class Importeur
         String table = fm.getCurrentDataset().getTableName();
 
         parameterRow.setString("codeParam","-1");
-        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileName));
         QueryDataSet ds = (QueryDataSet) fm.getCurrentDataset();
-        DataSetData dsd = (DataSetData) ois.readObject();
-        dsd.loadDataSet(ds);
-        ois.close();
+        FileInputStream fis = new FileInputStream(fileName);
+        try
+        {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            DataSetData dsd = (DataSetData) ois.readObject();
+            dsd.loadDataSet(ds);
+            ois.close();
+        }
+        finally
+        {
+            fis.close();
+        }
         qds.setQuery(new QueryDescriptor(fm.getDatabase(), "select * from " + table + " where ( code =:code )", ds, true, Load.ALL));
 
         // upsert every imported row into the table, keyed on code
         ds.first();
         ds.enableDataSetEvents(false);
+        try
+        {
         do
         {
             if (qds.isOpen())
@@ -59,7 +69,11 @@ public class Importeur
         while (ds.next());
         dbu.print("ds.enableDataSetEvents(true)");
 
-        ds.enableDataSetEvents(true);
+        }
+        finally
+        {
+            ds.enableDataSetEvents(true);
+        }
     }
     public void importer(DataSet dataSet,String fileName)throws Exception
     {
@@ -73,16 +87,26 @@ public class Importeur
         String table = dataSet.getTableName();
 
         parameterRow.setString("codeParam","-1");
-        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileName));
         QueryDataSet ds = (QueryDataSet) dataSet;
-        DataSetData dsd = (DataSetData) ois.readObject();
-        dsd.loadDataSet(ds);
-        ois.close();
+        FileInputStream fis = new FileInputStream(fileName);
+        try
+        {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            DataSetData dsd = (DataSetData) ois.readObject();
+            dsd.loadDataSet(ds);
+            ois.close();
+        }
+        finally
+        {
+            fis.close();
+        }
         qds.setQuery(new QueryDescriptor(fm.getDatabase(), "select * from " + table + " where ( code =:code )", ds, true, Load.ALL));
 
         // upsert every imported row into the table, keyed on code
         ds.first();
         ds.enableDataSetEvents(false);
+        try
+        {
         do
         {
             if (qds.isOpen())
@@ -97,7 +121,11 @@ public class Importeur
         while (ds.next());
         dbu.print("ds.enableDataSetEvents(true)");
 
-        ds.enableDataSetEvents(true);
+        }
+        finally
+        {
+            ds.enableDataSetEvents(true);
+        }
     }
 
 }
