@@ -61,7 +61,7 @@ public class IntervenantDataSet extends QueryDataSet
 
     public IntervenantDataSet(DataSet tache)
     {
-        this();
+        fm = (LocalFindModule) FindModuleProvider.getFindModule();
         try
         {
             jbInit();
