@@ -54,7 +54,7 @@ public class JavaDdlCreator
     ServiceLocator sl=ServiceLocator.getInstance();
     // Only the fielddata table is generated here, with the interface, object and data-set packages
     // all set to the same package.
-    generateJavaDdl(lfm,new String[]{"fielddata"},"evteno.utils.dataset","evteno.utils.dataset","evteno.utils.dataset","import com.talvalix.erp.ffiles");
+    generateJavaDdl(lfm,new String[]{"fielddata"},"evteno.utils.dataset","evteno.utils.dataset","evteno.utils.dataset","com.talvalix.erp.ffiles");
     lfm.closeSession();
     System.exit(0);
     megasoft.util.DDLBuilder ddl=(megasoft.util.DDLBuilder)sl.getInstance(sl.getKey(megasoft.util.DDLBuilder.class,JavaDdlCreator.class,"main","java"),
