@@ -93,10 +93,17 @@ public class LotOperations
     java.sql.Statement st=db.createStatement();
 
     //requete pour recuperer le code
+    try
+    {
     java.sql.ResultSet rs=st.executeQuery(" select max(code) from lot ");
     if(rs.next())
       code=rs.getInt(1);
     rs.close();
+    }
+    finally
+    {
+      st.close();
+    }
     do
     {
       qdsLot.executeQuery();
@@ -124,7 +131,14 @@ public class LotOperations
     // Uses the same condition as the grouping query and runs after all lots are saved, so a later
     // run does not add these lines again.
     String requete=" UPDATE detailfacture SET AFFECTE_LOT='1' WHERE "+LocalFindModule.getStaticQueryCondition(new String[]{fdf.VALIDE,fdf.AFFECTE_LOT,fdf.DATE_PEREMPTION,fdf.TYPEFACTURE},new String[]{"'1'","'0'","'9999/12/31'",typeFacture},new String[]{"=","=","<","="});
-    st.executeUpdate(requete);
+    try
+    {
+      st.executeUpdate(requete);
+    }
+    finally
+    {
+      st.close();
+    }
 
 
 
@@ -166,10 +180,17 @@ public class LotOperations
     java.sql.Statement st=db.createStatement();
 
     //requete pour recuperer le code
+    try
+    {
     java.sql.ResultSet rs=st.executeQuery("select max(code) from lot");
     if(rs.next())
       code=rs.getInt(1);
     rs.close();
+    }
+    finally
+    {
+      st.close();
+    }
 
     double qterestante,quantitVendue;
 
@@ -180,8 +201,8 @@ public class LotOperations
       if(qdsLot.getRowCount()==0)
         continue;
       try{
-        // The cast drops the fraction, e.g. 2.7 becomes 2.
-        quantitVendue=(int)qdsmaj.getDouble("QTE");
+        // The whole quantity is drawn, fraction included, e.g. 2.7 stays 2.7.
+        quantitVendue=qdsmaj.getDouble("QTE");
       }catch(Exception exp)
       {
         quantitVendue=qdsmaj.getDouble("QTE");
@@ -220,7 +241,14 @@ public class LotOperations
     //update to set affected
  st=db.createStatement();
     String requete=" UPDATE detailfacture SET AFFECTE_LOT='1' WHERE "+LocalFindModule.getStaticQueryCondition(new String[]{fdf.VALIDE,fdf.AFFECTE_LOT,fdf.DATE_PEREMPTION,fdf.TYPEFACTURE},new String[]{"'1'","'0'","'9999/12/31'",typefacture},new String[]{"=","=","<","="});
-    st.executeUpdate(requete);
+    try
+    {
+      st.executeUpdate(requete);
+    }
+    finally
+    {
+      st.close();
+    }
 
 
 
@@ -243,7 +271,7 @@ public class LotOperations
     }
     catch(Exception e)
     {
-
+      e.printStackTrace();
     }
   }
 }

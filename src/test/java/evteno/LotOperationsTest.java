@@ -41,6 +41,26 @@ public class LotOperationsTest {
                 "select count(*) from detailfacture where codefacture = ? and affecte_lot = '1'", n));
     }
 
+    /** An exit of 2.5 draws 2.5 from the lot of 5, not 2. */
+    @Test
+    public void uneSortieDecimalePuiseToutesSaQuantite() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        String n = "F" + (System.currentTimeMillis() % 100000000);
+        PreparedStatement ps = lfm.getConnexion().prepareStatement("insert into detailfacture (code, codefacture, codeproduit, code_entrepot,"
+                + " date_peremption, typefacture, quantite, valide, affecte_lot) values (?, ?, ?, 'D1', '2027/01/01', ?, ?, '1', '0')");
+        Object[][] lignes = {{"1", "1", 5.0}, {"2", "6", 2.5}};
+        for (Object[] l : lignes) {
+            ps.setString(1, n + l[0]);
+            ps.setString(2, n);
+            ps.setString(3, n);
+            ps.setString(4, (String) l[1]);
+            ps.setDouble(5, (Double) l[2]);
+            ps.executeUpdate();
+        }
+        new LotOperations().updateLots();
+        assertEquals(Arrays.asList("2.5"), ExportImportReglementTest.lignes(lfm, "select quantite from lot where codeproduit = ?", n));
+    }
+
     /** A later update numbers its new lot after the ten lots before it (the eleventh lot). */
     @Test
     public void unOnziemeLotSuitLesDixPremiers() throws Exception {
