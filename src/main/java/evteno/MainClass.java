@@ -258,7 +258,8 @@ public class MainClass implements Serializable
     }
     catch (Exception exxe)
     {
-      //ignore
+      exxe.printStackTrace();
+      Messager.messageDlg(res.getString("MS_Business_Manager"), exxe.toString(), 1);
     }
 
     frame.setVisible(true);
@@ -493,7 +494,10 @@ public class MainClass implements Serializable
         frame.setCurrentCategorie(Categorie.get(326));
       }
       catch (Exception exp)
-      {}
+      {
+        exp.printStackTrace();
+        Messager.messageDlg(res.getString("MS_Business_Manager"), exp.toString(), 1);
+      }
     }
 
   }
@@ -514,7 +518,10 @@ public class MainClass implements Serializable
         frame.setCurrentCategorie(Categorie.get(90));
       }
       catch (Exception exp)
-      {}
+      {
+        exp.printStackTrace();
+        Messager.messageDlg(res.getString("MS_Business_Manager"), exp.toString(), 1);
+      }
     }
 
   }
@@ -535,7 +542,10 @@ public class MainClass implements Serializable
         ifr.setVisible(true);
       }
       catch (Exception exp)
-      {}
+      {
+        exp.printStackTrace();
+        Messager.messageDlg(res.getString("MS_Business_Manager"), exp.toString(), 1);
+      }
     }
 
   }
@@ -553,7 +563,10 @@ public class MainClass implements Serializable
         ifr.show();
       }
       catch (Exception exp)
-      {}
+      {
+        exp.printStackTrace();
+        Messager.messageDlg(res.getString("MS_Business_Manager"), exp.toString(), 1);
+      }
     }
 
   }
@@ -669,7 +682,10 @@ public class MainClass implements Serializable
         frame.setCurrentCategorie(Categorie.get(330));
       }
       catch (Exception exp)
-      {}
+      {
+        exp.printStackTrace();
+        Messager.messageDlg(res.getString("MS_Business_Manager"), exp.toString(), 1);
+      }
     }
   }
 
