@@ -16,10 +16,11 @@ class MontantReglementChangeListener extends ColumnChangeAdapter {
     double ent=ds.getDouble("ENTREE");
     if(ent==0)
         ent=ds.getDouble("SORTIE");
+    double ancien=ds.getDouble("MONTANT_LIGNE");
     ds.setDouble("MONTANT_LIGNE", ent);
-    // The balance grows by ENTREE, not MONTANT_LIGNE, and again on every call, e.g. balance 100,
-    // ENTREE 30 gives 130; a SORTIE-only line adds 0.
-    ds.setDouble("Solde_compte_client", ds.getDouble("Solde_compte_client")+ds.getDouble("ENTREE"));
+    // The balance moves by the change in MONTANT_LIGNE, so a repeated call does not add it again,
+    // and a SORTIE-only line is counted through MONTANT_LIGNE.
+    ds.setDouble("Solde_compte_client", ds.getDouble("Solde_compte_client")+ent-ancien);
 
   }
 }
