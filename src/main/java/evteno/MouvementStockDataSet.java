@@ -138,6 +138,20 @@ public  class MouvementStockDataSet extends SimpleDataSet {
     }
   }
   /**
+   * Counts the rows already set aside (valide 'R') that match the condition.
+   */
+  private int compterMisDeCote(String condition, String[] valeurs) throws Exception {
+    PreparedStatement ps=fm.getDatabase().getJdbcConnection().prepareStatement("select count(*) from "+TABLE_NAME+" where VALIDE='R' and "+condition);
+    try {
+      for(int k=0;k<valeurs.length;k++) ps.setString(k+1,valeurs[k]);
+      ResultSet rs=ps.executeQuery();
+      return rs.next()?rs.getInt(1):0;
+    }
+    finally {
+      ps.close();
+    }
+  }
+  /**
    * Maps positional values to a ParameterRow with columns p0, p1, …. For example, {"A","B"} gives
    * p0="A" and p1="B". An empty array gives null, so the query runs without parameters.
    */
@@ -170,8 +184,8 @@ public  class MouvementStockDataSet extends SimpleDataSet {
         // such as an unvalidated slip's lines, stay out. The returned count decides whether there
         // is anything to replay.
         int i=executerMiseAJour("update "+TABLE_NAME+" set valide='R' where VALIDE='1' and "+condition, valeurs);
-        // Nothing matched, so the dataset is left as it was and is not reopened.
-        if(i==0) return;
+        // Nothing matched and nothing was already set aside, so the dataset is left as it was and is not reopened.
+        if(i==0 && compterMisDeCote(condition, valeurs)==0) return;
         close();
         // Rows are identified by CODE when the resolver writes them back. Metadata update is
         // turned off next so this row id setting is kept.
@@ -203,9 +217,10 @@ public  class MouvementStockDataSet extends SimpleDataSet {
     }
   }
   public MouvementStockDataSet(DataSet tache) {
-    this();
+    fm=(LocalFindModule) FindModuleProvider.getFindModule();
     try {
      jbInit();
+     Categorie.get(CODE_CATEGORIE);
     }
     catch(Exception exp) {
       exp.printStackTrace();
@@ -560,6 +575,7 @@ public  class MouvementStockDataSet extends SimpleDataSet {
      else condition+=" and "+fmo.CODECOMMERCIAL+"=?"; 
      valeurs.add(commrercial);
     }
+    if(fm.estVide(condition)) condition="1=1";
    // doCalc=false makes the quantity and article listeners return at once, and no calculated
    // columns are added.
    MouvementStockDataSet mds=new MouvementStockDataSet(false);

@@ -98,4 +98,27 @@ public class StockMouvementTest {
                 "select entrees, sorties, stock from stock where codeproduit = ? and codecommercial = ?", p, vers));
         assertEquals("[]", FactureTest.lignes("select stock from stock where codecommercial = ?", de).toString());
     }
+
+    /** A depot moved to a depot that has no movement yet: its movements and its stock go over all the same. */
+    @Test
+    public void leTransfertVersUnDepotSansMouvementYReporteLeStock() throws Exception {
+        lfm = DerriereLicence.module();
+        String p = produit();
+        DataSet c = lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Depot ferme"});
+        String de = c.getString("CODE");
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Depot neuf"});
+        String vers = c.getString("CODE");
+        mouvement(p, de, "2026/10/02", "1", "3", "120");
+        final Traitement t = Essais.traitement(16, "TransfertDepot");
+        t.actionPerformed(null);
+        Essais.saisir(t, de, vers);
+        Essais.messages(new Runnable() {
+            public void run() { ((Validable) t).okPerformed(new ActionEvent(t, 0, "ok")); }
+        });
+        assertEquals("[" + vers + " 1 3]", FactureTest.lignes(
+                "select codecommercial, valide, stock from mouvementstock where code_article = ?", p).toString());
+        assertEquals(Arrays.asList("3 0 3"), FactureTest.lignes(
+                "select entrees, sorties, stock from stock where codeproduit = ? and codecommercial = ?", p, vers));
+    }
 }
