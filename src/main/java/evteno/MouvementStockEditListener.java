@@ -117,7 +117,7 @@ public class MouvementStockEditListener extends UpdaterEditListener {
         updatedAndStockAndDataset[2]=stockCommercialDataSet;
         stockAndDataset=new QueryDataSet[2];
         stockAndDataset[0]=dataSet;
-        updatedAndStockAndDataset[1]=stockCommercialDataSet;
+        stockAndDataset[1]=stockCommercialDataSet;
         QueryResolver qr=new QueryResolver();
         qr.setDatabase(fm.getDatabase());
         qr.setUpdateMode(3);
@@ -199,6 +199,7 @@ public class MouvementStockEditListener extends UpdaterEditListener {
         pamapm=newrow.getDouble(fmo.PA_MOYEN_APMOUVT);
         pamavm=newrow.getDouble(fmo.PA_MOYEN_AVMOUVT);
         type=newrow.getString(fmo.CODE_LIBELLE_TYPEMVTSTOCK_TYPE );
+        if (type!=null) type=type.trim();
         ds.first();
         if (type.compareTo("6") == 0) {
             Logger.global.info("MISE A JOUR DE VENTES");
@@ -359,7 +360,7 @@ public class MouvementStockEditListener extends UpdaterEditListener {
         if (type!=null) type=type.trim();
         if (lastCodeDataSet.isOpen()) lastCodeDataSet.refresh();
         else lastCodeDataSet.executeQuery();
-        if (lastCodeDataSet.getRowCount()==0) {
+        if (lastCodeDataSet.getRowCount()==0 || lastCodeDataSet.isNull("cod")) {
             newrow.setDouble(fmo.ACHATS_APRES_MOUVEMENT,0);
             newrow.setDouble(fmo.VENTES_APRES_MOUVEMENT,0);
             newrow.setDouble(fmo.ETRANSFERTS_APRES_MOUVEMENT,0);
