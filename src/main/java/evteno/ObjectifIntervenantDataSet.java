@@ -102,13 +102,13 @@ boolean etat ;
 class MyCalcListener implements CalcFieldsListener {
 
   /**
-   * OBJECTIFS and REALISATIONS come from this dataset's current row, PERIODE from the row passed
-   * in. E.g. objectifs 200, realisations 150 give ECART 50 and MARGE 25; with objectifs 0, MARGE
+   * OBJECTIFS, REALISATIONS and PERIODE all come from the row passed in.
+   * E.g. objectifs 200, realisations 150 give ECART 50 and MARGE 25; with objectifs 0, MARGE
    * is not set.
    */
   public void calcFields(ReadRow row,DataRow dr,boolean un) throws DataSetException{
-   double objectifs = getDouble("OBJECTIFS");
-   double ecart = objectifs - getDouble("REALISATIONS");
+   double objectifs = row.getDouble("OBJECTIFS");
+   double ecart = objectifs - row.getDouble("REALISATIONS");
    dr.setDouble("ECART", ecart);
    dr.setString("PERIODE", row.getString("ANNEE")+row.getString("MOIS"));
    if (objectifs != 0)
