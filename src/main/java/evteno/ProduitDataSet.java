@@ -199,12 +199,9 @@ public class ProduitDataSet
         return;
       }
       ResultSet rs = null;
-      // With besoinproductioncontrol off (the default), this returns before any stock column is
-      // filled, not just the production need.
-      if (!fm.getBooleanAppliParameter("mdalerp.besoinproductioncontrol",
+      // With besoinproductioncontrol off (the default), only the production need is skipped.
+      if (fm.getBooleanAppliParameter("mdalerp.besoinproductioncontrol",
                                        false)) {
-        return;
-      }
 
       // A failure here is only printed; the stock lookups below still run.
       try {
@@ -223,6 +220,7 @@ public class ProduitDataSet
         catch (Exception ex) {
           ex.printStackTrace();
         }
+      }
       }
 
       try {
@@ -430,6 +428,7 @@ public class ProduitDataSet
     PreparedStatement ps1 = fm.getDatabase().createPreparedStatement(
         "delete from productiondevis where zoom_code_10_devis='estim'");
     PreparedStatement ps2=fm.getDatabase().createPreparedStatement("delete from matieresdevis where zoom_code_10_devis='estim'");
+    try {
     // Leftover 'estim' rows are removed first so they cannot enter the totals.
     ps1.executeUpdate();
     ps2.executeUpdate();
@@ -553,8 +552,12 @@ public class ProduitDataSet
     }
     while (next());
     ps1.executeUpdate();
-    ps1.close();
     post();
+    }
+    finally {
+      ps1.close();
+      ps2.close();
+    }
 
   }
 

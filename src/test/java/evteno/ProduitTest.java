@@ -61,4 +61,18 @@ public class ProduitTest {
         assertEquals(fenetre + " 0.04 0.04 0", Essais.valeurs(lfm.getDataSet(14), "CODE", "cout_largeur", "cout_hauteur", "valeur_accessoires"));
         assertEquals("[null]", FactureTest.lignes("select cout_largeur from produit where code = ?", tube).toString());
     }
+
+    /** The product's stock over all its depots (4 + 6), read with the product. */
+    @Test
+    public void leStockGlobalDuProduitEstCalcule() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{"Produit en stock", "100", "1", "0"});
+        String produit = p.getString("CODE");
+        Essais.executer("insert into stock (code, codeproduit, codecommercial, stock) values (?, ?, 'D1', 4), (?, ?, 'D2', 6)",
+                produit + "a", produit, produit + "b", produit);
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("CODE", "=", produit, null);
+        lt.setCodeCategorie(14);
+        assertEquals(10, lfm.getResultDataSet(lt, true).getDouble("STOCK_GLOBAL"), 0);
+    }
 }
