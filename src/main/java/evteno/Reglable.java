@@ -56,7 +56,7 @@ public abstract class Reglable
           break;
         }
       }
-      catch (DataSetException exp) {
+      catch (Exception exp) {
         ds.enableDataSetEvents(true);
         throw exp;
       }
