@@ -44,9 +44,10 @@ public class ReglementClientDataSet extends QueryDataSet
       }
       catch (Exception exp)
       {
-        // Setup failures are only printed, so the data set can be left without its filter or
-        // query.
+        // Setup failures are printed and passed on to the caller, so no data set is left
+        // without its filter or query.
         exp.printStackTrace();
+        throw new RuntimeException(exp);
       }
 
    }
