@@ -95,8 +95,13 @@ public class Entete
     String line = "";
     String entete = "";
     // Lines are joined without line breaks, so the template must not depend on newlines.
-    while ( (line = bfr.readLine()) != null) {
-      entete += line;
+    try {
+      while ( (line = bfr.readLine()) != null) {
+        entete += line;
+      }
+    }
+    finally {
+      bfr.close();
     }
     // Every "|imagefile|" marker becomes the single-quoted image path, so the template should put
     // the marker where an attribute value goes.
