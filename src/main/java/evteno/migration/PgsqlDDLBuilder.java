@@ -129,7 +129,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	            // defaults are also quoted literals. A quote inside defaultValue ends the literal
 	            // early.
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -140,7 +140,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" varchar(").append(size).
 	    				append(")").append((nullable?"":" not null ")); 
 	    if(defaultValue != null){
-	        bf.append(" default '").append(defaultValue +" '");
+	        bf.append(" default '").append(defaultValue +"'");
 	    }
 	    return bf.toString();
 	}
@@ -150,19 +150,19 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" integer").
 	            append(nullable?"":" not null "); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
 	/**
-	 * JDBC DOUBLE maps to the 8-byte float8, while FLOAT maps to float4 below.
+	 * JDBC DOUBLE maps to the 8-byte float8, and so does FLOAT (double precision) below.
 	 */
 	public String getDoubleDdl(String columnName,int size, boolean nullable,
 	        String defaultValue, String desc) {
 	    StringBuffer bf = new StringBuffer();
 	    bf.append(" ").append(columnName).append(" float8").append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -173,7 +173,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" text").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -183,7 +183,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" date").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -197,17 +197,17 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    				append(")").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
 	public String getFloatDdl(String columnName,int size, boolean nullable,
 	        String defaultValue, String desc) {
 	    StringBuffer bf = new StringBuffer();
-	    bf.append(" ").append(columnName).append(" float4").
+	    bf.append(" ").append(columnName).append(" float8").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -217,7 +217,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" time").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -227,7 +227,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" int").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -237,7 +237,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" numeric").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -247,7 +247,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" bigint").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -258,7 +258,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" int").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +" '");
+	                bf.append(" default '").append(defaultValue +"'");
 	            }
 	            return bf.toString();
 	}
@@ -273,7 +273,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 				  .append(")").
 				append((nullable?"":" not null ")); 
 		if(defaultValue != null){
-			bf.append(" default '").append(defaultValue +" '");
+			bf.append(" default '").append(defaultValue +"'");
 		}
 		return bf.toString();
 	}
@@ -286,7 +286,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	  bf.append(" ").append(columnName).append(" other").
 	      append((nullable?"":" not null ")); 
 	      if(defaultValue != null){
-	          bf.append(" default '").append(defaultValue +" '");
+	          bf.append(" default '").append(defaultValue +"'");
 	      }
 	      return bf.toString();
 	}
@@ -344,7 +344,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" serial8").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -358,7 +358,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		append(")").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -368,7 +368,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" bool").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -388,7 +388,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" bytea").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -398,7 +398,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" circle").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -408,7 +408,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" inet").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -422,7 +422,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		append(")").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -432,7 +432,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" line").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -442,7 +442,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" lseg").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -453,7 +453,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" macaddr").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -463,7 +463,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" money").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -473,7 +473,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" path").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -483,7 +483,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" point").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -493,7 +493,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" polygon").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -503,7 +503,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" real").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -513,7 +513,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" serial").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -527,7 +527,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		append(")").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -541,7 +541,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		append(")").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -551,7 +551,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" tsquery").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -561,7 +561,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" tsvector").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -571,7 +571,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" txid_snapshot").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -581,7 +581,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" uuid").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
@@ -594,7 +594,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		bf.append(" ").append(columnName).append(" xml").
 				append((nullable?"":" not null ")); 
 				if(defaultValue != null){
-					bf.append(" default '").append(defaultValue +" '");
+					bf.append(" default '").append(defaultValue +"'");
 				}
 				return bf.toString();
 	}
