@@ -686,7 +686,7 @@ public  class MouvementStockDataSet extends SimpleDataSet {
   // With detailFactureMvt set, a master is never reported as final.
   if(detailFactureMvt) return false;
   if(embeddedMaster==null) embeddedMaster=new SimpleDataSet(fm,"bordereaumateriel",false,false);
-  embeddedMaster.select("code", new String[]{getString("CODE_FACTURE")});
+  embeddedMaster.select("code", new String[]{newRow.getString("CODE_FACTURE")});
   // Looks up the bordereau by CODE_FACTURE. If there is no match, it is not final.
   if(embeddedMaster.getRowCount()!=0) return embeddedMaster.getString("valide").equals("1");
   else return false;
