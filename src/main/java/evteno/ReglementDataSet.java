@@ -1213,10 +1213,11 @@ public void annuler()  throws Exception {
       throw new Exception(fm.getDefaultResourceValue(
           "Impossible d'annuler ce reglement car il regle des factures"));
     }
-    isAutoSave();
-    iel.getAutoValid();
+    boolean as=isAutoSave();
+    boolean av=iel.getAutoValid();
     setAutoSave( false);
     setAutoValid(false);
+    try {
     setString("annule", "1");
     setDouble("avoir", 0);
     String codan=getString("CODE");
@@ -1233,6 +1234,11 @@ public void annuler()  throws Exception {
     post();
     valider();
     saveChanges();
+    }
+    finally {
+      setAutoSave(as);
+      setAutoValid(av);
+    }
 
   }
 
@@ -1462,13 +1468,13 @@ public void annuler()  throws Exception {
      if (r==null) {
        if (toutCompte){
                 r = new SoldeReglable(this, colCode,compteTable,code);
-       rall=r;
+       rallech=r;
      }
      else {
 
         r =new SoldeReglable(this, "compte_reglement_client", "comptepersonne",code,"credit","debit");
+        rcompteech=r;
      }
-        rcompte=r;
      }
        Set facturess=null;
       if (codesEcheances!=null) {
@@ -1501,7 +1507,7 @@ public void annuler()  throws Exception {
        String compte=getString("compte_reglement_client");
 
        if (toutCompte) {
-         dre.rechercherEcheancesPersonne(client, "3%");
+         eds= (EcheanceDataSet)dre.rechercherEcheancesPersonne(client, "3%");
         }
        else {
            if (fm.estVide(getString("compte_reglement_client"))) continue;
@@ -1576,8 +1582,8 @@ public void annuler()  throws Exception {
    }
    else {
       r =new SoldeReglable(this, "compte_reglement_client", "comptepersonne",code,"credit","debit");
-   }
       rcompte=r;
+   }
    }
      Set facturess=null;
     if (codesfactures!=null) {
@@ -1795,6 +1801,7 @@ boolean deplaceClient=false;
 boolean deplaceFournisseur=false;
   if (!fm.estVide(compteClient) && comptesdataset.isOpen() && comptesdataset.locateById(compteClient, false) ){
       centreGestionCompte=comptesdataset.getString("centre_gestionnaire");
+      if (centreGestionCompte==null) centreGestionCompte="";
       // For an account held by another centre, the booking goes to the liaison account.
       // comptesdataset is moved onto that row, so the balance, credit and owner read below are
       // those of the liaison account.
@@ -1825,6 +1832,7 @@ boolean deplaceFournisseur=false;
    }
    if (!fm.estVide(compteFournisseur) && comptesdataset.isOpen() && comptesdataset.locateById(compteFournisseur, false) ){
           centreGestionCompte=comptesdataset.getString("centre_gestionnaire");
+          if (centreGestionCompte==null) centreGestionCompte="";
           if (!centreGestionCompte.equalsIgnoreCase(centreGestion)) {
        String compteliaison=comptesliaison.getCompteLiaison(centreGestion,centreGestionCompte,comptesdataset);
              comptesdataset.locateById(compteliaison,false);
@@ -1885,7 +1893,7 @@ post();
   // are refreshed, then the error is rethrown.
   refresh();
   boolean bool=isAutoValid();
-  if (nbRowsToValid==1 && getRowCount() >0) {
+  if (nbRowsToValid==1 && getRowCount() >0 && reglements.size() !=0 && locateById((String)reglements.get(0),false)) {
     try {
     setAutoValid(false);
       setString("VALIDE","0");
@@ -1915,7 +1923,7 @@ post();
   public void notifyModificationCompte(String compteModifie, String GestionnaireDistant,
                                        String gestionnaireLocal,double diffmontant) throws
       Exception {
-    int defct=0;
+    int defct=DefaultCalcFieldManager.getInstance(this.fm).getCaptionCalcOption();
     int nb=0;
     LocalFindModule fm=this.fm;
     try {
@@ -1999,7 +2007,7 @@ public String[] getGroupement() {
 }
 
   public QueryDataSet getDatasetDeMajPourReglement() {
-  return this;
+  return datasetDeMajPourReglement!=null ? datasetDeMajPourReglement : this;
 }
 
 
