@@ -230,7 +230,6 @@ public class ReglementEditListener extends UpdaterEditListener
             {
 
               newRow.setDouble("avoir", montant>0 ? montant : 0);
-              newRow.setDouble("avoir",montant);
 
                  // A cancelled row gets an avoir of 0, but its line is still updated.
                  if (newRow.getString("annule").equals("1") )
@@ -255,9 +254,9 @@ public class ReglementEditListener extends UpdaterEditListener
         currentTimeMillis());
 
     super.updating(dataSet, newRow, oldRow);
-    // REFERENCE and CODE are read from the row as it was before the update; only the new row is
+    // REFERENCE and CODE are read from the row as updated; only the new row is
     // written.
-    fixerReference(oldRow,newRow);
+    fixerReference(newRow,newRow);
     updateAvoir(newRow,oldRow,montant);
   }
 
