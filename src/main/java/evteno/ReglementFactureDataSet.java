@@ -117,9 +117,9 @@ public class ReglementFactureDataSet extends QueryDataSet {
     	}
     	double ppri=pri/aregler;
     	double ptva=res/aregler;
-    	ds.setDouble("PRINCIPAL_A_REGLER",ArrondiDouble.getArrondi( montant*(1-ppri)));
-    	ds.setDouble("TVA_A_REGLER", ArrondiDouble.getArrondi(montant*(1-ptva)));
-    	ds.setDouble("RESTE_A_REGLER", ArrondiDouble.getArrondi(montant-aregler));
+    	ds.setDouble("PRINCIPAL_A_REGLER",ArrondiDouble.getArrondi( pri-montant*ppri));
+    	ds.setDouble("TVA_A_REGLER", ArrondiDouble.getArrondi(res-montant*ptva));
+    	ds.setDouble("RESTE_A_REGLER", ArrondiDouble.getArrondi(aregler-montant));
     	ds.post();
     	return 0;
     }
@@ -174,6 +174,7 @@ public class ReglementFactureDataSet extends QueryDataSet {
         }
         catch(Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }    
     
