@@ -21,7 +21,10 @@ public class SimplePrint1 implements Printable {
       try {
         job.print();
       }
-      catch(Exception e) {}
+      catch(Exception e) {
+        e.printStackTrace();
+        System.exit(1);
+      }
     }
     System.exit(0);
   }
