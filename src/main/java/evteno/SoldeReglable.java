@@ -45,12 +45,18 @@ public class SoldeReglable extends Reglable
     {
       ps.setString(1,ds.getString(colCode));
       ResultSet rs=ps.executeQuery();
-      // If no account matches, the result is 0.
-      if(rs.next())
+      try
       {
-        val=rs.getDouble(1);
+        // If no account matches, the result is 0.
+        if(rs.next())
+        {
+          val=rs.getDouble(1);
+        }
       }
-      rs.close();
+      finally
+      {
+        rs.close();
+      }
       return val;
     }catch(Exception exp)
     {
