@@ -55,6 +55,7 @@ public class StockDataSet extends SimpleDataSet
    catch (Exception exp)
    {
      exp.printStackTrace();
+     throw exp;
    }
  }
 
