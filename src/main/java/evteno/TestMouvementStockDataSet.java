@@ -71,8 +71,12 @@ public class TestMouvementStockDataSet extends QueryDataSet {
   private void jbInit() throws Exception {
      
     Statement st = fm.getDatabase().createStatement();
-    // Deletes every row of the table before regenerating, so each run starts from the same data.
-    st.executeUpdate("Delete  from "+TABLENAME);
+    try {
+      // Deletes every row of the table before regenerating, so each run starts from the same data.
+      st.executeUpdate("Delete  from "+TABLENAME);
+    } finally {
+      st.close();
+    }
     // This first query filters on code '-1'. It is replaced by the unfiltered query before
     // executeQuery runs.
     setQuery(new QueryDescriptor(fm.getDatabase(), "select * from "+TABLENAME+" where code=" + CODE_IND_EMPTY_REQ, null, true, 0));
