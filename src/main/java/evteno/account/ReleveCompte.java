@@ -70,7 +70,7 @@ public class ReleveCompte extends ReportableAdapter {
         String param1 = (String) params.get("date_debut_periode");
         String param3 = (String) params.get("code_personne");
         String param2 = (String) params.get("date_fin_periode");
-        String param4 = (String) params.get("code_compte");
+        String param4 = (String) params.get("compte_personne");
         this.process(param1, param2, param3, param4);
     }
 
@@ -162,6 +162,9 @@ public class ReleveCompte extends ReportableAdapter {
         tds.addColumn(solde_cumul_cumul);
         tds.addColumn(solde_cumul_periode);
         tds.open();
+        if (qds.getRowCount() == 0) {
+            return tds;
+        }
         qds.first();
         do {
             tds.insertRow(false);
