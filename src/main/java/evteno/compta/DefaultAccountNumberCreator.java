@@ -48,7 +48,7 @@ public class DefaultAccountNumberCreator implements AccountNumberCreator {
         if(tot.length() == maxlen) {
             tot = tot.substring(0, maxlen - 2);
         } else if(tot.length() == maxlen - 1) {
-            tot = tot.substring(0, maxlen - 1);
+            tot = tot.substring(0, maxlen - 2);
         }
 
         String totdebut = tot;
