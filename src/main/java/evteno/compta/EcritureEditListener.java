@@ -57,12 +57,12 @@ QueryDataSet[] stockAndDataset;
       paramCode = new  ParameterRow();
 
       paramCode.setColumns(new Column[] {col,colcompte});
-      // Highest code already stored for the account bound in paramCode, returned as column "cod".
+      // Highest code below the new row's code for the account bound in paramCode, returned as column "cod".
       lastCodeDataSet.setQuery(new    QueryDescriptor(fm.getDatabase(),
         "select max("+fmo.code+")"+" as"+ " cod from "+tableName+" where ("+fmo.compte+
-        "=:"+fmo.compte+")", paramCode, true));
+        "=:"+fmo.compte+" and "+fmo.code+"<:"+fmo.code+")", paramCode, true));
       // Bound to the "cod" column of lastCodeDataSet, so this loads the entry holding the highest
-      // code for the account.
+      // code below the new row's for the account.
       lastMouvementDataSet.setQuery(  new    QueryDescriptor(fm.getDatabase(),"select * from  " +this.tableName+"  where ("+ fmo.code+"=:cod)",
         lastCodeDataSet, true));
         // This query matches no rows. It runs and closes only to load column metadata, so code can
@@ -142,8 +142,8 @@ double qte=newrow.getDouble(fmo.debit)-newrow.getDouble(fmo.credit);
     }
 
 /**
- * Sets the new row's balance from the entry with the highest code for the account. If no row is
- * found, debit, credit and balance start at 0.
+ * Sets the new row's balance from the entry with the highest code before it for the account. If no row is
+ * found, the balance starts at 0.
  */
 void updateMouvement(ReadWriteRow newrow) throws Exception {
  if (lastCodeDataSet.isOpen()) {
@@ -152,9 +152,7 @@ void updateMouvement(ReadWriteRow newrow) throws Exception {
  else {
  lastCodeDataSet.executeQuery();
 }
-if  (lastCodeDataSet.getRowCount()==0) {
-       newrow.setDouble(fmo.debit,0);
-        newrow.setDouble(fmo.credit,0);
+if  (lastCodeDataSet.getRowCount()==0 || lastCodeDataSet.isNull("cod")) {
          newrow.setDouble(fmo.solde,0);
       System.out.println(" premier mouvement ");
     }
