@@ -82,11 +82,12 @@ public class TaxeLigneDevisDataSet extends SimpleDataSet
 
   /**
    * Recomputes and posts every row using the cached parsed formulas. The pere and ht arguments are
-   * not used. Does nothing if the dataset cannot be opened.
+   * not used. Does nothing if the dataset has no rows.
    */
   public void recalcAllTaxes(ReadRow pere,double ht)
   {
-    if (!open()) return;
+    open();
+    if (getRowCount()==0) return;
     first();
     do
     {
