@@ -2,6 +2,7 @@ package evteno.comptabilite;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.text.VariantFormatter;
 
 import java.awt.event.ActionEvent;
 import java.util.logging.Level;
@@ -61,6 +62,7 @@ public class ExporteurJournal extends TraitementAdapter {
     public void exporter(DataSet ds,String file) throws Exception
     {
         DateTextFormatter dtf=new DateTextFormatter();
+        VariantFormatter formatDateInitial=ds.getColumn("date_ecriture").getFormatter();
         // When format_date is set, the column gets the journal formatter. Otherwise the existing
         // DateTextFormatter is switched to "jjmmaa" and reset in the finally block.
         if (format_date) {
@@ -75,6 +77,7 @@ public class ExporteurJournal extends TraitementAdapter {
         }
       
         NumberJournalFormater nbjf = new NumberJournalFormater();
+        VariantFormatter formatMontantInitial=ds.getColumn(fj.Montant).getFormatter();
         ds.getColumn(fj.Montant).setFormatter(nbjf);
         
         try
@@ -86,11 +89,16 @@ public class ExporteurJournal extends TraitementAdapter {
         }
         finally
         {
+            ds.getColumn(fj.Montant).setFormatter(formatMontantInitial);
             // rétablit le format de date par défaut
             if (!format_date)
             {
                 dtf=(DateTextFormatter)ds.getColumn("date_ecriture").getFormatter();
                 dtf.setFormatMode("");
+            }
+            else
+            {
+                ds.getColumn("date_ecriture").setFormatter(formatDateInitial);
             }
         }
 
