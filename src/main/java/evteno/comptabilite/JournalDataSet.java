@@ -99,6 +99,7 @@ public JournalDataSet(LocalFindModule lfm) throws Exception{
 	
 	// The next code is max(code)+1. If the table is empty or the value does not parse as an
 	// integer, codJour stays 0.
+	try {
 	ResultSet rs = st.executeQuery("select max(code) from journal ");
 	if ( rs.next() ) {
 		try {
@@ -108,6 +109,9 @@ public JournalDataSet(LocalFindModule lfm) throws Exception{
 		} catch ( Exception exp ) {
 			rs.close() ;
 		}
+	}
+	} finally {
+		st.close();
 	}
     // Fixed once at construction, so every row written by this instance shares the same creation
     // date.
