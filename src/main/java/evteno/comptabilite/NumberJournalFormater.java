@@ -49,7 +49,7 @@ public class NumberJournalFormater extends VariantFormatter {
 			int entier = Integer.parseInt(entiere);
 			// Decided by the first decimal digit alone, so 12.5 gives "13" and 12.49 gives "12".
 			if(deci.substring(0,1).compareTo("5") >= 0)
-				entier=entier+1;
+				entier = st.startsWith("-") ? entier-1 : entier+1;
 				
 			st = Integer.toString(entier);
 			
