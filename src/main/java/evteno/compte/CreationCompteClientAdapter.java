@@ -140,6 +140,13 @@ public class CreationCompteClientAdapter extends TraitementAdapter
             personne.post();
         }
 
+        if (nature_compte == null)
+        {
+            nature_compte = new SimpleDataSet(fm, "naturecompte", false);
+            nature_compte.list();
+        }
+        nature_compte.locateById(naturecompte, true);
+
         if (fm.estVide(libelle))
         {
             String nom = personne.getString("nom");
