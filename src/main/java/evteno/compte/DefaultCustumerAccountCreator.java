@@ -193,8 +193,9 @@ public class DefaultCustumerAccountCreator extends TraitementAdapter
             {
                 personne.setString("COMPTE_CLIENT", ds.getString("code"));
             }
-            // Activates the current account row with today's date and hour.
-            ds.activateData(AwtUtils.dbToday(fm), MdalUtils.getHour(fm.getTimer().currentTimeMillis()),
+            // When activationMode is set, activates the current account row with today's date and hour.
+            if (activationMode)
+                ds.activateData(AwtUtils.dbToday(fm), MdalUtils.getHour(fm.getTimer().currentTimeMillis()),
                             null, null, false);
         }
         if (personne.isEditing())
