@@ -124,7 +124,7 @@ public class ContratDataSet
     else {
       this.fm = (LocalFindModule) FindModuleProvider.getFindModule();
     }
-    lfm = fm;
+    this.lfm = fm;
 
     try {
       jbInit();
@@ -473,11 +473,12 @@ public class ContratDataSet
     String gestionnaire = fm.getAppliParameters().getParameter(
         "mdalerp.gestionnairesite");
     // The site manager comes from the application parameter mdalerp.gestionnairesite. This
-    // exception is thrown after insertRow, so the new account row is left unposted.
+    // exception is thrown after insertRow, so the new account row is cancelled first.
     if (!fm.estVide(gestionnaire)) {
       compte.setString("centre_gestionnaire", gestionnaire);
     }
     else {
+      compte.cancel();
       throw new Exception(
           "aucun gestionnaire de site defini. Preciser le parametre mdalerp.gestionnairesite");
     }
@@ -498,6 +499,12 @@ public class ContratDataSet
     SimpleDataSet logementDataSet = null;
     DataSet elementsContrat = null;
     SimpleDataSet logementsContrat = null;
+    SimpleDataSet comptepers = null;
+    Boolean lcas = null;
+    Boolean las = null;
+    Boolean mas = null;
+    Boolean cpas = null;
+    Boolean eas = null;
 
     try {
       String tmp = getEtatContrat();
@@ -554,6 +561,12 @@ public class ContratDataSet
       if (fm.estVide(pmr)) {
         pmr = mfa;
       }
+      // This check comes before date_effet may be written into the row. Codes
+      // starting with "1" or "2" are the states the invoice creator selects, and "100" set below
+      // starts with "1".
+      if (tmp.startsWith("1") || tmp.startsWith("2")) {
+        throw new Exception("contrat deja validé");
+      }
       String dateEffet = getString("date_effet");
       if (fm.estVide(dateEffet)) {
         if (fm.estVide(pmr)) {
@@ -563,13 +576,6 @@ public class ContratDataSet
         // "YYYY/MM/01". pmr must therefore be at least 6 characters.
         dateEffet = pmr.substring(0, 4) + "/" + pmr.substring(4, 6) + "/01";
         setString("date_effet", dateEffet);
-      }
-
-      // This check comes after date_effet may already have been written into the row. Codes
-      // starting with "1" or "2" are the states the invoice creator selects, and "100" set below
-      // starts with "1".
-      if (tmp.startsWith("1") || tmp.startsWith("2")) {
-        throw new Exception("contrat deja validé");
       }
       logementsContrat = (SimpleDataSet) this.getDetail("logementcontrat");
       if (!logementsContrat.isOpen()) {
@@ -585,7 +591,7 @@ public class ContratDataSet
       List logements = new ArrayList();
       // Auto-save is turned off so the posts below stay in memory until the single saveChanges
       // call. The previous flag is restored in the finally block.
-      boolean lcas = logementsContrat.isAutoSave();
+      lcas = logementsContrat.isAutoSave();
       logementsContrat.setAutoSave(false);
       // The do/while assumes the cursor is on the first row. Every dwelling gets date_effet as its
       // start date and is collected for the status update.
@@ -602,12 +608,12 @@ public class ContratDataSet
               elementsContrat.getString("code_logement"))) {
         logementsContrat.setString("code_logement",
                                    elementsContrat.getString("code_logement"));
+        logements.set(0, elementsContrat.getString("code_logement"));
       }
 
-      boolean las = false;
       logementDataSet = (SimpleDataSet) fm.getDataSet(3217803);
       // Loads the collected dwelling codes and sets each one to status "6". The flag las stays
-      // false when no row matches.
+      // unset when no row matches.
       logementDataSet.select("code", logements);
       if (logementDataSet.getRowCount() != 0) {
         las = logementDataSet.isAutoSave();
@@ -628,7 +634,7 @@ public class ContratDataSet
       setDateDerniereGeneration(cdc.getDateDerniereGeneration(dateEffet));
       setDateProchaineGeneration(cdc.getDateProchaineGeneration(dateEffet));
 
-      boolean mas = this.isAutoSave();
+      mas = this.isAutoSave();
       this.setAutoSave(false);
 
       // The account dataset class is registered only on the first validation through this
@@ -637,8 +643,8 @@ public class ContratDataSet
         fm.addDataSet(3217782,
                       "com.talvalix.erp.datasets.ComptepersonneDataSet");
       }
-      SimpleDataSet comptepers = (SimpleDataSet) fm.getDataSet(3217782);
-      boolean cpas = comptepers.isAutoSave();
+      comptepers = (SimpleDataSet) fm.getDataSet(3217782);
+      cpas = comptepers.isAutoSave();
       comptepers.setAutoSave(false);
       // The account must already exist under the contract code. This method does not call
       // creerCompte, so a missing account throws before anything is saved.
@@ -652,7 +658,7 @@ public class ContratDataSet
       ( (IElementscontrat) elementsContrat).setCodeCompte(getCode());
 
       cce = (AutoSave) elementsContrat;
-      boolean eas = cce.isAutoSave();
+      eas = cce.isAutoSave();
       cce.setAutoSave(false);
       setEtatContrat("100");
 
@@ -660,8 +666,8 @@ public class ContratDataSet
       elementsContrat.post();
 
       // The five datasets are saved and committed together, so a failure in any of them rolls back
-      // the whole validation. The finally block restores the connection's auto-commit and each
-      // auto-save flag whether or not the commit succeeded.
+      // the whole validation. The inner finally block restores the connection's auto-commit, and
+      // the outer one each auto-save flag changed here, whether or not the commit succeeded.
       boolean ac = fm.getDatabase().getAutoCommit();
       fm.getDatabase().setAutoCommit(false);
       try {
@@ -674,16 +680,27 @@ public class ContratDataSet
         throw err;
       } finally {
         fm.getDatabase().setAutoCommit(ac);
-        cce.setAutoSave(eas);
-        logementDataSet.setAutoSave(las);
-        this.setAutoSave(mas);
-        logementsContrat.setAutoSave(lcas);
-        comptepers.setAutoSave(cpas);
       }
 
     } catch (Exception exp) {
       exp.printStackTrace();
       throw exp;
+    } finally {
+      if (eas != null) {
+        cce.setAutoSave(eas);
+      }
+      if (las != null) {
+        logementDataSet.setAutoSave(las);
+      }
+      if (mas != null) {
+        this.setAutoSave(mas);
+      }
+      if (lcas != null) {
+        logementsContrat.setAutoSave(lcas);
+      }
+      if (cpas != null) {
+        comptepers.setAutoSave(cpas);
+      }
     }
   }
 
