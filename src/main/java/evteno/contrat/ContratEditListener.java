@@ -77,6 +77,7 @@ public class ContratEditListener extends StateEditListener {
 					declencheursHisto[i++] = (String) e.nextElement();
 				}
 			}
+			defh.clear();
 			String tcol;
 			for (int i = 0; i < dataSet.getColumnCount(); i++) {
 				try {
@@ -93,7 +94,7 @@ public class ContratEditListener extends StateEditListener {
 				}
 			}
 			// etat_contrat stays a trigger but is not among the copied columns. Triggers added
-			// from the parameter remain in both lists.
+			// from the parameter are copied only when both datasets have them.
 			defh.remove("etat_contrat".toLowerCase());
 			historisables = new String[defh.size()];
 			Enumeration e = defh.keys();
