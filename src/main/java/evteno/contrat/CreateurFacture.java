@@ -239,7 +239,12 @@ public class CreateurFacture extends SecureActionListener {
 							fds.dupliquerFacture(AwtUtils.today(), "0", "0",
 									qds.getString("date_derniere_generation")
 											+ " à " + qds.getString("date_etat"), "1");
-							qds.setString("date_derniere_generation", date);
+							// Billed up to date_etat: the last generation goes past it, so that
+							// date_etat>=date_derniere_generation no longer selects the contract.
+							String dateEtat = qds.getString("date_etat");
+							Calendar calEtat = AwtUtils.getCalendar(dateEtat);
+							calEtat.add(Calendar.DATE, 1);
+							qds.setString("date_derniere_generation", dateEtat.compareTo(date) < 0 ? date : AwtUtils.getDbDate(calEtat));
 							int increment = qds.getInt("periodicite");
 							// cal starts at today and accumulates across contracts. For example,
 							// from 2011/01/15, periodicite 1 gives 2011/02/15, then periodicite 3
@@ -250,6 +255,8 @@ public class CreateurFacture extends SecureActionListener {
 								lastIncrement = increment;
 							}
 							qds.setString("date_prochaine_generation", AwtUtils.getDbDate(cal));
+							fds.reporter();
+							lfm.getDatabase().saveChanges(new QueryDataSet[]{fds, fds.getDetailFactureDataSet(), qds});
 						}
 					}
 				} while (qds.next());
