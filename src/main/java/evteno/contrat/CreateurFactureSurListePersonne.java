@@ -49,7 +49,7 @@ public class CreateurFactureSurListePersonne extends SecureActionListener {
 	public void okPerformed(ActionEvent e) {
 		try {
       generateInvoices(getParameterValue(0),getParameterValue(1),
-          getParameterValue(2),getParameterValue(3),getParametersDataSet().getBoolean(2));
+          getParameterValue(2),getParameterValue(3),getParametersDataSet().getBoolean(4));
       notifyUserCorrectProcessEnd();
 		} catch (Exception exp) 
 		{
