@@ -448,7 +448,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
                         }
                         Vector datatosave = new Vector();
                         GenerateurLigneFacture glf;
-                        if (cgen.getRowCount() != 0) {
+                        if (cgen != null && cgen.getRowCount() != 0) {
                             do {
                                 Logger.global.info("generateurfacture " + cgen.getString("nom_generateur"));
                                 DataSet gen = generateurs;
@@ -682,9 +682,9 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
                 LogicalTerm ltFact = null;
                 if (qds.getRowCount() != 0) {
                     List l = new ArrayList();
-                    // The set of model invoice codes is capped at 200 distinct values here. The
-                    // LogicalTerm variant passes -1, which means no cap.
-                    SimpleDataSet.addStringSet(qds, "code_facture_modele", l, 200);
+                    // -1 means every distinct model code goes into the invoice query, as in the
+                    // LogicalTerm variant.
+                    SimpleDataSet.addStringSet(qds, "code_facture_modele", l, -1);
                     ltFact = LT.getLogicalTerm("", "facture");
                     ltFact.add(new SetTerm("code", l, " in "));
                     qds.first();
@@ -860,7 +860,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
                             }
                             Vector datatosave = new Vector();
                             GenerateurLigneFacture glf;
-                            if (cgen.getRowCount() != 0) {
+                            if (cgen != null && cgen.getRowCount() != 0) {
                                 do {
                                     Logger.global.info("generateurfacture " + cgen.getString("nom_generateur"));
                                     DataSet gen = generateurs;
