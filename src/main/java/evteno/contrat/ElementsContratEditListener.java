@@ -199,7 +199,7 @@ public class ElementsContratEditListener extends UpdaterEditListener {
         if (lfm.estVide(libelle)) {
             // When the housing row is found, the label reads door number, regime label and cite
             // code, then the holder's name. Otherwise it is the housing code followed by the name.
-            libelle = ((IElementscontrat) ds).getCodeLogement();
+            libelle = newRow.getString("code_logement");
             DataSet dslo = dao.list(null, "logement", "code", "=", libelle, true);
             if (dslo.getRowCount() != 0) {
                 String reg = dslo.getString("codreg");
@@ -257,12 +257,15 @@ public class ElementsContratEditListener extends UpdaterEditListener {
         } else {
             logementDataSet.setString("code_statut_logement", "1");
         }
+        logementDataSet.post();
         if (logementDataSet.next()) {
             if (logementDataSet.getString("code").equals(nlib)) {
                 logementDataSet.setString("code_statut_logement", "2");
             } else {
                 logementDataSet.setString("code_statut_logement", "1");
             }
+            logementDataSet.post();
         }
+        logementDataSet.saveChanges();
     }
 }
