@@ -57,8 +57,10 @@ public class FactureLoyerEcheancierGenerator implements EcheancierGenerator {
         dao.executeQuery(qds, lt, null, true);
         do {
             // The key is the invoice code directly followed by the product code, e.g. F1 and P2
-            // give F1P2. A repeated key keeps the last line's TTC amount.
-            valeurs.put(qds.getString("codeFacture") + qds.getString("codeProduit"), new Double(DetailFactureDataSet.getMontantTtcLigne(qds)));
+            // give F1P2. A repeated key adds up the lines' TTC amounts.
+            String cle = qds.getString("codeFacture") + qds.getString("codeProduit");
+            Double prec = valeurs.get(cle);
+            valeurs.put(cle, new Double((prec == null ? 0 : prec.doubleValue()) + DetailFactureDataSet.getMontantTtcLigne(qds)));
         } while (qds.next());
         qds.close();
 
@@ -84,21 +86,27 @@ public class FactureLoyerEcheancierGenerator implements EcheancierGenerator {
         Map paras = MdalUtils.mergeParams(params, null);
 
         // The product lists are parsed again only when params changes. A prefix that is missing or
-        // empty in the new params keeps its previous list.
+        // empty in the new params has no list.
         if (!params.equals(lastParams)) {
             String pf = (String) paras.get("principal");
             if (!lfm.estVide(pf)) {
                 prodPrin = AwtUtils.getValues(pf);
+            } else {
+                prodPrin = null;
             }
 
             pf = (String) paras.get("interets");
             if (!lfm.estVide(pf)) {
                 prodInt = AwtUtils.getValues(pf);
 
+            } else {
+                prodInt = null;
             }
             pf = (String) paras.get("autres");
             if (!lfm.estVide(pf)) {
                 prodautres = AwtUtils.getValues(pf);
+            } else {
+                prodautres = null;
             }
             lastParams = params;
         }
