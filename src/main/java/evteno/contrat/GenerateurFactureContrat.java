@@ -286,7 +286,7 @@ public class GenerateurFactureContrat implements
 			
 			//variable de type interet ou amortissement : cumulee dans une seule ligne
 			
-			if (produit.equals("7")||produit.equals("8")) {
+			if (produit.trim().equals("7")||produit.trim().equals("8")) {
 				intAmor+=montant;
 				continue;
 			}
