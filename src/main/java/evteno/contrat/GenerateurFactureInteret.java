@@ -209,13 +209,13 @@ public class GenerateurFactureInteret implements GenerateurLigneFacture {
 						// With no principal, the line is quantity 1 at the interest amount.
 						// Otherwise the quantity is the principal and the unit price is interest
 						// divided by principal. For example, a principal of 1000 and interest of
-						// 25 give a unit price of 0.025 before rounding.
+						// 25 give a unit price of 0.025.
 						if (qds.getDouble("montant_principal")==0) {
 							d1.setDouble("MONTANTUNITAIRE", ArrondiDouble.getArrondi(qds.getDouble("montant_interet")));
 							d1.setDouble("QUANTITE", 1);
 						}
 						else
-							d1.setDouble("MONTANTUNITAIRE", ArrondiDouble.getArrondi(qds.getDouble("montant_interet")/(qds.getDouble("montant_principal"))));
+							d1.setDouble("MONTANTUNITAIRE", qds.getDouble("montant_interet")/(qds.getDouble("montant_principal")));
 					
 				
 				d1.post();
