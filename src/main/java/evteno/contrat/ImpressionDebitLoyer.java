@@ -60,9 +60,11 @@ class ImpressionDebitLoyer extends ReportableAdapter {
         // The millisecond timestamp gives each run its own file, so earlier reports are not
         // overwritten. The Etats folder must already exist, otherwise FileOutputStream throws.
         String chemin = "Etats" + sep + "debit loyer"+ System.currentTimeMillis() + ".pdf";
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        PdfWriter.getInstance(document, fos);
 
         document.open();
+        try {
 
         HashMap params=new HashMap();
         QueryDataSet qds=new QueryDataSet();
@@ -93,6 +95,11 @@ class ImpressionDebitLoyer extends ReportableAdapter {
         params.put("dateFin",dateFin);
 
         afficher(document,  params);
+        } catch (Exception err) {
+            try { document.close(); } catch (Exception ignore) { }
+            fos.close();
+            throw err;
+        }
 
         // The document must be closed before show so the PDF is fully written.
         document.close();
