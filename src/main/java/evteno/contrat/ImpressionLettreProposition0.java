@@ -128,7 +128,7 @@ class ImpressionLettreProposition0 extends ReportableAdapter {
          String ma= ArrondiDouble.format(fDS.getDouble("net_a_mandater"));
         hp.setVariable("montant_avance",ma);
         
-        DataSet localisationDS=getLocalisationCite(dsLogement.getString("code_cite"));
+        DataSet localisationDS=getLocalisationCite(cite);
         
         HtmlColumn hc0=new HtmlColumn(localisationDS,"nom_cite");
         // A missing value prints as blank text.
