@@ -44,7 +44,6 @@ public class OperationDiverseInvoiceGenerator extends FacturableInvoiceGenerator
         String produit=(String) params.get("produit");
         ((SimpleDataSet) qds).setAutoValid(false);
         ((SimpleDataSet) qds).setAutoSave(false);
-        produit=(String) qds.getString("code_produit");
         Logger.global.info("nombre de lignes "+qds.getRowCount());
         Logger.global.info("requete "+qds.getQueryString(qds));
         // Empty input returns null, not an empty set, so callers must check for null.
@@ -55,7 +54,7 @@ public class OperationDiverseInvoiceGenerator extends FacturableInvoiceGenerator
         // Zero-debit rows add no detail line and are never stamped.
         if (montant!=0 ) {
             dfds.insertRow(false);
-            dfds.setString("CODEPRODUIT",   produit);
+            dfds.setString("CODEPRODUIT",   produit!=null ? produit : (String) qds.getString("code_produit"));
             qds.getString("libelle");
             dfds.setDouble("MONTANTUNITAIRE",ArrondiDouble.getArrondi(montant));
             // The quantity defaults to 1 when the new line has none.
