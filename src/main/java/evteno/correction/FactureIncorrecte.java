@@ -64,6 +64,7 @@ public class FactureIncorrecte extends TraitementAdapter {
     StringBuffer bf=new StringBuffer();
     // The list starts with '-1' so the IN clause stays valid even when no invoice mismatches.
     bf.append("('-1'");
+    try {
     int quantiteMouv=0;
     int quantiteFacture=0;
     // The row count is non-zero here, so the first row is checked before next() is ever called.
@@ -91,6 +92,10 @@ public class FactureIncorrecte extends TraitementAdapter {
            bf.append(",'").append(echapper(qds.getString("CODEFACTURE"))).append("'");
        }
     }while(qds.next());
+    } finally {
+      qdsMouv.close();
+      qds.close();
+    }
     bf.append(")");
     fds.close();
     fds.setQuery(new QueryDescriptor(lfm.getDatabase(),"select * from facture where code in "+bf.toString()));
