@@ -146,6 +146,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 		  PreparedStatement ps = fm.getDatabase().createPreparedStatement("update "+TABLENAME+" set facture='1' where code=?");
 		   ps.setString(1, getString("code"));
 		   ps.executeUpdate();
+		   ps.close();
 		   this.refetchRow(this);
 		
 	   }
@@ -383,6 +384,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 			   dfds = fds.getDetailFactureDataSet();
 		  		if (!dfds.isOpen())
 		  			dfds.open();
+		  		qds.first();
 		  		do
 		  		{
 		  			 bonus = qds.getDouble("bonus2");
@@ -626,6 +628,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 			    dfds = fds.getDetailFactureDataSet();
 		  		if (!dfds.isOpen())
 		  			dfds.open();
+		  		qds.first();
 		  		do
 		  		{
 		  			 bonus = qds.getDouble("bonus");
@@ -673,7 +676,10 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 			      
 			  String gerant1 = getString(colGerant);
 				 if (fm.estVide(gerant1))
+				 {
+					  qds.enableDataSetEvents(true);
 			    	  return;
+				 }
 				  fds.insertRow(false);
 				  fds.setString("DATE_FACTURE", this.getString("date_jour"));
 				  fds.setString("CODE_REPRESENTANT", gerant1);
@@ -723,6 +729,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 				      // The settlement label follows the column suffix, "bilan2" for the second
 				      // manager and "bilan" otherwise.
 				      fds.reglementAuto(montantFacture, getString("date_jour"), colGerant.endsWith("2")?"bilan2":"bilan",null);
+				      qds.enableDataSetEvents(true);
 		   
 		   }
 	   
