@@ -33,7 +33,7 @@ public class DepenseJournaliereDataSet extends SimpleDataSet
 
 
 	/**
-	 * Setup errors are only printed, so the object can end up without a query or resolver.
+	 * Setup errors are printed and rethrown as unchecked exceptions.
 	 */
 	public DepenseJournaliereDataSet() 
 	{
@@ -44,6 +44,7 @@ public class DepenseJournaliereDataSet extends SimpleDataSet
 		} catch (Exception exp) 
 		{
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
@@ -53,6 +54,7 @@ public class DepenseJournaliereDataSet extends SimpleDataSet
 			setMaster(dataset);
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
@@ -76,6 +78,7 @@ public class DepenseJournaliereDataSet extends SimpleDataSet
 		} catch (Exception exp) 
 		{
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
