@@ -78,6 +78,7 @@ public class DetailBilanJournalierDataSet extends SimpleDataSet
 		} catch (Exception exp) 
 		{
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
