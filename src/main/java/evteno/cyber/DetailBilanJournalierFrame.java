@@ -76,7 +76,6 @@ public class DetailBilanJournalierFrame extends GenericForm{
       return;
     }
 
-      Thread.dumpStack();
       // Columns of width 0 keep that width, and every other column is set to 50.
       for(int i=0;i<getGridColumnCount();i++) {
         if(getColumnWidth(i)>0) {
@@ -99,7 +98,6 @@ public class DetailBilanJournalierFrame extends GenericForm{
       ds=findModule.getDataSet(Categorie.get(3217524));
     }
     super.setGridPreferedSize(new Dimension(540,450));
-    ds=null;
   }
   DateTextFormatter df=new DateTextFormatter();
 }
