@@ -53,6 +53,7 @@ public class QueryCharger implements IQueryCharger {
 		String wholeline = null, ligne = null;
 		List<String> queries = new ArrayList<String>();
 		bfr = new BufferedReader(new FileReader(pathname));
+		try {
 		// Lines are joined with one space, so a query may span several lines. The final null from
 		// readLine is appended as " null". An empty file leaves wholeline null, and the split
 		// below then throws.
@@ -72,7 +73,9 @@ public class QueryCharger implements IQueryCharger {
 			queries.remove(" ");
 			queries.remove("  ");
 		}
-		bfr.close();
+		} finally {
+			bfr.close();
+		}
 		return queries;
 	}
 
@@ -87,10 +90,17 @@ public class QueryCharger implements IQueryCharger {
 			ClassNotFoundException {
 		// Each query opens and closes the connection on its own.
 		lfm.getDatabase().openConnection();
-		Connection con = lfm.getDatabase().getJdbcConnection();
-		Statement st = con.createStatement();
-		st.execute(query);
-		lfm.getDatabase().closeConnection();
+		try {
+			Connection con = lfm.getDatabase().getJdbcConnection();
+			Statement st = con.createStatement();
+			try {
+				st.execute(query);
+			} finally {
+				st.close();
+			}
+		} finally {
+			lfm.getDatabase().closeConnection();
+		}
 	}
 
 	/**
