@@ -24,57 +24,68 @@ public class ConvertPrixSaari {
 	 */
 	public static void convert(final String fileSource, final String fileDest) throws Exception {
 		FileInputStream fis = new FileInputStream(fileSource);
-		BufferedReader dis = new BufferedReader(new InputStreamReader(fis));
-		PrintWriter pw = new PrintWriter(new FileOutputStream(fileDest));
-		PrintWriter pwe = new PrintWriter(new FileOutputStream(fileDest + "err.txt"));
-		String line;
-		String temp = "";
-		StringBuffer bf = new StringBuffer();
-		StringBuffer bf2 = new StringBuffer();
-		StringBuffer bf3 = new StringBuffer();
-		while ((line = dis.readLine()) != null) {
-			System.out.println(line);
-			StringTokenizer st = new StringTokenizer(line);
-			// Blank lines are written to neither file.
-			if (!st.hasMoreTokens()) {
-				continue;
-			}
-			bf.setLength(0);
-			bf2.setLength(0);
-			// the last token must not carry over from the previous line
-			temp = "";
-			bf2.append(st.nextToken()).append(";");
-			String pt;
-			while (st.hasMoreTokens()) {
-				temp = st.nextToken();
-				if (temp.compareToIgnoreCase("unite") == 0) {
-					break;
-				}
-				pt = temp;
-				bf.append(temp).append(' ');
+		PrintWriter pw = null;
+		PrintWriter pwe = null;
+		try {
+			BufferedReader dis = new BufferedReader(new InputStreamReader(fis));
+			pw = new PrintWriter(new FileOutputStream(fileDest));
+			pwe = new PrintWriter(new FileOutputStream(fileDest + "err.txt"));
+			String line;
+			String temp = "";
+			StringBuffer bf = new StringBuffer();
+			StringBuffer bf2 = new StringBuffer();
+			StringBuffer bf3 = new StringBuffer();
+			while ((line = dis.readLine()) != null) {
+				System.out.println(line);
+				StringTokenizer st = new StringTokenizer(line);
+				// Blank lines are written to neither file.
 				if (!st.hasMoreTokens()) {
-					break;
+					continue;
 				}
-			}
-			if (temp.compareToIgnoreCase("unite") == 0) {
-				String ptt = bf.toString().trim();
-				// At least two words are needed between the code and "unite". With one word, i is
-				// -1 and substring throws.
-				int i = ptt.lastIndexOf(" ");
-				String libelle = ptt.substring(0, i);
-				String fam = ptt.substring(i + 1);
-				bf2.append(libelle).append(";").append(fam).append(";").append("unite").append(";");
-				// The remaining tokens are joined without a separator, so "12 50" becomes "1250".
+				bf.setLength(0);
+				bf2.setLength(0);
+				// the last token must not carry over from the previous line
+				temp = "";
+				bf2.append(st.nextToken()).append(";");
+				String pt;
 				while (st.hasMoreTokens()) {
-					bf2.append(st.nextToken());
+					temp = st.nextToken();
+					if (temp.compareToIgnoreCase("unite") == 0) {
+						break;
+					}
+					pt = temp;
+					bf.append(temp).append(' ');
+					if (!st.hasMoreTokens()) {
+						break;
+					}
 				}
-				pw.println(bf2.toString());
-			}
-			else {
-				pwe.println(line);
+				if (temp.compareToIgnoreCase("unite") == 0) {
+					String ptt = bf.toString().trim();
+					// At least two words are needed between the code and "unite". With one word, i is
+					// -1 and substring throws.
+					int i = ptt.lastIndexOf(" ");
+					String libelle = ptt.substring(0, i);
+					String fam = ptt.substring(i + 1);
+					bf2.append(libelle).append(";").append(fam).append(";").append("unite").append(";");
+					// The remaining tokens are joined without a separator, so "12 50" becomes "1250".
+					while (st.hasMoreTokens()) {
+						bf2.append(st.nextToken());
+					}
+					pw.println(bf2.toString());
+				}
+				else {
+					pwe.println(line);
+				}
 			}
 		}
-		pw.close();
-		pwe.close();
+		finally {
+			if (pw != null) {
+				pw.close();
+			}
+			if (pwe != null) {
+				pwe.close();
+			}
+			fis.close();
+		}
 	}
 }
