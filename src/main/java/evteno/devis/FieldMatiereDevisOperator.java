@@ -118,6 +118,10 @@ public class FieldMatiereDevisOperator extends Operator {
 				if (!isMatiereColumn(field)) {
 					throw new Exception("colonne inconnue " + field);
 				}
+				if (posteStatement != null) {
+					posteStatement.close();
+					posteStatement = null;
+				}
 				posteStatement = fm.getDatabase().createPreparedStatement(
 						" select " + field + " from matieresdevis where codeposte=? and numero=?");
 				posteField = field;
@@ -190,6 +194,10 @@ public class FieldMatiereDevisOperator extends Operator {
 				}
 				if (!isMatiereColumn(field)) {
 					throw new Exception("colonne inconnue " + field);
+				}
+				if (posteStatement != null) {
+					posteStatement.close();
+					posteStatement = null;
 				}
 				posteStatement = fm.getDatabase().createPreparedStatement(
 						" select " + field + " from matieresdevis where codeposte=? and numero=?");
