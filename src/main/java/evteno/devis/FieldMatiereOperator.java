@@ -20,6 +20,7 @@ public class FieldMatiereOperator extends Operator {
     String formule;
     LocalFindModule fm;
     PreparedStatement ps;
+    String psField;
     
     // the column name is put into the query text, so only plain identifiers are accepted
     private static String checkColumnName(String field) throws Exception {
@@ -46,11 +47,16 @@ public class FieldMatiereOperator extends Operator {
             return 0.0;
         if(fm==null)
             fm=dfd.getLocalFindModule();
-        // Prepared once, with the column named on the first call; later calls only rebind the
-        // code.
-        if(ps==null)
+        // Prepared again whenever the column differs from the one it was prepared for; otherwise
+        // calls only rebind the code.
+        if(ps==null || !psField.equals(field))
         {
-            ps=fm.getDatabase().createPreparedStatement("select "+checkColumnName(field)+" from composant where code=?");
+            String sql="select "+checkColumnName(field)+" from composant where code=?";
+            if(ps!=null)
+                ps.close();
+            ps=null;
+            ps=fm.getDatabase().createPreparedStatement(sql);
+            psField=field;
         }
         ps.setString(1,composant);
         ResultSet rs=ps.executeQuery();
@@ -90,9 +96,14 @@ public class FieldMatiereOperator extends Operator {
             return "";
         if(fm==null)
             fm=dfd.getLocalFindModule();
-        if(ps==null)
+        if(ps==null || !psField.equals(field))
         {
-            ps=fm.getDatabase().createPreparedStatement("select "+checkColumnName(field)+" from composant where code=?");
+            String sql="select "+checkColumnName(field)+" from composant where code=?";
+            if(ps!=null)
+                ps.close();
+            ps=null;
+            ps=fm.getDatabase().createPreparedStatement(sql);
+            psField=field;
         }
         ps.setString(1,composant);
         ResultSet rs=ps.executeQuery();
