@@ -18,6 +18,7 @@ public class FieldResourceDevisOperator extends Operator {
     String defaultPeriode;
     String defaultFinPeriode;
     PreparedStatement posteStatement;
+    private String posteStatementSql;
     
     // the column name is put into the query text, so only plain identifiers are accepted
     private static String checkColumnName(String field) throws Exception {
@@ -67,10 +68,15 @@ public class FieldResourceDevisOperator extends Operator {
             if (fm == null) {
                 fm = dfd.getLocalFindModule();
             }
-            // Prepared once with the first call's column. It is shared with getStringValue, so
-            // whichever runs first fixes both the table and the column.
-            if (posteStatement == null) {
-                posteStatement = fm.getDatabase().createPreparedStatement(" select " + checkColumnName(field) + " from resourceposte where codeposte=? and numero=?");
+            // Shared with getStringValue, and prepared again whenever the table or the column
+            // differs from the previous call.
+            String sql = " select " + checkColumnName(field) + " from resourceposte where codeposte=? and numero=?";
+            if (posteStatement == null || !sql.equals(posteStatementSql)) {
+                if (posteStatement != null) {
+                    posteStatement.close();
+                }
+                posteStatement = fm.getDatabase().createPreparedStatement(sql);
+                posteStatementSql = sql;
             }
             posteStatement.setString(1, poste);
             posteStatement.setString(2, position);
@@ -135,8 +141,13 @@ public class FieldResourceDevisOperator extends Operator {
             if (fm == null) {
                 fm = dfd.getLocalFindModule();
             }
-            if (posteStatement == null) {
-                posteStatement = fm.getDatabase().createPreparedStatement(" select " + checkColumnName(field) + " from matieresdevis where codeposte=? and numero=?");
+            String sql = " select " + checkColumnName(field) + " from matieresdevis where codeposte=? and numero=?";
+            if (posteStatement == null || !sql.equals(posteStatementSql)) {
+                if (posteStatement != null) {
+                    posteStatement.close();
+                }
+                posteStatement = fm.getDatabase().createPreparedStatement(sql);
+                posteStatementSql = sql;
             }
             posteStatement.setString(1, poste);
             posteStatement.setString(2, position);
