@@ -49,9 +49,12 @@ public class FieldResourceOperator extends Operator {
           }
           
           // A SQL NULL reads as 0.0 here and as null in getStringValue.
-          double valeur = rs.getDouble(field);
-          
-          rs.close();
+          double valeur;
+          try {
+               valeur = rs.getDouble(field);
+          } finally {
+               rs.close();
+          }
           return valeur;
      }
      
@@ -84,9 +87,12 @@ public class FieldResourceOperator extends Operator {
                throw new Exception("resource_inconnue");
           }
           
-          String valeur = rs.getString(field);
-          
-          rs.close();
+          String valeur;
+          try {
+               valeur = rs.getString(field);
+          } finally {
+               rs.close();
+          }
           return valeur;
      }
      
