@@ -55,17 +55,23 @@ public class LocateDataSet extends DataSetView{
 
         Logger.global.log(Level.INFO, " nombre de lignes " + getRowCount());
         // Events are off while the cursor of base moves, so its listeners don't see each row. They
-        // are switched back on at both exits.
+        // are switched back on at every exit.
         storage.enableDataSetEvents(false);
-        storage.first();
-        do {
-            if (id.compareToIgnoreCase(storage.getString(fieldToFind))==0) {
-                String code=storage.getString("code");
-                storage.goToRow(idRow);
-                storage.enableDataSetEvents(true);
-                return  findRow(code);
-            }
-        } while (storage.next());
+        try {
+            storage.first();
+            do {
+                if (id.compareToIgnoreCase(storage.getString(fieldToFind))==0) {
+                    String code=storage.getString("code");
+                    storage.goToRow(idRow);
+                    storage.enableDataSetEvents(true);
+                    return  findRow(code);
+                }
+            } while (storage.next());
+        } catch (RuntimeException e) {
+            storage.goToRow(idRow);
+            storage.enableDataSetEvents(true);
+            throw e;
+        }
         storage.goToRow(idRow);
         storage.enableDataSetEvents(true);
         return false;
