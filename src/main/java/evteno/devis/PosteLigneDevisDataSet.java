@@ -619,6 +619,8 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
         genererResources(true,fds.getDetailFactureDataSet(),plds);
         }catch (Exception expm){
 	        plds.setEnableListeners(true);
+	        rs.close();
+	        ps.close();
 	        throw expm;
         }
         plds.setEnableListeners(true);
@@ -731,6 +733,8 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
 		}catch (Exception err){
 			mpds. setEnableListeners(true);
 			throw err;
+		}finally{
+			stmt.close();
 		}
 	}
 	/**
@@ -854,6 +858,8 @@ public class PosteLigneDevisDataSet extends SimpleDataSet implements ValidableDa
 		}catch (Exception err){
 			mpds. setEnableListeners(true);
 			throw err;
+		}finally{
+			stmt.close();
 		}
 		 mpds. setEnableListeners(true);
 	}
