@@ -69,6 +69,7 @@ public class ResourcePosteLigneDevisDataSet extends SimpleDataSet implements Val
             jbInit();
             setMaster(ligne);
         }catch(Exception exp){exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
