@@ -35,12 +35,15 @@ public class SomMatiereDevisOperator extends Operator {
         // Events stay off during the scan, and the cursor returns to its row. Rows holding 2.5, 3
         // and 4.5 give 10.0.
         mds.enableDataSetEvents(false);
-        mds.first();
-        do{
-            som+=mds.getDouble(field);
-        }while(mds.next());
-        mds.goToRow(id);
-        mds.enableDataSetEvents(true);
+        try {
+            mds.first();
+            do{
+                som+=mds.getDouble(field);
+            }while(mds.next());
+        } finally {
+            mds.goToRow(id);
+            mds.enableDataSetEvents(true);
+        }
         return som;
     }
 
