@@ -74,7 +74,7 @@ public class SumLigneDevisOperator extends Operator{
              if(operateur.compareTo("=")==0){
               do{
                  // "=" compares case-insensitively, so "ABC" matches criterion value "abc".
-                 if(plds.getString(champcritere).compareToIgnoreCase(valcritere)==0){
+                 if(plds.getString(champcritere)!=null&&plds.getString(champcritere).compareToIgnoreCase(valcritere)==0){
                      som+=plds.getDouble(field);
                  }
                 }while(plds.next());
@@ -122,7 +122,8 @@ public class SumLigneDevisOperator extends Operator{
            plds.enableDataSetEvents(true);
            return som;
         }catch(Exception exp){
-            // Events are turned back on before the exception is rethrown.
+            // The saved row and events are put back before the exception is rethrown.
+            plds.goToRow(idRow);
             plds.enableDataSetEvents(true);
             throw exp;
         }
