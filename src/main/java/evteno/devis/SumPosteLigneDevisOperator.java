@@ -53,6 +53,7 @@ public class SumPosteLigneDevisOperator extends Operator{
         // restores both.
         int idRow=plds.getRow();
         plds.enableDataSetEvents(false);
+        try{
 
             double som=0;
             plds.first();
@@ -69,7 +70,7 @@ public class SumPosteLigneDevisOperator extends Operator{
              if(operateur.compareTo("=")==0){
               do{
                  // "=" compares case-insensitively.
-                 if(plds.getString(champcritere).compareToIgnoreCase(valcritere)==0){
+                 if(plds.getString(champcritere)!=null&&plds.getString(champcritere).compareToIgnoreCase(valcritere)==0){
                      som+=plds.getDouble(field);
                  }
                 }while(plds.next());
@@ -117,6 +118,10 @@ public class SumPosteLigneDevisOperator extends Operator{
             plds.goToRow(idRow);
             plds.enableDataSetEvents(true);
             return 0;
+        }finally{
+            plds.goToRow(idRow);
+            plds.enableDataSetEvents(true);
+        }
     }
 
 
