@@ -295,7 +295,9 @@ public class MainClass implements Serializable {
     System.out.println(" mes menus0");
     mb.add(menu);
 	frame.addHelpMenu(mb);
-    	}catch(Exception ex){}
+    	}catch(Exception ex){
+    		Logger.getLogger(MainClass.class.getName()).log(Level.SEVERE, "Erreur lors de la création des menus", ex);
+    	}
     frame.setVisible(true);
 	Afficheur.addAfficheur(10, FactureFrame.getAfficheur());
 	Afficheur.addAfficheur(7, DetailFactureFrame.getAfficheur());
@@ -317,9 +319,11 @@ public class MainClass implements Serializable {
     pwd = new PasswordDialog(new Frame(),  mpc);
 	mpc.pwd = pwd;
     pwd.pack();
-    // All startup errors in this block are swallowed without a message.
+    // All startup errors in this block are logged.
     megasoft.util.Afficheur.showCenteredFrame(pwd, true);
-   }catch(Exception e){}
+   }catch(Exception e){
+    Logger.getLogger(MainClass.class.getName()).log(Level.SEVERE, "Erreur au démarrage de l'application", e);
+   }
   }
 
   private void writeObject(ObjectOutputStream o) throws
