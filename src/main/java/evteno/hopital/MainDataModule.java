@@ -20,7 +20,7 @@ public class MainDataModule extends LocalFindModule {
  LocalFindModule fm;
  static int dureeJour = 8 * 60;
  public static int getDureeJour(){
-   return 8 * 60;
+   return dureeJour;
  }
 
  public static void setDureeJour(int dur){
