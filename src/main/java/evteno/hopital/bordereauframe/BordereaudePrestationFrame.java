@@ -349,7 +349,7 @@ void print(String s){System.out.println(s);}
 
 
     /**
-     * Uses dataset code 10 from the current find module. Errors are printed, and focus returns to
+     * Uses dataset code 10 from the current find module. Errors are printed and shown, and focus returns to
      * the product field either way.
      */
     void termine_actionPerformed(ActionEvent e) {
@@ -358,7 +358,8 @@ void print(String s){System.out.println(s);}
             FactureDataSet factureDataSet = (FactureDataSet) lfm.getDataSet(10);
             factureDataSet.
                 finalizeAndInsertFacture(null);
-        }catch(Exception ex){ex.printStackTrace();}
+        }catch(Exception ex){ex.printStackTrace();
+            Messager.messageDlg(Dictionnary.getString("Erreur_1"),ex.getMessage(),1);}
         labproduit1.grabFocus();
     }
 
@@ -389,7 +390,7 @@ void print(String s){System.out.println(s);}
 
 	    if(!this.qteproduit1.getText().equals("")){
 
-	    	Double qte=this.das.getDouble(Dictionnary.getString(Fprestation.Quantite));
+	    	Double qte=this.das.getDouble(Fprestation.Quantite);
 	     // A quantity of zero or less is rejected and cleared, and no line is added.
 	     if( qte <= 0.0) {
 			Messager.messageDlg(Dictionnary.getString("Info_"),"Entrer une quantit\u00e9 superieur \u00e0  0",1);
