@@ -79,6 +79,7 @@ public class MontantsPrestationsPanel1
     FieldControl fieldControl1 = new FieldControl();
     fieldControl1.setColumnName(fbp.
         Montant_total_prestations_actives);
+    fieldControl1.setDataSet(bds);
 
     // Edit-in-place is turned off for this field only.
     fieldControl1.setEditInPlace(false);
