@@ -77,7 +77,7 @@ public class CreationCompteClientAdapter extends TraitementAdapter {
 
     /**
      * codePersonne is replaced by the current person row's code. numero_compte and naturecompte
-     * are not passed on: creerComptePersonne receives null for both.
+     * are passed on to creerComptePersonne.
      */
     public void process(String numero_compte, String naturecompte,
             String codePersonne, double debit, double credit, String journal,
@@ -106,7 +106,7 @@ public class CreationCompteClientAdapter extends TraitementAdapter {
                         .getString("date_naissance").split("/")[0])
                 + naturecompte;
         // The dataset returned must be a ComptepersonneDataSet, or this cast throws.
-        ds = (ComptepersonneDataSet) creercompte.creerComptePersonne(null, null, libelle,
+        ds = (ComptepersonneDataSet) creercompte.creerComptePersonne(numero_compte, naturecompte, libelle,
                 codePersonne, debit, credit, journal, params);
         ds.saveChanges();
     }
