@@ -104,6 +104,7 @@ public class CumulBordereauTransfertDataSet
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
@@ -131,7 +132,7 @@ public class CumulBordereauTransfertDataSet
   public CumulBordereauTransfertDataSet(String query, LocalFindModule lfm) {
     super( (lfm != null) ? lfm : (LocalFindModule) FindModuleProvider.
           getFindModule(),CODE_CATEGORIE);
-    this.lfm = lfm;
+    this.lfm = (lfm != null) ? lfm : (LocalFindModule) FindModuleProvider.getFindModule();
     this.query = query;
     Logger.global.info(query);
     try {
@@ -140,6 +141,7 @@ public class CumulBordereauTransfertDataSet
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
@@ -149,7 +151,7 @@ public class CumulBordereauTransfertDataSet
   public CumulBordereauTransfertDataSet(LocalFindModule lfm) {
     super( (lfm != null) ? lfm : (LocalFindModule) FindModuleProvider.
           getFindModule(),CODE_CATEGORIE);
-    this.lfm = lfm;
+    this.lfm = (lfm != null) ? lfm : (LocalFindModule) FindModuleProvider.getFindModule();
     Logger.global.info(query);
     try {
       jbInit();
@@ -169,7 +171,13 @@ public class CumulBordereauTransfertDataSet
    */
   private void jbInit() throws Exception {
 
+    boolean defaultQuery = (selectPart + finalClause).equals(this.query);
     initStructure(lfm);
+    if (defaultQuery) {
+      selectPart = "select " + defaultGroupString + (estVide(defaultGroupString)?" ":",")
+          + def + " from " + TABLENAME;
+      this.query = selectPart + finalClause;
+    }
     System.out.println(query);
     if (lfm.estVide(this.query)) {
       return;
@@ -229,7 +237,8 @@ public class CumulBordereauTransfertDataSet
                          " group by "
                          ) + defaultGroupString;
   /**
-   * Set from def as it stands at construction time.
+   * Set from def as it stands at construction time, and rebuilt in jbInit once initStructure has
+   * filled def.
    */
   String query = selectPart + finalClause;
 
