@@ -133,7 +133,9 @@ public class CumulStatPrestationDataSet
   public CumulStatPrestationDataSet(String query, LocalFindModule lfm) {
     super( (lfm != null) ? lfm : (LocalFindModule) FindModuleProvider.
           getFindModule(),CODE_CATEGORIE);
-    this.lfm = lfm;
+    if (lfm != null) {
+      this.lfm = lfm;
+    }
     this.query = query;
     Logger.global.info(query);
     try {
@@ -151,7 +153,9 @@ public class CumulStatPrestationDataSet
   public CumulStatPrestationDataSet(LocalFindModule lfm) {
     super( (lfm != null) ? lfm : (LocalFindModule) FindModuleProvider.
           getFindModule(),CODE_CATEGORIE);
-    this.lfm = lfm;
+    if (lfm != null) {
+      this.lfm = lfm;
+    }
     Logger.global.info(query);
     try {
       jbInit();
@@ -199,6 +203,11 @@ public class CumulStatPrestationDataSet
                      getCategorie());
 
   }
+
+   // Fills def before the default query below is built.
+   {
+     initStructure(lfm);
+   }
 
    String selectPart =
        "select "
