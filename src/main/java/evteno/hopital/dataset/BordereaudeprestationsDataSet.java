@@ -133,6 +133,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
@@ -197,6 +198,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
                 }
             } while (dsv.next());
         }
+        dsv.close();
         // All six totals are overwritten, so a bordereau without matching prestations ends with
         // zeros. post then commits them on the current row. The TTC columns are not set here;
         // MyCalcListener derives them.
@@ -441,6 +443,9 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
             } catch (Exception ex) {
                 Logger.getLogger(BordereaudeprestationsDataSet.class.getName()).log(Level.SEVERE, null, ex);
             }
+            if (cmpds == null) {
+                return;
+            }
             // With no account chosen, the patient's accounts with status "321" are searched.
             // Exactly one is selected, none leads to a new CLT account, and two or more leave the
             // column empty. In every case the method returns here, unless an exception was logged;
@@ -550,6 +555,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
                     cmpds = (SimpleDataSet) fm.getDataSet(3217782);
                 } catch (Exception ex) {
                     Logger.getLogger(BordereaudeprestationsDataSet.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
             }
             if (!cmpds.isOpen()) {
