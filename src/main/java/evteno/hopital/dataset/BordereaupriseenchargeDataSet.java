@@ -96,8 +96,8 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
     else {
       fm = (LocalFindModule) FindModuleProvider.getFindModule();
     }
-    // Any failure in the setup below is printed and swallowed, and the dataset can come back only
-    // partly configured.
+    // Any failure in the setup below is printed and passed on to the caller as an unchecked
+    // exception.
     try {
       // jbInit must run before setMaster, because setMaster replaces the query set here and relies
       // on fm already being assigned.
@@ -116,6 +116,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
