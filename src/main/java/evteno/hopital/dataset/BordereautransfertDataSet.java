@@ -57,8 +57,8 @@ public  class BordereautransfertDataSet extends SimpleDataSet implements IBorder
   public BordereautransfertDataSet(LocalFindModule lfm){this(null,lfm);}
   public BordereautransfertDataSet(DataSet ds) {this(ds,null);}
   /**
-   * Any exception raised during setup is only printed. The constructor still returns, so callers
-   * can receive an instance whose query, listeners or master link were never set.
+   * Any exception raised during setup is printed and then rethrown as a RuntimeException, so
+   * callers never receive an instance whose query, listeners or master link were never set.
    */
   public BordereautransfertDataSet(DataSet ds, LocalFindModule lfm)
   {
@@ -86,7 +86,7 @@ public  class BordereautransfertDataSet extends SimpleDataSet implements IBorder
 			// jbInit set, so it has to run after jbInit.
 			if (ds!=null) setMaster(ds);
     }
-    catch (Exception exp) {exp.printStackTrace(); }
+    catch (Exception exp) {exp.printStackTrace(); throw new RuntimeException(exp); }
   }
 
   /**
