@@ -72,8 +72,8 @@ public class CritereanalyseDataSet extends SimpleDataSet implements ICritereanal
 
   /**
    * A null lfm falls back to the provider's find module, cast to LocalFindModule. Any exception
-   * during setup is printed and swallowed, so the object can exist with only part of its
-   * configuration done.
+   * during setup is printed and rethrown unchecked, so no partly configured object is handed
+   * back.
    */
   public CritereanalyseDataSet(DataSet ds, LocalFindModule lfm ){
 
@@ -100,6 +100,7 @@ public class CritereanalyseDataSet extends SimpleDataSet implements ICritereanal
     }
     catch(Exception exp ){
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
 
 
