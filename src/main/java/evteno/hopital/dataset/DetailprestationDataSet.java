@@ -94,6 +94,7 @@ public class DetailprestationDataSet extends SimpleDataSet implements IDetailpre
                 }
     	}catch(Exception exp) {
     		exp.printStackTrace();
+    		throw new RuntimeException(exp);
     	}
     }
     private void jbInit() throws Exception {
