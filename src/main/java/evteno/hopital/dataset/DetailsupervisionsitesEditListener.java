@@ -42,6 +42,7 @@ public class DetailsupervisionsitesEditListener extends UpdaterEditListener
   public void updating(DataSet ds,ReadWriteRow newval,ReadRow oldval) throws Exception {
     super.updating(ds, newval, oldval);
     save_updating = false;
+    mapVal.clear();
     code_supervision = null;
     diff = 0;
     String notes = newval.getString(Fdetailsupervisionsites.Note_activite);
@@ -82,6 +83,7 @@ public class DetailsupervisionsitesEditListener extends UpdaterEditListener
   @Override
   public void adding(DataSet ds, ReadWriteRow initval) throws Exception {
     super.adding(ds, initval);
+    mapVal.clear();
     // Reads from the dataset's current row, not from initval.
     code_supervision = ds.getString(Fdetailsupervisionsites.Supervision);
     String notes = ds.getString(Fdetailsupervisionsites.Note_activite);
@@ -96,6 +98,7 @@ public class DetailsupervisionsitesEditListener extends UpdaterEditListener
   
   public void deleting(DataSet ds) throws Exception {
     super.deleting(ds);
+    mapVal.clear();
     code_supervision = ds.getString(Fdetailsupervisionsites.Supervision);
     String notes = ds.getString(Fdetailsupervisionsites.Note_activite);
     if (lfm.estVide(notes)) diff = 0;
@@ -146,6 +149,7 @@ public class DetailsupervisionsitesEditListener extends UpdaterEditListener
           supds.setDouble(Fsupervisionsites.Total_points, total + diff);
           supds.post();
         } while (supds.next());
+        supds.saveChanges();
         supds.setAutoSave(autosav);
       }
     }
