@@ -69,7 +69,7 @@ public class DonneecliniqueDataSet extends SimpleDataSet implements IDonneeclini
                 this.setMaster(ds);
             }
         } catch (Exception exp) {
-            exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
     /**
