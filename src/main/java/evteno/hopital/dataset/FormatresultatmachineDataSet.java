@@ -74,8 +74,8 @@ public class FormatresultatmachineDataSet extends SimpleDataSet implements IForm
 	/**
 	 * fm must be set before jbInit, which uses it for the database, editors and resolver. When lfm
 	 * is null, the provider's find module is cast to LocalFindModule; a failed cast is thrown
-	 * before the try. Any exception inside the try is only printed, so the object is still
-	 * returned, possibly only partly configured.
+	 * before the try. Any exception inside the try is printed and rethrown unchecked, so no
+	 * partly configured object is returned.
 	 */
 	public FormatresultatmachineDataSet( DataSet master ,LocalFindModule lfm)
 	{
@@ -96,7 +96,7 @@ public class FormatresultatmachineDataSet extends SimpleDataSet implements IForm
             // Done after jbInit, so setMaster replaces the initial query.
             if( master != null ) setMaster( master );
             }
-            catch( Exception exp ) { exp.printStackTrace(); }
+            catch( Exception exp ) { exp.printStackTrace(); throw new RuntimeException( exp ); }
 	}
 	
     private void jbInit() throws Exception
