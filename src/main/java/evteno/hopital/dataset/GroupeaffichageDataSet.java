@@ -68,8 +68,8 @@ public class GroupeaffichageDataSet  extends SimpleDataSet implements IGroupeaff
 
     /**
      * The lfm passed in takes precedence over the shared find module. Any exception during setup
-     * is printed and not rethrown, so the caller still receives an instance even when jbInit or
-     * setMaster failed part way.
+     * is printed and rethrown unchecked, so the caller never receives an instance on which jbInit
+     * or setMaster failed part way.
      */
     public GroupeaffichageDataSet(DataSet ds, LocalFindModule lfm) {
        if(lfm != null )
@@ -96,6 +96,7 @@ public class GroupeaffichageDataSet  extends SimpleDataSet implements IGroupeaff
 
        }
        catch(Exception exp){exp.printStackTrace();
+          throw new RuntimeException(exp);
         }
     }
 
