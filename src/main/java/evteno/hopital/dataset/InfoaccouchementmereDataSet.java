@@ -87,8 +87,8 @@ public class InfoaccouchementmereDataSet extends SimpleDataSet implements IInfoa
             this.fm = (LocalFindModule) FindModuleProvider.getFindModule();
         }
 
-        // Any failure here, including one in setMaster, is printed and swallowed. The constructor
-        // still returns, so a caller cannot tell from it whether setup finished.
+        // Any failure here, including one in setMaster, is passed to the caller as an unchecked
+        // exception, so the constructor only returns once setup has finished.
         try {
             jbInit();
             Categorie.get(CODE_CATEGORIE);
@@ -107,7 +107,7 @@ public class InfoaccouchementmereDataSet extends SimpleDataSet implements IInfoa
                 setMaster(ds);
             }
         } catch (Exception exp) {
-            exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
