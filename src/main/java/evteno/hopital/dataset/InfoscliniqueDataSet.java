@@ -75,8 +75,8 @@ public class InfoscliniqueDataSet extends SimpleDataSet implements IInfoscliniqu
     /**
      * The module passed in wins; otherwise the shared module from FindModuleProvider is used.
      * jbInit must run before setMaster because it builds the columns, listeners and resolver that
-     * the master link relies on. Any exception is printed and swallowed, so construction never
-     * throws and the object keeps whatever setup finished.
+     * the master link relies on. Any exception is printed and rethrown unchecked, so a failed
+     * setup never yields a half-initialized object.
      */
     public InfoscliniqueDataSet(DataSet ds, LocalFindModule lfm) 
     {
@@ -105,6 +105,7 @@ public class InfoscliniqueDataSet extends SimpleDataSet implements IInfoscliniqu
         catch(Exception exp) 
         {  
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
@@ -861,6 +862,7 @@ public class InfoscliniqueDataSet extends SimpleDataSet implements IInfoscliniqu
                         {
                             // A failure to build the label listener is logged, not rethrown.
                             Logger.getLogger(InfoscliniqueDataSet.class.getName()).log(Level.SEVERE, null, ex);
+                            return;
                         }
                         listeners.put(edt, cll);
                     }
