@@ -86,8 +86,8 @@ public class InfoscliniqueenfantDataSet extends SimpleDataSet implements IInfosc
     if(lfm != null)
       fm = lfm;  else
       fm = (LocalFindModule) FindModuleProvider.getFindModule();
-    // Any exception during setup is printed and not rethrown. The constructor still returns, so
-    // callers get an object even when initialisation stopped partway.
+    // Any exception during setup is printed and rethrown unchecked. The constructor then does not
+    // return, so callers never get an object whose initialisation stopped partway.
     try
       {
       jbInit();
@@ -114,7 +114,8 @@ public class InfoscliniqueenfantDataSet extends SimpleDataSet implements IInfosc
       if(ds != null)
             setMaster(ds); // ds = dataset master
       }catch(Exception exp)
-          {exp.printStackTrace();}
+          {exp.printStackTrace();
+          throw new RuntimeException(exp);}
       }
 //-----
     private void jbInit() throws Exception
