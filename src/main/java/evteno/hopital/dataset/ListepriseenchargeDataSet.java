@@ -81,8 +81,7 @@ public ListepriseenchargeDataSet(DataSet ds,LocalFindModule lfm)
 		this.fm =(LocalFindModule) FindModuleProvider.getFindModule();
 	}
 
-// Any failure during setup is only printed. The constructor still returns, with the dataset
-// possibly left half configured, for example with no query or resolver.
+// Any failure during setup is rethrown unchecked, so no half-configured dataset is returned.
 try
 {
 	jbInit();
@@ -104,7 +103,7 @@ if (ds != null)
 }
 		catch (Exception exp)
 			{
-			exp.printStackTrace();
+			throw new RuntimeException(exp);
 			}
 }
 private void jbInit() throws Exception
