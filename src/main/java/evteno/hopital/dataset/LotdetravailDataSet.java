@@ -94,7 +94,7 @@ public class LotdetravailDataSet extends SimpleDataSet implements ILotdetravail{
 			// The master is attached after jbInit, so its query replaces the starting '-1' query.
 			if (ds != null) setMaster(ds);
 		} catch (Exception exp) {
-			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
