@@ -95,9 +95,10 @@ public class PorteentreeDataSet extends SimpleDataSet implements IPorteentree{
          if(ds != null)setMaster(ds);
 
       }catch(Exception exp)  {
-          // Any failure in jbInit or setMaster is only printed. The object is still returned, and
-          // may lack its query, resolver, master link or required-field marks.
+          // Any failure in jbInit or setMaster is printed and rethrown unchecked, so no object
+          // lacking its query, resolver, master link or required-field marks is returned.
           exp.printStackTrace();
+          throw new IllegalStateException(exp);
       }
    }
 
