@@ -76,8 +76,8 @@ public class PrelevementDataSet extends SimpleDataSet implements IPrelevement {
     /**
      * The explicit find module wins. Without one, the shared provider's module is cast to
      * LocalFindModule. That cast happens outside the try, so a module of another type throws out
-     * of the constructor. Everything inside the try is printed and swallowed instead, and the
-     * constructor still returns.
+     * of the constructor. A failure inside the try is printed and then rethrown as an unchecked
+     * exception, so the constructor never returns a partly set up dataset.
      */
     public PrelevementDataSet(DataSet ds,LocalFindModule lfm) {
         // fm must be set before jbInit, which reads the database and editors from it.
@@ -102,6 +102,7 @@ public class PrelevementDataSet extends SimpleDataSet implements IPrelevement {
             if(ds!=null) setMaster(ds);
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
