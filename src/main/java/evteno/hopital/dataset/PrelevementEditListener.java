@@ -161,7 +161,7 @@ public class PrelevementEditListener extends UpdaterEditListener {
         // present.
         newRow.setString(Fprelevement.Libelle,
                 this.lfm.trans("Prelevement ") + " " +
-                (this.lfm.estVide(lib_unite) ? "" : (this.lfm.trans(lib_unite) + " " + this.lfm.trans("de"))) +
+                (this.lfm.estVide(lib_unite) ? "" : (this.lfm.trans(lib_unite) + " " + this.lfm.trans("de") + " ")) +
                 nom_patient + " " +
                 (this.lfm.estVide(date_prelev) ? "" : (this.lfm.trans("du") + " " + this.lfm.trans(AwtUtils.getJJMMDate(date_prelev)))));
     }
