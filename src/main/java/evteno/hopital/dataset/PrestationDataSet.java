@@ -84,8 +84,8 @@ public class PrestationDataSet  extends SimpleDataSet
     /**
      * Every constructor ends here. A null lfm falls back to the shared find module from
      * FindModuleProvider. A null ds leaves the dataset unlinked, with the placeholder query from
-     * jbInit. Any setup failure is printed and swallowed, so the object can come back partly
-     * configured.
+     * jbInit. Any setup failure is printed and rethrown unchecked, so the object never comes back
+     * partly configured.
      */
     public PrestationDataSet(DataSet ds, LocalFindModule lfm) {
 
@@ -121,6 +121,7 @@ public class PrestationDataSet  extends SimpleDataSet
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
@@ -304,8 +305,9 @@ public class PrestationDataSet  extends SimpleDataSet
 
         @Override
         public void changed(DataSet dataSet, Column column, Variant variant) throws DataSetException {
+            SimpleDataSet sd = null;
             try {
-                SimpleDataSet sd = new SimpleDataSet(fm, "prelevement", false, false);
+                sd = new SimpleDataSet(fm, "prelevement", false, false);
                 if(!sd.open()){
                     sd.open();
                 }
@@ -314,6 +316,10 @@ public class PrestationDataSet  extends SimpleDataSet
             } catch (Exception ex) {
                 // Failures are logged at SEVERE and not rethrown.
                 Logger.getLogger(PrestationDataSet.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                if (sd != null) {
+                    sd.close();
+                }
             }
         }
     }
