@@ -182,10 +182,18 @@ public class PrestationUpdaterEditListener extends UpdateEditListener {
                     dfds.setDouble("quantite", new_qte);
                 }
                 if (old_taux != new_taux) {
+                    if (new_taux > 1) {
+                        new_taux = new_taux / 100;
+                        newRow.setDouble(Fprestation.Taux_prise_en_charge, new_taux);
+                    }
                     dfds.setDouble(Fprestation.Taux_prise_en_charge, new_taux);
                 }
 
                 if (old_taux_remise != new_taux_remise) {
+                    if (new_taux_remise > 1) {
+                        new_taux_remise = new_taux_remise / 100;
+                        newRow.setDouble(Fprestation.Taux_remise, new_taux_remise);
+                    }
                     dfds.setDouble(Fprestation.Taux_remise, new_taux_remise);
                 }
                 // Runs in update mode so the detail's previous totals are first taken off the
@@ -600,12 +608,12 @@ public class PrestationUpdaterEditListener extends UpdateEditListener {
     }
 
     /**
-     * Expects a code of at least four characters. The first four are kept and the rest is padded
+     * A code shorter than four characters is left unformatted. The first four are kept and the rest is padded
      * to eight with '0', for example ABCD123 gives ABCD followed by 00000123.
      */
     private void updateAncienCodeFormate(ReadWriteRow newRow) {
         String ancien_code = newRow.getString(Fprestation.Ancien_code);
-        if (lfm.estVide(ancien_code)) {
+        if (lfm.estVide(ancien_code) || ancien_code.length() < 4) {
             return;
         }
         String ancien_code_formate = ancien_code.substring(0, 4) + AwtUtils.lpad(ancien_code.
