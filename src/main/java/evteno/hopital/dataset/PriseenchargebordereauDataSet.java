@@ -72,8 +72,8 @@ public class PriseenchargebordereauDataSet extends SimpleDataSet
 
   /**
    * When lfm is null, the shared find module from FindModuleProvider is used. Exceptions raised
-   * after fm is chosen are printed and swallowed, so the constructor can return an object that is
-   * only partly set up.
+   * after fm is chosen are printed and rethrown unchecked, so the constructor never returns an
+   * object that is only partly set up.
    */
   public PriseenchargebordereauDataSet(DataSet ds, LocalFindModule lfm) {
     if (lfm != null) {
@@ -102,6 +102,7 @@ public class PriseenchargebordereauDataSet extends SimpleDataSet
       }
     } catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
