@@ -82,8 +82,8 @@ public class PriseenchargeprestationDataSet extends SimpleDataSet
         fm=lfm;
     else
         fm=(megasoft.search.LocalFindModule) megasoft.search.FindModuleProvider.getFindModule();
-    // Any failure below is only printed, so the constructor always returns, possibly without its
-    // query, editors or master link set.
+    // Any failure below is printed and rethrown, so no dataset is returned without its query,
+    // editors or master link set.
     try
     {
       jbInit();
@@ -105,6 +105,7 @@ public class PriseenchargeprestationDataSet extends SimpleDataSet
     catch (Exception exp)
     {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
