@@ -26,10 +26,12 @@ public class PrixUnitaireListener extends ColumnChangeAdapter {
     boolean autofacture, autodetail;
 
     public void changed(DataSet dataSet, Column column, Variant variant) throws DataSetException {
+        SimpleDataSet bordereauPrestationDs = null;
+        boolean inserted = false;
         try {
             PrestationDataSet prestationDs = (PrestationDataSet) dataSet;
             fm = prestationDs.getFm();
-            SimpleDataSet bordereauPrestationDs = new SimpleDataSet(fm, "bordereaudeprestations", false);
+            bordereauPrestationDs = new SimpleDataSet(fm, "bordereaudeprestations", false);
             bordereauPrestationDs.open();
 
             factureDs = (FactureDataSet) fm.getDataSet(10);
@@ -47,10 +49,12 @@ public class PrixUnitaireListener extends ColumnChangeAdapter {
             detailFacture.setAutoSave(false);
             detailFacture.open();
             detailFacture.insertRow(false);
+            inserted = true;
             double qte = prestationDs.getQuantite();
             detailFacture.setString("CODEPRODUIT", prestationDs.getCodeProduit());
             detailFacture.setDouble("QUANTITE", qte);
             detailFacture.post();
+            inserted = false;
             double total_ligne = detailFacture.getDouble("TOTAL LIGNE");
             // The unit price comes from the posted line total, e.g. 1500 over a quantity of 3
             // gives 500; a quantity of 0 gives Infinity or NaN, not an exception.
@@ -59,9 +63,27 @@ public class PrixUnitaireListener extends ColumnChangeAdapter {
             prestationDs.setMontantPrestation(total_ligne);
             prestationDs.setDouble(Fprestation.Montant_tva, detailFacture.getDouble("TVA"));
         } catch (Exception ex) {
-            // Any failure, including a dataset that is not a PrestationDataSet, is only printed;
-            // steps already done stay done.
+            // Any failure, including a dataset that is not a PrestationDataSet, is printed and
+            // passed on to the caller; a detail line not yet posted is cancelled and the autosave
+            // of the invoice and its details is given back.
             ex.printStackTrace();
+            if (inserted) {
+                detailFacture.cancel();
+            }
+            if (factureDs != null) {
+                factureDs.setAutoSave(autofacture);
+            }
+            if (detailFacture != null) {
+                detailFacture.setAutoSave(autodetail);
+            }
+            if (ex instanceof DataSetException) {
+                throw (DataSetException) ex;
+            }
+            throw new RuntimeException(ex);
+        } finally {
+            if (bordereauPrestationDs != null) {
+                bordereauPrestationDs.close();
+            }
         }
     }
 }
