@@ -85,8 +85,8 @@ public ProduitparuniteprestatriceDataSet(DataSet ds,LocalFindModule lfm) {
 		else
 	      fm=(LocalFindModule)FindModuleProvider.getFindModule();
 
-    // Any failure here is printed and swallowed. The constructor still returns, possibly with no
-    // query, resolver or master link set.
+    // Any failure here is passed on to the caller as an unchecked exception, so no dataset is
+    // returned without its query, resolver or master link.
     try {
       jbInit();
 		Categorie.get(CODE_CATEGORIE);
@@ -103,7 +103,7 @@ public ProduitparuniteprestatriceDataSet(DataSet ds,LocalFindModule lfm) {
             }
 
     } catch(Exception exp) {
-      exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
