@@ -84,7 +84,7 @@ public class RaisonprelevementDataSet extends SimpleDataSet
       if(ds != null) setMaster(ds);
     }
     catch (Exception exp) {
-      exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
     private void jbInit() throws Exception {
