@@ -38,7 +38,7 @@ public class SupervisionSitesEditListener extends UpdaterEditListener {
 
         String prov = newRow.getString(Fsupervisionsites.Formation_sanitaire) ;
         String old_prov = oldRow.getString(Fsupervisionsites.Formation_sanitaire) ;
-        if( prov == old_prov ) {
+        if( prov == old_prov || ( prov != null && prov.equals( old_prov ) ) ) {
             return;
         }
         changeLibelle(newRow);
