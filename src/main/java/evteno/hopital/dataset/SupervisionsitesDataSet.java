@@ -92,6 +92,7 @@ public static final Color COULEUR_CHAMP_OBLIGATOIRE = LocalFindModule.COULEUR_CH
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
   
@@ -113,6 +114,8 @@ public static final Color COULEUR_CHAMP_OBLIGATOIRE = LocalFindModule.COULEUR_CH
     }
     catch(Exception ex){
 		 ex.printStackTrace();
+		 if(ex instanceof DataSetException) throw (DataSetException)ex;
+		 throw new RuntimeException(ex);
 		}
   	}
 
