@@ -67,8 +67,7 @@ public class TypeequipementDataSet extends SimpleDataSet implements
 
 	/**
 	 * fm must be set before jbInit, which uses fm's database and editors. Any setup failure is
-	 * only printed, so the object is still returned, possibly without query, resolver or master
-	 * link.
+	 * printed and rethrown as an unchecked exception, so no half-configured object is returned.
 	 */
 	public TypeequipementDataSet(DataSet ds, LocalFindModule lfm) {
 		if (lfm != null) {
@@ -92,6 +91,7 @@ public class TypeequipementDataSet extends SimpleDataSet implements
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
