@@ -82,8 +82,8 @@ public class TypeinfocliniqueDataSet extends SimpleDataSet
         } else {
             this.fm = (LocalFindModule) FindModuleProvider.getFindModule();
         }
-        // Any failure during setup is printed and swallowed. The caller still gets an instance,
-        // which may lack a query, its listeners or its master link.
+        // Any failure during setup is rethrown unchecked, so the caller never gets an instance
+        // that lacks a query, its listeners or its master link.
         try {
             jbInit();
             Categorie.get(CODE_CATEGORIE);
@@ -102,7 +102,7 @@ public class TypeinfocliniqueDataSet extends SimpleDataSet
                 this.setMaster(ds);
             }
         } catch (Exception exp) {
-            exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
