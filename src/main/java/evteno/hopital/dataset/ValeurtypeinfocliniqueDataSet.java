@@ -67,8 +67,8 @@ public class ValeurtypeinfocliniqueDataSet extends SimpleDataSet implements IVal
 
     /**
      * fm must be set before jbInit, because jbInit reads the database and editors from it. Any
-     * exception during setup is printed and not rethrown, so the caller still gets an instance
-     * even if setup stopped partway.
+     * exception during setup is printed and rethrown unchecked, so the caller never gets an
+     * instance whose setup stopped partway.
      */
     public ValeurtypeinfocliniqueDataSet(DataSet ds, LocalFindModule lfm) {
 
@@ -94,6 +94,7 @@ public class ValeurtypeinfocliniqueDataSet extends SimpleDataSet implements IVal
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
