@@ -867,15 +867,15 @@ public class FactureFrame12 extends GenericForm implements Validable {
     }
 
     /**
-     * Validates the current invoice. Only reply 8 aborts here, so any other reply goes ahead.
+     * Validates the current invoice. Only reply 1 proceeds, as for cancelling.
      */
     void buttonControl1_actionPerformed(ActionEvent e) {
         int reponse = Messager.messageDlg(res.getString("Question_"),
                                           res.getString(
                 "Voulez_vous_vraiment2"),
                 9);
-        // 8 = non
-        if (reponse == 8) return;
+        // 1 = oui
+        if (reponse != 1) return;
         try {
             // An invoice whose "valide" column is already "1" is left unchanged, and no message is
             // shown.
