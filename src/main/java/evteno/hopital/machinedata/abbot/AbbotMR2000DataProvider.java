@@ -21,6 +21,7 @@ public class AbbotMR2000DataProvider extends DefaultDataProvider {
 		// Skips to the "Result Information" section, then to its "location" header line. Both
 		// matches are case-insensitive on the trimmed line.
 		BufferedReader reader = MdalUtils.getReader(filename);
+		try {
 		String line;
 		while ((line = reader.readLine()) != null
 				&& !line.trim().toLowerCase().startsWith(
@@ -81,6 +82,9 @@ public class AbbotMR2000DataProvider extends DefaultDataProvider {
 		System.out.println("La ligne traitee est: " + j);
 		// Exactly one dataset is added per file.
 		this.addResultData(ds);
+		} finally {
+			reader.close();
+		}
 	}
 	 public static void main (String args[]){
 	    	AbbotMR2000DataProvider adp = new AbbotMR2000DataProvider();
