@@ -45,6 +45,7 @@ public class BiochimieDataProvider extends DefaultDataProvider {
 	  	@Override
 		public void loadResultData(String filename) throws Exception {
 			BufferedReader reader = MdalUtils.getReader(filename);
+			try {
 			String line;
 			// The first line whose trimmed, lower-cased text starts with "id" is the header; each
 			// comma-separated name is trimmed.
@@ -427,6 +428,9 @@ public class BiochimieDataProvider extends DefaultDataProvider {
 			System.out.println("La ligne traitee est: " + j);
 			// The sixth and last dataset is added here.
 			this.addResultData(ds);
+			} finally {
+				reader.close();
+			}
 			
 		
 		}
