@@ -111,6 +111,9 @@ public class BiochimieDataResolver extends DefaultDataResolver {
         DataSet patients = rdp.getResultData(2);
         DataSet samples = rdp.getResultData(3);
         resultats.first();
+        if (resultats.getRowCount() == 0) {
+            return;
+        }
         SimpleDataSet prestations = (SimpleDataSet) fm.getDataSet(10119); 
         // do/while handles the current row before calling next(), so the first result row is
         // always processed.
@@ -131,10 +134,15 @@ public class BiochimieDataResolver extends DefaultDataResolver {
                 // The patient name must look like "<order no>-<day>/<month>/<yy>". For example
                 // "12-5/8/23" gives order "12" and date "05/08/2023". A missing month or year
                 // comes from today's date, read at positions 5-7 and 0-4. Names without a dash are
-                // skipped with no remark. At least a day must follow the dash.
+                // skipped with no remark; one with no day after the dash is noted in the remarks.
                 if (patientName != null && patientName.indexOf("-") != -1) {
                     String pnumber = patientName.substring(0, patientName.indexOf("-")).trim();
                     StringTokenizer st = new StringTokenizer(patientName.substring(1 + patientName.indexOf("-")), "/");
+                    if (!st.hasMoreTokens()) {
+                        remarques.append("ligne non resolue en base de donnees " + patientName);
+                        remarques.append(System.getProperty("line.separator"));
+                        continue;
+                    }
                     String today = AwtUtils.dbToday();
                     String day = st.nextToken().trim();
                     day = AwtUtils.lpad(day.trim(), 2, '0');
