@@ -17,6 +17,7 @@ import com.talvalix.signature.pki.EtatDataSigner;
 import com.talvalix.util.ScriptRunner;
 
 import java.awt.Color;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -75,6 +76,7 @@ public class BulletinExamenReport extends ReportableAdapter {
             BuildReport(code_bordereau);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
@@ -102,7 +104,9 @@ public class BulletinExamenReport extends ReportableAdapter {
             scriptfolder = scriptfolder.trim();
         }
 
-        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        PdfWriter writer = PdfWriter.getInstance(document, fos);
+        try {
         document.open();
 
         // Image d'entête du document.
@@ -191,7 +195,7 @@ public class BulletinExamenReport extends ReportableAdapter {
         cel.setHorizontalAlignment(Cell.ALIGN_CENTER);
         patient.addCell(cel);
 
-        phrase = new Phrase(new Chunk(trans("D.Naissance     " + dateNais + "    (" + sp.getString("sexe").toUpperCase().charAt(0) + ")"), FontFactory.getFont("Times", 13, Font.NORMAL, null)));
+        phrase = new Phrase(new Chunk(trans("D.Naissance     " + dateNais + "    (" + (fm.estVide(sp.getString("sexe")) ? "" : sp.getString("sexe").toUpperCase().substring(0, 1)) + ")"), FontFactory.getFont("Times", 13, Font.NORMAL, null)));
         cel = new Cell(phrase);
         cel.setBorder(Cell.NO_BORDER);
         patient.addCell(cel);
@@ -227,10 +231,10 @@ public class BulletinExamenReport extends ReportableAdapter {
 
         Table responsable = new Table(1);
         String approuve = trans("Biologiste Responsable") + " : ";
-        phrase = new Phrase(new Chunk(trans("Le") + " " + approuve, FontFactory.getFont("Times", 13, Font.BOLD, null)));
-        Cell cel12 = new Cell(phrase);
         sp.first();
         String nomSignat = sp.getString("nom_prescripteur");
+        phrase = new Phrase(new Chunk(trans("Le") + " " + approuve + nomSignat, FontFactory.getFont("Times", 13, Font.BOLD, null)));
+        Cell cel12 = new Cell(phrase);
         cel12.setBorder(Cell.NO_BORDER);
         cel12.setHorizontalAlignment(Cell.ALIGN_RIGHT);
         responsable.setBorderWidth(0);
@@ -252,18 +256,22 @@ public class BulletinExamenReport extends ReportableAdapter {
                 url = baseurl + "./images/";
             }
             for (String sss : cheminsSIgnatu) {
-                if (!sss.contains("/")) {
-                    sss = url + sss;
-                }
-                Image image7 = null;
+                try {
+                    if (!sss.contains("/")) {
+                        sss = url + sss;
+                    }
+                    Image image7 = null;
 
-                if (sss.contains("://")) {
-                    image7 = Image.getInstance(new URL(sss));
-                } else {
-                    image7 = Image.getInstance(sss);
+                    if (sss.contains("://")) {
+                        image7 = Image.getInstance(new URL(sss));
+                    } else {
+                        image7 = Image.getInstance(sss);
+                    }
+                    Rectangle taille = document.getPageSize();
+                    PdfReport.addPdfImage(document, writer, image7, (int) taille.getWidth() - 100, (int) taille.getHeight() - 100, 0);
+                } catch (Exception exi) {
+                    exi.printStackTrace();
                 }
-                Rectangle taille = document.getPageSize();
-                PdfReport.addPdfImage(document, writer, image7, (int) taille.getWidth() - 100, (int) taille.getHeight() - 100, 0);
 
             }
 
@@ -271,6 +279,11 @@ public class BulletinExamenReport extends ReportableAdapter {
             exx.printStackTrace();
         }
         document.close();
+        } catch (Exception e) {
+            fos.close();
+            new File(chemin).delete();
+            throw e;
+        }
         show(chemin, getLibelle());
     }
 
@@ -345,9 +358,11 @@ public class BulletinExamenReport extends ReportableAdapter {
 
 
 
-                // continue skips the updates at the end of the loop, so prodPrec and pailPrec keep
-                // the values of the last row shown.
+                // The headings of this row are already printed, so prodPrec and pailPrec are set
+                // before continue skips the updates at the end of the loop.
                 if (fm.estVide(ds.getString("valeur_detail_prestation")) && !afficherVide) {
+                    prodPrec = prodCourant;
+                    pailPrec = pailCourant;
                     continue;
                 }
                 for (String col : champsDs) {
