@@ -132,6 +132,7 @@ public class BulletinExamenReport1
 	}
 	
 	public void doPdfReport() throws Exception {
+		Document docu=new Document();
 		try {
 			initTable();
 			if(reqEntete == null)
@@ -139,7 +140,6 @@ public class BulletinExamenReport1
 			reqEntete.executeQuery();
 			reqCorps.executeQuery();
 			
-			Document docu=new Document();
 			docu.setPageSize(PageSize.A4.rotate());
 			// The timestamp suffix gives each run its own file, e.g. libelle X gives
 			// X1700000000000.pdf inside reportsDir.
@@ -175,6 +175,8 @@ public class BulletinExamenReport1
 			show(docName,getLibelle());
 		} catch(Exception exp) {
 			notifyError("Stop",exp);
+			if(docu.isOpen())
+				docu.close();
 		}
 		
 	}
