@@ -15,9 +15,11 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
+import com.lowagie.text.pdf.PdfWriter;
 import com.talvalix.util.ScriptRunner;
 
 import java.awt.Color;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,6 +80,7 @@ public class BulletinExamenReport2
    
     catch(Exception e){
     	e.printStackTrace();
+    	throw e;
     }
   }
   
@@ -107,13 +110,14 @@ public class BulletinExamenReport2
 		Document document = new Document(PageSize.A4.rotate());
 		
 		table.put("fm",fm);
-		document.open();
 
 		// Timestamped path relative to the working directory, e.g.
 		// Etats/bulletinexamen1700000000000.pdf with a "/" separator.
 		String chemin="Etats"+sep+
 				"bulletinexamen"+
 				System.currentTimeMillis()+".pdf";
+		PdfWriter.getInstance(document, new FileOutputStream(chemin));
+		document.open();
 				
 		String scriptfolder = fm.getAppliParameters().getParameter("mdal.sqlscripts.folder");
 		Logger.global.info(scriptfolder+" taho");
