@@ -75,6 +75,7 @@ public class BulletinExamenReportold extends ReportableAdapter {
             BuildReport(code_bordereau);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -101,6 +102,7 @@ public class BulletinExamenReportold extends ReportableAdapter {
         }
         PdfWriter.getInstance(document, new FileOutputStream(chemin));
         document.open();
+        try {
         Table image = new Table(1); // Image et en tete 
         image.setBorderWidth(0);
         image.setBorder(0);
@@ -128,11 +130,11 @@ public class BulletinExamenReportold extends ReportableAdapter {
         }
         runner.runScript(fich);
         try {
-            // On failure the template stays the HashVect used by initDocument, and the grid
-            // properties below are looked up in it.
+            // On failure the error is passed on to the caller.
             tabl = initTable("ImpressionBulletin.rep");
         } catch (Exception ig) {
             ig.printStackTrace();
+            throw ig;
         }
         SimpleDataSet sp = new SimpleDataSet(fm, vue_utilise, false);
         sp.list();
@@ -335,6 +337,11 @@ public class BulletinExamenReportold extends ReportableAdapter {
         // The file must be closed before show opens it.
         document.close();
         show(chemin, getLibelle());
+        } finally {
+            if (document.isOpen()) {
+                document.close();
+            }
+        }
 // fin generation pdf 
 
     }
