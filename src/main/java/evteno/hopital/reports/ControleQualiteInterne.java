@@ -43,8 +43,8 @@ public class ControleQualiteInterne extends ReportableAdapter {
         if (lfm != null) {
             fm = lfm;
         }
-        setLibelle( lfm.getDefaultResourceValue(trans("Controle Qualite interne")));
-        setDescription( lfm.getDefaultResourceValue(trans("Controle Qualite interne")));
+        setLibelle( fm.getDefaultResourceValue(trans("Controle Qualite interne")));
+        setDescription( fm.getDefaultResourceValue(trans("Controle Qualite interne")));
         setProcessListener(new HtmlViewProcessListener(fm));
     }
     
@@ -119,7 +119,7 @@ public class ControleQualiteInterne extends ReportableAdapter {
         //fin de la grid
         
         try { showPage( titre, hp); }
-        catch (Exception ex){   ex.printStackTrace(); }
+        catch (Exception ex){   ex.printStackTrace(); throw ex; }
     }
     
     /**
