@@ -56,6 +56,7 @@ public class CumulStatGeneralPrestationReport extends ReportableAdapter {
     
     
     public CumulStatGeneralPrestationReport(LocalFindModule lfm, String tableName) {        
+        this.tableName = tableName;
         init(lfm);
     }
 
@@ -170,8 +171,15 @@ public class CumulStatGeneralPrestationReport extends ReportableAdapter {
         // Rows are ordered by district, then by centre. The change-of-district test below needs
         // rows of the same district to be adjacent.
         sd.setSort(new SortDescriptor(new String[]{Fvue_statistique_exam.Libelle,Fvue_statistique_exam.Nom_centre_sante}));
+        sd1.setSort(new SortDescriptor(new String[]{Fvue_statistique_exam.Libelle,Fvue_statistique_exam.Nom_centre_sante}));
+        sd1.first();
        // The do/while reads the current row before any test, so the view must hold at least one
        // row.
+       if (l == 0) {
+           hp.addBodyPart(hg, "CENTER");
+           showPage(trans("Statistique examen :"), hp);
+           return;
+       }
        do{
             
             districtPrecedent = districtCourant;
