@@ -183,7 +183,9 @@ public  class CumulStatPrestationReport extends ReportableAdapter{
 			}
 			hg.add(hr);
 			qds.setSort(new SortDescriptor(new String[]{Fvue_statistique_exam.Libelle,Fvue_statistique_exam.Nom_centre_sante}));
+			qds1.setSort(new SortDescriptor(new String[]{Fvue_statistique_exam.Libelle,Fvue_statistique_exam.Nom_centre_sante}));
     		//Initialisation destinée au controller le changement de centre/district/région
+    		if(qds.getRowCount()>0){
     		do{      
     			// A district break is detected by comparing each row with the one before it. This
     			// only works because qds is sorted by district and then centre just before the
@@ -404,6 +406,7 @@ public  class CumulStatPrestationReport extends ReportableAdapter{
 					 totalDiscritna=0;
 				 
     		
+    		}
 				   hp.addBodyPart(hg,"CENTER");
 				    hp.addBodyPart(HtmlElement.NEWLINE);
 
@@ -411,6 +414,7 @@ public  class CumulStatPrestationReport extends ReportableAdapter{
 				showPage(trans("Statistique examen :"),hp);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				throw ex;
 			}
     		
     	} 
