@@ -98,6 +98,7 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 				if (!fds.isOpen()) return;	
 				String code=fds.getString("code");				
 				String cat=fds.getString("code_libelle_CategorieFacture_Categorie");
+				bpds=null;
 				buildReport(code,cat);
 			}else if (table_name.equalsIgnoreCase("bordereaudeprestations")) {
 				bpds=(BordereaudeprestationsDataSet)getDataSet();
@@ -147,14 +148,16 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 		// Both paths are relative to the working directory, so an "Etats" folder must exist there;
 		// facture.pdf is overwritten on each run, while the stamped copy gets a millisecond suffix
 		// so earlier outputs are kept.
-		PdfWriter.getInstance(document, new FileOutputStream(chemin));
+		FileOutputStream fos=new FileOutputStream(chemin);
+		try {
+		PdfWriter.getInstance(document, fos);
 		document.open();
 		setEntete(document,"",tabl);
 
 		Image image = null;
 		try {
 			tabl=initTable(baseurl+"ImpressionFacture.rep");
-		}catch(Exception ig) { ig.printStackTrace(); }
+		}catch(Exception ig) { ig.printStackTrace(); throw ig; }
 		
 		if (fds==null) fds=(FactureDataSet)fm.getDataSet(10);
 		if (!fds.open()) fds.open();
@@ -316,14 +319,12 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 			//Remplissons le tableau
 			phrase=new Phrase(new Chunk(trans("Date livraison : "),FontFactory.getFont("Times",13,Font.NORMAL,null)));
 			cel=new Cell(phrase);
-			cel.add(phrase);
 			cel.setBorder(0);
 			client.addCell(cel);
 			
 			//insertion du table dans le document
 			document.add(client);
 			
-			document.add(paragraph);
 		}
 // saut de ligne
 		document.add(paragraph=new Paragraph("\n"));
@@ -439,13 +440,13 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 
 				// conversion montant en francs en lettre
 				String montant_en_lettre = "0";				
-				if(!fm.estVide(""+fds.getDouble(Fvuefacture.TOTAL_HT)))
-					montant_en_lettre = Convertisseur.convert(fds.getDouble(Fvuefacture.TOTAL_HT));				
+				if(!fm.estVide(""+fds.getDouble("net_a_mandater")))
+					montant_en_lettre = Convertisseur.convert(fds.getDouble("net_a_mandater"));				
 				if(categorie.equalsIgnoreCase("1")) reference="facture"; 
 				else reference="proforma";
 
 				
-				// The amount in words is taken from TOTAL_HT, not from net_a_mandater.
+				// The amount in words is taken from net_a_mandater, the printed total TTC.
 				paragraph=new Paragraph(new Chunk(trans("Arrêtée la présente "+reference+" "+"à la somme de: ")) + " " + montant_en_lettre + " " + "FCFA" );
 				
 				document.add(paragraph);
@@ -470,7 +471,7 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 				presentation.setPadding(4);
 				presentation.setSpacing(0);	
 
-				Cell cell=new Cell(phrase);
+				Cell cell=new Cell();
 				cell.setHorizontalAlignment("right");
 				cell.setBorder(0);
 				presentation.addCell(cell);					
@@ -490,7 +491,6 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 				//Remplissons le tableau
 				paragraph=new Paragraph(new Chunk(trans("client").toUpperCase(),FontFactory.getFont("Times",13,Font.BOLD,null)));
 				Cell cell=new Cell(paragraph);
-				cell.add(paragraph);
 				cell.setBorder(0);
 				signature.addCell(cell);
 				
@@ -545,6 +545,7 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 			PdfReader pdfReader= new PdfReader(chemin);
 			//creation d'un pdfstamper pour ajouter le filigrane
 			PdfStamper pdfStamper = new PdfStamper(pdfReader,new FileOutputStream(nomfichier2));
+			try {
 			int number_of_pages = pdfReader.getNumberOfPages();
 			String csnp=String.valueOf(number_of_pages);
 			int j=0;
@@ -563,13 +564,14 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 		   		add_watermark=pdfStamper.getUnderContent(j);
 				add_watermark.addImage(image);
 			}
-	pdfStamper.close();		
+			} finally { pdfStamper.close(); }
 	// affichage du document
 	
 			Reporter.show(nomfichier2);
 		
 	 show(nomfichier2,getLibelle());
 	traceLegalReport( code_objet1, 10, 280);
+		} finally { fos.close(); }
 	
 	
 	}
