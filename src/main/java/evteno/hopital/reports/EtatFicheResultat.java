@@ -122,9 +122,12 @@ public class EtatFicheResultat extends ReportableAdapter {
         try {
             PdfWriter.getInstance(doc, new FileOutputStream(docName));
         } catch (DocumentException e) {
+            throw e;
         } catch (FileNotFoundException e) {
+            throw e;
         }
         doc.open();
+        try {
         doc.setPageSize(PageSize.A4.rotate());
         // attribue du format du fontunt
         Font fontTitre = FontFactory.getFont(FontFactory.TIMES_ROMAN, 10f, Font.BOLD);
@@ -140,7 +143,7 @@ public class EtatFicheResultat extends ReportableAdapter {
 
         Cell cell = new Cell(new Paragraph(parametreEtat.getString("titre_fiche") + "\n" + parametreEtat.getString("sous_titre"), fontTitre));
         cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-        cell.setVerticalAlignment(Cell.ALIGN_CENTER);
+        cell.setVerticalAlignment(Cell.ALIGN_MIDDLE);
         tableauTitre.addCell(cell);
         tableauTitre.setWidth(98f);
         tableauTitre.setPadding(5);
@@ -180,7 +183,7 @@ public class EtatFicheResultat extends ReportableAdapter {
 
         //ajout dans le tableau
         for (int i = 0; i < cells.length; i++) {
-            cells[i].setVerticalAlignment(Cell.ALIGN_CENTER);
+            cells[i].setVerticalAlignment(Cell.ALIGN_MIDDLE);
             cells[i].setHorizontalAlignment(Cell.ALIGN_CENTER);
             infoGenerales.addCell(cells[i]);
         }
@@ -214,7 +217,7 @@ public class EtatFicheResultat extends ReportableAdapter {
         prelevement.setBorderWidth(0);
 
         for (int i = 0; i < cells.length; i++) {
-            cells[i].setVerticalAlignment(Cell.ALIGN_CENTER);
+            cells[i].setVerticalAlignment(Cell.ALIGN_MIDDLE);
             cells[i].setHorizontalAlignment(Cell.ALIGN_CENTER);
             prelevement.addCell(cells[i]);
         }
@@ -245,6 +248,10 @@ public class EtatFicheResultat extends ReportableAdapter {
         PdfParseGrid gridProperties = getGridProperties(tabl, "TABLEAU1", -1f);
 
         String[] champsDs = gridProperties.getColumnsNames();
+        if(champsDs==null){
+            champsDs = dst.getColumnNames(dst.getColumnCount());
+            Logger.global.info("\nLe nombre de ligne champs 2 est : " + champsDs.length + "\n");
+        }
 
         Table tabTitre = new Table(champsDs.length);
 
@@ -258,10 +265,6 @@ public class EtatFicheResultat extends ReportableAdapter {
       Table tabdsn = new Table(champsDs.length);
         
         Logger.global.info("\nLe nombre de ligne champs est : " + champsDs.length + "\n");
-        if(champsDs==null){
-            champsDs = dst.getColumnNames(dst.getColumnCount());
-            Logger.global.info("\nLe nombre de ligne champs 2 est : " + champsDs.length + "\n");
-        }
         // The rows come from dst, which getInformation opened on the view earlier in this method.
         Table tableauDsn = pdfGrid.getDetailPdfTable(dst, champsDs, tabl, "TABLEAU1", tabTitre, true, fontProvider, new DataSetReportAdapter());
         
@@ -279,8 +282,10 @@ public class EtatFicheResultat extends ReportableAdapter {
         Paragraph par = new Paragraph(new Chunk(parametreEtat.getString("responsable"), fontTitre_tb2) + "                                                                                        " + new Chunk(parametreEtat.getString("signature")), fontTitre_tb2);
 
         doc.add(par);
-        // The document is closed before show so that the PDF on disk is complete.
-        doc.close();
+        } finally {
+            // The document is closed before show so that the PDF on disk is complete.
+            doc.close();
+        }
         show(docName, getLibelle());
     }
 
@@ -312,11 +317,12 @@ public class EtatFicheResultat extends ReportableAdapter {
             sr.setVariable("code", "'" + codePrestation.replace("'", "''") + "'");
         }
 
-        // A failing script is only printed; the view is still read afterwards.
+        // A failing script is printed and stops the report before the view is read.
         try {
             sr.runScript(fich);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
         // dst is created once per instance and reused on later calls.
