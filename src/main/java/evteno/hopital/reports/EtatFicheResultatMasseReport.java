@@ -88,6 +88,7 @@ public class EtatFicheResultatMasseReport extends ReportableAdapter {
       process(list_prest);      
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
   }
 
@@ -127,7 +128,9 @@ public class EtatFicheResultatMasseReport extends ReportableAdapter {
     }
     // The writer must be attached before document.open(), and the footer must also be set before
     // opening so that it appears on the first page.
-    PdfWriter.getInstance(document, new FileOutputStream(chemin));
+    FileOutputStream fos = new FileOutputStream(chemin);
+    try {
+    PdfWriter.getInstance(document, fos);
     document.setFooter(getFooter(""));
     document.open();
     getInformation(list_pres);
@@ -632,9 +635,19 @@ public class EtatFicheResultatMasseReport extends ReportableAdapter {
     document.newPage();
     }while(dst.next());     
     document.close();
+    } catch (Exception e) {
+      try {
+        if (document.isOpen()) document.close();
+      } catch (Exception e1) {
+        e1.printStackTrace();
+      }
+      fos.close();
+      throw e;
+    }
     // The file is shown only after close(), once the PDF has been completely written.
     show(chemin, getLibelle());
     //on enregistre les nbr d'impression des prestations
+    if (presds != null) {
     boolean auto_val=presds.isAutoValid();
      boolean auto_sav=presds.isAutoSave();
     presds.setAutoValid(false);
@@ -646,6 +659,7 @@ public class EtatFicheResultatMasseReport extends ReportableAdapter {
     presds.saveChanges();
     presds.setAutoValid(auto_val);
     presds.setAutoSave(auto_sav);
+    }
   }
     
   public void getInformation(List<String> list_pres)throws Exception{
@@ -663,12 +677,12 @@ public class EtatFicheResultatMasseReport extends ReportableAdapter {
     if (!fm.estVide(liste_prestation)) {
       sr.setVariable("code", "(" + liste_prestation + ")");
     }
-    // A failing script is only printed, and the view is still listed afterwards. It may then hold
-    // rows from an earlier run or no rows at all.
+    // A failing script is printed and stops the report before the view is listed.
     try {
       sr.runScript(fich);
     } catch (Exception Ex) {
       Ex.printStackTrace();
+      throw Ex;
     }
     // dst is created once and reused on later calls. list() reloads it from the view each time.
     if (dst == null) {
@@ -731,7 +745,7 @@ public class EtatFicheResultatMasseReport extends ReportableAdapter {
     boolean autovalid = presds.isAutoValid();
     presds.setAutoValid(false);
     do {
-      if(!fm.estVide(Fprestation.Decision)){
+      if(!fm.estVide(presds.getString(Fprestation.Decision))){
          list_prest.add(presds.getCode());
         presds.setInt("nb_imprime", presds.getInt("nb_imprime")+1);
         presds.post();
