@@ -24,8 +24,10 @@ import com.talvalix.util.MdalUtils;
 import com.talvalix.util.ScriptRunner;
 
 import java.awt.Color;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -127,8 +129,10 @@ public class EtatSyntheseEIDMasseReport extends ReportableAdapter {
             baseurl = baseurl.trim();
         }
         baseurl1 = baseurl;
+        FileOutputStream fos = new FileOutputStream(chemin);
+        try {
         PdfWriter.getInstance(document,
-                new FileOutputStream(chemin));
+                fos);
 
         // The footer is set before open so that it appears on the first page as well.
         document.setFooter(getFooter(sep));
@@ -276,6 +280,11 @@ public class EtatSyntheseEIDMasseReport extends ReportableAdapter {
         document.add(table2);
 
         document.close();
+        } catch (Exception ex) {
+            fos.close();
+            new File(chemin).delete();
+            throw ex;
+        }
         show(chemin, getLibelle());
     }
 
@@ -308,11 +317,12 @@ public class EtatSyntheseEIDMasseReport extends ReportableAdapter {
 
         try {
 
-            // A failing script is only printed, and the view is still read afterwards.
+            // A failing script is printed and rethrown, so the view is not read.
             sr.runScript(fich);
 
         } catch (Exception Ex) {
             Ex.printStackTrace();
+            throw Ex;
         }
 
         if (fm != null) {
@@ -614,7 +624,12 @@ public class EtatSyntheseEIDMasseReport extends ReportableAdapter {
         // The labels are reloaded on every call from baseurl1, not from the parameter, so baseurl1
         // must be set before the first header is built. The root is joined without adding a
         // separator: a root of "/app/" gives "/app/synthese_eid.properties".
-        prop.load(MdalUtils.getReader(baseurl1 + "synthese_eid.properties"));
+        Reader reader = MdalUtils.getReader(baseurl1 + "synthese_eid.properties");
+        try {
+            prop.load(reader);
+        } finally {
+            reader.close();
+        }
 
         // tutelle, direction and pays are upper-cased below, so a missing key throws
         // NullPointerException. septutelle, devise and labo are used as they are.
