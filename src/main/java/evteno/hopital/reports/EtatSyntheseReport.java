@@ -141,7 +141,10 @@ public class EtatSyntheseReport extends ReportableAdapter
 
         // The writer must be attached before document.open(). Otherwise the content is never
         // routed to the file.
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos=new FileOutputStream(chemin);
+        try
+        {
+        PdfWriter.getInstance(document, fos);
         document.open();
 
 
@@ -1117,6 +1120,13 @@ public class EtatSyntheseReport extends ReportableAdapter
         // close() writes out the end of the PDF file. show() must come after it, or the viewer
         // opens an incomplete file.
         document.close();
+        }
+        catch (Exception e)
+        {
+            try { document.close(); } catch (Exception ex) { }
+            fos.close();
+            throw e;
+        }
          show(chemin,getLibelle());
     
     }
@@ -1135,8 +1145,7 @@ public class EtatSyntheseReport extends ReportableAdapter
             sr.setVariable("code",code_bordereau);
           }
 
-          // A script failure is only printed. The view is still opened and listed afterwards, so
-          // the report is built from whatever the view returns.
+          // A script failure is printed and passed on, so no report is built from the view.
           try
           {
                 sr.runScript(fich);
@@ -1144,6 +1153,7 @@ public class EtatSyntheseReport extends ReportableAdapter
           catch(Exception Ex)
           {
              Ex.printStackTrace();
+             throw Ex;
           }
 
             // The view is opened after the script so that it is read in the state the script left.
