@@ -76,8 +76,8 @@ public class FactureReport extends ReportableAdapter {
         if (lfm != null) {
             fm = lfm;
         }
-        setLibelle(lfm.getDefaultResourceValue(trans("Facture")));
-        setDescription(lfm.getDefaultResourceValue(trans("Imprime la facture courante")));
+        setLibelle(fm.getDefaultResourceValue(trans("Facture")));
+        setDescription(fm.getDefaultResourceValue(trans("Imprime la facture courante")));
     }
 
     /** 
@@ -130,6 +130,7 @@ public class FactureReport extends ReportableAdapter {
            
         } catch (Exception ex) {
            ex.printStackTrace();
+           throw ex;
             
         }
     }
@@ -180,7 +181,9 @@ public class FactureReport extends ReportableAdapter {
         // The folder parameter is concatenated directly with the file name, so it must end with a
         // separator. Without the parameter, entete.jpg is read from the working directory.
         Image image3 = Image.getInstance(fm.estVide(scriptfolder) ? "entete.jpg" : scriptfolder + "entete.jpg");
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        try {
+        PdfWriter.getInstance(document, fos);
         document.open();
         Table image = new Table(1);
         image.setBorderWidth(0);
@@ -201,7 +204,7 @@ public class FactureReport extends ReportableAdapter {
         setEntete(document,"",tabl);
         try {
 
-            if (!fm.estVide(bpds.getString("taux_remise"))) {
+            if (bpds == null || !fm.estVide(bpds.getString("taux_remise"))) {
                 tabl = initTable("ImpressionFacture.rep");
             } else {
                 tabl = initTable("ImpressionFacture.rep");
@@ -324,12 +327,12 @@ public class FactureReport extends ReportableAdapter {
         }
         ppgnf = getGridProperties(tabl, nom_tableau, -1);
         String[] champsDs = ppgnf.getColumnsNames();
-        Table g = new Table(champsDs.length);
-        System.out.println("\nLe nombre de ligne champs est : " + champsDs.length + "\n");
         if (champsDs == null) {
             champsDs = sp.getColumnNames(sp.getColumnCount());
             System.out.println("\nLe nombre de ligne champs 2 est : " + champsDs.length + "\n");
         }
+        Table g = new Table(champsDs.length);
+        System.out.println("\nLe nombre de ligne champs est : " + champsDs.length + "\n");
         FontProvider fp = new DefaultFontProvider();
         Table grille = pg.getDetailPdfTable(sp, champsDs, tabl, nom_tableau, g, true, fp, new DataSetReportAdapter());
         Cell cell=null;
@@ -459,7 +462,7 @@ public class FactureReport extends ReportableAdapter {
         zonelabelimpression.setWidth(100);
         zonelabelimpression.setPadding(5);
         zonelabelimpression.setSpacing(0);
-        cell= new Cell(paragraph);
+        cell= new Cell();
         paragraph = new Paragraph(labelimpression);
         cell.add(paragraph);
         cell.setBorder(0);
@@ -489,7 +492,9 @@ public class FactureReport extends ReportableAdapter {
         document.close();
         //filigramme ++++++++++++++++++++++
         PdfReader pdfReader = new PdfReader(chemin);
+        try {
         PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(nomfichier2));
+        try {
         //Recuperation du nombre de page du documment
         // And we are ready to loop thru the pages
         int number_of_pages = pdfReader.getNumberOfPages();
@@ -508,11 +513,19 @@ public class FactureReport extends ReportableAdapter {
             PdfContentByte add_watermark = pdfStamper.getUnderContent(j);
             add_watermark.addImage(imageFiligrane);
         }
-        pdfStamper.close();
+        } finally {
+            pdfStamper.close();
+        }
+        } finally {
+            pdfReader.close();
+        }
         // The print is recorded only after the stamped file is written, so an exception anywhere
         // above leaves no trace of this print.
         traceLegalReport(code_objet1,CODE_CATEGORIE,280);
         show(nomfichier2, getLibelle());
+        } finally {
+            fos.close();
+        }
     }
 
     public void invisible(Cell cell) {
