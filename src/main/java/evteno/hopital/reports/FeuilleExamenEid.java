@@ -129,25 +129,19 @@ public class FeuilleExamenEid extends ReportableAdapter{
         List<String> list_inclu = new ArrayList<String>();
         if(!fm.estVide(liste_inclure)){
             ltor.setOperator(" or ");
-            String [] tab = liste_inclure.split(",");
-            // Only the first entry's length picks the format for the whole list. "23025" becomes
-            // "08DP" + "00023025" = "08DP00023025". Entries are not trimmed, so spaces after
-            // commas stay in the code.
-            if(tab[0].length() <8){//cas où on rentre juste la chaine de chiffre
-                for(int i=0;i<tab.length;i++){
+            String [] tab = liste_inclure.trim().split("\\s*,\\s*");
+            // Each entry's own length picks its format. "23025" becomes "08DP" + "00023025" =
+            // "08DP00023025". Spaces around commas are dropped from the entries.
+            for(int i=0;i<tab.length;i++){
+                if(tab[i].length() <8){//cas où on rentre juste la chaine de chiffre
                     tab[i] = "08DP"+AwtUtils.lpad(tab[i], 8, '0');
-                    list_inclu.add(tab[i]);
                 }
-            }
-            else{//quand on rentre le code complet, on force les zeros
-                // Every entry must have at least 4 characters here, or substring throws.
-                // "S030022022" becomes "S030" + "00022022" = "S03000022022".
-                for(int i=0;i<tab.length;i++){
+                else{//quand on rentre le code complet, on force les zeros
                     //pour corriger les codes tels que S030022022
                     tab[i] = tab[i].substring(0,4)+AwtUtils.lpad(tab[i].substring(4),
                                                                   8, '0');
-                    list_inclu.add(tab[i]);
                 }
+                list_inclu.add(tab[i]);
             }
 
             ltor.add(new SetTerm("numero_circb_formate", list_inclu,
@@ -208,20 +202,17 @@ public class FeuilleExamenEid extends ReportableAdapter{
         // even if it is also listed for inclusion.
         List<String> list_exclu = new ArrayList<String>();
         if(!fm.estVide(liste_exclure)){
-            String [] tab = liste_exclure.split(",");
-            if(tab[0].length() <8){//cas où on rentre juste la chaine de chiffre
-                for(int i=0;i<tab.length;i++){
+            String [] tab = liste_exclure.trim().split("\\s*,\\s*");
+            for(int i=0;i<tab.length;i++){
+                if(tab[i].length() <8){//cas où on rentre juste la chaine de chiffre
                     tab[i] = "08DP"+AwtUtils.lpad(tab[i], 8, '0');
-                    list_exclu.add(tab[i]);
                 }
-            }
-            else{//quand on rentre le code complet, on force les zeros
-                for(int i=0;i<tab.length;i++){
+                else{//quand on rentre le code complet, on force les zeros
                     //pour corriger les codes tels que S030022022
                     tab[i] = tab[i].substring(0,4)+AwtUtils.lpad(tab[i].substring(4),
                                                                   8, '0');
-                    list_exclu.add(tab[i]);
                 }
+                list_exclu.add(tab[i]);
             }
 
             lt.add(new SetTerm("numero_circb_formate", list_exclu,
@@ -260,6 +251,7 @@ public class FeuilleExamenEid extends ReportableAdapter{
         try {
             showPage(titre, hp);
         } catch (Exception ex) {
+            throw ex;
         }
         
     }
