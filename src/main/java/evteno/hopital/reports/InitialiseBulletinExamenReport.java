@@ -43,14 +43,18 @@ public InitialiseBulletinExamenReport(){
      */
     public static Properties loadProprities(String filename){
          Properties prop= new Properties();
+         BufferedReader bfr=null;
          try {
-             BufferedReader bfr=MdalUtils.getReader(filename);
+             bfr=MdalUtils.getReader(filename);
              prop.load(bfr);
-             bfr.close();
 
 
          } catch (Exception ex) {
              ex.printStackTrace();
+         } finally {
+             if (bfr!=null) {
+                 try { bfr.close(); } catch (Exception ex) { ex.printStackTrace(); }
+             }
          }
         return prop;
 
@@ -166,12 +170,13 @@ public InitialiseBulletinExamenReport(){
     ds.first();
   int numero=1;
        String[] valeurDs = new String[5];
+       boolean suivant;
           do{
             code_prestation=ds.getString("code_prestation");
             for ( j=0;j<champs.length;j++){
                 valeurDs[j]=ds.getString(stab[j]);
             }
-            for(j=0; j<valeurDs.length;j++){
+            for(j=0; j<champs.length;j++){
                ph=new Paragraph(new Chunk(valeurDs[j],FontFactory.getFont("Times", 12, com.lowagie.text.Font.BOLD, null)));
                cell=new Cell(ph);
                 cell.setHorizontalAlignment(Table.ALIGN_RIGHT);
@@ -180,9 +185,9 @@ public InitialiseBulletinExamenReport(){
             
            // These parameters are local copies, so assigning them never reaches the caller.
            code_prestation_precedente=code_prestation;
-           ds.next();
+           suivant=ds.next();
            code_prestation_courante= ds.getString("code_prestation");
-         } while (( code_prestation_courante.equals(null)) &&( code_prestation_courante.equalsIgnoreCase(code_prestation_precedente)) );
+         } while (suivant && ( code_prestation_courante!=null) &&( code_prestation_courante.equalsIgnoreCase(code_prestation_precedente)) );
       
           
    
