@@ -58,7 +58,7 @@ public class ListePrestationPeriodeReport extends ReportableAdapter {
             DataDescriptor dd1=new DataDescriptor("jdbc:mysql://localhost:3306/bdgestcomlabo?user=root&password=PASSWORD_PLACEHOLDER","root", "PASSWORD_PLACEHOLDER", "com.mysql.jdbc.Driver");
             
                                 
-                System.out.println("\nLe datadescriptor a renvoyé : url = "+ dd1.url + " login = " + dd1.login + 
+                System.out.println("\nLe datadescriptor a renvoyé : url = "+ dd1.url.replace(dd1.passWord, "****") + " login = " + dd1.login + 
                             " password =  " + "****" +" driver = "+ dd1.driver+"  \n fin datadescriptor  \n\n");
             LocalFindModule.setDd(dd1);
             MainDataModule.verify("system","PASSWORD_PLACEHOLDER");
@@ -169,7 +169,9 @@ public class ListePrestationPeriodeReport extends ReportableAdapter {
                             initDocument(document,tabl);
                               // The millisecond timestamp keeps each run's output file distinct.
                               String chemin = "Etats"+sep+"Liste prestation periode"+System.currentTimeMillis()+".pdf";
-                                 PdfWriter.getInstance(document,new FileOutputStream(chemin));
+                                 FileOutputStream fos = new FileOutputStream(chemin);
+                                 try{
+                                 PdfWriter.getInstance(document,fos);
                                      document.open();
                              new  LibUtils(lfm);
                              // A blank date drops its part, and when both are blank the text "
@@ -208,19 +210,25 @@ public class ListePrestationPeriodeReport extends ReportableAdapter {
                         PdfGrid pg = new PdfGrid();
                         PdfParseGrid ppgnf = getGridProperties(tabl,"TABLEAU1",-1);
                         String[] champsDs = ppgnf.getColumnsNames();
-                          Table g = new Table(champsDs.length);
-                          System.out.println("\nLe nombre de ligne champs est : " +champsDs.length+"\n");
                           // Falls back to every data set column when the layout names none.
                           if(champsDs==null){
                               champsDs =  sp.getColumnNames(sp.getColumnCount());
                               System.out.println("\nLe nombre de ligne champs 2 est : " +champsDs.length+"\n");
                           }
+                          Table g = new Table(champsDs.length);
+                          System.out.println("\nLe nombre de ligne champs est : " +champsDs.length+"\n");
                             FontProvider fp = new DefaultFontProvider();
                             Table grille = pg.getDetailPdfTable(  sp,champsDs,tabl, "TABLEAU1",g, true, fp,new DataSetReportAdapter());
                         document.add(grille);
                    
                 	document.close();
                         show(chemin,getLibelle());
+                                 } finally {
+                                     if (document.isOpen()) {
+                                         try { document.close(); } catch (Exception ig) { ig.printStackTrace(); }
+                                     }
+                                     fos.close();
+                                 }
                         
         }
           public void invisible( Cell cell){  
