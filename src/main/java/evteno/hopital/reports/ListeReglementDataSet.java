@@ -161,7 +161,7 @@ jbInit();
        double totalCheque=0d;
        double totalEspeces=0d;
        ds.first();
-       do{
+       if(ds.getRowCount()!=0) do{
           totalCheque+=ds.getDouble("cheque");
           totalEspeces+=ds.getDouble("especes");
        }while(ds.next());
@@ -255,7 +255,7 @@ jbInit();
      double totalCheque=0d;
      double totalEspeces=0d;
      ds.first();
-     do{
+     if(ds.getRowCount()!=0) do{
         totalCheque+=ds.getDouble("cheque");
         totalEspeces+=ds.getDouble("especes");
      }while(ds.next());
@@ -308,7 +308,7 @@ jbInit();
      double totalCheque=0d;
      double totalEspeces=0d;
      ds.first();
-     do{
+     if(ds.getRowCount()!=0) do{
         totalCheque+=ds.getDouble("cheque");
         totalEspeces+=ds.getDouble("especes");
      }while(ds.next());
@@ -386,6 +386,7 @@ jbInit();
       String chemin="Etats"+sep+"journal caisse"+System.currentTimeMillis()+".pdf";
       PdfWriter.getInstance(document, new FileOutputStream(chemin));
       document.open();
+      try {
       QueryDataSet qds= new QueryDataSet();
       ParameterRow pr= new ParameterRow();
       Column col= new Column();
@@ -406,7 +407,9 @@ jbInit();
       System.out.println("Ds vueinfosfacture : "+qds);
       // The printed output uses the outer data set's first layout.
       ListeReglementDataSet.this.afficher(document,  qds);
+      } finally {
        document.close();
+      }
       show(chemin,getLibelle());
 
  }
