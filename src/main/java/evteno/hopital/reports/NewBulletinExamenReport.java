@@ -73,6 +73,7 @@ public class NewBulletinExamenReport extends ReportableAdapter {
             BuildReport(code_bordereau);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -98,7 +99,9 @@ public class NewBulletinExamenReport extends ReportableAdapter {
         if (!fm.estVide(scriptfolder)) {
             scriptfolder = scriptfolder.trim();
         }
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        PdfWriter.getInstance(document, fos);
+        try {
         phrase = new Phrase(new Chunk(trans("Imprime le") + " " + AwtUtils.getJJMMDate(AwtUtils.dbToday()) + "        "));
         // The footer is set before open() so it is present from the first page.
         document.setFooter(new HeaderFooter(phrase, true));
@@ -181,7 +184,7 @@ public class NewBulletinExamenReport extends ReportableAdapter {
 
         String sexe = sp.getString("sexe");
         if (!fm.estVide(sexe)) {
-            sexe.toUpperCase().charAt(0);
+            sexe = String.valueOf(sexe.toUpperCase().charAt(0));
         }
         phrase = new Phrase(new Chunk(trans("Date Naissance : ")
                 + "   " + dateNais + "    (" + sexe + ")", FontFactory.getFont("Times", 13,
@@ -265,10 +268,15 @@ public class NewBulletinExamenReport extends ReportableAdapter {
                     s = url + s;
                 }
                 Image image = null;
-                if (s.contains("://")) {
-                    image = Image.getInstance(new URL(s));
-                } else {
-                    image = Image.getInstance(s);
+                try {
+                    if (s.contains("://")) {
+                        image = Image.getInstance(new URL(s));
+                    } else {
+                        image = Image.getInstance(s);
+                    }
+                } catch (Exception exi) {
+                    exi.printStackTrace();
+                    continue;
                 }
                 Cell img = new Cell();
                 img.setHorizontalAlignment("center");
@@ -281,6 +289,9 @@ public class NewBulletinExamenReport extends ReportableAdapter {
         }
         document.add(responsable);
         document.close();
+        } finally {
+            fos.close();
+        }
         this.show(chemin, getLibelle());
     }
 
@@ -359,8 +370,9 @@ public class NewBulletinExamenReport extends ReportableAdapter {
             // change.
             if (!ds.getString("type_de_donnees").equals("14")) {
                 if (fm.estVide(ds.getString("valeur_detail_prestation")) && !afficherVide) {
-                    // continue jumps to ds.next(), so prodPrec and pailPrec keep the previous
-                    // row's values for the next comparison.
+                    // continue jumps to ds.next(). prodPrec is set first since the product
+                    // heading is already printed, and pailPrec keeps the previous row's value.
+                    prodPrec = prodCourant;
                     continue;
                 }
 
