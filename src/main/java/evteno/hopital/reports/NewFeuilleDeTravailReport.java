@@ -159,9 +159,10 @@ public class NewFeuilleDeTravailReport extends ReportableAdapter {
         HtmlGrid hg = HtmlGrid.getDetailGridModel(dimension, colonnes, capts, true);
         hp.addBodyPart(hg, "CENTER");
         try {
-            // Display errors are ignored, so process still returns normally.
+            // Display errors are passed on to the caller.
             showPage(titre, hp);
         } catch (Exception ex) {
+            throw ex;
         }
     }
 
