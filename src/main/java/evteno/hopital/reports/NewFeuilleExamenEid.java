@@ -19,6 +19,7 @@ import com.talvalix.util.HtmlViewProcessListener;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,13 +117,13 @@ public class NewFeuilleExamenEid extends ReportableAdapter {
 
     public void process(Map params) throws Exception {
         process(
-                date_debut,
-                date_fin,
-                debut_ancien_code,
-                fin_ancien_code,
-                liste_a_inclure,
-                liste_a_exclure,
-                commentaires
+                (String) params.get(date_debut),
+                (String) params.get(date_fin),
+                (String) params.get(debut_ancien_code),
+                (String) params.get(fin_ancien_code),
+                (String) params.get(liste_a_inclure),
+                (String) params.get(liste_a_exclure),
+                (String) params.get(commentaires)
                 );
     }
 
@@ -155,7 +156,9 @@ public class NewFeuilleExamenEid extends ReportableAdapter {
         // The timestamp stops each run from overwriting the previous file. The Etats directory
         // must exist under the working directory, or FileOutputStream throws.
         String chemin = "Etats" + sep + "Liste d'examen EID" + System.currentTimeMillis() + ".pdf";
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        try {
+        PdfWriter.getInstance(document, fos);
         document.setFooter( this.getFooter(""));
         document.open();
         
@@ -220,25 +223,20 @@ public class NewFeuilleExamenEid extends ReportableAdapter {
         // the old-code range held by ltor1. Without a list, the range is ANDed straight into lt.
         if (!fm.estVide(liste_inclure)) {
             ltor.setOperator(" or ");
-            // The length of the first entry alone picks the branch, so every entry is treated as
-            // short or as long. Example: "22793" becomes "08DP00022793". "08DP22793" keeps its
-            // first four characters and pads the rest, which also gives "08DP00022793". In the
-            // long branch, an entry under four characters throws StringIndexOutOfBoundsException.
-            String[] tab = liste_inclure.split(",");
+            // Each entry is normalised on its own length. Example: "22793" becomes "08DP00022793".
+            // "08DP22793" keeps its first four characters and pads the rest, which also gives
+            // "08DP00022793". Spaces around commas are dropped from the entries.
+            String[] tab = liste_inclure.trim().split("\\s*,\\s*");
            
-          // codes courts : préfixe 08DP et numéro complété à 8 chiffres
-          if (tab[0].length() < 8) {  
             for (int i = 0; i < tab.length; i++) {
-                
+              // codes courts : préfixe 08DP et numéro complété à 8 chiffres
+              if (tab[i].length() < 8) {
                 tab[i] = "08DP" + AwtUtils.lpad(tab[i], 8, '0');
+              } else {
+                tab[i] = tab[i].substring(0, 4) + (AwtUtils.lpad(tab[i].substring(4), 8, '0'));
+              }
                 list_inclu.add(tab[i]);
             }
-          }else{
-              for (int i = 0; i < tab.length; i++) { 
-               tab[i]=tab[i].substring(0, 4) + (AwtUtils.lpad(tab[i].substring(4),8, '0'));
-                list_inclu.add(tab[i]);
-                }
-          }
            
             ltor.add(new SetTerm("numero_circb_formate", list_inclu, " in "));
         }
@@ -286,22 +284,18 @@ public class NewFeuilleExamenEid extends ReportableAdapter {
          List<String> list_exclu = new ArrayList();
         // Exclusions are always ANDed with everything above, so an excluded code is dropped even
         // if it is in the include list or the range. Entries are normalised like the include list,
-        // again based on the first entry.
+        // each on its own length.
         if (!fm.estVide(liste_exclure)) {
-            String[] tab = liste_exclure.split(",");
+            String[] tab = liste_exclure.trim().split("\\s*,\\s*");
            
-          if (tab[0].length() < 8) {  
             for (int i = 0; i < tab.length; i++) {
-                
+              if (tab[i].length() < 8) {
                 tab[i] = "08DP" + AwtUtils.lpad(tab[i], 8, '0');
+              } else {
+                tab[i] = tab[i].substring(0, 4) + (AwtUtils.lpad(tab[i].substring(4), 8, '0'));
+              }
                 list_exclu.add(tab[i]);
             }
-          }else{
-              for (int i = 0; i < tab.length; i++) { 
-               tab[i]=tab[i].substring(0, 4) + (AwtUtils.lpad(tab[i].substring(4),8, '0'));
-                list_exclu.add(tab[i]);
-                }
-          }
           lt.add(new SetTerm("numero_circb_formate", list_exclu, " not in "));
         }
 
@@ -333,16 +327,24 @@ public class NewFeuilleExamenEid extends ReportableAdapter {
         document.add(grille);
       
         Paragraph prg = new Paragraph(
-                    "\n\tListe des inclus : " + liste_inclure.replaceAll(",", ", ") 
-                    +  "\n\tListe des exlus : " + liste_exclure.replaceAll(",", ", ")
+                    "\n\tListe des inclus : " + (liste_inclure == null ? "" : liste_inclure.replaceAll(",", ", "))
+                    +  "\n\tListe des exlus : " + (liste_exclure == null ? "" : liste_exclure.replaceAll(",", ", "))
                 );
                 prg.setAlignment(Paragraph.ALIGN_CENTER);
                 document.add(prg);
         document.add(new Paragraph("\n"));
  
-                document.add(new  Paragraph( (new Chunk(comment))));
+                document.add(new  Paragraph( (new Chunk(comment == null ? "" : comment))));
 
         document.close();
+        } catch (Exception ex) {
+            try {
+                fos.close();
+            } catch (Exception ignore) {
+            }
+            new File(chemin).delete();
+            throw ex;
+        }
         show(chemin, this.getLibelle());
     }
 
