@@ -120,7 +120,9 @@ public class PrestationReport1
         String chemin = "Etats" + sep + "Info_prestation" + System.currentTimeMillis() + ".pdf";
         String nomfichier2 = "Etats" + sep + "Info_prestation2" + System.currentTimeMillis() + ".pdf";
 
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        try {
+        PdfWriter.getInstance(document, fos);
         document.open();
         Paragraph paragraph = new Paragraph();
         FontProvider fp = new DefaultFontProvider();
@@ -131,8 +133,6 @@ public class PrestationReport1
         gridProps2 = getGridProperties(tabl, "TABLEAU1", -1f);
         String[] entsDs = gridProps2.getColumnsNames();
         gridProps2.getColumnCaptions();
-        // table pour contenir le tableau
-        Table columnTable2 = new Table(entsDs.length);
         
         SimpleDataSet prestationSet = new SimpleDataSet(fm, "prestation", true);
         prestationSet.list();
@@ -141,21 +141,31 @@ public class PrestationReport1
             entsDs = prestationSet.getColumnNames(prestationSet.getColumnCount());
             System.out.println("\nLe nombre de ligne champs 2 est : " + entsDs.length + "\n");
         }
+        // table pour contenir le tableau
+        Table columnTable2 = new Table(entsDs.length);
         prestationSet.first();
         
         Table grilleEnts = pg.getDetailPdfTable(prestationSet, entsDs, tabl, "TABLEAU1", columnTable2, true, fp, new DataSetReportAdapter());
         document.add(grilleEnts);
         
        
+        } finally {
        // The document must be closed before PdfReader opens the same file, or the file is
        // incomplete.
-       document.close();
+       if (document.isOpen()) {
+           document.close();
+       }
+       fos.close();
+        }
         
        PdfReader pdfReader = new PdfReader(chemin);
+       FileOutputStream fos2 = null;
+       try {
       Logger.global.info("la lecture faite");
         
         // The stamper writes to a second file, and the first file stays without the watermark.
-        PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(nomfichier2));
+        fos2 = new FileOutputStream(nomfichier2);
+        PdfStamper pdfStamper = new PdfStamper(pdfReader, fos2);
        Logger.global.info("la lecture faite1");
         
         int number_of_pages = pdfReader.getNumberOfPages();
@@ -177,6 +187,12 @@ public class PrestationReport1
         // Closing the stamper writes the watermarked file, so it must happen before the file is
         // shown.
         pdfStamper.close();
+        } finally {
+            pdfReader.close();
+            if (fos2 != null) {
+                fos2.close();
+            }
+        }
         Reporter.show(nomfichier2);
         show(nomfichier2, this.getLibelle());
     }
