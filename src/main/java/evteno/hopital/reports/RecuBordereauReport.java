@@ -146,7 +146,9 @@ public class RecuBordereauReport extends ReportableAdapter {
 
 		String nomfichier2 = "Etats" + sep + "recu_reglement2" + ".pdf";
 
-		PdfWriter.getInstance(document, new FileOutputStream(chemin));
+		FileOutputStream fos = new FileOutputStream(chemin);
+		PdfWriter.getInstance(document, fos);
+		try {
 
 		document.open();
 
@@ -365,6 +367,7 @@ public class RecuBordereauReport extends ReportableAdapter {
 
 		cel.setBorder(Table.NO_BORDER);
 		cel.setHorizontalAlignment("center");
+		beneficaire.addCell(cel);
 		
 		
 		
@@ -484,6 +487,9 @@ public class RecuBordereauReport extends ReportableAdapter {
 		document.add(table);
 
 		document.close();
+		} finally {
+			fos.close();
+		}
 
 		String valide = "1";
 		// code_objet1 keys both the printed-version label and the trace call made after the
@@ -493,8 +499,11 @@ public class RecuBordereauReport extends ReportableAdapter {
 
 		// Code pour faire appel de la copie originale
 		PdfReader pdfReader = new PdfReader(chemin);
+		FileOutputStream fos2 = null;
+		try {
+		fos2 = new FileOutputStream(nomfichier2);
 
-		PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(nomfichier2));
+		PdfStamper pdfStamper = new PdfStamper(pdfReader, fos2);
 
 		// on compte les pages pour appliquer le watermark sur chaque page
 		int number_of_pages = pdfReader.getNumberOfPages();
@@ -536,6 +545,11 @@ public class RecuBordereauReport extends ReportableAdapter {
 		}
 
 		pdfStamper.close();
+		} finally {
+			pdfReader.close();
+			if (fos2 != null)
+				fos2.close();
+		}
 		
         traceLegalReport(code_objet1, 15, 280);
 		
