@@ -102,8 +102,9 @@ public class RecuBordereauReport2 extends ReportableAdapter {
                 return;
             }
         } catch (Exception ex) {
-            // Errors are printed and swallowed, so callers never see a failure from doReport.
+            // Errors are printed and passed on to the caller.
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -129,7 +130,9 @@ public class RecuBordereauReport2 extends ReportableAdapter {
         // files. The paths are relative to the working directory's "Etats" folder.
         String chemin = "Etats" + sep + "recu_reglement" + System.currentTimeMillis() + ".pdf";
         String nomfichier2 = "Etats" + sep + "recu_reglement2" + System.currentTimeMillis() + ".pdf";
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream sortie = new FileOutputStream(chemin);
+        try {
+        PdfWriter.getInstance(document, sortie);
         document.open();
         String scriptfolder = fm.getAppliParameters().getParameter("mdal.sqlscripts.folder");
         Logger.global.info(scriptfolder + " taho");
@@ -344,7 +347,6 @@ public class RecuBordereauReport2 extends ReportableAdapter {
         document.add(new Paragraph("\n"));
         document.add(table);
 
-        show(chemin, getLibelle());
         String valide = sp.getString("valide");
         int code_objet1 = sp.getInt("codeobjet");
         String test = code_objet1 + "";
@@ -391,9 +393,12 @@ public class RecuBordereauReport2 extends ReportableAdapter {
         // The first file must be fully written and closed before PdfReader can read it back for
         // stamping.
         document.close();
+        show(chemin, getLibelle());
         PdfReader pdfReader = new PdfReader(chemin);
-
-        PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(nomfichier2));
+        FileOutputStream sortie2 = null;
+        try {
+        sortie2 = new FileOutputStream(nomfichier2);
+        PdfStamper pdfStamper = new PdfStamper(pdfReader, sortie2);
 
         int number_of_pages = pdfReader.getNumberOfPages();
         String n = String.valueOf(number_of_pages);
@@ -413,9 +418,24 @@ public class RecuBordereauReport2 extends ReportableAdapter {
         }
         // Closing the stamper writes nomfichier2. It must happen before the file is shown.
         pdfStamper.close();
+        } finally {
+            pdfReader.close();
+            if (sortie2 != null) {
+                sortie2.close();
+            }
+        }
         Reporter.show(nomfichier2);
         show(nomfichier2, getLibelle());
         traceLegalReport(code_objet1, 10, 280, statut_vie);
+        } finally {
+            try {
+                if (document.isOpen()) {
+                    document.close();
+                }
+            } finally {
+                sortie.close();
+            }
+        }
     }
 
     /**
