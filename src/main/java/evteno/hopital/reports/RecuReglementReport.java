@@ -102,6 +102,7 @@ public class RecuReglementReport extends ReportableAdapter
         catch (Exception ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -137,7 +138,18 @@ public class RecuReglementReport extends ReportableAdapter
 
         // The Etats folder must already exist under the working directory, because
         // FileOutputStream does not create it. Both output files are overwritten on each run.
-        PdfWriter.getInstance( document, new FileOutputStream( chemin ) );
+        int code_objet1 = 321;
+
+        String labelimpression = this.getPrintedVersionLabel( code_objet1, 280 );
+
+        FileOutputStream sortiePdf = new FileOutputStream( chemin );
+        try
+        {
+        PdfWriter.getInstance( document, sortiePdf );
+
+        HeaderFooter footer = getFooter( labelimpression );
+
+        document.setHeader( footer );
 
         document.open();
 
@@ -453,11 +465,7 @@ public class RecuReglementReport extends ReportableAdapter
 
         String valide = "1";
 
-        int code_objet1 = 321;
-
         String test = "" + code_objet1;
-
-        String labelimpression = this.getPrintedVersionLabel( code_objet1, 280 );
 
         table = new Table( 3 );
         table.setBorderWidth( 0 );
@@ -495,11 +503,12 @@ public class RecuReglementReport extends ReportableAdapter
         }
 
 
-        HeaderFooter footer = getFooter( labelimpression );
-
-        document.setHeader( footer );
-
         document.close();
+        }
+        finally
+        {
+            sortiePdf.close();
+        }
 
 
 
@@ -510,6 +519,9 @@ public class RecuReglementReport extends ReportableAdapter
         PdfStamper pdfStamper = new PdfStamper( pdfReader, new FileOutputStream( nomfichier2 ) );
 
         Logger.global.info( "la lecture faite1" );
+
+        try
+        {
 
         int number_of_pages = pdfReader.getNumberOfPages();
         Logger.global.info( "" + number_of_pages );
@@ -532,7 +544,11 @@ public class RecuReglementReport extends ReportableAdapter
             add_watermark.addImage( imageFiligrane );
         }
 
-        pdfStamper.close();
+        }
+        finally
+        {
+            pdfStamper.close();
+        }
         traceLegalReport( code_objet1, CODE_CATEGORIE, 280 );
         show( nomfichier2, getLibelle() );
     }
