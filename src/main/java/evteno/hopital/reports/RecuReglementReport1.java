@@ -123,9 +123,17 @@ public class RecuReglementReport1 extends ReportableAdapter {
     // FileOutputStream throws.
     String chemin = "Etats"+sep+"recu_reglement.pdf";
     String nomfichier2 = "Etats"+sep+"recu_reglement2.pdf";
+    int code_objet1 = 321;
+    String labelimpression = getPrintedVersionLabel(code_objet1,280);
+    // The label built for the printed version is used as the page header, together with the print
+    // date.
+    HeaderFooter footer = getFooter(labelimpression);
+    document.setHeader(footer);
     // The writer must be attached before open() so that everything added afterwards is written to
     // chemin.
-    PdfWriter.getInstance(document, new FileOutputStream(chemin));
+    FileOutputStream fos = new FileOutputStream(chemin);
+    PdfWriter.getInstance(document, fos);
+    try {
     document.open();
     String scriptfolder = fm.getAppliParameters().getParameter("mdal.sqlscripts.folder");
 
@@ -366,9 +374,7 @@ public class RecuReglementReport1 extends ReportableAdapter {
     document.add(new Paragraph("\n"));
     document.add(table);
     String valide = "1";
-    int code_objet1 = 321;
     String test = code_objet1+"";
-    String labelimpression = getPrintedVersionLabel(code_objet1,280);
     Table zonelabelimpression = new Table(3);
     zonelabelimpression.setBorderWidth(0.0f);
     zonelabelimpression.setBorder(Table.NO_BORDER);
@@ -393,15 +399,16 @@ public class RecuReglementReport1 extends ReportableAdapter {
     } else {
       draft = draft + "/" + IMAGE_FILIGRAME;
     }
-    // The label built for the printed version is used as the page header, together with the print
-    // date.
-    HeaderFooter footer = getFooter(labelimpression);
-    document.setHeader(footer);
     // The document must be closed before it is reopened below. Closing flushes recu_reglement.pdf,
     // which PdfReader then reads back to add the watermark.
     document.close();
+    } finally {
+      fos.close();
+    }
     PdfReader pdfReader = new PdfReader(chemin);
-    PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(nomfichier2));
+    FileOutputStream fos2 = new FileOutputStream(nomfichier2);
+    PdfStamper pdfStamper = new PdfStamper(pdfReader, fos2);
+    try {
     Logger.global.info("la lecture faite1");
     int number_of_pages = pdfReader.getNumberOfPages();
     Logger.global.info("" + number_of_pages);
@@ -423,6 +430,9 @@ public class RecuReglementReport1 extends ReportableAdapter {
 
     }
     pdfStamper.close();
+    } finally {
+      fos2.close();
+    }
     // This runs only after stamping has succeeded, because any earlier exception leaves this
     // method before it.
     traceLegalReport(code_objet1,CODE_CATEGORIE,280);
