@@ -109,8 +109,10 @@ public class RecuReport extends ReportableAdapter{
           String nomfichier2 = "Etats"+sep+"facture2"+System.currentTimeMillis()+".pdf";
           // The writer must be attached before open(). This first file is only the input for the
           // stamper further down.
+          FileOutputStream sortie1 = new FileOutputStream(chemin);
+          try {
           PdfWriter.getInstance(document,
-                    new FileOutputStream(chemin));
+                    sortie1);
 
           document.open();
           String scriptfolder = fm.getAppliParameters().getParameter("mdal.sqlscripts.folder");
@@ -200,6 +202,7 @@ public class RecuReport extends ReportableAdapter{
              client.setSpacing(0);
        phrase = new Phrase(new Chunk(trans("Reference : ") ,FontFactory.getFont("Times",10,Font.BOLD,null)));
        Cell cel=new Cell(phrase);
+       phrase = new Phrase(new Chunk(trans(sp.getString(Fvuerecureglement.Reference)) ,FontFactory.getFont("Times",10,Font.NORMAL,null)));
        cel.add(phrase);
        cel.setBorder(Table.NO_BORDER);
        client.addCell(cel);
@@ -327,11 +330,12 @@ public class RecuReport extends ReportableAdapter{
              zonelabelimpression.setPadding(5);
              zonelabelimpression.setSpacing(0);
             
-             cel =new Cell(paragraph);
+             cel =new Cell();
              paragraph= new Paragraph(labelimpression);
              cel.add(paragraph);
                cel.setBorder(Table.NO_BORDER);
              zonelabelimpression.addCell(cel);
+             document.add(zonelabelimpression);
              // Picks the watermark: valid and labelled "original" gives original.png; valid
              // otherwise gives copie1.png; not valid gives brouillon.png. The starting value is
              // always replaced.
@@ -350,8 +354,13 @@ public class RecuReport extends ReportableAdapter{
 
         // The document must be closed so the first file is complete before PdfReader reads it.
         document.close();
+          } finally {
+            sortie1.close();
+          }
         PdfReader pdfReader = new PdfReader(chemin);
-        PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(nomfichier2));
+        FileOutputStream sortie2 = new FileOutputStream(nomfichier2);
+        try {
+        PdfStamper pdfStamper = new PdfStamper(pdfReader, sortie2);
 
         int number_of_pages = pdfReader.getNumberOfPages();
         String numberAsString = String.valueOf(number_of_pages);
@@ -377,6 +386,9 @@ public class RecuReport extends ReportableAdapter{
         // Closing the stamper finishes the second file before it is shown. The first file stays on
         // disk.
         pdfStamper.close();
+        } finally {
+            sortie2.close();
+        }
             Reporter.show(nomfichier2);
             show(nomfichier2, getLibelle());
     }
