@@ -183,6 +183,7 @@ public class ActivationPrestationAdapter extends TraitementAdapter
     // previous setting is put back after saving.
     boolean autoCommit = fm.getDatabase().getAutoCommit();
     fm.getDatabase().setAutoCommit(false);
+    try {
     InfoscliniqueDataSet infods = (InfoscliniqueDataSet) fm.getDataSet(10130);
 
     // The attached dataset must be the prestation table. Anything else is rejected before any
@@ -192,6 +193,7 @@ public class ActivationPrestationAdapter extends TraitementAdapter
       PrestationDataSet presds = (PrestationDataSet) getDataSet();
       boolean autosavepres = presds.isAutoSave();
       presds.setAutoSave(false);
+      try {
 
       // Only prestations already in status "321" are accepted. The check compares strings,
       // ignoring case.
@@ -219,14 +221,20 @@ public class ActivationPrestationAdapter extends TraitementAdapter
         presds.saveChanges(new DataSet[] {presds, infods});
       }
 
-      presds.setAutoSave(autosavepres);
       infods.setAutoSave(autosaveinfo);
-      fm.getDatabase().setAutoCommit(autoCommit);
+      }
+      finally {
+        presds.setAutoSave(autosavepres);
+      }
     }
     else {
 
       throw new Exception(trans(
           "Bien vouloir specifier la prestation qui doit être la categorie courante"));
+    }
+    }
+    finally {
+      fm.getDatabase().setAutoCommit(autoCommit);
     }
 
   }
