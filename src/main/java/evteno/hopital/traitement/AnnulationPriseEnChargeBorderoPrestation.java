@@ -161,7 +161,7 @@ public class AnnulationPriseEnChargeBorderoPrestation extends TraitementAdapter
       if (!pbds.isOpen())
         pbds.open();
       pbds.setAutoSave(false);
-      pbds.setAutoValid(iav);
+      pbds.setAutoValid(false);
       // Fails before any change when the prestation dataset has no active data.
       if (!pds.isActiveData()) {
         throw new Exception(trans("Impossible d'annuler la prise en charge du bordero") );
