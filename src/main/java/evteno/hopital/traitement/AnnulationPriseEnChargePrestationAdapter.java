@@ -187,8 +187,8 @@ public class AnnulationPriseEnChargePrestationAdapter extends TraitementAdapter
     }
 
     // With an empty choice, the row already current is the one cancelled.
-    if (!fm.estVide(prest_choix))
-      priseChargePresDS.locateById(prest_choix, true);
+    if (!fm.estVide(prest_choix) && !priseChargePresDS.locateById(prest_choix, true))
+      throw new Exception(trans("Prise en charge de prestation introuvable!!!"));
 
     boolean autovalid = priseChargePresDS.isAutoValid();
     boolean autosave = priseChargePresDS.isAutoSave();
@@ -196,6 +196,7 @@ public class AnnulationPriseEnChargePrestationAdapter extends TraitementAdapter
     // below. The previous values are restored afterwards.
     priseChargePresDS.setAutoValid(false);
     priseChargePresDS.setAutoSave(false);
+    try {
 
     // "332" marks a cancelled coverage, and cancelling it again is refused.
     if (priseChargePresDS.getCodeStatutVie().equalsIgnoreCase("332"))
@@ -206,7 +207,8 @@ public class AnnulationPriseEnChargePrestationAdapter extends TraitementAdapter
     if (!prestDs.isOpen())
       prestDs.open();
     // Moves to the prestation referenced by the coverage.
-    prestDs.locateById(priseChargePresDS.getCodePrestation(), true);
+    if (!prestDs.locateById(priseChargePresDS.getCodePrestation(), true))
+      throw new Exception(trans("Prestation introuvable!!!"));
 
     // A validated prestation ("1") blocks the cancellation.
     if (prestDs.getValide().equalsIgnoreCase("1"))
@@ -236,9 +238,11 @@ public class AnnulationPriseEnChargePrestationAdapter extends TraitementAdapter
 
     // Writes the coverage row once, with both the valid flag and the status change.
     priseChargePresDS.saveChanges();
-
+    }
+    finally {
     priseChargePresDS.setAutoSave(autosave);
     priseChargePresDS.setAutoValid(autovalid);
+    }
 
   }
 
