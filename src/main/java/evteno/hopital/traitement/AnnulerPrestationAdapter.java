@@ -128,12 +128,12 @@ public class AnnulerPrestationAdapter extends TraitementAdapter
             // end.
             pds.setAutoSave(false);
             dfds.setAutoSave(false);
-            pds.setAutoValid(iav);
+            pds.setAutoValid(false);
             
             // Both checks run before anything is edited, so a refusal leaves no pending change.
             if(pds.getValide().equals("1"))
                 throw new Exception(trans("Impossible d'annuler la prestation car elle est validée"));
-            if(pds.isActiveData ())
+            if(!pds.isActiveData ())
                 throw new Exception(trans("Impossible d'annuler la prestation car elle n'est pas a l'état actif"));
             
             // Only the invoice whose code equals the prestation's devis code and whose category is
@@ -149,14 +149,13 @@ public class AnnulerPrestationAdapter extends TraitementAdapter
                 if(dfds.getRowCount ()!=0)
                 {
                     dfds.first();
+                    lasauver.add(dfds);
                     // Every detail line of that invoice is zeroed and posted, down to the last
                     // row, where next() returns false.
                     do {
                         dfds.setDouble ("quantite", 0.0);
                         dfds.post();
                     } while (dfds.next());
-
-                    lasauver.add(dfds);    
                 } 
             }
             
@@ -213,8 +212,8 @@ public class AnnulerPrestationAdapter extends TraitementAdapter
         Map params = new HashMap();
 
         params.put(Prestation, "1000000014");
-        params.put("motif", "1200008004");
-        params.put("description", "1200008004");
+        params.put(motif, "1200008004");
+        params.put(description, "1200008004");
 
 
         valpres.process(params);
