@@ -60,7 +60,7 @@ public class AssociationPrelevementPrestationAdapter extends TraitementAdapter {
     public void process() throws Exception {
         PrelevementDataSet prelDs = (PrelevementDataSet) getDataSet();
         if (prelDs == null) {
-            prelDs = (PrelevementDataSet) fm.getDataSet(10117);
+            prelDs = (PrelevementDataSet) fm.getDataSet(10137);
         }
         // An empty dataset returns before any prestation is read.
         if (prelDs.getRowCount() == 0) {
@@ -103,8 +103,8 @@ public class AssociationPrelevementPrestationAdapter extends TraitementAdapter {
     public static void main(String[] arg) throws Exception {
         LocalFindModule lfm = MainClass.getFindModule();
         AssociationPrelevementPrestationAdapter valpres = new AssociationPrelevementPrestationAdapter(lfm);
-        PrestationDataSet prestds = (PrestationDataSet) lfm.getDataSet(10119);
-        valpres.setDataSet(prestds);
+        PrelevementDataSet prelds = (PrelevementDataSet) lfm.getDataSet(10137);
+        valpres.setDataSet(prelds);
         valpres.process();
         lfm.closeSession();
         System.exit(0);
