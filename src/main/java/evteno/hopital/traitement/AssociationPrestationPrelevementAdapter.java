@@ -111,23 +111,32 @@ public class AssociationPrestationPrelevementAdapter extends TraitementAdapter
                     presDs.setString(Fprestation.Prelevement, prelDs.getCode());
                 } else if (nbrows > 1)
                 {
-                    // When several match, the selection is replaced by a search on the
-                    // prestation's bordereau code. The code is then read from the current row of
-                    // that new selection.
+                    // When several match, the selection is narrowed by the prestation's
+                    // bordereau code. The code is then read from the first row of that new
+                    // selection.
                     prelDs.select(new String[]
                             {
+                                Fprelevement.Code_section_rapport,
                                 Fprelevement.Code_bordereau_prestation
                             },
                             new String[]
                             {
-                                "="
+                                "=", "="
                             },
                             new String[]
                             {
+                                presDs.getString(Fprestation.Section_rapport),
                                 presDs.getCodeBordereauPrestations()
                             },
                             true);
-                    presDs.setString(Fprestation.Prelevement, prelDs.getCode());
+                    if (prelDs.getRowCount() > 0)
+                    {
+                        prelDs.first();
+                        presDs.setString(Fprestation.Prelevement, prelDs.getCode());
+                    } else
+                    {
+                        notifyUser("", "Aucun prélèvement ne peut être associée à cette prestation!!!");
+                    }
                 } else
                 {
                     notifyUser("", "Aucun prélèvement ne peut être associée à cette prestation!!!");
