@@ -88,10 +88,10 @@ public class CodificationComplementairePatient extends TraitementAdapter {
         String sexe = dsPersonne.getString(Fpersonne.Sexe);
         String lieuNaissance = dsPersonne.getString(Fpersonne.Lieunaissance);
 
-        // substring(0, 2) needs at least two characters. For example, "ABCD" gives "AB". The
+        // Up to the first two characters are kept. For example, "ABCD" gives "AB". The
         // birthplace below follows the same rule.
         if (nomMere != null && !nomMere.isEmpty()) {
-            nomMere = nomMere.substring(0, 2);
+            nomMere = nomMere.substring(0, Math.min(2, nomMere.length()));
         } else {
             nomMere = "";
         }
@@ -99,7 +99,7 @@ public class CodificationComplementairePatient extends TraitementAdapter {
             sexe = "";
         }
         if (lieuNaissance != null && !lieuNaissance.isEmpty()) {
-            lieuNaissance = lieuNaissance.substring(0, 2);
+            lieuNaissance = lieuNaissance.substring(0, Math.min(2, lieuNaissance.length()));
         } else {
             lieuNaissance = "";
         }
