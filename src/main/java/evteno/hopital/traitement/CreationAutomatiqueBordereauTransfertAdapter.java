@@ -194,8 +194,8 @@ public class CreationAutomatiqueBordereauTransfertAdapter extends
 		// does not reassign rows already handled.
 		lt.add(new IsNullTerm(Fprelevement.Code_bordereau_interne));
 
-		// If a date conversion throws, the conditions after it are not added and the select runs
-		// with those added so far.
+		// If a date conversion throws, the exception is passed on to the caller and no select is
+		// run.
 		try {
 			if (!this.fm.estVide(date_debut))
 				lt
@@ -208,6 +208,7 @@ public class CreationAutomatiqueBordereauTransfertAdapter extends
 				lt.add(Fprestation.Section_rapport, "=", paillasse, table_name);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		// on charge de nouveau
