@@ -200,6 +200,8 @@ public class CreationLigneSaisiExamenAdapter extends TraitementAdapter {
 
 			// With no matching type, nothing is inserted or saved.
 			if (typeinfods.getRowCount() != 0) {
+				if (!infods.isOpen())
+					infods.open();
 				typeinfods.last();
 				typeinfods.first();
 				do {
