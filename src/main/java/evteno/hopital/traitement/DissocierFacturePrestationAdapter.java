@@ -129,12 +129,13 @@ public class DissocierFacturePrestationAdapter extends TraitementAdapter {
 
 			dfds.setAutoSave(false);
 
-			pds.setAutoValid(iav);
+			pds.setAutoValid(false);
 
 			// detache les prestations des lignes de la facture
 			if (dfds.getRowCount() != 0) {
 				// The codes are collected before being cleared because lis is the only record of
 				// which prestations must be reset below.
+				lasauver.add(dfds);
 				dfds.first();
 				do {
 					lis.add(dfds.getString("code_prestation"));
@@ -142,13 +143,13 @@ public class DissocierFacturePrestationAdapter extends TraitementAdapter {
 					dfds.post();
 
 				} while (dfds.next());
-				lasauver.add(dfds);
 			}
 
 			// remet les prestations concernees a l'etat non facture
 
 			pds.select(Fprestation.Code, lis);
 			if (pds.getRowCount() != 0) {
+				lasauver.add(pds);
 				pds.first();
 				do {
 					pds.setCodeDetailFacture(null);
@@ -157,7 +158,6 @@ public class DissocierFacturePrestationAdapter extends TraitementAdapter {
 					pds.post();
 
 				} while (pds.next());
-				lasauver.add(pds);
 			}
 
 		} catch (Exception er) {
@@ -175,7 +175,7 @@ public class DissocierFacturePrestationAdapter extends TraitementAdapter {
 			pds.setAutoValid(iav);
 
 		}
-		DataSet[] tosave = (DataSet[]) lasauver.toArray(new DataSet[1]);
+		DataSet[] tosave = (DataSet[]) lasauver.toArray(new DataSet[0]);
 
 		// With saveChange false, the edits stay posted in the datasets and nothing is written
 		// here. Both callers shown pass true. The write holds the database lock.
