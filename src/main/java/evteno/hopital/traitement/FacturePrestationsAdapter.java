@@ -81,7 +81,7 @@ public class FacturePrestationsAdapter extends TraitementAdapter {
 
 	public void process(Map params) throws Exception {
 		process((String) params.get(bordereau),
-				(String) params.get("date_bacture"), params);
+				(String) params.get("date_facture"), params);
 	}
 
 	public void process(String codeBordereau, String date, Map map) throws Exception {
@@ -102,7 +102,7 @@ public class FacturePrestationsAdapter extends TraitementAdapter {
 		BordereaudeprestationsDataSet bordds;
 		// When the adapter is bound to the bordereau dataset itself, its pending changes are saved
 		// before it is used.
-		if (getDataSet().getTableName().equals("bordereaudeprestations")) {
+		if (getDataSet() != null && getDataSet().getTableName().equals("bordereaudeprestations")) {
 			bordds = (BordereaudeprestationsDataSet) getDataSet();
 			bordds.saveChanges();
 
