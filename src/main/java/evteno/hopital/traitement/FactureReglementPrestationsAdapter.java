@@ -142,7 +142,7 @@ public class FactureReglementPrestationsAdapter extends TraitementAdapter {
 					.getString(Fbordereaudeprestations.Code);
 		}
 		BordereaudeprestationsDataSet bordds;
-		if (getDataSet().getTableName().equals("bordereaudeprestations")) {
+		if (getDataSet() != null && getDataSet().getTableName().equals("bordereaudeprestations")) {
 			bordds = (BordereaudeprestationsDataSet) getDataSet();
 			bordds.saveChanges();
 
