@@ -70,7 +70,8 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 		try {
 			String codePrestation = (String)(getParameterValue(Prestation));
 			String codeDecision = (String)(getParameterValue("code_code_libelle__typedecision_decision"));
-			String memoObservation = (String)(getParameterValue("memo_observation")).trim();
+			String memoObservation = (String)(getParameterValue("memo_observation"));
+			if (memoObservation != null) memoObservation = memoObservation.trim();
 			String date = (String)(getParameterValue("date_decision"));
 			process(codePrestation,codeDecision,memoObservation,date);
 			notifyUserCorrectProcessEnd();
@@ -87,10 +88,10 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 		// dataset 10119 when none is set, and that dataset must be open.
 		if (fm.estVide(codePrestation)){
 			SimpleDataSet sp=(SimpleDataSet)getDataSet();
-			boolean auto=sp.isAutoSave();
 			if (sp==null) {
 				sp=(SimpleDataSet)fm.getDataSet(10119);
 			}
+			boolean auto=sp.isAutoSave();
 			if (!sp.isOpen()){
 				throw new Exception(trans("preciser_le_bordereau"));
 			}
@@ -101,7 +102,7 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 		PrestationDataSet prestds;
 		// A dataset bound to the prestation table is used as it stands; otherwise the code is
 		// required and is located in dataset 10119.
-		if (getDataSet().getTableName().equals("prestation")) {
+		if (getDataSet() != null && getDataSet().getTableName().equals("prestation")) {
 			prestds = (PrestationDataSet) getDataSet();
 			if (!prestds.isOpen()){
 				prestds.open();
@@ -151,9 +152,9 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 		}finally{
 			prestds.setAutoSave(autopres);
 			prestds.setAutoValid(autovalidpres);
+			fm.getDatabase().setAutoCommit(autofm);
 
 		}
-		fm.getDatabase().setAutoCommit(autofm);
 	}
 	//------------------------------------------------------------------------
 	public static void main(String[] arg) throws Exception {
