@@ -97,7 +97,7 @@ public class FixationResultatEIDAdapter extends TraitementAdapter {
 		}
 		PrestationDataSet prestds;
 		
-		if (getDataSet().getTableName().equals("prestation")) {
+		if (getDataSet()!=null && getDataSet().getTableName().equals("prestation")) {
 			prestds = (PrestationDataSet) getDataSet();
 			// Pending edits on a bound prestation dataset are saved before the row is checked.
 			prestds.saveChanges();
