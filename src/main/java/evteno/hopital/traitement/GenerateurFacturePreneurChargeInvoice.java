@@ -72,6 +72,7 @@ public class GenerateurFacturePreneurChargeInvoice implements GenerateurLigneFac
 		List<String>listFacture=new ArrayList<>();
 
 		// With no matching rows, no invoice is created and nothing is saved.
+		try {
 		if (prisePrestationDS.getRowCount() != 0) {
 			boolean prest_auto_save = prisePrestationDS.isAutoSave();
 			prisePrestationDS.setAutoSave(false);
@@ -79,6 +80,9 @@ public class GenerateurFacturePreneurChargeInvoice implements GenerateurLigneFac
 			BordereaudeprestationsDataSet bordds= (BordereaudeprestationsDataSet) params.get("bordereaudeprestations");
 			try {
 				do {
+					if ("2".equals(prisePrestationDS.getString(Fprestation.Statut_facturation))
+							|| !"321".equals(prisePrestationDS.getString(Fpriseenchargeprestation.Code_statut_vie)))
+						continue;
 					String codeContrat = prisePrestationDS.getCodeContrat();
 					if (!contrat_fournisseur.containsKey(codeContrat)) {
 						mapExceptions.add(new Exception(fm.trans("Un contrat n'a pas de fournisseur dans la generation des facture")));
@@ -189,6 +193,10 @@ public class GenerateurFacturePreneurChargeInvoice implements GenerateurLigneFac
 				}}
 			}
 		}
+		} finally {
+			detailFacture.setAutoSave(detail_facture_auto_save);
+			facturedataset.setAutoSave(factureAutoSave);
+		}
 
 		// Lines are written through the datasets, so the return value is always null.
 		return null;
@@ -254,6 +262,7 @@ public class GenerateurFacturePreneurChargeInvoice implements GenerateurLigneFac
 
 			}while (vuePriseEncharge.next());
 		}
+		vuePriseEncharge.close();
 		ContratDataSet contrat  = (ContratDataSet)fm.getDataSet(3215501);
 		if(!contrat.isOpen()){
 			contrat.open();
