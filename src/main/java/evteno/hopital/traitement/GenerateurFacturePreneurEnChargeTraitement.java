@@ -115,7 +115,7 @@ public class GenerateurFacturePreneurEnChargeTraitement extends TraitementAdapte
         BordereaudeprestationsDataSet bordds;
     	// When bound to the bordereau table, pending edits are saved first so the generator reads
     	// them.
-    	if(getDataSet().getTableName().equals("bordereaudeprestations"))
+    	if(getDataSet() != null && getDataSet().getTableName().equals("bordereaudeprestations"))
     	{
     		bordds = (BordereaudeprestationsDataSet) getDataSet();
     		bordds.saveChanges();
@@ -143,6 +143,7 @@ public class GenerateurFacturePreneurEnChargeTraitement extends TraitementAdapte
        SimpleDataSet generateurs = new  SimpleDataSet(fm, "invoicegenerator", false);
        if(!generateurs.isOpen())
     	   generateurs.open();
+       try {
        generateurs.list();
        // If no generator row matches this application parameter, or its classe is blank, nothing
        // is generated and no error is raised.
@@ -167,6 +168,9 @@ public class GenerateurFacturePreneurEnChargeTraitement extends TraitementAdapte
    			      	    glf.prepareGeneration(fm, params);
    			      	    glf.genereLigne(fds, params);
    		      	}
+       }
+       } finally {
+    	   generateurs.close();
        }
     }
     /**
