@@ -94,6 +94,7 @@ public class GenerateurFacturePreneurPeriodInvoice implements GenerateurLigneFac
         List<Exception> mapExceptions = new ArrayList<Exception>();
         List<String> listCodeContrat = new ArrayList<>();
         List<String> listFacture = new ArrayList<>();
+        try {
         // With no coverage row, no invoice is created and the method returns null.
         if (prisePrestationDS.getRowCount() != 0) {
             boolean prest_auto_save = prisePrestationDS.isAutoSave();
@@ -103,6 +104,10 @@ public class GenerateurFacturePreneurPeriodInvoice implements GenerateurLigneFac
             try {
 
                 do {
+                    if ("2".equals(prisePrestationDS.getString(Fprestation.Statut_facturation))
+                            || !"321".equals(prisePrestationDS.getString(Fpriseenchargeprestation.Code_statut_vie))) {
+                        continue;
+                    }
                     String codeContrat = prisePrestationDS.getCodeContrat();
                     if (!contrat_fournisseur.containsKey(codeContrat)) {
                         mapExceptions.add(new Exception(fm.trans("Un contrat n'a pas de fournisseur dans la generation des facture")));
@@ -282,6 +287,10 @@ public class GenerateurFacturePreneurPeriodInvoice implements GenerateurLigneFac
                 contratDS.saveChanges();
             }
         }
+        } finally {
+            detailFacture.setAutoSave(detail_facture_auto_save);
+            facturedataset.setAutoSave(factureAutoSave);
+        }
 
 
 
@@ -371,6 +380,8 @@ public class GenerateurFacturePreneurPeriodInvoice implements GenerateurLigneFac
 
             } while (vuePriseEncharge.next());
         }
+
+        vuePriseEncharge.close();
 
         ContratDataSet contrat = (ContratDataSet) fm.getDataSet(3215501);
 
