@@ -127,8 +127,8 @@ public class GenerateurFacturePrestationAdapter extends TraitementAdapter {
             if(!prestation.isOpen()){
                 prestation.open();
             }
-            // Splitting on "," does not trim, so "A, B" yields " B" as the second code.
-            String [] tabCodePrestation=listPrestations.split(",");
+            // Splitting on "," also drops the spaces around it, so "A, B" yields "B" as the second code.
+            String [] tabCodePrestation=listPrestations.split("\\s*,\\s*");
             List<String> codePrestation=new ArrayList<String>();
             codePrestation.addAll(Arrays.asList(tabCodePrestation));
         	prestation.select(Fprestation.Code,codePrestation);    
@@ -176,6 +176,7 @@ public class GenerateurFacturePrestationAdapter extends TraitementAdapter {
             throw new Exception("Vous n'avez pas d\u00e9fini le invoice generator");
             
         }
+        generateurs.close();
     }
     
     private void prepareGenerationFacture(FactureDataSet fds) throws Exception {
