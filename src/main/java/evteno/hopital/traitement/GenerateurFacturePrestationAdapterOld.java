@@ -166,8 +166,8 @@ public class GenerateurFacturePrestationAdapterOld extends TraitementAdapter
       {
         prestation.open();
       }
-      // Codes are split on commas without trimming, so "P1, P2" selects "P1" and " P2".
-      String[] tabCodePrestation = listPrestations.split(",");
+      // Codes are split on commas and surrounding spaces are dropped, so "P1, P2" selects "P1" and "P2".
+      String[] tabCodePrestation = listPrestations.trim().split("\\s*,\\s*");
       List<String> codePrestation = new ArrayList<String>();
       codePrestation.addAll(Arrays.asList(tabCodePrestation));
       prestation.select(Fprestation.Code, codePrestation);
