@@ -143,7 +143,7 @@ public class GenerateurFacturePrestationValide extends TraitementAdapter {
             codeBordereau = sp.getString(Fbordereaudeprestations.Code);
         }        
         BordereaudeprestationsDataSet bordds ;
-        if (getDataSet().getTableName().equals("bordereaudeprestations")) {
+        if (getDataSet() != null && getDataSet().getTableName().equals("bordereaudeprestations")) {
             bordds = (BordereaudeprestationsDataSet)getDataSet();
            // Pending edits on the bordereau are saved before its values are copied into the
            // generation parameters.
