@@ -106,7 +106,7 @@ public class GenerateurFacturePrestationValideOld extends TraitementAdapter {
         BordereaudeprestationsDataSet bordds;
         // When the attached dataset is the bordereau table itself, its pending edits are saved
         // first and its current row is used instead of a fresh lookup.
-        if (this.getDataSet().getTableName().equals("bordereaudeprestations")) {
+        if (this.getDataSet() != null && this.getDataSet().getTableName().equals("bordereaudeprestations")) {
             bordds = (BordereaudeprestationsDataSet) this.getDataSet();
             bordds.saveChanges();
         } else if (fm.estVide(codeBordereau)) {
