@@ -111,7 +111,7 @@ public class GenerationPriseChargePrestation extends TraitementAdapter {
 
         // When the attached dataset is the bordereau table itself, its pending edits are saved
         // first and its current row is used instead of a fresh lookup.
-        if (this.getDataSet().getTableName().equals("bordereaudeprestations")) {
+        if (this.getDataSet() != null && this.getDataSet().getTableName().equals("bordereaudeprestations")) {
             bordds = (BordereaudeprestationsDataSet) this.getDataSet();
             bordds.saveChanges();
         } else if (fm.estVide(code_bordereau)) {
@@ -187,11 +187,13 @@ public class GenerationPriseChargePrestation extends TraitementAdapter {
         }
         // Saving holds the database object's lock, which serialises it with other code that
         // synchronises on the same object.
-        synchronized (fm.getDatabase()) {
-            prisds.saveChanges();
+        try {
+            synchronized (fm.getDatabase()) {
+                prisds.saveChanges();
+            }
+        } finally {
+            prisds.setAutoSave(auto_save);
         }
-
-        prisds.setAutoSave(auto_save);
 
         // Only a validation run marks the bordereau's prestations.
         if (validation) {
@@ -324,7 +326,12 @@ public class GenerationPriseChargePrestation extends TraitementAdapter {
 
                 // This list is shared with the rescaling loop below, which changes the rate at
                 // index 0 in place.
-                answerMap.put(contrat_prestation, list);
+                List<Double> existing = answerMap.get(contrat_prestation);
+                if (existing != null) {
+                    existing.set(0, existing.get(0) + tempTaux);
+                } else {
+                    answerMap.put(contrat_prestation, list);
+                }
                 setVerifList.add(key);
                 double taux_prise = 0d;
                 if (mapTauxPrisePrestation.containsKey(codePrestation)) {
@@ -344,7 +351,9 @@ public class GenerationPriseChargePrestation extends TraitementAdapter {
                     mapPrestContrat.put(codePrestation, listContrat);
 
                 }
-                listContrat.add(contrat);
+                if (!listContrat.contains(contrat)) {
+                    listContrat.add(contrat);
+                }
             }
         } while (vueListePriseEnCharge.next());
 
