@@ -147,7 +147,7 @@ public void init(Map params) throws Exception {
     BordereaudeprestationsDataSet bordds;
     // When the current category is the bordereau itself, its pending edits are saved before the
     // script runs.
-    if (this.getDataSet().getTableName().equals("bordereaudeprestations")) {
+    if (this.getDataSet() != null && this.getDataSet().getTableName().equals("bordereaudeprestations")) {
       bordds = (BordereaudeprestationsDataSet) this.getDataSet();
       bordds.saveChanges();
     }
@@ -193,6 +193,7 @@ public void init(Map params) throws Exception {
 
       boolean bool = (statut_vie.equalsIgnoreCase(ValeurStatutVie.ACTIF_OU_CLOTURE));
       if (bool) {
+        priseenchargeprestationDS.setAutoSave(auto_save);
         throw new Exception(trans("Vous ne pouvez faire une generation apres une validation."));
       }
       // les prises en charge deja generees sont supprimees avant regeneration
