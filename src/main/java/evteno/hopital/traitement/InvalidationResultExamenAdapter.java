@@ -115,7 +115,10 @@ public class InvalidationResultExamenAdapter extends TraitementAdapter {
 		PrestationDataSet presds = (PrestationDataSet) this.getDataSet();
 
 		boolean autosavepres = presds.isAutoSave();
+		boolean autosaveinfo = infods.isAutoSave();
+		boolean autovalidinfo = infods.isAutoValid();
 		presds.setAutoSave(false);
+		try {
 		if (!presds.getCodeStatutVie().equalsIgnoreCase("321")) {
 			throw new Exception(trans("Bien vouloir préciser une prestation active!!!"));
 		}
@@ -124,8 +127,6 @@ public class InvalidationResultExamenAdapter extends TraitementAdapter {
 			// rows go out in one saveChanges.
 			infods.select(new String[] {Finfosclinique.Prestation}, new String[] {"="},
 						  new String[] {presds.getCode()}, true);
-			boolean autosaveinfo = infods.isAutoSave();
-			boolean autovalidinfo = infods.isAutoValid();
 			infods.setAutoValid(false);
 			infods.setAutoSave(false);
 			if (!infods.isOpen())
@@ -140,14 +141,16 @@ public class InvalidationResultExamenAdapter extends TraitementAdapter {
 				} while (infods.next());
 				
 				infods.saveChanges();
-				// The saved flags are restored only after a successful save.
-				presds.setAutoSave(autosavepres);
-				infods.setAutoSave(autosaveinfo);
-				infods.setAutoValid(autovalidinfo);
 			
 				
 			}
 			else throw new Exception(trans("Aucune résultat examen n'est associé à cette prestation"));
+		}
+		} finally {
+			// The saved flags are restored whether or not the save succeeds.
+			presds.setAutoSave(autosavepres);
+			infods.setAutoSave(autosaveinfo);
+			infods.setAutoValid(autovalidinfo);
 		}
 		
 		}
