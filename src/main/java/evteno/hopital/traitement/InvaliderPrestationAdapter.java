@@ -103,6 +103,7 @@ public class InvaliderPrestationAdapter extends TraitementAdapter {
 			if (!pds.isOpen()) pds.open();
 			pds.setAutoSave(false);
 			pds.setAutoValid(false);
+			if (fm.estVide(prestation)) prestation = pds.getCode();
 			lif.add(Finfosclinique.Prestation,"=",prestation,"infosclinique");
 			lf.add("code_prestation","=",prestation,"detailfacture");
 			ifds.select(lif);
@@ -142,7 +143,15 @@ public class InvaliderPrestationAdapter extends TraitementAdapter {
 		if (saveChange) {
 			// Saves all datasets in one call while holding the database object's lock.
 			synchronized (fm.getDatabase()) {
-				fm.getDatabase().saveChanges(tosave);
+				try {
+					fm.getDatabase().saveChanges(tosave);
+				}
+				catch (Exception er) {
+					for (DataSet ds : lasauver) {
+						ds.refresh();
+					}
+					throw er;
+				}
 			}
 		}
 	}
