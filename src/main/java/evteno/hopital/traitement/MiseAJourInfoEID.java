@@ -184,6 +184,7 @@ SimpleDataSet sp1;
         }
 
 
+        try {
         String codeMere="";
         if(presds == null)
          presds = (PrestationDataSet)getDataSet();
@@ -212,25 +213,23 @@ SimpleDataSet sp1;
                 tosave.add(sp1);
             }
 
-            // The bordereau codification keeps its first 15 characters and then gets the new
+            // The bordereau codification keeps up to its first 15 characters and then gets the new
             // number. For example, "ABCDEFGHIJKLMNOPQ" with "42" gives "ABCDEFGHIJKLMNO42". Only
             // codifications longer than 12 characters are touched.
             if (!fm.estVide(codifOrigine)){
                 bdpds.locateById(presds.getCodeBordereauPrestations(),true);
                 String codif = bdpds.getString("codification_via_origine");
                 if (codif.length()>12){
-                    bdpds.setString("codification_via_origine",codif.substring(0,15)+codifOrigine);
+                    bdpds.setString("codification_via_origine",codif.substring(0,Math.min(15,codif.length()))+codifOrigine);
                     bdpds.post();
                     tosave.add(bdpds);
                 }
             }
             if (!fm.estVide(date_prelevement)){
               prelds.locateById(presds.getString(Fprestation.Prelevement),true);
+              prelds.setDatePrelevement(date_prelevement);
+              prelds.post();
             }
-
-
-            prelds.setDatePrelevement(date_prelevement);
-            prelds.post();
             tosave.add(prelds);
 
 
@@ -247,11 +246,13 @@ SimpleDataSet sp1;
 
             fm.getDatabase().saveChanges(tosave1);
         }
+        } finally {
         // Puts back the auto save and auto validation flags captured before the update.
         for (int i = 0; i < tabsp.length; i++) {
             tabsp[i].setAutoSave(tabboolautosv[i]);
             tabsp[i].setAutoValid(tabboolautoval[i]);
 
+        }
         }
     }
 
