@@ -232,6 +232,7 @@ public class RecherchePrestationAdapter extends TraitementAdapter {
 			System.out.println(pds);
 		} catch (Exception er) {
 			er.printStackTrace();
+			throw er;
 		}
 	}
 
