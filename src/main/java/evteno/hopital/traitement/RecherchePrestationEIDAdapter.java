@@ -133,22 +133,12 @@ public class RecherchePrestationEIDAdapter extends TraitementAdapter {
         list_inclu = new ArrayList<>();
         if (!fm.estVide(st_liste_inclu)) {
             ltor.setOperator(" or ");
-            tab = st_liste_inclu.split(",");
-            // Only the first entry's length picks the format, and every entry is reformatted the
-            // same way. Short: "19033" -> "08DP00019033". Long: "08DP19033" -> "08DP" +
-            // "00019033".
-            if (tab[0].length() < 8) {
-                for (int i = 0; i < tab.length; i++) {
-                    tab[i] = "08DP" + AwtUtils.lpad(tab[i], 8, '0');
-                    list_inclu.add(tab[i]);
-                }
-            } else {
-                for (int i = 0; i < tab.length; i++) {
-                    // In this branch, an entry shorter than 4 characters throws
-                    // StringIndexOutOfBoundsException.
-                    tab[i] = tab[i].substring(0, 4) + AwtUtils.lpad(tab[i].substring(4), 8, '0');
-                    list_inclu.add(tab[i]);
-                }
+            tab = st_liste_inclu.trim().split("\\s*,\\s*");
+            // Each entry's own length picks its format. Short: "19033" -> "08DP00019033". Long:
+            // "08DP19033" -> "08DP" + "00019033".
+            for (int i = 0; i < tab.length; i++) {
+                tab[i] = tab[i].length() < 8 ? "08DP" + AwtUtils.lpad(tab[i], 8, '0') : tab[i].substring(0, 4) + AwtUtils.lpad(tab[i].substring(4), 8, '0');
+                list_inclu.add(tab[i]);
             }
             ltor.add(new SetTerm(Fprestation.Ancien_code_formate, list_inclu, " in "));
         }
@@ -191,17 +181,10 @@ public class RecherchePrestationEIDAdapter extends TraitementAdapter {
         // Exclusions are normalised like inclusions and always applied as not in, whether or not
         // there is an include list.
         if (!fm.estVide(st_liste_exclu)) {
-            tab = st_liste_exclu.split(",");
-            if (tab[0].length() < 8) {
-                for (int i = 0; i < tab.length; i++) {
-                    tab[i] = "08DP" + AwtUtils.lpad(tab[i], 8, '0');
-                    list_exclu.add(tab[i]);
-                }
-            } else {
-                for (int i = 0; i < tab.length; i++) {
-                    tab[i] = tab[i].substring(0, 4) + AwtUtils.lpad(tab[i].substring(4), 8, '0');
-                    list_exclu.add(tab[i]);
-                }
+            tab = st_liste_exclu.trim().split("\\s*,\\s*");
+            for (int i = 0; i < tab.length; i++) {
+                tab[i] = tab[i].length() < 8 ? "08DP" + AwtUtils.lpad(tab[i], 8, '0') : tab[i].substring(0, 4) + AwtUtils.lpad(tab[i].substring(4), 8, '0');
+                list_exclu.add(tab[i]);
             }
             lt.add(new SetTerm(Fprestation.Ancien_code_formate, list_exclu, " not in "));
         }
