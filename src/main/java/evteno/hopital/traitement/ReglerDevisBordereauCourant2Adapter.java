@@ -175,6 +175,7 @@ public class ReglerDevisBordereauCourant2Adapter extends TraitementAdapter
 					bool = false;
 				}
 			}
+			bool = false;
 		}
 		// The receipt uses the payment code just stored on the bordereau.
 		rc = new RecuBordereauReport(fm);
