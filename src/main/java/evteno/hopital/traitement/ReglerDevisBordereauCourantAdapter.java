@@ -108,7 +108,8 @@ public class ReglerDevisBordereauCourantAdapter extends TraitementAdapter
 		if(code_element==null)
 			throw new Exception(trans("vous devez d'abord generer la facture courante"));
 		fa = (FactureDataSet) fm.getDataSet(10);
-		fa.locateById(code_element, true);
+		if(!fa.locateById(code_element, true))
+			throw new Exception(trans("Facture introuvable"));
 		rat = new ReglementAuto();
 		// regler only prefills and shows the dialog. The payment and the setting of
 		// code_reglement_courant happen in ReglementAuto.okPerformed.
