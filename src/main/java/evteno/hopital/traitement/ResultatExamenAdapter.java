@@ -114,6 +114,7 @@ public class ResultatExamenAdapter extends TraitementAdapter {
 		refr = new ResultatExamenFrame(n);
 		refr.setTitle(libelle_produit);
 		
+		if (n > 0) {
 		do {
 			code_critere[i] = cads.getCode();
 			i++;
@@ -135,6 +136,7 @@ public class ResultatExamenAdapter extends TraitementAdapter {
 			comp++;
 			
 		} while (cads.next());
+		}
 		
 		refr.addRow(tableau);
 		refr.setFooter();
@@ -152,7 +154,7 @@ public class ResultatExamenAdapter extends TraitementAdapter {
 		if(tab_valeur.length != 0)
 			try {
 				
-				// m advances three per criterion, so values are read at 1, 4, 7 and so on. This
+				// m advances four per criterion, so values are read at 1, 5, 9 and so on. This
 				// must match the layout returned by gettab_valeur.
 				int m =0;
 				for (int k=0;k<n;k++) {
@@ -162,6 +164,7 @@ public class ResultatExamenAdapter extends TraitementAdapter {
 					m++;
 					// A non-numeric value throws here, and the catch below skips saveChanges.
 					dpds.setDouble(Fdetailprestation.Valeur, Double.valueOf(tab_valeur[m]).doubleValue());
+					m++;
 					m++;
 					m++;
 					dpds.setString(Fdetailprestation.Prestation, code_prestation);
@@ -177,6 +180,7 @@ public class ResultatExamenAdapter extends TraitementAdapter {
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				throw ex;
 			}
 			
 		}
