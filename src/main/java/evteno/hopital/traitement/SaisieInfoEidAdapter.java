@@ -444,9 +444,9 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             String date_tarv_enfant,
             String protocole_arv_enfant_donnee_) throws Exception {
         
-        // Only the last submitted code is remembered. Submitting the same code twice in a row, in
-        // any case, logs a message and returns without saving anything. A different code replaces
-        // it at the next line.
+        // Only the code of the last saved entry is remembered. Submitting that code again, in any
+        // case, logs a message and returns without saving anything. The code is remembered once
+        // the grouped save succeeds.
         if(!fm.estVide(num_circb_encours)) {
             if(num_circb_encours.equalsIgnoreCase(ancien_code_)) {
                 Logger.global.info("Enregistrement en cours  " + ancien_code_);
@@ -454,7 +454,6 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             }
         }
         
-         num_circb_encours = ancien_code_;
         if (!fm.estVide(date_prelevement_)){
             // Dates are compared as strings, so the order is chronological only when both use the
             // same fixed-width, year-first format. A sampling date earlier than the birth date
@@ -537,13 +536,13 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             provds.locateById(provenance_, true);
             
                 // With no entry-point code, the abbreviation comes from the free text. Text with
-                // no "(" gives its first two characters in upper case, so "maternite" becomes
+                // no "(" gives up to its first two characters in upper case, so "maternite" becomes
                 // "MA". Otherwise it is the text between the first "(" and the next ")", so
                 // "Centre (cdv)" becomes "CDV". Empty text gives "".
                 if (fm.estVide(porte_entree_)) {
                      abreviation_porte_entree_ = fm.estVide(autre_porte_entree_) ?
 				"" : (autre_porte_entree_.split("\\(")[0].length() == autre_porte_entree_.length()) ?
-					autre_porte_entree_.substring(0, 2).toUpperCase():
+					autre_porte_entree_.substring(0, Math.min(2, autre_porte_entree_.length())).toUpperCase():
 					autre_porte_entree_.split("\\(")[1].split("\\)")[0].toUpperCase();
 				}  else {
                     // With an entry-point code, the abbreviation is read from the porteentree row
@@ -569,16 +568,17 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             // code_mere.
             if(!fm.estVide(nom_mere_)) {                
                 // A new mother row is inserted in the else branch. This happens when the insert
-                // flag is set, or when persds1 has a current row whose code equals the mother
+                // flag is set, or when persds1 has no current row whose code equals the mother
                 // chosen by zoom.
-                if(!bool_insert_enfant_ && (persds1.getRowCount() <= 0 || !ancien_code_mere.trim().equals(persds1.getString(Fpersonne.Code)))) {
+                if(!bool_insert_enfant_ && (persds1.getRowCount() > 0 && ancien_code_mere.trim().equals(persds1.getString(Fpersonne.Code)))) {
                     String nom_pren_m = persds1.getString(Fpersonne.Nom);
                      String date_naiss_m = persds1.getString(Fpersonne.Date_naissance);
                      if(nom_mere_.trim().equalsIgnoreCase(nom_pren_m)
                              && (!fm.estVide(date_naiss_m) && date_naissance_mere.trim().equalsIgnoreCase(date_naiss_m) 
                                  || (fm.estVide(date_naiss_m) && fm.estVide(date_naissance_mere)))) {
                             // modifs appliqués
-                             if(!fm.estVide(num_tel) && !num_tel.equals("237")) {
+                             codeMere = persds1.getCode();
+                             if(!fm.estVide(num_tel) && !num_tel.equals("2376")) {
                                 persds1.setTelephoneMobile(num_tel);
                                 codeMere = persds1.getCode();                             
                                 persds1.post();
@@ -587,15 +587,15 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
                      } else {
                             persds1.setNom(nom_mere_.trim());
                             persds1.setDateNaissance(date_naissance_mere);
-                             if(!fm.estVide(num_tel) && !num_tel.equals("237")) {
+                             if(!fm.estVide(num_tel) && !num_tel.equals("2376")) {
                                  persds1.setTelephoneMobile(num_tel);
                              }
                         try  {                    
                             codeMere = persds1.getCode();  
-                            persds.post();
+                            persds1.post();
                         } catch(Exception ex) {
                             ex.printStackTrace();
-                            persds.cancel();
+                            persds1.cancel();
                             notifyError("error", ex);
                             return;
                         }
@@ -613,7 +613,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
                     persds1.setInt(Fpersonne.Categorie, code_cat);
                     persds1.setString(Fpersonne.Numero_identification, numero_identification_mere_);
                     persds1.setString(sexe, "F");
-                     if(!fm.estVide(num_tel) && !num_tel.equals("237")) {
+                     if(!fm.estVide(num_tel) && !num_tel.equals("2376")) {
                         persds1.setString(Fpersonne.Telephone_mobile, num_tel);                 
                     }                   
                     // On a failed post, nothing has been saved yet in this call. The row is
@@ -790,6 +790,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             synchronized (fm.getDatabase()) {
                  bdpds.saveChanges(tosave1);
             }
+            num_circb_encours = ancien_code_;
           
             for(int i=0; i<tabsp.length; i++) {
                 tabsp[i].setAutoValid(tabboolautoval[i]);
@@ -926,6 +927,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
                 if(persds1.locateById(code_mere, true)) {
                     lancerChangeListener= false;
                     ds.setString(zoom_mere, persds1.getCode());
+                    ancien_code_mere = persds1.getCode();
                     ds.setString(nom_mere, persds1.getString(Fpersonne.Nom));
                     ds.setString(date_naissanceM, persds1.getString(Fpersonne.Date_naissance));
                     
