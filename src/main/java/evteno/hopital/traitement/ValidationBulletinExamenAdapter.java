@@ -104,11 +104,17 @@ public class ValidationBulletinExamenAdapter extends TraitementAdapter {
           boolean autosave=infods.isAutoSave();
           infods.setAutoValid(false);
           infods.setAutoSave(false);
+          InfoscliniqueDataSet infoorig = infods;
+          InfoscliniqueDataSet infodet = (InfoscliniqueDataSet) presds.getDetail("infosclinique");
+          boolean autovalidd=infodet.isAutoValid();
+          boolean autosaved=infodet.isAutoSave();
+          infodet.setAutoValid(false);
+          infodet.setAutoSave(false);
           try {
 
             do {
                if(!presds.getString(Fprestation.Valide).equalsIgnoreCase("1"))presds.setString(Fprestation.Valide,"1");
-               infods = (InfoscliniqueDataSet) presds.getDetail("infosclinique");
+               infods = infodet;
                if (!infods.isOpen()) infods.open();
                // Inside a do-while, continue jumps to the presds.next() test. A prestation with no
                // clinical info is therefore not posted here.
@@ -143,17 +149,21 @@ public class ValidationBulletinExamenAdapter extends TraitementAdapter {
                 DataSigner ds=new DataSigner(fm);
                 ds.setVisaType("2");
                 try{
-                // A signing failure is only printed, and the validated rows saved above remain.
+                // A signing failure is reported to the caller, and the validated rows saved above remain.
                 ds.process(codecat,codeobjet);
                 }
-                catch(Exception ex){ex.printStackTrace();}
+                catch(Exception ex){ex.printStackTrace(); throw ex;}
               }
             } catch (Exception ex) {
-                // Any failure in the loop or save is printed and not rethrown, so doAction still
-                // reports a normal end.
+                // Any failure in the loop or save is printed and rethrown, so doAction reports
+                // the error.
                 ex.printStackTrace();
+                throw ex;
             }
             finally {
+               infodet.setAutoValid(autovalidd);
+               infodet.setAutoSave(autosaved);
+               infods = infoorig;
                infods.setAutoValid(autovalid);
                infods.setAutoSave(autosave);
                presds.setAutoSave(autosavep);
