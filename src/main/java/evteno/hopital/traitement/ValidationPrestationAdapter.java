@@ -101,7 +101,7 @@ public class ValidationPrestationAdapter extends TraitementAdapter
       PrestationDataSet prestds;
       // When the attached data set is the prestation table itself, its pending edits are saved
       // first and its current row is used. Otherwise the row is located by code.
-      if (getDataSet().getTableName().equals("prestation"))
+      if (getDataSet() != null && getDataSet().getTableName().equals("prestation"))
       {
         prestds = (PrestationDataSet) getDataSet();
         prestds.saveChanges();
