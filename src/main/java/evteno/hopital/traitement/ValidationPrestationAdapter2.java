@@ -87,9 +87,9 @@ public class ValidationPrestationAdapter2 extends TraitementAdapter
       if (fm.estVide(codePrestation))
       {
         SimpleDataSet sp = (SimpleDataSet) getDataSet();
-        sp.isAutoSave();
         if (sp == null)
           sp = (SimpleDataSet) fm.getDataSet(10119);
+        sp.isAutoSave();
         if (!sp.isOpen()) {
           throw new Exception(trans("preciser_le_bordereau"));
         }
@@ -97,7 +97,7 @@ public class ValidationPrestationAdapter2 extends TraitementAdapter
         codePrestation = sp.getString(Fprestation.Code);
       }
       PrestationDataSet prestds;
-      if (getDataSet().getTableName().equals("prestation"))
+      if (getDataSet() != null && getDataSet().getTableName().equals("prestation"))
       {
         prestds = (PrestationDataSet) getDataSet();
       // The attached prestation data set is opened if needed. Unlike the first adapter, nothing is
@@ -137,8 +137,8 @@ public class ValidationPrestationAdapter2 extends TraitementAdapter
             String statut_vie = prestds.getCodeStatutVie();
              if (statut_vie.equalsIgnoreCase("321")) {
 
-              // The original autocommit, auto-save and auto-valid settings are kept so that both
-              // the success branch and the no-result branch can restore them.
+              // The original autocommit, auto-save and auto-valid settings are kept so that the
+              // finally block restores them, whether validation succeeds or fails.
               boolean  autofm = fm.getDatabase().getAutoCommit();
               fm.getDatabase().setAutoCommit(false);
 
@@ -151,6 +151,7 @@ public class ValidationPrestationAdapter2 extends TraitementAdapter
             prestds.setAutoValid(false);
             infods.setAutoSave(false);
             infods.setAutoValid(false);
+              try {
 
 
               // Restricts infods to rows of this prestation whose status is "321".
@@ -191,27 +192,19 @@ public class ValidationPrestationAdapter2 extends TraitementAdapter
                    }
                 else if (prestds.getValide().equals("1")) infods.saveChanges();
 
-
-
-                prestds.setAutoSave(autopres);
-                infods.setAutoSave(autoinfo);
-                prestds.setAutoValid(autovalidpres);
-                infods.setAutoValid(autovalinfo);
-
-                 fm.getDatabase().setAutoCommit(autofm);
-
                 // Returns early so the outer branches are not reached once validation succeeded.
                 return;
                }
                 else {
+                throw new Exception(trans("Pas de resultat examen ou résultat non valide!!!"));
+                }
+              } finally {
                   prestds.setAutoSave(autopres);
                   infods.setAutoSave(autoinfo);
                   prestds.setAutoValid(autovalidpres);
                   infods.setAutoValid(autovalinfo);
-
-                 fm.getDatabase().setAutoCommit(autofm);
-                throw new Exception(trans("Pas de resultat examen ou résultat non valide!!!"));
-                }
+                  fm.getDatabase().setAutoCommit(autofm);
+              }
 
            }
             else throw new Exception(trans("Impossible de valider une pretation non active"));
