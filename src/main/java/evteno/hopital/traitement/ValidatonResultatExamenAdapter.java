@@ -99,9 +99,9 @@ public class ValidatonResultatExamenAdapter extends TraitementAdapter
       if (fm.estVide(codePrestation))
       {
         SimpleDataSet sp = (SimpleDataSet) getDataSet();
-        sp.isAutoSave();
         if (sp == null)
           sp = (SimpleDataSet) fm.getDataSet(10119);
+        sp.isAutoSave();
         if (!sp.isOpen()) {
           throw new Exception(trans("preciser_le_bordereau"));
         }
@@ -109,7 +109,7 @@ public class ValidatonResultatExamenAdapter extends TraitementAdapter
         codePrestation = sp.getString(Fprestation.Code);
       }
       PrestationDataSet prestds;
-      if (getDataSet().getTableName().equals("prestation"))
+      if (getDataSet() != null && getDataSet().getTableName().equals("prestation"))
       {
         prestds = (PrestationDataSet) getDataSet();
       if (!prestds.isOpen())  prestds.open();
@@ -149,9 +149,10 @@ public class ValidatonResultatExamenAdapter extends TraitementAdapter
 
             
                 boolean  autofm = fm.getDatabase().getAutoCommit();
-                fm.getDatabase().setAutoCommit(false);
                 boolean autopres = prestds.isAutoSave();
                 boolean autoinfo = infods.isAutoSave();
+                try {
+                fm.getDatabase().setAutoCommit(false);
              
             prestds.setAutoSave(false);
             infods.setAutoSave(false);
@@ -225,10 +226,12 @@ public class ValidatonResultatExamenAdapter extends TraitementAdapter
         }
         }
         }
+                } finally {
          // Restores the settings captured before the update, including autocommit.
          prestds.setAutoSave(autopres);
          infods.setAutoSave(autoinfo);
           fm.getDatabase().setAutoCommit(autofm);
+                }
 
       }
        else {
