@@ -646,7 +646,7 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
     public void qteproduit1_actionPerformed(ActionEvent e) throws Exception {
         if (!this.labproduit1.getText().equals("")) {
             if (!this.qteproduit1.getText().equals("")) {
-                Double qte = this.das.getDouble(res.getString(Fprestation.Quantite));
+                Double qte = this.das.getDouble(Fprestation.Quantite);
                 // A quantity of 0 or less is refused and the field is cleared. No line is added.
                 if (qte <= 0.0) {
                     Messager.messageDlg(res.getString(
