@@ -54,6 +54,8 @@ public class LecteursResultatsTest {
         // the biochemistry exam of row 1 of its file, the service of the 7th slip of 2031/03/09
         appareil(c, "C" + N, 0, 1);
         executer(c, "update prestation set numero_ordre_jour = 7, date_debut = '2031/03/09' where code = ?", "SC" + N);
+        appareil(c, "D" + N, 0, 1);
+        executer(c, "update prestation set numero_ordre_jour = 7, date_debut = '2031/03/10' where code = ?", "SD" + N);
         c.close();
         lfm = HopitalTest.module();
     }
@@ -111,6 +113,19 @@ public class LecteursResultatsTest {
         p.loadResultData(fichier("biochimie", "RESULTATS\n" + section(64, "Reagent", "1,0,0,Glycemie,GLY") + section(12, "Patient")
                 + section(4, "Sample", "1,a,b,7-9/3/31") + section(19, "Testde", "1,E1,2,3,4,5,6,7,8,9,10,11,1")
                 + section(43, "Refrange", "1,R,1,3,1,5,6,7,8,9,10,11,0.95") + section(2, "Refrange")));
+        new BiochimieDataResolver(lfm).resolveData(p, "L" + n);
+        assertEquals("[T" + n + " 0.95]", HopitalTest.lignes(
+                "select code_type_info_clinique, valeur_caractere from infosclinique where code_prestation = ?", "S" + n).toString());
+    }
+
+    /** A patient named with no day after the dash is noted, and the lot goes on to the next result. */
+    @Test
+    public void unNomSansJourNArretePasLeLot() throws Exception {
+        String n = "D" + N;
+        BiochimieDataProvider p = new BiochimieDataProvider();
+        p.loadResultData(fichier("biochimie", "RESULTATS\n" + section(64, "Reagent", "1,0,0,Glycemie,GLY") + section(12, "Patient")
+                + section(4, "Sample", "1,a,b,8-", "2,a,b,7-10/3/31") + section(19, "Testde", "1,E1,2,3,4,5,6,7,8,9,10,11,1", "2,E1,2,3,4,5,6,7,8,9,10,11,2")
+                + section(43, "Refrange", "1,R,1,3,1,5,6,7,8,9,10,11,0.5", "2,R,1,3,2,5,6,7,8,9,10,11,0.95") + section(2, "Refrange")));
         new BiochimieDataResolver(lfm).resolveData(p, "L" + n);
         assertEquals("[T" + n + " 0.95]", HopitalTest.lignes(
                 "select code_type_info_clinique, valeur_caractere from infosclinique where code_prestation = ?", "S" + n).toString());
