@@ -115,6 +115,7 @@ public class GenerateurFacturePreneurPeriodTraitement extends TraitementAdapter 
                 glf.genereLigne(fds, params);
             }
         }        
+        generateurs.close();
       
     }
     
