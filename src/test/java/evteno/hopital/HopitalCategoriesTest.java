@@ -66,6 +66,19 @@ public class HopitalCategoriesTest {
         }
     }
 
+    /** The slip of a patient born at a place of one letter codes the patient and opens his account. */
+    @Test
+    public void unBordereauDUnPatientNeAUnLieuDUneLettreOuvreSonCompte() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet p = lfm.getDataSet(11);
+        lfm.testInsert(p, new String[]{"nom", "date_naissance", "lieu_naissance"}, new String[]{"Patient " + System.nanoTime(), "1980/05/12", "Y"});
+        DataSet b = lfm.getDataSet(10117);
+        lfm.testInsert(b, new String[]{Fbordereaudeprestations.Personne_patient, Fbordereaudeprestations.Date_bordereau, Fbordereaudeprestations.Date_debut},
+                new String[]{p.getString("CODE"), "2026/12/17", "2026/12/17"});
+        assertEquals("[1 1]", HopitalTest.lignes("select p.identifiant_dates like '800512Y%', b.compte_client is not null from bordereaudeprestations b, personne p "
+                + "where p.code = b.personne__patient and b.code = ?", b.getString("code")).toString());
+    }
+
     /**
      * A type of clinical info entered in this run, then an info of this type in the main window's
      * Nouveau form: the type typed first, then its coded value, whose label the type's list gives.
