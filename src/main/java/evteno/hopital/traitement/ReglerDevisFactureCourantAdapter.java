@@ -99,7 +99,8 @@ public class ReglerDevisFactureCourantAdapter extends TraitementAdapter {
 		if(code_element==null)
 			throw new Exception(trans("vous devez d'abord generer la facture courante"));
 		fa = (FactureDataSet) fm.getDataSet(10);
-		fa.locateById(code_element, true);
+		if(!fa.locateById(code_element, true))
+			throw new Exception(trans("Facture introuvable"));
 		rat = new ReglementAuto();
 		rat.regler();
 		RecuBordereauReport rc = new RecuBordereauReport(fm);
