@@ -170,7 +170,7 @@ public class ValiderDevisReglementPrestationsAdapter
 
     }
     BordereaudeprestationsDataSet bordds;
-    if (getDataSet().getTableName().equals("bordereaudeprestations")) {
+    if (getDataSet() != null && getDataSet().getTableName().equals("bordereaudeprestations")) {
       bordds = (BordereaudeprestationsDataSet) getDataSet();
       // Pending edits of the bordereau are saved before its quote is read and validated.
       bordds.saveChanges();
