@@ -90,7 +90,7 @@ public class ValiderPriseEnChargeBordAdapter
     }
     PriseenchargebordereauDataSet priseds;
     // Pending edits are saved before the validation flag is checked.
-    if (getDataSet().getTableName().equals("priseenchargebordereau")) {
+    if (getDataSet() != null && getDataSet().getTableName().equals("priseenchargebordereau")) {
       priseds = (PriseenchargebordereauDataSet) getDataSet();
       priseds.saveChanges();
     }
