@@ -209,6 +209,38 @@ public class HopitalTraitementsTest {
                 "08DP19" + n, "08DP29" + n).toString());
     }
 
+    /** An EID sheet whose mother is chosen by her code is saved with her: the child is hers and she is not inserted again. */
+    @Test
+    public void laMereChoisieDUneFicheEIDNEstPasInsereeDeNouveau() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        if (HopitalTest.lignes("select count(*) from projet where code = 'EID'").get(0).equals("0"))
+            lfm.testInsert(lfm.getDataSet(30), new String[]{"code", "libelle"}, new String[]{"EID", "Diagnostic precoce"});
+        DataSet lpp = lfm.getDataSet(10158);
+        lfm.testInsert(lpp, new String[]{"zoom_code_30_projet", "code_nature_prestation"}, new String[]{"EID", HopitalTest.produits(5000)[0]});
+        String centre = HopitalTest.patient(), n = "" + System.nanoTime() % 100000;
+        DataSet bt = lfm.getDataSet(10136);
+        lfm.testInsert(bt, new String[]{"date_expedition", "personne__provenance", "personne__expediteur"}, new String[]{"2026/12/17", centre, centre});
+        DataSet m = lfm.getDataSet(3219923);
+        lfm.testInsert(m, new String[]{"nom"}, new String[]{"Mere " + n});
+        String mere = m.getString("code");
+        // an adapter of its own, so the sheets of the menu's adapter keep to the exam of their own test
+        megasoft.util.TraitementAdapter t = new evteno.hopital.traitement.SaisieInfoEidAdapter(lfm);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        try {
+            feuille(t, lfm.getDataSet(10119), java.util.Arrays.asList("bordereau_reception", "Numero CIRCB", "identification_enfant", "nom_prenom", "date_naissance", "zoom_code_3219923_Mere", "date_prelevement"),
+                    bt.getString("code"), "39" + n, n, "Enfant 3" + n, "2026/10/01", mere, "2026/12/15");
+        } finally {
+            java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+            java.sql.PreparedStatement ps = c.prepareStatement("delete from listeproduitsprojet where code = ?");
+            ps.setString(1, lpp.getString("code"));
+            ps.executeUpdate();
+            c.close();
+        }
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
+        assertEquals("[" + mere + "]", HopitalTest.lignes("select p.personne__mere from personne p where p.nom = ?", "Enfant 3" + n).toString());
+        assertEquals("[1]", HopitalTest.lignes("select count(*) from personne where nom = ?", "Mere " + n).toString());
+    }
+
     /** The process run from the menu of the services (10119) on ds, its dialog filled with the values of the parameters named, OK. */
     static void feuille(final megasoft.util.TraitementAdapter t, final DataSet ds, final java.util.List<String> noms, final String... valeurs) throws Exception {
         Thread lance = new Thread() {
