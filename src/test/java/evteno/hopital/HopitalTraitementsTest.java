@@ -241,6 +241,31 @@ public class HopitalTraitementsTest {
         assertEquals("[1]", HopitalTest.lignes("select count(*) from personne where nom = ?", "Mere " + n).toString());
     }
 
+    /** The update of a child's EID data gives his new number to the codification of his slip, kept up to its 15th character ("CE01-MA-19033" has 13). */
+    @Test
+    public void laMiseAJourEIDRenumeroteLaCodificationDuBordereau() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA");
+        DataSet prel = lfm.getDataSet(10137);
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport", "date_prelevement"}, new String[]{b, "HEMA", "2026/12/15"});
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("update prestation set code_prelevement = ? where code_bordereau_prestations = ?");
+        ps.setString(1, prel.getString("code"));
+        ps.setString(2, b);
+        ps.executeUpdate();
+        ps = c.prepareStatement("update bordereaudeprestations set codification_via_origine = 'CE01-MA-19033' where code = ?");
+        ps.setString(1, b);
+        ps.executeUpdate();
+        c.close();
+        megasoft.search.LogicalTerm lt = megasoft.search.LogicalTerm.getLogicalTerm("code_bordereau_prestations", "=", b, null);
+        lt.setCodeCategorie(10119);
+        megasoft.util.TraitementAdapter t = (megasoft.util.TraitementAdapter) traitement(10119, evteno.hopital.traitement.MiseAJourInfoEID.class);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        feuille(t, lfm.getResultDataSet(lt, true), java.util.Arrays.asList("identification_enfant"), "19099");
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
+        assertEquals("[CE01-MA-1903319099]", HopitalTest.lignes("select codification_via_origine from bordereaudeprestations where code = ?", b).toString());
+    }
+
     /** The process run from the menu of the services (10119) on ds, its dialog filled with the values of the parameters named, OK. */
     static void feuille(final megasoft.util.TraitementAdapter t, final DataSet ds, final java.util.List<String> noms, final String... valeurs) throws Exception {
         Thread lance = new Thread() {
