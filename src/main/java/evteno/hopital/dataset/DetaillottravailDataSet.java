@@ -104,6 +104,7 @@ public class DetaillottravailDataSet extends megasoft.util.SimpleDataSet impleme
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 

@@ -69,8 +69,8 @@ public class DetailsupervisionsitesDataSet extends SimpleDataSet implements IDet
   }
   
   /**
-   * If lfm is null, the shared find module is used. Setup errors are printed, not thrown, so the
-   * caller can get a partly configured dataset.
+   * If lfm is null, the shared find module is used. Setup errors are printed and rethrown
+   * unchecked, so the caller never gets a partly configured dataset.
    */
   public DetailsupervisionsitesDataSet(DataSet d, LocalFindModule lfm) {
     
@@ -92,6 +92,7 @@ public class DetailsupervisionsitesDataSet extends SimpleDataSet implements IDet
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      throw new RuntimeException(exp);
     }
   }
 
