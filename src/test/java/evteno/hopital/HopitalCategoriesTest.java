@@ -52,6 +52,24 @@ public class HopitalCategoriesTest {
         }
     }
 
+    /** A note moved from one supervision to another leaves the first one's total for the second's. */
+    @Test
+    public void uneNoteDeplaceeChangeDeTotal() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet s = lfm.getDataSet(10171);
+        String[] sup = new String[2];
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(s, new String[]{"date_supervision", "code_formation_sanitaire"}, new String[]{"2026/12/17", "FS1"});
+            sup[i] = s.getString("code");
+        }
+        DataSet d = lfm.getDataSet(10172);
+        lfm.testInsert(d, new String[]{"code_supervision_sites", "libelle", "note_activite"}, new String[]{sup[0], "Chaine du froid", "5"});
+        d.setString("code_supervision_sites", sup[1]);
+        d.setString("note_activite", "8");
+        d.post();
+        assertEquals("[0, 8]", HopitalTest.lignes("select total_points from supervisionsites where code in (?, ?) order by code", sup).toString());
+    }
+
     @Test
     public void unBordereauSansPatientEstRefuse() throws Exception {
         LocalFindModule lfm = HopitalTest.module();
