@@ -123,6 +123,18 @@ public class BordereauPrestationTest {
                 + "where zoom_code_10_devis in (select code_facture from prestation where code_bordereau_prestations = ?) order by entree", code).toString());
     }
 
+    /** A coverage rate typed in percent on a line is taken as its fraction: 50 on 2000 leaves 1000 to the patient. */
+    @Test
+    public void unTauxEnPourcentEstUneFraction() throws Exception {
+        BordereaudePrestationFrame f = bordereau();
+        for (f.pds.first(); f.pds.getDouble("montant_prestation") != 2000; f.pds.next())
+            ;
+        f.pds.setDouble("taux_prise_en_charge_", 50);
+        f.pds.post();
+        assertEquals("[0.5 1000 1000]", HopitalTest.lignes("select taux_prise_en_charge_, montant_client, montant_prise_encharge from prestation where code = ?",
+                f.pds.getString("code")).toString());
+    }
+
     /** The line of that amount covered at that rate by a new payer's contract; the payer's account. */
     static String priseEnCharge(BordereaudePrestationFrame f, double montant, double taux) throws Exception {
         String compte = "411" + System.nanoTime() % 100000, contrat = "PC" + System.nanoTime() % 100000;
