@@ -70,6 +70,20 @@ public class HopitalCategoriesTest {
         assertEquals("[0, 8]", HopitalTest.lignes("select total_points from supervisionsites where code in (?, ?) order by code", sup).toString());
     }
 
+    /** A service whose old code has fewer than four characters is saved. */
+    @Test
+    public void unePrestationAuCodeAncienCourtEstEnregistree() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String patient = HopitalTest.patient();
+        DataSet b = lfm.getDataSet(10117);
+        lfm.testInsert(b, new String[]{Fbordereaudeprestations.Personne_patient, Fbordereaudeprestations.Date_bordereau, Fbordereaudeprestations.Date_debut},
+                new String[]{patient, "2026/12/17", "2026/12/17"});
+        DataSet p = lfm.getDataSet(10119);
+        lfm.testInsert(p, new String[]{"code_bordereau_prestations", "personne__patient", "code_produit", "quantite", "ancien_code"},
+                new String[]{b.getString("code"), patient, HopitalTest.produits(100)[0], "1", "190"});
+        assertEquals("[190]", HopitalTest.lignes("select ancien_code from prestation where code = ?", p.getString("code")).toString());
+    }
+
     @Test
     public void unBordereauSansPatientEstRefuse() throws Exception {
         LocalFindModule lfm = HopitalTest.module();
