@@ -266,7 +266,12 @@ public class ContratDataSet
                 "date_derniere_generation"))).append(" à ").
                                  append(qds.getString("date_etat")).toString(),
                                  "1");
-            qds.setString("date_derniere_generation", date);
+            // Billed up to date_etat: the last generation goes past it, so that
+            // date_etat>=date_derniere_generation no longer selects the contract.
+            String dateEtat = qds.getString("date_etat");
+            Calendar calEtat = AwtUtils.getCalendar(dateEtat);
+            calEtat.add(Calendar.DATE, 1);
+            qds.setString("date_derniere_generation", dateEtat.compareTo(date) < 0 ? date : AwtUtils.getDbDate(calEtat));
             int increment = qds.getInt("periodicite");
             if (increment != lastIncrement) {
               cal.add(Calendar.MONTH, -lastIncrement + increment);
