@@ -15,7 +15,6 @@ import megasoft.search.LocalFindModule;
 import megasoft.search.LogicalTerm;
 import megasoft.search.SetTerm;
 import megasoft.search.Table;
-import megasoft.util.ArrondiDouble;
 import megasoft.util.AwtUtils;
 import megasoft.util.Dao;
 
@@ -156,10 +155,9 @@ public class GenerateurFactureInteret implements GenerateurLigneFacture {
                 dfds.setDouble("QUANTITE", 1);
             }
 
-            // Interest divided by principal, rounded to 2 decimals. Example: 1234 / 1000 = 1.234,
-            // giving 1.23, so the line total is 1000 × 1.23 = 1230.
-            dfds.setDouble("MONTANTUNITAIRE", ArrondiDouble.getArrondi(
-                    dfds.getDouble("MONTANTUNITAIRE") / dfds.getDouble("QUANTITE"), 2));
+            // Interest divided by principal. Example: 1234 / 1000 = 1.234, so the line total is
+            // 1000 × 1.234 = 1234.
+            dfds.setDouble("MONTANTUNITAIRE", dfds.getDouble("MONTANTUNITAIRE") / dfds.getDouble("QUANTITE"));
 
             dfds.post();
 
