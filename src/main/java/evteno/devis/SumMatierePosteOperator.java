@@ -39,12 +39,15 @@ public class SumMatierePosteOperator extends Operator{
         int idRow=mds.getRow();
         mds.enableDataSetEvents(false);
             double som=0;
+            try{
             mds.first();
             do{
               som+=mds.getDouble(field);
             }while(mds.next());
+            }finally{
             mds.goToRow(idRow);
             mds.enableDataSetEvents(true);
+            }
 
             return som;
     }
