@@ -138,6 +138,20 @@ public class ContratTest {
         assertEquals("[0 " + jour + ", 100 " + jour + "]", lignes("select code_etat, date_etat from historiqueetatcontrat where code_contrat = ? order by code", contrat).toString());
     }
 
+    /** The element moved to another dwelling: that one is taken (2), the one it leaves is free again (1). */
+    @Test
+    public void lElementQuiChangeDeLogementLibereLAncien() throws Exception {
+        contratEtFactureAcceptation();
+        DataSet lg = lfm.getDataSet(3217803);
+        lfm.testInsert(lg, new String[]{"numero_de_porte", "type_logement", "prix_affiche", "code_cite"}, new String[]{"B7", "F2", "800", cite});
+        String autre = lg.getString("code");
+        DataSet e = cds.getDetail("elementscontrat");
+        e.setString("code_logement", autre);
+        e.post();
+        assertEquals("[" + logement + " 1, " + autre + " 2]", lignes(
+                "select code, code_statut_logement from logement where code in (?, ?) order by code", logement, autre).toString());
+    }
+
     /** The contract's account bears its code: the accounts entered before and after it are numbered around it. */
     @Test
     public void leCompteDuContratPorteUnCodeQuAucunAutreCompteNePrend() throws Exception {
