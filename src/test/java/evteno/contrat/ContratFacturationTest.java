@@ -48,6 +48,24 @@ public class ContratFacturationTest {
         assertEquals("[2026/02/01 2026/03/01]", lignes("select date_derniere_generation, date_prochaine_generation from contrat where code = ?", contrat).toString());
     }
 
+    /** The contract's interest generator (4) bills an interest of 25 on 1000 as 1000 at 0.025, its whole amount. */
+    @Test
+    public void lesInteretsDuContratSontFacturesPourLeurMontant() throws Exception {
+        ContratTest c = new ContratTest();
+        c.contratValide(c.contratEtFactureAcceptation());
+        DataSet i = c.lfm.getDataSet(3217811);
+        c.lfm.testInsert(i, new String[]{"code_compte", "code_produit", "montant_principal", "montant_interet", "date_generation", "valide", "code_facture"},
+                new String[]{c.contrat, "1", "1000", "25", "2026/01/15", "1", "0000"});
+        String interet = i.getString("code");
+        c.lfm.testInsert(c.lfm.getDataSet(3217836), new String[]{"code_contrat", "nom_generateur"}, new String[]{c.contrat, "4"});
+        CreateurGeneriqueFacture cgf = (CreateurGeneriqueFacture) c.traitement(CreateurGeneriqueFacture.class);
+        cgf.getParametersDataSet().setBoolean("simulation", false);
+        cgf.getParametersDataSet().setString("date_limite_generation", "01/02/2026");
+        cgf.okPerformed(null);
+        assertEquals("[]", erreurs.toString());
+        assertEquals("[1000 0.025]", lignes("select quantite, montantunitaire from detailfacture where numero = ?", interet).toString());
+    }
+
     @Test
     public void lesFacturesDUneListeVontAChacunDeSesMembres() throws Exception {
         ContratTest c = new ContratTest();
