@@ -22,4 +22,18 @@ public class ConvertPrixSaariTest {
         assertEquals(Arrays.asList("A12;Vis inox;VIS;unite;3", "B7;Clou tete plate;CLOU;unite;1250"), Files.readAllLines(dest.toPath()));
         assertEquals(Arrays.asList("C1 sans mesure"), Files.readAllLines(new File(dest.getPath() + "err.txt").toPath()));
     }
+
+    /** A price line with no word before its family may stop the conversion; the lines converted before it stay written. */
+    @Test
+    public void lesLignesConvertiesAvantUneLigneIllisibleRestent() throws Exception {
+        File src = File.createTempFile("articles", ".txt"), dest = new File(src.getPath() + ".res");
+        FileWriter w = new FileWriter(src);
+        w.write("A12 Vis inox VIS unite 3\nB7 CLOU unite 12\n");
+        w.close();
+        try {
+            ConvertPrixSaari.convert(src.getPath(), dest.getPath());
+        } catch (Exception illisible) {
+        }
+        assertEquals(Arrays.asList("A12;Vis inox;VIS;unite;3"), Files.readAllLines(dest.toPath()));
+    }
 }
