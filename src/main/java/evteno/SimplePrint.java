@@ -21,7 +21,7 @@ public class SimplePrint implements Printable {
   private static Font normal = new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 10);
 
  /**
-  * Prints with no dialog, ignores any print error, then exits the JVM.
+  * Prints with no dialog, then exits the JVM, with status 1 on a print error.
   */
  public static void main(String[] args) {
 
@@ -30,7 +30,10 @@ public class SimplePrint implements Printable {
       try {
         job.print();
       }
-      catch(Exception e) {}
+      catch(Exception e) {
+        e.printStackTrace();
+        System.exit(1);
+      }
     System.exit(0);
   }
   public void imprimer()
