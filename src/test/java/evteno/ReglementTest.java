@@ -50,6 +50,18 @@ public class ReglementTest {
     }
 
     @Test
+    public void apresUneAnnulationLeReglementSuivantEstEnregistre() throws Exception {
+        ReglementDataSet r = reglements();
+        String[] colonnes = {"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"};
+        lfm.testInsert(r, colonnes, new String[]{client, fournisseur, "2026/12/03", ValeurModeReglement.ESPECE, "100", "avance"});
+        r.valider();
+        r.annuler();
+        lfm.testInsert(r, colonnes, new String[]{client, fournisseur, "2026/12/04", ValeurModeReglement.ESPECE, "50", "suivant"});
+        assertEquals("[50]", FactureTest.lignes(
+                "select entree from reglement where code_client = ? and objet = 'suivant'", client).toString());
+    }
+
+    @Test
     public void unReglementClientSansFournisseurEstRefuse() throws Exception {
         ReglementDataSet r = reglements();
         try {
