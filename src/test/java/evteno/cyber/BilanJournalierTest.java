@@ -74,4 +74,27 @@ public class BilanJournalierTest {
         assertEquals(Arrays.asList("1", "1"), FactureTest.lignes(
                 "select facture from bilanjournalier where zoom_code_41_depot in (?, ?)", depot, depot2));
     }
+
+    @Test
+    public void leBonusDeChaqueLigneEstFacture() throws Exception {
+        lfm = DerriereLicence.module();
+        lfm.getConnexion().createStatement().executeUpdate("insert ignore into personne (code, nom) values ('1020000002', 'Fournisseur')");
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{"Carte bonus", "100", "1", "0"});
+        produit = p.getString("CODE");
+        String depot = bilan("2026/12/11");
+        // a second line of the same balance: 2 cards of bonus on the first, 3 on the second
+        for (String sql : new String[]{"update detailbilanjournalier set bonus = 2 where zoom_code_41_depot = ?",
+                "create temporary table ligne2 as select * from detailbilanjournalier where zoom_code_41_depot = ?"}) {
+            PreparedStatement ps = lfm.getConnexion().prepareStatement(sql);
+            ps.setString(1, depot);
+            ps.executeUpdate();
+        }
+        lfm.getConnexion().createStatement().executeUpdate("update ligne2 set code = concat(code, 'b'), bonus = 3");
+        lfm.getConnexion().createStatement().executeUpdate("insert into detailbilanjournalier select * from ligne2");
+        assertEquals(0, DerriereLicence.lancerMain(BilanJournalierDataSet.class));
+        // the bonus invoice of the first manager gives each line's bonus
+        assertEquals(Arrays.asList("2", "3"), FactureTest.lignes("select d.quantite from facture f join detailfacture d on d.codefacture = f.code"
+                + " where f.codelivreur = ? and f.CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION = '32' order by d.quantite", depot));
+    }
 }
