@@ -186,6 +186,27 @@ public class HopitalTraitementsTest {
         assertTrue(liste, liste.contains("LISTE DES PRESTATIONS") && liste.contains("Liste des inclus : 19021, 19033"));
         assertTrue(liste, liste.contains("Code CIRCB   N° PCR   Nom enfant") && !liste.contains("numero_circb"));
     }
+    /** The list of the EID exams keeps each code listed, whether typed short or whole, after a space or not. */
+    @Test
+    public void laListeEIDGardeChaqueCodeListe() throws Exception {
+        String patient = HopitalTest.patient(), n = "" + (10000 + System.nanoTime() % 89999);
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        for (String ancien : new String[]{n, "" + (Integer.parseInt(n) + 1)}) {
+            java.sql.PreparedStatement ps = c.prepareStatement("insert into prestation (code, personne__patient, ancien_code, ancien_code_formate) values (?, ?, ?, ?)");
+            ps.setString(1, "EID" + patient + ancien);
+            ps.setString(2, patient);
+            ps.setString(3, "Z" + ancien);
+            ps.setString(4, "08DP000" + ancien);
+            ps.executeUpdate();
+        }
+        c.close();
+        new java.io.File("Etats").mkdirs();
+        imprimer(10119, evteno.hopital.reports.NewFeuilleExamenEid.class, HopitalTest.module().getDataSet(10119),
+                "liste_a_inclure", n + ", 08DP" + (Integer.parseInt(n) + 1));
+        String liste = pdf("Liste d'examen EID");
+        assertTrue(liste, liste.contains("Z" + n) && liste.contains("Z" + (Integer.parseInt(n) + 1)));
+    }
+
     /** Two children's EID sheets (SaisieInfoEidAdapter) entered one after the other from the menu are each saved with the child, the mother, the sample and the exam of the EID project, on a new slip of the sample. */
     @Test
     public void lesFichesEIDDeDeuxEnfantsSEnregistrentAvecLeurExamen() throws Exception {
