@@ -118,15 +118,15 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
 		if(codeCompte==null) throw new Exception("compte non specifie");
 		// Dataset 3217810 is shared, so each search replaces the previous result.
 		echeances =(EcheanceDataSet) fm.getDataSet(3217810);
+		// the instalments searched are those of the account: the detail of the schedules stays theirs,
+		// and the search takes a dataset of the category's own
+		if (echeances.getMasterLink()!=null) fm.addDataSet(3217810, echeances=new EcheanceDataSet(fm));
 
                 prcompte.setString(0,codeCompte);
                 prcompte.setString(1,statut);
 
 		// Closing first lets the new query and parameters take effect on executeQuery.
 		echeances.close();	
-		// the instalments searched are those of the account, not those of the schedule the
-		// dataset may have been the detail of
-		echeances.setMasterLink(null);
 		echeances.setQuery(new QueryDescriptor(fm.getDatabase(),queryCompte,prcompte));
 		echeances.executeQuery();
 		// Table name, row id "code" and resolvable are set so that edits to the result can be
@@ -142,11 +142,11 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
         public IDataSetFacade rechercherEcheancesPersonne(String codePersonne,String statut)  throws Exception{
 		if(codePersonne==null) throw new Exception("personne non specifiee");
 		echeances =(EcheanceDataSet) fm.getDataSet(3217810);
+		if (echeances.getMasterLink()!=null) fm.addDataSet(3217810, echeances=new EcheanceDataSet(fm));
                 prpersonne.setString(0,codePersonne);
                 prpersonne.setString(1,statut);
 
 		echeances.close();	
-		echeances.setMasterLink(null);
 		echeances.setQuery(new QueryDescriptor(fm.getDatabase(),queryPersonne,prpersonne));
 		echeances.executeQuery();
 		echeances.setTableName("echeance");
