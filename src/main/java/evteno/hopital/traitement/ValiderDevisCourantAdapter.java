@@ -99,7 +99,8 @@ public class ValiderDevisCourantAdapter extends TraitementAdapter {
         throw new Exception(trans("preciser_le_bordereau"));
       }
       else {
-        sp2.locateById(code_bord, true);
+        if (!sp2.locateById(code_bord, true))
+          throw new Exception(trans("preciser_le_bordereau"));
 
       }
 
