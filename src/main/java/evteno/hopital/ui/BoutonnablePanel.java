@@ -136,6 +136,7 @@ public class BoutonnablePanel extends BevelPanel
                 }
             }
             BoutonnablePanel bp = new BoutonnablePanel(objets, dataset);
+            panelCenter.add("*", bp);
             ((CardLayout) panelCenter.getLayout()).show(panelCenter, "*");
             BevelPanel panelProjets = new BevelPanel();
             // Zero rows with five columns lets rows grow with the count; 12 project buttons give 3
