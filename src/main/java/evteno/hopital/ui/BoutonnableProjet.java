@@ -39,7 +39,7 @@ public class BoutonnableProjet extends JButton implements ActionListener
     {
         super(libelleReduit);
         prestations = dataset;
-        code_projet = null;
+        code_projet = codeProjet;
 
         if (pds == null)
         {
@@ -51,9 +51,6 @@ public class BoutonnableProjet extends JButton implements ActionListener
         if (s != 0)
         {
             pds.first();
-            // code_projet is set only when the project lists at least one product. Otherwise it
-            // stays null and that null is written to the master on click.
-            code_projet = codeProjet;
             do
             {
                 listproduit.add(pds.getString("code_nature_prestation"));
