@@ -85,6 +85,7 @@ public class MontantsPrestationsPanel1 extends DataPanel {
         fieldControl1.setColumnName(this.fbp.
                                     Montant_total_prestations_actives);
         fieldControl1.setEditInPlace(false);
+        fieldControl1.setDataSet(bds);
         LabelControl labelControl2 = new LabelControl();
         FieldControl fieldControl2 = new FieldControl();
         labelControl2.setText(res.getString(this.fbp.
