@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -42,8 +43,8 @@ public class ResultatExamenFrame {
         this.panneau=new JPanel(new GridLayout(n+2,4));
         this.tab=new JTextField[n*4];        
         fen.setLocationRelativeTo(null);
-        // Closing this window ends the whole JVM, not just the frame.
-        fen.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing this window disposes only this frame.
+        fen.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         fen.setSize(600, 300);
         critere1.setEditable(false);
         unite1.setEditable(false);
@@ -56,11 +57,14 @@ public class ResultatExamenFrame {
     }
     /*Cette méthode est pour d'ajouter une ligne et  recois un  tableau comme parametre*/
     public  void addRow(JTextField[]  tableau) {
-        // Each call replaces n and tab, so OK reads only the fields of the last row added.
-        this.n=tableau.length;        
-        for (int i=0;i<n;i++)
+        // Each call appends its fields to tab, so OK reads the fields of every row added.
+        int debut=this.n;
+        this.n+=tableau.length;
+        this.tab=Arrays.copyOf(this.tab,this.n);
+        for (int i=0;i<tableau.length;i++) {
             this.panneau.add(tableau[i]);
-        this.tab=tableau;
+            this.tab[debut+i]=tableau[i];
+        }
     }
 
     /*Cette méthode est pour de placer un  panneau en bas,c'est à dire pour tracer le "OK" et "CANCEL" */
@@ -159,7 +163,7 @@ public class ResultatExamenFrame {
     /*Cette méthode est associé au "ok_boutton" et permettant de confirmer les resultats*/
     public void ok_actionperformed(ActionEvent e) throws Exception {
         int i,j=0;
-        // This holds one text per field of the last row. When n is 0 it is an empty array.
+        // This holds one text per field of all rows added. When n is 0 it is an empty array.
         this.tab_valeur=new String[n];
         for (i=0;i<n ;i++){
         String val="";
