@@ -67,7 +67,7 @@ public class DayOrderKeyProvider  {
                     sds.setUpdateMode(3);
                     sds.select(lt);
                     if (sds.getRowCount() == 0) { // on insere une ligne
-                        nouvelle_valeur++;
+                        nouvelle_valeur = 1;
                         sds.insertRow(false);
                         sds.setString("date_debut", date_debut); // pk
                         sds.setString("date_fin", date_fin);
@@ -90,6 +90,7 @@ public class DayOrderKeyProvider  {
                 } catch (Exception er) {
 
                     er.printStackTrace();
+                    nombre_it++;
                     sds.refresh();
                 }
             }
