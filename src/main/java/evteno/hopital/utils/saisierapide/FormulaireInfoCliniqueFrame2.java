@@ -674,9 +674,10 @@ public FormulaireInfoCliniqueFrame2(DataSet dstInfoClinique, DataSet valeurtypei
                     {
                        dstInfoClinique.getColumn(i).setFormatter(DateTextFormatter.getStringFormatter());
                     }
-                    // Text fields built here are not added to texts, so setValuesToDefault does
-                    // not clear them.
+                    // Text fields built here are added to texts, so setValuesToDefault clears
+                    // them.
                     TextFieldControl fc= new TextFieldControl();
+                    texts.add(fc);
                    
                     fc.setDataSet(dstInfoClinique);
                     fc.setColumnName(dstInfoClinique.getColumn(i).getColumnName());
