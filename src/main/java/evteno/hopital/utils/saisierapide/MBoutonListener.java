@@ -148,16 +148,15 @@ class MBoutonListener implements ActionListener {
                             }
                            
                         }
-                        if(faire){
-                        if (lds.locate(cle, false)) {
-                            SaisieInfoClinique.persistData(en.getValue(), (InfoscliniqueDataSet) valeurTypeInfoDs, cle, "prestation");
-                        }}
+                        if(!faire || !lds.locate(cle, false)){
+                            continue;
+                        }
+                        SaisieInfoClinique.persistData(en.getValue(), (InfoscliniqueDataSet) valeurTypeInfoDs, cle, "prestation");
                         // on ajoute dans le cas où il a au moin un des dataSet,
                         //qui indique au final une presta. On  on va traiter à la fin.
                         if (prestation.getTableName().equals("prestation")) {
 
-                            // This status update runs for every entry, including those skipped
-                            // above for having no values.
+                            // This status update runs only for entries persisted above.
                             boolean auto_valid = ((SimpleDataSet) prestationCache).isAutoValid();
                              ((SimpleDataSet) prestationCache).setAutoValid(false);
                             // Waits for any finder thread still loading the cache, so the checks
@@ -189,6 +188,7 @@ class MBoutonListener implements ActionListener {
                             if (!ensPres.contains(code_produit)) {
                                 ensPres.add(code_produit);
                             }
+                            ((SimpleDataSet) prestationCache).setAutoValid(auto_valid);
                         } else {
                             // Other tables get the status unconditionally, with no responsible
                             // person or withdrawal date.
@@ -230,6 +230,7 @@ class MBoutonListener implements ActionListener {
                         }
                         prestationCache.setString(Fprestation.Responsable, frame.lfm.getUser().getUserFieldValue(frame.lfm, "code_personne"));
                         prestationCache.post();
+                        ((SimpleDataSet) prestationCache).setAutoValid(auto_valid);
                         // Starts a background reload of the cache by code. That thread registers
                         // itself as the cache's finder thread, so the next save joins it.
                         PrestationFinderThread pft = new PrestationFinderThread(frame.lfm, prestation.getString("code"), PrestationFinderThread.TYPE_RECHERCHE);
@@ -262,8 +263,7 @@ class MBoutonListener implements ActionListener {
                     //appel du handler de répartition
                     Iterator<String> it = ensPres.iterator();
                     // The parameter holds entries of the form code_produit=class name separated by
-                    // ';', for example "P1=a.B;P2=c.D". An entry without '=' throws on tp[1] and
-                    // ends the whole action.
+                    // ';', for example "P1=a.B;P2=c.D". An entry without '=' is ignored.
                     String params = tr.getFm().getAppliParameters().getParameter("mserp.produit.listener");
                     String[] tab = params.split(";");
                     LocalFindModule lfm = tr.getFindModule();
@@ -276,7 +276,9 @@ class MBoutonListener implements ActionListener {
                         String[] tp;
                         for (String s : tab) {
                             tp = s.split("=");
-                            mapProdTrait.put(tp[0], tp[1]);
+                            if (tp.length > 1) {
+                                mapProdTrait.put(tp[0], tp[1]);
+                            }
                         }
                     }
                     while (it.hasNext()) {
