@@ -96,9 +96,9 @@ public class SaisieInfoClinique {
 
     
     /**
-     * Both getDataSetInfoClinique overloads key this map as "P" plus the code they are given.
-     * Equal codes therefore return the same cached dataset, whichever overload or table name built
-     * it.
+     * Product groupings are keyed as "P" plus the code given, and reason groupings as "R" plus the
+     * code. Equal codes of the same grouping return the same cached dataset, whichever overload
+     * built it.
      */
     private static Map<String,DataSet> datasetsinfos = new HashMap();    
     /**
@@ -142,7 +142,7 @@ public class SaisieInfoClinique {
     /**
      * Synchronized and guarded by the flag, so only one thread loads and later calls return at
      * once. lfm becomes the shared module only when none is set yet. If the load throws, the
-     * exception is printed and the flag stays false, so the next call loads again.
+     * exception is printed and rethrown and the flag stays false, so the next call loads again.
      */
     public static synchronized void loadTypeInfoClinique(LocalFindModule lfm) throws Exception {
         if(typesinfoLoaded)
@@ -158,6 +158,8 @@ public class SaisieInfoClinique {
         TypeinfocliniqueDataSet typeinfocli = (TypeinfocliniqueDataSet)lfm.getDataSet(10128);
         try
         {
+            infocliniquesproduit.clear();
+            infocliniquesraison.clear();
             typeinfocli.listActive();
             typeinfocli.last();
             typeinfocli.first();
@@ -220,7 +222,8 @@ public class SaisieInfoClinique {
             // The flag is set only after both loops finish.
             typesinfoLoaded = true;}
         catch(Exception ex)
-        { ex.printStackTrace();}
+        { ex.printStackTrace();
+        throw ex;}
         finally
         { Thread.dumpStack();
         DefaultCalcFieldManager.getInstance(lfm).setCaptionCalcOption(copt);
@@ -288,15 +291,15 @@ public class SaisieInfoClinique {
 
     /**
      * A tableName of "prestation" (any case) selects the product grouping; any other value selects
-     * the reason grouping. Both share the "P" + code cache key, so the first table name used for a
-     * code decides its columns. tableName must not be null.
+     * the reason grouping. Each grouping has its own cache key, "P" + code or "R" + code.
+     * tableName must not be null.
      */
     public static DataSet getDataSetInfoClinique(String codeProduit,String tableName) throws Exception {
         //si les infos cliniques n'ont pas ete encore charges
         //alors le charger d'abord.
         loadTypeInfoClinique(fm);
         
-        String cle="P" + codeProduit;
+        String cle=(tableName.equalsIgnoreCase("prestation") ? "P" : "R") + codeProduit;
         if(datasetsinfos.containsKey(cle)) {
             return (DataSet)datasetsinfos.get(cle);
         }
