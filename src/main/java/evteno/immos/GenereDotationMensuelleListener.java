@@ -32,6 +32,9 @@ class GenereDotationMensuelleListener extends SecureActionListener implements pa
             mds.executeQuery();
             patrimoine.immos.PlanAmmortissementDataSet pds = mds.getPlanAmmortissementDataSet();
             pds.genereAllDotationMensuelle(date,mds,mds.getAmmortissementDataSet());
-        }catch(Exception exp){}
+        }catch(Exception exp){
+            exp.printStackTrace();
+            InterGest.util.Messager.messageDlg("Information!",exp.getMessage(),javax.swing.JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 }
