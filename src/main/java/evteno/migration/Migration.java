@@ -93,28 +93,37 @@ public class Migration {
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
 		Database mysqlDatabase = new Database();
-		mysqlDatabase.setJdbcConnection(dd.getConnection());
-		pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from tableau where code='-1'"));
 		Database accessDatabase = new Database();
-		accessDatabase.setJdbcConnection(dd1.getConnection());
-		pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabart"));
-		pds.open();
-		pdsAccess.executeQuery();
-		
-		do
-		{
-			pds.insertRow(false);
-			QueryDataSet.copyTo(
-					new String[]{"codtab", "libelle"},
-					pdsAccess,
-					new String[]{"code", "libelle"},
-					pds
-			);
+		try {
+			mysqlDatabase.setJdbcConnection(dd.getConnection());
+			pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from tableau where code='-1'"));
+			accessDatabase.setJdbcConnection(dd1.getConnection());
+			pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabart"));
+			pds.open();
+			pdsAccess.executeQuery();
 			
-			pds.post();
-			pds.saveChanges();
-			
-		} while(pdsAccess.next());
+			if (pdsAccess.getRowCount() > 0) {
+				do
+				{
+					pds.insertRow(false);
+					QueryDataSet.copyTo(
+							new String[]{"codtab", "libelle"},
+							pdsAccess,
+							new String[]{"code", "libelle"},
+							pds
+					);
+					
+					pds.post();
+					pds.saveChanges();
+					
+				} while(pdsAccess.next());
+			}
+		} finally {
+			pds.close();
+			pdsAccess.close();
+			mysqlDatabase.closeConnection();
+			accessDatabase.closeConnection();
+		}
 	}
 	
 	public static void migrerFamille() throws Exception {
