@@ -19,7 +19,7 @@ public class PrevisionPolynomiale {
    * type '6' are counted.
    */
   String query="select CODEPRODUIT ,annee,mois, sum(QUANTITE) as qte, sum( MONTANTUNITAIRE*QUANTITE) as CA from detailfacture "+
-  "where (DATE_FACTURE<=? and DATE_FACTURE>=? and TYPEFACTURE='6') group by CODEPRODUIT,annee, mois order by codeproduit, annee, mois " ;
+  "where (DATE_FACTURE<? and DATE_FACTURE>=? and TYPEFACTURE='6') group by CODEPRODUIT,annee, mois order by codeproduit, annee, mois " ;
 
   /**
    *
@@ -43,6 +43,7 @@ public class PrevisionPolynomiale {
 
     LocalFindModule lfm=(LocalFindModule)FindModuleProvider.getFindModule();
     PreparedStatement ps=lfm.getDatabase().createPreparedStatement(query);
+    try {
     ps.setString(1,date);
     ps.setString(2,date1);
 
@@ -105,6 +106,9 @@ public class PrevisionPolynomiale {
       qds.post();
     }
    qds.saveChanges();
+    } finally {
+      ps.close();
+    }
   }
 
 
