@@ -158,8 +158,8 @@ public void addCoupe(Coupe c, int nombreACouper, int position, double epaisseurS
 	// pieces of 30 with a 5 saw consume 90+10 = 100.
 	double perteScie = nombreACouper == 0 ? 0 : (nombreACouper - 1) * epaisseurScie;
 	b.reduireLongueurDisponible(c.getLongueur() * nombreACouper + perteScie);
-	// One more kerf after the last piece, but only when length remains.
-	if (b.getLongueurDisponible() > 0 && nombreACouper > 0)
+	// One more kerf after the last piece, but only when at least a saw thickness remains.
+	if (b.getLongueurDisponible() >= epaisseurScie && nombreACouper > 0)
 		b.reduireLongueurDisponible(epaisseurScie);
 
 	// Lowers the outstanding demand on the shared Coupe c.
