@@ -52,7 +52,7 @@ public class BesoinStockProductionDataSet  extends SimpleDataSet {
 
     }
     catch(Exception exp)
-    { exp.printStackTrace();}
+    { throw new RuntimeException(exp);}
   }
 
   public BesoinStockProductionDataSet(LocalFindModule lfm){
