@@ -43,6 +43,7 @@ public class ComposantDataSet extends SimpleDataSet{
 			jbInit();
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
