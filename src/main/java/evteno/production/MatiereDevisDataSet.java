@@ -228,10 +228,10 @@ public class MatiereDevisDataSet extends SimpleDataSet
 					prix = prix * (readRow.getDouble("H")) / hauteurUnite;
 				dataRow.setDouble("prix_revient_unitaire",ArrondiDouble.getArrondi(prix));
 				// Cost uses the unrounded unit price times quantite, then rounds once.
-				dataRow.setDouble("prix_revient",ArrondiDouble.getArrondi(prix*readRow.getDouble("quantite")));
-				// Margin uses prix_revient as read from readRow, not the value set on the line
-				// above.
-				dataRow.setDouble("marge",ArrondiDouble.getArrondi(readRow.getDouble("prix_revient")*readRow.getDouble("coefficient_marge")));
+				double prixRevient = ArrondiDouble.getArrondi(prix*readRow.getDouble("quantite"));
+				dataRow.setDouble("prix_revient",prixRevient);
+				// Margin uses the prix_revient value set on the line above.
+				dataRow.setDouble("marge",ArrondiDouble.getArrondi(prixRevient*readRow.getDouble("coefficient_marge")));
 			}
 			catch(Exception exp){
 				exp.printStackTrace();
