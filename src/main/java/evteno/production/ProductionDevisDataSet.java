@@ -215,7 +215,10 @@ public class ProductionDevisDataSet extends SimpleDataSet {
     catch(Exception gi)
     {}
     if(!selected)
+    {
+      enableDataSetEvents(true);
       throw new Exception("aucune_selection");
+    }
 
     first();
     mds.open();
@@ -355,6 +358,8 @@ public class ProductionDevisDataSet extends SimpleDataSet {
       setString("code_libelle_statutproductiondevis_statut","CP");
       post();
       mds.first();
+      if(mds.getRowCount()==0)
+        continue;
       do
       {
         if(mds.getString("code_libelle_statutmatieresdevis_statut").compareTo("NE")==0)
@@ -431,14 +436,14 @@ public class ProductionDevisDataSet extends SimpleDataSet {
           productId);
       qte=rs.getDouble("stocktotal");
 
-      // A group with L and H both zero is the product's total undimensioned stock; reading stops
-      // there. Both nonzero gives a glass item. One zero gives a bar whose length is the nonzero
+      // A group with L and H both zero is the product's total undimensioned stock; reading goes
+      // on. Both nonzero gives a glass item. One zero gives a bar whose length is the nonzero
       // value, e.g. L=0, H=6000 gives a 6000 bar. Quantities are truncated to int, so 2.7 becomes
       // 2, and a lot used up (under one unit) gives no bar or sheet to cut.
       if(dp.getL()==0 && dp.getH()==0)
       {
         sd.setQteStock(qte);
-        break;
+        continue;
       }
       else if((int)qte<1)
         continue;
@@ -500,6 +505,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
     PreparedStatement st=fm.getDatabase().createPreparedStatement("delete from besoinstock where codedevis=?");
     st.setString(1, codeDevis);
     st.executeUpdate();
+    st.close();
     BesoinStockDataSet bsd = (BesoinStockDataSet)fm.getDataSet(3215519);
     bsd.open();
     first();
@@ -1061,6 +1067,9 @@ public class ProductionDevisDataSet extends SimpleDataSet {
       }while(rs.next());
       rs.close();
     }while(all && next());
+    ps.close();
+    ps1.close();
+    psp.close();
   }
 
   void genererBesoinStock(production.Coupeur c, BesoinStockDataSet bsd, String codeDevis)
