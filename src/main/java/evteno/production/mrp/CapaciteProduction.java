@@ -164,14 +164,17 @@ public class CapaciteProduction extends TraitementAdapter
     // raw material allows.
     public int CalCulCapacite(String ProduitPere)
     {
-        // Each call appends to listePere and MatierePremiere without clearing them, so results add
-        // to those of earlier calls on the same instance.
+        // Each call clears listePere and MatierePremiere first, so results from earlier calls on
+        // the same instance are not added in.
+        this.listePere.clear();
+        this.MatierePremiere.clear();
         this.ProduitRacine = ProduitPere;
         // Seeding the root with quantity 1 makes every queued quantity a per-unit-of-root figure.
         this.listePere.add(new CPproduits(ProduitRacine, 1));
         MPnecessaire();
         int test2, test1;
         test2 = 0;
+        boolean premier = true;
         Enumeration enume = MatierePremiere.elements();
 
         while(enume.hasMoreElements())
@@ -181,11 +184,12 @@ public class CapaciteProduction extends TraitementAdapter
             // Integer division rounds down: 25 in stock at 6 per unit gives 4 units.
             test1 = (int) (getStock(e.CodeProduit)/e.qteFils);
  
-             // 0 doubles as the starting value; when no raw material is found the method returns
-             // 0.
-             if (test2 > test1 || test2 == 0)
+             // The first raw material sets the starting value; when no raw material is found the
+             // method returns 0.
+             if (premier || test2 > test1)
              {
                  test2 = test1;
+                 premier = false;
              }
         }
         return test2;
