@@ -40,8 +40,6 @@ public class CapaciteProductionTest extends TraitementAdapter
                do
                {
                    String CodeProduit = qdsTest.getString("zoom_code_101001_codeproduit");
-                   // A fresh instance per row, since CalCulCapacite accumulates into the lists of
-                   // the instance it runs on.
                    CapaciteProduction instance1 = new CapaciteProduction(CodeProduit, lfm);
                    int result = instance1.CalCulCapacite (CodeProduit);
 
@@ -60,6 +58,20 @@ public class CapaciteProductionTest extends TraitementAdapter
            catch (Exception exp)
            {
                exp.printStackTrace();
+               // Keep the results already posted before the failing row.
+               if (qdsTest != null)
+               {
+                   try
+                   {
+                       qdsTest.cancel ();
+                       qdsTest.saveChanges ();
+                   }
+                   catch (Exception ex)
+                   {
+                       ex.printStackTrace();
+                   }
+               }
+               throw new RuntimeException(exp);
            }
 
    }
