@@ -54,8 +54,9 @@ public class AvisDeVacanceReport extends ReportableAdapter {
 			buildReport(contrat);
 
 		} catch (Exception ex) {
-			// Errors are printed, not rethrown, despite the throws clause.
+			// Errors are printed, then rethrown to the caller.
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
