@@ -150,10 +150,12 @@ public class BordereauEncaissementDataSet extends SimpleDataSet {
 			properties.put("ds", ds);
 			properties.put("champsDS", champsDS);
 
-			afficher(document, properties);
-
-			// Closed before show so the PDF is complete when opened.
-			document.close();
+			try {
+				afficher(document, properties);
+			} finally {
+				// Closed before show so the PDF is complete when opened.
+				document.close();
+			}
 
 			show(chemin, getLibelle());
 		}
