@@ -49,14 +49,14 @@ public class ConvocationImpaye extends ReportableAdapter {
     }
 
     /**
-     * Reads the key "code". Failures are only printed and never shown to the user.
+     * Reads the key "code". Failures are reported to the user.
      */
     public void doReport(Map params) throws Exception {
         String procedure = (String) params.get("code");        
         try {
             buildReport(procedure);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            notifyError(lfm.getDefaultResourceValue("erreur"), ex);
         }
     }
 
