@@ -57,8 +57,9 @@ public class CumulImpayesReport extends  ReportableAdapter {
           printImpayes(cite);
         }
         catch (Exception ex) {
-         // Failures are only printed here. doReport(Map) also calls notifyError.
+         // Failures are printed and reported, as in doReport(Map).
          ex.printStackTrace();
+         notifyError(lfm.getDefaultResourceValue("erreur"), ex);
         }
     }
      public void doReport(Map params) {
@@ -116,7 +117,7 @@ public class CumulImpayesReport extends  ReportableAdapter {
         detailsColumns = new String[]{"client_en_place", "CUMUL_TOTAL OCCURENCES"};
         detailsCaptions = new String[]{"", ""};
 
-        HtmlGrid.getDetailGridModel(qds, detailsColumns, detailsCaptions);
+        HtmlGrid hg2 = HtmlGrid.getDetailGridModel(qds, detailsColumns, detailsCaptions);
         HtmlPage hp = HtmlPage.getHtmlPage(titre);
         hp.add(new HtmlAlignedText("Date d'édition " + AwtUtils.dbToday(), HtmlObject.EMPTY_TAGPAIR, "right"));
         hp.add(HtmlPage.NEWLINE);
@@ -130,12 +131,14 @@ public class CumulImpayesReport extends  ReportableAdapter {
         hp.add(new HtmlAlignedText("Montant total des recettes attendues hors factures d'entrée: " + qds.getDouble("total_Tva_reverser_"), HtmlObject.EMPTY_TAGPAIR, "left"));
         hp.add(HtmlPage.NEWLINE);
         hp.add(HtmlPage.NEWLINE);
+        hp.add(hg1);
+        hp.add(HtmlPage.NEWLINE);
 
         hp.add(new HtmlAlignedText("Client en place", HtmlObject.BOLD, "left"));
         hp.add(HtmlPage.NEWLINE);
         hp.add(HtmlPage.NEWLINE);
-        // hg1, grouped by reference, appears under the "Client en place" heading.
-        hp.add(hg1);
+        // hg2, grouped by client_en_place, appears under the "Client en place" heading.
+        hp.add(hg2);
         hp.add(HtmlPage.NEWLINE);
         hp.add(new HtmlAlignedText("Client hors place", HtmlObject.BOLD, "left"));
         hp.add(HtmlPage.NEWLINE);
