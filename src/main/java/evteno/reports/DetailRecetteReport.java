@@ -503,7 +503,9 @@ public class DetailRecetteReport extends ReportableAdapter {
         String docName = Reporter.reportsDir + Reporter.convertToFileName(titre)
                 + System.currentTimeMillis() + ".pdf";
 
-        PdfWriter.getInstance(docu, new FileOutputStream(docName));
+        FileOutputStream fos = new FileOutputStream(docName);
+        try {
+        PdfWriter.getInstance(docu, fos);
         docu.open();
         setEntete(docu, "SIC", tabl);
         // On cree la table contenu de l etat
@@ -639,12 +641,12 @@ public class DetailRecetteReport extends ReportableAdapter {
         double totalGen_MnF = 0, totalSynthese = 0;
 
         regposition.first();
-        do{
+        if (regposition.getRowCount() > 0) do{
              totalSynthese+= regposition.getDouble("montant");
         }while(regposition.next());
 
         regnoneclates.first();
-        do{
+        if (regnoneclates.getRowCount() > 0) do{
             totalGen_MnF+= regnoneclates.getDouble("montant");
         }while(regnoneclates.next());
         totalGen_MnF += drra.getMontantTotalGeneral();
@@ -716,6 +718,9 @@ public class DetailRecetteReport extends ReportableAdapter {
             showPage("etat", hp);
         } catch (Exception exx) {
             exx.printStackTrace();
+        }
+        } finally {
+            fos.close();
         }
         show(docName, getLibelle());
 
@@ -922,7 +927,9 @@ public class DetailRecetteReport extends ReportableAdapter {
         String docName = Reporter.reportsDir + Reporter.convertToFileName(titre)
                 + System.currentTimeMillis() + ".pdf";
 
-        PdfWriter.getInstance(docu, new FileOutputStream(docName));
+        FileOutputStream fos = new FileOutputStream(docName);
+        try {
+        PdfWriter.getInstance(docu, fos);
         docu.open();
 
         // Only the header image is added here, not the full "SIC" header that process() writes.
@@ -964,7 +971,7 @@ public class DetailRecetteReport extends ReportableAdapter {
             cell = new Cell(new Chunk(captions[line], hf));
             cell.setBorderWidth(0);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell.setColspan(line < captions.length - 2 ? 3 : 2);
+            cell.setColspan(2);
             g.addCell(cell);
         }
 
@@ -1040,6 +1047,9 @@ public class DetailRecetteReport extends ReportableAdapter {
         docu.add(grille3);
 
         docu.close();
+        } finally {
+            fos.close();
+        }
 
         show(docName, getLibelle());
         if (imprimer) {
