@@ -70,10 +70,13 @@ public class FactureReport extends ReportableAdapter {
      * 200) points and "page N" in Helvetica 18 over it. Errors are only logged.
      */
     public void filigran(String nomfichier,String nomfichier1,String cheminimage)  {
+        PdfReader reader = null;
+        FileOutputStream out = null;
         try{
-            PdfReader reader = new PdfReader(nomfichier);
+            reader = new PdfReader(nomfichier);
             int n = reader.getNumberOfPages();
-            PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(nomfichier1));
+            out = new FileOutputStream(nomfichier1);
+            PdfStamper stamp = new PdfStamper(reader, out);
             int i = 1;
             Image img = Image.getInstance(cheminimage);
             BaseFont bf = BaseFont.createFont("Helvetica", "Cp1252", true);
@@ -92,6 +95,13 @@ public class FactureReport extends ReportableAdapter {
             stamp.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try { out.close(); } catch (Exception ex) { ex.printStackTrace(); }
+            }
+            if (reader != null) {
+                try { reader.close(); } catch (Exception ex) { ex.printStackTrace(); }
+            }
         }
     }
     
