@@ -78,8 +78,8 @@ public class FactureVenteAvecModele extends ReportableAdapter {
             // the current row.
             vueInfosFacture.select("code_facture", new String[]{code_facture});
             DataSet ds = dataset.getDetail("detailfacture");
-            ds.open();
             if (ds != null) {
+                ds.open();
                 if (ds.getRowCount() > 0) {
 
                     // The masks are set only when the detail has rows. "#,###" groups thousands
@@ -116,6 +116,7 @@ public class FactureVenteAvecModele extends ReportableAdapter {
 
             // Events are enabled on the failure path as well as after showPage.
             dataset.enableDataSetEvents(true);
+            throw exp;
         }
 
 
