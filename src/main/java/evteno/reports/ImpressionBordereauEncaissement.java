@@ -111,6 +111,9 @@ public class ImpressionBordereauEncaissement extends ReportableAdapter {
      */
     public void process(String date) throws Exception {
         DATE = date;
+        totalespece = 0.0;
+        totalmontant = 0.0;
+        encaissement = 0.0;
         da = lfm.getDataSet(CODE_CATEGORIE);
         da.close();
         LogicalTerm lt = LogicalTerm.getLogicalTerm("", table);
