@@ -74,7 +74,9 @@ public class ImpressionDebitLoyer extends ReportableAdapter{
 		// The millisecond timestamp keeps repeated runs from overwriting each other. The "Etats"
 		// directory must already exist, or FileOutputStream throws.
 		String chemin = "Etats" + sep + "debit loyer"+System.currentTimeMillis()+ ".pdf";
-		PdfWriter.getInstance(document, new FileOutputStream(chemin));
+		FileOutputStream fos = new FileOutputStream(chemin);
+		try {
+		PdfWriter.getInstance(document, fos);
 		document.open();
 		HashMap properties = new HashMap();
 		
@@ -109,6 +111,9 @@ public class ImpressionDebitLoyer extends ReportableAdapter{
 		properties.put("dateFin", dateFin);
 		afficher(document, properties);
 		document.close();
+		} finally {
+			fos.close();
+		}
 		// The file is shown only after close, once the PDF has been fully written.
 		show(chemin,getLibelle());
 	}
