@@ -26,6 +26,7 @@ import com.talvalix.util.MdalUtils;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.io.FileOutputStream;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -242,7 +243,8 @@ public class ImpressionFacture extends ReportableAdapter {
 		
 		String sep = System.getProperty("file.separator");
 		String chemin = "Etats" + sep + "facture1.pdf";
-		PdfWriter.getInstance(document, new FileOutputStream(chemin));
+		FileOutputStream fos = new FileOutputStream(chemin);
+		PdfWriter.getInstance(document, fos);
 		document.open();
 		preimprime = surImprime;
 
@@ -313,13 +315,16 @@ public class ImpressionFacture extends ReportableAdapter {
 					} while (pos <=pos1 && fDS.next());
 					
 					echeancesActives.close();
+					impayes.close();
 				} while (fDS.next());
 
 			}
+			document.close();
 		} finally {
 			fDS.enableDataSetEvents(true);
+			if (document.isOpen())
+				fos.close();
 		}
-		document.close();
 		show(chemin, getLibelle());
 	}
 
@@ -839,10 +844,15 @@ public class ImpressionFacture extends ReportableAdapter {
 		float leading = 11.2f;
 		
 		Properties pcalage = new Properties();
+		Reader rcalage = null;
 		try {
-			pcalage.load(MdalUtils.getReader("recufacture.properties"));
+			rcalage = MdalUtils.getReader("recufacture.properties");
+			pcalage.load(rcalage);
 		} catch (Exception ig) {
 			ig.printStackTrace();
+		} finally {
+			if (rcalage != null)
+				rcalage.close();
 		}
 		
 		float p1fontSize = 8f;
@@ -850,13 +860,13 @@ public class ImpressionFacture extends ReportableAdapter {
 			p1fontSize = Float.parseFloat(pcalage.getProperty("p1fontsize"));
 		float p2fontSize = 8f;
 		if (!fm.estVide(pcalage.getProperty("p2fontsize")))
-			p1fontSize = Float.parseFloat(pcalage.getProperty("p2fontsize"));
+			p2fontSize = Float.parseFloat(pcalage.getProperty("p2fontsize"));
 		int p1fonttype = Font.ITALIC;
 		if (!fm.estVide(pcalage.getProperty("p1fonttype")))
-			p1fontSize = Float.parseFloat(pcalage.getProperty("p1fonttype"));
+			p1fonttype = (int) Float.parseFloat(pcalage.getProperty("p1fonttype"));
 		int p2fonttype = Font.ITALIC;
 		if (!fm.estVide(pcalage.getProperty("p2fonttype")))
-			p1fontSize = Float.parseFloat(pcalage.getProperty("p2fonttype"));
+			p2fonttype = (int) Float.parseFloat(pcalage.getProperty("p2fonttype"));
 		
 		Font p1 = new Font(p1fonttype, p1fontSize, Font.BOLD);
 		Font p2 = new Font(p2fonttype, p2fontSize, Font.NORMAL);
@@ -875,7 +885,7 @@ public class ImpressionFacture extends ReportableAdapter {
 		}
 		if (!fm.estVide(p2fontfile)) {
 			BaseFont arial = BaseFont.createFont(p2fontfile, "Cp1252", true);
-			p2 = new Font(arial, p1fontSize, Font.BOLD);
+			p2 = new Font(arial, p2fontSize, Font.NORMAL);
 		}
 		if (!fm.estVide(pcalage.getProperty("leading"))) {
 			leading= Float.parseFloat(pcalage.getProperty("leading"));
@@ -1323,6 +1333,7 @@ public class ImpressionFacture extends ReportableAdapter {
 			dat = quitt.getString("date_creation");
 		} else
 			dat = "1900/01/01";
+		quitt.close();
 
 		dat = AwtUtils.getJJMMDate(dat);
 		
