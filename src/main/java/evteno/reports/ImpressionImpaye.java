@@ -51,6 +51,7 @@ public class ImpressionImpaye extends ReportableAdapter {    LocalFindModule lfm
 
     public void buildReport(SimpleDataSet da) throws Exception {
       da.enableDataSetEvents(false);
+      try {
          // The path is relative to the working directory, e.g.
          // ./modelesetats/convocationimpaye.html with "/" as the separator.
          String sep = System.getProperty("file.separator");
@@ -58,6 +59,9 @@ public class ImpressionImpaye extends ReportableAdapter {    LocalFindModule lfm
         HtmlElement hp = Reporter.getHtmlElement(lfm,
                 filemane, 322024,true);
         Reporter.showPage("convocationimpaye", hp);
+      } finally {
+        da.enableDataSetEvents(true);
+      }
           }
 
  /**
