@@ -179,14 +179,24 @@ public class ImpressionJournalCaisse extends ReportableAdapter
         String chemin = "Etats" + sep + "journal caisse" + System.currentTimeMillis() + ".pdf";
         // The writer must be attached before document.open(), otherwise nothing is written to the
         // file.
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        PdfWriter.getInstance(document, fos);
+        try
+        {
 
         try
         {
             // pcalage is a field, so each load adds to the keys left by earlier calls. A missing
             // or unreadable file is only logged, and the code then falls back to the application
             // parameters or the built-in defaults.
-            pcalage.load(MdalUtils.getReader("journalcaisse.properties"));
+            java.io.Reader reader = MdalUtils.getReader("journalcaisse.properties");
+            try
+            {
+                pcalage.load(reader);
+            } finally
+            {
+                reader.close();
+            }
         } catch (Exception ig)
         {
             ig.printStackTrace();
@@ -232,6 +242,8 @@ public class ImpressionJournalCaisse extends ReportableAdapter
         // header image followed by the plain list.
         if (optionImpression == 0)
         {
+            this.compteurLignes = 0;
+            numeroPage = 1;
             afficherpreimprimer(document, liste, caisse, dateDebut);
             // These counters are fields and survive between calls. They are reset so the next run
             // starts again at page 1.
@@ -242,6 +254,10 @@ public class ImpressionJournalCaisse extends ReportableAdapter
         } else
             liste.afficher(document, liste);
         document.close();
+        } finally
+        {
+            fos.close();
+        }
         if (afficherPdf)
             show(chemin, getLibelle());
         if (optionImpression == 0)
