@@ -120,9 +120,9 @@ public class ImpressionLettreProposition extends ReportableAdapter {
 
         //recupere la facture accompte
         FactureDataSet fDS = (FactureDataSet) fm.getDataSet(CODE_CATEG_FACTURE);
-        // Positions fDS on the acceptance invoice; net_a_mandater is read later from whatever row
-        // it is on.
-        fDS.locateById(ds.getString("code_facture_acceptation"), true);
+        // Positions fDS on the acceptance invoice; net_a_mandater is read later only if it was
+        // found.
+        boolean factureTrouvee = fDS.locateById(ds.getString("code_facture_acceptation"), true);
 
         fDS.getDetailFactureDataSet().open();
 
@@ -167,13 +167,13 @@ public class ImpressionLettreProposition extends ReportableAdapter {
 
         hp.setVariable("nom_client", nomClient);
 
-        String ma = ArrondiDouble.format(fDS.getDouble("net_a_mandater"));
+        String ma = factureTrouvee ? ArrondiDouble.format(fDS.getDouble("net_a_mandater")) : "";
 
         hp.setVariable("montant_avance", ma);
 
         // The cite and town names come from the locality query, not from the housing fields read
         // above, and are passed as the begin tag of an HtmlColumn.
-        DataSet localisationDS = getLocalisationCite(dsLogement.getString("code_cite"));
+        DataSet localisationDS = getLocalisationCite(cite);
 
         HtmlColumn hco = new HtmlColumn(localisationDS, "nom_cite");
         hco.setEmptyValue("");
