@@ -21,6 +21,7 @@ import com.lowagie.text.pdf.PdfWriter;
 
 import java.awt.Color;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -70,21 +71,24 @@ public class ImpressionListeClient1 extends ReportableAdapter {
         // The writer must be attached before open(), otherwise nothing is written to the file.
         PdfWriter.getInstance(document, new FileOutputStream(chemin));
         document.open();
-        Entete en = new Entete(lfm);
-        Image fil = Image.getInstance(en.getTetePdf());
-        document.add(fil);
-        final HashMap properties = new HashMap();
-        // Field order matches the 13 table columns left to right. The three housing fields follow
-        // the contract fields because they sit under the "Liste des logements" header.
-        String[] champsDS = new String[]{"nom_client", "numero_contrat", "nombre_logement", "cite",
-            "type_logement", "numero_de_porte", "taux_facturation", "date_entree", "date_sortie",
-            "dernier_loyer", "solde_compte", "date_dernier_reglement", "sous_moratoire"};
+        try {
+            Entete en = new Entete(lfm);
+            Image fil = Image.getInstance(en.getTetePdf());
+            document.add(fil);
+            final HashMap properties = new HashMap();
+            // Field order matches the 13 table columns left to right. The three housing fields follow
+            // the contract fields because they sit under the "Liste des logements" header.
+            String[] champsDS = new String[]{"nom_client", "numero_contrat", "nombre_logement", "cite",
+                "type_logement", "numero_de_porte", "taux_facturation", "date_entree", "date_sortie",
+                "dernier_loyer", "solde_compte", "date_dernier_reglement", "sous_moratoire"};
 
-        properties.put("ds", ds);
-        properties.put("champsDS", champsDS);
+            properties.put("ds", ds);
+            properties.put("champsDS", champsDS);
 
-        afficher(document, properties);
-        document.close();
+            afficher(document, properties);
+        } finally {
+            document.close();
+        }
         show(chemin, getLibelle());
     }
 
@@ -103,7 +107,7 @@ public class ImpressionListeClient1 extends ReportableAdapter {
             contentunder.setGState(gstate);
             // Places the image with its origin at x=200, y=400, in points from the bottom-left
             // corner.
-            contentunder.addImage(watermark, watermark.getWidth(), 1, 1, watermark.getHeight(), 200, 400);
+            contentunder.addImage(watermark, watermark.getWidth(), 0, 0, watermark.getHeight(), 200, 400);
             contentunder.setColorFill(color);
             contentunder.beginText();
             contentunder.setFontAndSize(helv, 48);
@@ -122,10 +126,10 @@ public class ImpressionListeClient1 extends ReportableAdapter {
     }
 
     public void filigranavant(PdfWriter pdfWriter, Document document) throws Exception {
-        // The handler runs only when the document is closed, so it must be registered before
-        // close() is called.
+        // The handler runs at the end of each page, so it must be registered before the pages
+        // are written.
         pdfWriter.setPageEvent(new PdfPageEventHelper() {
-            public void onCloseDocument(PdfWriter writer, Document document) {
+            public void onEndPage(PdfWriter writer, Document document) {
                 String sep = System.getProperty("file.separator");
                 String nomimage = "." + sep + "etats" + sep + "images" + sep + "logo.jpg";
                 try {
@@ -147,10 +151,13 @@ public class ImpressionListeClient1 extends ReportableAdapter {
      * stamped copy is written. Errors are only printed and can leave a partial output file.
      */
     public void filigran(String nomfichier, String nomfichier1, String cheminimage) {
+        PdfReader reader = null;
+        FileOutputStream fos = null;
         try {
-            PdfReader reader = new PdfReader(nomfichier);
+            reader = new PdfReader(nomfichier);
             int n = reader.getNumberOfPages();
-            PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(nomfichier1));
+            fos = new FileOutputStream(nomfichier1);
+            PdfStamper stamp = new PdfStamper(reader, fos);
             int i = 1;
             PdfContentByte under;
             PdfContentByte over;
@@ -179,6 +186,17 @@ public class ImpressionListeClient1 extends ReportableAdapter {
             stamp.close();
         } catch (Exception de) {
             de.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (reader != null) {
+                reader.close();
+            }
         }
 
     }
