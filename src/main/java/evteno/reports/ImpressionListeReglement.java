@@ -84,7 +84,9 @@ public class ImpressionListeReglement extends ReportableAdapter {
 
         String sep = System.getProperty("file.separator");
         String chemin = "Etats" + sep + "liste reglement" + System.currentTimeMillis() + ".pdf";
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fos = new FileOutputStream(chemin);
+        try {
+        PdfWriter.getInstance(document, fos);
         document.open();
         document.add(Entete.getEnteteAsPdfImage());
         String caisse = cite;
@@ -114,6 +116,14 @@ public class ImpressionListeReglement extends ReportableAdapter {
 
         liste.first();
         liste.afficher(document, liste);
+        } catch (Exception ex) {
+            try {
+                document.close();
+            } catch (Exception ignored) {
+            }
+            fos.close();
+            throw ex;
+        }
         document.close();
         show(chemin, getLibelle());
     }
