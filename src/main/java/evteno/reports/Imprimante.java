@@ -45,8 +45,9 @@ public class Imprimante {
         File f = new File(fn);
         long l = f.length();
         byte[] bytes = new byte[(int) l];
-        FileInputStream fis = new FileInputStream(fn);
-        fis.read(bytes);
+        try (FileInputStream fis = new FileInputStream(fn)) {
+            fis.read(bytes);
+        }
         // Takes the first service the lookup returns, with no flavor filter. When there is none,
         // it only prints a notice.
         PrintService[] services = PrintServiceLookup.lookupPrintServices(null, null);
@@ -67,6 +68,7 @@ public class Imprimante {
         }
         // When arg is null, listeclients.pdf is printed.
         PDDocument pdd = PDDocument.load(fn);
+        try {
         PrinterJob printJob = PrinterJob.getPrinterJob();
         printJob.setJobName(new File(fn).getName());
         // The default service is applied only if one exists. silentPrint then prints without
@@ -76,6 +78,9 @@ public class Imprimante {
             printJob.setPrintService(service);
         }
         pdd.silentPrint(printJob);
+        } finally {
+            pdd.close();
+        }
     }
 
     /**
@@ -162,14 +167,21 @@ public class Imprimante {
             System.out.println("selected printer " + pservices[0].getName());
             PrintService psu = pservices[0];
 
-            // This replaces the first service found with the system default.
-            psu = PrintServiceLookup.lookupDefaultPrintService();
+            // This replaces the first service found with the system default, when one is set.
+            PrintService defaultPsu = PrintServiceLookup.lookupDefaultPrintService();
+            if (defaultPsu != null) {
+                psu = defaultPsu;
+            }
             DocPrintJob pj = psu.createPrintJob();
 
             try {
                 FileInputStream fis = new FileInputStream("listeclients.pdf");
                 Doc doc = new SimpleDoc(fis, flavor, null);
-                pj.print(doc, aset);
+                try {
+                    pj.print(doc, aset);
+                } finally {
+                    fis.close();
+                }
                 PrintRequestAttributeSet attSet = new HashPrintRequestAttributeSet();
                 DocFlavor flav = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
                 PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
@@ -184,7 +196,11 @@ public class Imprimante {
                             fis,
                             flavor,
                             das);
-                    job.print(doc, attSet);
+                    try {
+                        job.print(doc, attSet);
+                    } finally {
+                        fis.close();
+                    }
                 }
             } catch (IOException ie) {
                 System.err.println(ie);
