@@ -122,11 +122,14 @@ public class JournalDebitLoyerDataSet extends SimpleDataSet {
       String chemin ="Etats"+sep+"journal debit compte"+(System.currentTimeMillis())+".pdf";
       PdfWriter.getInstance(document,new FileOutputStream(chemin));
       document.open();
-      HashMap properties=new HashMap();
-      properties.put("ds",ds);
-      afficher(document,properties);
-      // The document is closed before show so the PDF is complete when it is opened.
-      document.close();
+      try {
+        HashMap properties=new HashMap();
+        properties.put("ds",ds);
+        afficher(document,properties);
+      } finally {
+        // The document is closed before show so the PDF is complete when it is opened.
+        document.close();
+      }
       // Ouverture du fichier pdf
       show(chemin,getLibelle());
     }
