@@ -13,6 +13,7 @@ import com.talvalix.util.ScriptRunner;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
@@ -128,7 +129,10 @@ public class JournalEntreeSortieReport extends ReportableAdapter {
     this.initDocument(document,tabl);
 
     String chemin = "Etats"+sep+"journal entree sortie"+System.currentTimeMillis()+".pdf";
-    PdfWriter.getInstance(document, new FileOutputStream(chemin));
+    FileOutputStream fos=new FileOutputStream(chemin);
+    boolean termine=false;
+    try {
+    PdfWriter.getInstance(document, fos);
     document.open();
 
     setEntete(document,"SIC",tabl);
@@ -147,16 +151,23 @@ public class JournalEntreeSortieReport extends ReportableAdapter {
     PdfGrid pg=new PdfGrid();
     PdfParseGrid ppgnf=this.getGridProperties(tabl,"TABLEAU1",-1);
     String[] champsDs=ppgnf.getColumnsNames();
-    Table g=new Table(champsDs.length);
-    System.out.println("\nLe nombre de ligne "+" champs est : "+champsDs.length+"\n");
     if(champsDs==null){
       champsDs=sp.getColumnNames(sp.getColumnCount());
       System.out.println("\nLe nombre de ligne "+" champs 2 est : "+champsDs.length+"\n");
     }
+    Table g=new Table(champsDs.length);
+    System.out.println("\nLe nombre de ligne "+" champs est : "+champsDs.length+"\n");
     FontProvider fp=new DefaultFontProvider();
     Table grille=pg.getDetailPdfTable(sp,champsDs,tabl,"TABLEAU1",g,true,fp,new DataSetReportAdapter());
     document.add(grille);
     document.close();
+    termine=true;
+    } finally {
+      fos.close();
+      if(!termine){
+        new File(chemin).delete();
+      }
+    }
     this.show(chemin,getLibelle());
   }
 
