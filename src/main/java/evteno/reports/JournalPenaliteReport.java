@@ -82,6 +82,7 @@ public class JournalPenaliteReport extends ReportableAdapter {
     }
     sp.select("date_generation",new String[]{dateSit});
      putDataSet("tableau1",sp);
+    ds=sp;
     String nomfichier1 = "."+sep+"etats"+sep+"fact"+(System.currentTimeMillis())+".pdf";
     String nomimage="."+sep+"etats"+sep+"images"+sep+"logo.jpg";
     String nomimage1="."+sep+"etats"+sep+"images"+sep+"ente.jpg";
@@ -99,7 +100,9 @@ public class JournalPenaliteReport extends ReportableAdapter {
     /**
      * This will create a new PDF document plus its writer.
      */
-    PdfWriter.getInstance(document, new FileOutputStream(chemin));
+    FileOutputStream fos=new FileOutputStream(chemin);
+    try {
+    PdfWriter.getInstance(document, fos);
 
     /**
      * Open the document.
@@ -148,8 +151,14 @@ public class JournalPenaliteReport extends ReportableAdapter {
         ppg=pgt.shrinkToFit(ds,ppg.getColumnsNames(),ppg.getColumnCaptions(),ppg,g,fp,fp,larg,null,null);
       }
     }
+    document.add(g);
     // The document is closed before show so the file is complete.
     document.close();
+    } finally {
+      if(document.isOpen())
+        document.close();
+      fos.close();
+    }
     /**
      * Ouverture du fichier pdf
      */
@@ -159,7 +168,7 @@ public class JournalPenaliteReport extends ReportableAdapter {
 
   public static void main(String[] args) throws Exception{
     LocalFindModule lfm=evteno.MainClass.getFindModule();
-    SituationClientReport ir=new SituationClientReport(lfm);
+    JournalPenaliteReport ir=new JournalPenaliteReport(lfm);
     ir.process("15");
     System.exit(0);
   }
