@@ -112,6 +112,7 @@ public class ListeClientDataSet extends SimpleDataSet {
             String chemin = "Etats" + sep + "liste client" + System.currentTimeMillis() + ".pdf";
             PdfWriter.getInstance(document, new FileOutputStream(chemin));
              document.open();
+            try {
             HashMap properties = new HashMap();
             // Column order of the body. It must match the bottom header row read left to right:
             // cite, type_logement and numero_de_porte sit under "Liste des logements". That gives
@@ -122,8 +123,10 @@ public class ListeClientDataSet extends SimpleDataSet {
             properties.put("ds", ds);
             properties.put("champsDS", champsDS);
             afficher(document, properties);
+            } finally {
             // The document is closed, which writes the file, before it is shown.
             document.close();
+            }
             show(chemin, getLibelle());
         }
 
