@@ -224,7 +224,9 @@ public class ListeReglementDataSet
       // path is relative to the Etats folder under the working directory.
       String chemin = "Etats" + sep + "journal caisse" +
           System.currentTimeMillis() + ".pdf";
-      PdfWriter.getInstance(document, new FileOutputStream(chemin));
+      FileOutputStream fos = new FileOutputStream(chemin);
+      try {
+      PdfWriter.getInstance(document, fos);
       document.open();
       Categorie categ = Categorie.get("4000005");
       megasoft.search.Table table = categ.getTable();
@@ -239,6 +241,10 @@ public class ListeReglementDataSet
 
       afficher(document, ds);
       document.close();
+      }
+      finally {
+        fos.close();
+      }
       this.show(chemin, this.getLibelle());
     }
   }
@@ -457,7 +463,9 @@ public class ListeReglementDataSet
       String sep = System.getProperty("file.separator");
       String chemin = "Etats" + sep + "journal caisse" +
           System.currentTimeMillis() + ".pdf";
-      PdfWriter.getInstance(document, new FileOutputStream(chemin));
+      FileOutputStream fos = new FileOutputStream(chemin);
+      try {
+      PdfWriter.getInstance(document, fos);
       document.open();
 
 
@@ -487,6 +495,10 @@ public class ListeReglementDataSet
 
       afficher(document, qds);
       document.close();
+      }
+      finally {
+        fos.close();
+      }
       this.show(chemin, this.getLibelle());
     }
   }
@@ -517,10 +529,16 @@ public class ListeReglementDataSet
 
       String chemin = "Etats" + sep + "liste reglement" +
           System.currentTimeMillis() + ".pdf";
-      PdfWriter.getInstance(document, new FileOutputStream(chemin));
-      document.open();
-      afficher(document, ds);
-      document.close();
+      FileOutputStream fos = new FileOutputStream(chemin);
+      try {
+        PdfWriter.getInstance(document, fos);
+        document.open();
+        afficher(document, ds);
+        document.close();
+      }
+      finally {
+        fos.close();
+      }
       this.show(chemin, this.getLibelle());
     }
 
