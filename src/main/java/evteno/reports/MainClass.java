@@ -73,7 +73,8 @@ public class MainClass implements Serializable {
       "com.mysql.jdbc.Driver");
     // The password is printed as asterisks instead of the descriptor's value.
     System.out.println(
-      "\nLe datadescriptor a renvoyé : url = " + dd.url + " login = " 
+      "\nLe datadescriptor a renvoyé : url = "
+      + dd.url.replaceAll("(?i)(password=)[^&;]*", "$1****") + " login = " 
       + dd.login + " password =  " + "****" + " driver = " 
       + dd.driver + "  \n fin datadescriptor  \n\n");
     // The descriptor is set on LocalFindModule before verify and getDataModule run.
@@ -268,6 +269,7 @@ public class MainClass implements Serializable {
       pwd.pack();
       Afficheur.showCenteredFrame(pwd, true);
     } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
