@@ -77,8 +77,9 @@ public class PdfGridT {
     }
     public void setWidths(float[] tailles, float padding, Table grille, float larg) throws Exception 
     {
-        // som1 is an int, so each compound addition truncates the running total.
-        int som = 0, som1 = 0;
+        // som1 is a float, so fractional widths are kept in the running total.
+        int som = 0;
+        float som1 = 0;
         for(int i=0; i<tailles.length; i++){
             // The caller's array is rewritten in place, and each width becomes a percentage of the
             // padded total. For example, {40, 60} with padding 0.5 gives 46 and 66, som1 112, and
@@ -242,11 +243,11 @@ public class PdfGridT {
                 return returnGridProperties(ppg, ds, maxWidths, padding, maxGridSize, g, true, names, columnCaptions, fp, headerFontProvider,
                     pageWidth - somTaille);
             // Each histogram becomes running totals, so frequences[j][k] counts rows no wider than
-            // k*widthSlot, for k below the bucket of the natural width. updateWidths subtracts
+            // k*widthSlot, for k up to the bucket of the natural width. updateWidths subtracts
             // neighbours to get per-bucket counts back.
             for(int j=0; j<names.length; j++){
-                int maxk = (int)Math.ceil(1.0*maxWidhtInit[j]/widthSlot);
-                for(int k=1; k<maxk; k++)
+                int maxk = Math.min((int)Math.ceil(1.0*maxWidhtInit[j]/widthSlot), frequences[j].length - 1);
+                for(int k=1; k<=maxk; k++)
                     frequences[j][k] += frequences[j][k-1];
             }
             boolean poursuit = true;
@@ -389,8 +390,8 @@ public class PdfGridT {
                 return returnGridProperties(ppg, ds, maxWidths, padding, maxGridSize, g, true, names, columnCaptions, fp, headerFontProvider,
                     pageWidth - somTaille);
             for(int j=0; j<names.length; j++){
-                int maxk = (int)Math.ceil(1.0*maxWidhtInit[j]/widthSlot);
-                for(int k=1; k<maxk; k++)
+                int maxk = Math.min((int)Math.ceil(1.0*maxWidhtInit[j]/widthSlot), frequences[j].length - 1);
+                for(int k=1; k<=maxk; k++)
                     frequences[j][k] += frequences[j][k-1];
             }
             boolean poursuit = true;
@@ -440,7 +441,7 @@ public class PdfGridT {
         int[][] frequences = new int[names.length][];
         ds.last();
         ds.first();
-        // The histogram length follows the pageWidth field, so the caller must set pageWidth
+        // The initial histogram length follows the pageWidth field, so the caller must set pageWidth
         // first. Its value differs before and after padding is reduced.
         int maxfreq = (int)Math.ceil(pageWidth/widthSlot);
         if(minWidths != null)
@@ -475,7 +476,14 @@ public class PdfGridT {
                 }
                 // The bucket index is ceil(width/widthSlot). With slot 10, a 23-pixel text lands
                 // in bucket 3 and an empty text in bucket 0.
-                frequences[j][(int)Math.ceil(1.0*tj/widthSlot)]++;
+                int b = (int)Math.ceil(1.0*tj/widthSlot);
+                if(b >= frequences[j].length)
+                {
+                    int[] plus = new int[b + 1];
+                    System.arraycopy(frequences[j], 0, plus, 0, frequences[j].length);
+                    frequences[j] = plus;
+                }
+                frequences[j][b]++;
             }
         } while(ds.next());
 		return frequences;
@@ -507,7 +515,7 @@ public class PdfGridT {
             int inc = widthSlot;
             float ti = maxWidths[j];
             int db = (int)Math.ceil(1.0*maxWidths[j]/widthSlot);
-            int fi = (int)Math.ceil(1.0*maxWidhtInit[j]/widthSlot);
+            int fi = Math.min((int)Math.ceil(1.0*maxWidhtInit[j]/widthSlot), frequences[j].length - 1);
             int proc = db - 1;
             ta = proc*inc + 1;
             // ta becomes the largest width of the form k*widthSlot+1 strictly below the current
@@ -585,6 +593,7 @@ public class PdfGridT {
             f.setVisible(true);
             fontGraphics = f.getGraphics();
             f.setVisible(false);
+            f.dispose();
         }
         FontMetrics fm = fontGraphics.getFontMetrics(jwf);
         return fm.stringWidth(text.trim());
