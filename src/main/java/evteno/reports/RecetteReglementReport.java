@@ -31,7 +31,7 @@ public class RecetteReglementReport extends ReportableAdapter{
 
 	public void doReport(Map params){
 		try{
-		String code_cite=(String)params.get("cite");
+		String code_cite=(String)params.get("code_cite");
 
 		process(code_cite);
 		}catch(Exception ex){
