@@ -80,8 +80,8 @@ public class RecuVenteAvecModele extends ReportableAdapter {
     public void process(String code_reglement, String nomfichier) throws Exception {
         // With no code given, the data set in use must be open, otherwise the user is asked to
         // specify the règlement.
+        SimpleDataSet sp = (SimpleDataSet) getDataSet();
         if (fm.estVide(code_reglement)) {
-            SimpleDataSet sp = (SimpleDataSet) getDataSet();
             if (sp == null) {
                 sp = (SimpleDataSet) fm.getDataSet(15);
             }
@@ -90,10 +90,10 @@ public class RecuVenteAvecModele extends ReportableAdapter {
             }
         }
         SimpleDataSet dataset=null;
-        // When the bound data set is the reglement table, its current row's CODE replaces any code
+        // When the data set in use is the reglement table, its current row's CODE replaces any code
         // passed in.
-        if (getDataSet().getTableName().equalsIgnoreCase("reglement")) {
-            dataset = (SimpleDataSet)getDataSet();
+        if (sp != null && sp.getTableName().equalsIgnoreCase("reglement")) {
+            dataset = sp;
             code_reglement = dataset.getString("CODE");
         }
         if(!fm.estVide(code_reglement) && dataset==null){
@@ -145,8 +145,9 @@ public class RecuVenteAvecModele extends ReportableAdapter {
         }catch(Exception exp){
             exp.printStackTrace();
             // Data set events are enabled again whether rendering succeeds or fails; the exception
-            // is printed and not rethrown.
+            // is printed and rethrown.
             dataset.enableDataSetEvents(true);
+            throw exp;
         }
 
     }
