@@ -13,6 +13,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import com.talvalix.util.ScriptRunner;
 
 import java.awt.Color;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
@@ -135,6 +136,7 @@ public class ReleveCompteReport extends ReportableAdapter {
         // FileOutputStream throws.
         String chemin = "Etats"+ sep + "releve_de_compte" + System.currentTimeMillis() + ".pdf";
         PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        try {
         document.open();
         setEntete(document, "SIC", tabl);
 
@@ -149,9 +151,7 @@ public class ReleveCompteReport extends ReportableAdapter {
         // TABLEAU3 describes the header grid, which is filled from contratpersonnetemp.
         PdfParseGrid ppgnf2 = getGridProperties(tabl, "TABLEAU3", -1F);
         String entsDs[] = ppgnf2.getColumnsNames();
-        String captentsDs[] = ppgnf2.getColumnsNames();
-        Table g2 = new Table(entsDs.length);
-        System.out.println("\nLe nombre de ligne champs est : "+ entsDs.length+"\n");
+        String captentsDs[] = ppgnf2.getColumnCaptions();
         SimpleDataSet sp3 = new SimpleDataSet(lfm,"contratpersonnetemp",true);
         sp3.list();
         sp3.last();
@@ -160,6 +160,8 @@ public class ReleveCompteReport extends ReportableAdapter {
             System.out.println("\nLe nombre de ligne champs 2 est : "+ entsDs.length+"\n");
 
         }
+        Table g2 = new Table(entsDs.length);
+        System.out.println("\nLe nombre de ligne champs est : "+ entsDs.length+"\n");
         sp3.first();
         Table grilleEnts=pg.getDetailPdfTable(sp3, entsDs, tabl, "TABLEAU3", g2, true, fp, new DataSetReportAdapter());
        paragraph.add(grilleEnts);
@@ -168,13 +170,13 @@ public class ReleveCompteReport extends ReportableAdapter {
        PdfParseGrid ppgnf = getGridProperties(tabl, "TABLEAU1", -1F);
         String champsDs[] = ppgnf.getColumnsNames();
         String captsDs[] = ppgnf.getColumnCaptions();
-        Table g = new Table(champsDs.length);
-        System.out.println("\nLe nombre de ligne champs est : "+ champsDs.length+"\n");
         if (champsDs == null) {
             champsDs = sp.getColumnNames(sp.getColumnCount());
             System.out.println("\nLe nombre de ligne champs 2 est : "+ champsDs.length+"\n");
 
         }
+        Table g = new Table(champsDs.length);
+        System.out.println("\nLe nombre de ligne champs est : "+ champsDs.length+"\n");
         sp.getColumn("debit").setDisplayMask("#,###");
         sp.getColumn("credit").setDisplayMask("#,###");
         sp.getColumn("solde_cumule").setFormatter(new NumberFormatter("#,###", "Cr ", " ", 0));
@@ -182,7 +184,8 @@ public class ReleveCompteReport extends ReportableAdapter {
         double total_debit=0;
         double solde=0;
         sp.first();
-        // The body runs once before next() is tested, so the loop assumes at least one row.
+        // The body runs once before next() is tested, so the loop is skipped when there are no rows.
+        if (sp.getRowCount() > 0)
         do{
 
        total_credit= total_credit+sp.getDouble("credit");
@@ -218,7 +221,7 @@ public class ReleveCompteReport extends ReportableAdapter {
 
        PdfParseGrid ppgnf4 = getGridProperties(tabl, "TABLEAU4", -1F);
         String champs4[] = ppgnf4.getColumnsNames();
-        String capts4[] = ppgnf4.getColumnsNames();
+        String capts4[] = ppgnf4.getColumnCaptions();
         if (champs4 == null) {
              champs4 = sptotaux.getColumnNames(sptotaux.getColumnCount());
         }
@@ -232,7 +235,7 @@ public class ReleveCompteReport extends ReportableAdapter {
         document.add(new PdfBigVerticalSpace(5));
         document.add(new PdfAlignedText("  Totaux et Solde du compte    ",PdfAlignedText.BOLD,1));
         Table g4 = new Table(champs4.length);
-        Table grille4=pg.getDetailPdfTable( sptotaux, champs4, tabl, "TABLEAU2", g4, true, fp, new DataSetReportAdapter());
+        Table grille4=pg.getDetailPdfTable( sptotaux, champs4, tabl, "TABLEAU4", g4, true, fp, new DataSetReportAdapter());
         document.add(grille4);
 
      // Closing the document finishes the PDF file; this must happen before show opens it.
@@ -250,12 +253,21 @@ public class ReleveCompteReport extends ReportableAdapter {
               hp.addBodyPart(HtmlElement.NEWLINE);
              hg = HtmlGrid.getDetailGridModel(sptotaux, champs4, capts4);
              hp.addBodyPart(hg, "CENTER");
-              hp.addBodyPart(hg, "CENTER");
             showPage("etat", hp);
         } catch (Exception exx) {
             exx.printStackTrace();
         }
         show(chemin, getLibelle());
+        } catch (Exception e) {
+            if (document.isOpen()) {
+                try {
+                    document.close();
+                } catch (Exception ignored) {
+                }
+                new File(chemin).delete();
+            }
+            throw e;
+        }
     }
 
     /**
