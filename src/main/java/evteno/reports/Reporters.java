@@ -73,8 +73,11 @@ public class Reporters {
 		    
 		    properties.put("ds", ds);
 		    properties.put("champsDS", champsDS);
-			afficher(document,properties);
-		    document.close();
+		    try {
+				afficher(document,properties);
+		    } finally {
+		    	document.close();
+		    }
 		}
 	
 		private void afficher(Document document, HashMap properties) throws Exception {
@@ -352,8 +355,11 @@ public class Reporters {
 		    HashMap properties=new HashMap();
 		    
 		    properties.put("ds", ds);
-			afficher(document,properties);
-		    document.close();
+		    try {
+				afficher(document,properties);
+		    } finally {
+		    	document.close();
+		    }
 		    // Displayed only after close, so the viewer gets a complete file.
 		    show(chemin,getLibelle());
 		}
@@ -449,8 +455,12 @@ public class Reporters {
 			qds.executeQuery();	
 			
 		    properties.put("ds", qds);
-			afficher(document,properties);
-		    document.close();
+		    try {
+				afficher(document,properties);
+		    } finally {
+		    	qds.close();
+		    	document.close();
+		    }
 		}
 	
 		private void afficher(Document document, HashMap properties) throws Exception {
