@@ -314,9 +314,10 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 		runner.runScript("script_vuesituationclients_enplace.sql");
 
 		SimpleDataSet sp = new SimpleDataSet(lfm, "vuesituationclient", false);
-		// The filter is attached only when the debtor flag or a payment mode is set. Otherwise
-		// filterRow is never called, whatever the other criteria hold.
-		if (debiteursUniquement || !lfm.estVide(modeReglement))
+		// The filter is attached only when at least one criterion is set. Otherwise
+		// filterRow is never called and every row is kept.
+		if (debiteursUniquement || !lfm.estVide(modeReglement) || !lfm.estVide(typeProcedure) || !lfm.estVide(nb_max_moisImpayes)
+				|| !lfm.estVide(nb_min_moisImpayes) || !lfm.estVide(periodicite) || !lfm.estVide(natureContrat))
 			sp.addRowFilterListener(this);
 		
 		System.out.println(sp);
@@ -344,7 +345,9 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 		Document document = new Document(com.lowagie.text.PageSize.A4.rotate());
 		tabl.put("fm", lfm);
 		initDocument(document, tabl);
-		PdfWriter.getInstance(document, new FileOutputStream(chemin));
+		FileOutputStream fos = new FileOutputStream(chemin);
+		PdfWriter.getInstance(document, fos);
+		try {
 		PdfParseGrid ppg = getGridProperties(tabl, "ENTETE", -1f);
 		String[] entetes = new String[] { "titre", "periode_du", "mode_de_paiement_", "date_edition", "cite", "filtre" };
 		int ts = com.borland.dx.dataset.Variant.STRING;
@@ -452,6 +455,11 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 
 		// The file is complete only after close, so show must come after it.
 		document.close();
+		} catch (Exception ex) {
+			fos.close();
+			f.delete();
+			throw ex;
+		}
 
 		show(chemin, getLibelle());
 	}
@@ -829,15 +837,19 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 	public int getSizeInPixels(String text, Font font) {
 		java.awt.Font jwf = new java.awt.Font(font.getFamilyname(), font.getStyle(), (int) font.getSize());
 		Graphics fontGraphics = null;
+		Frame f = null;
 		if (fontGraphics == null) {
-			Frame f = new Frame();
+			f = new Frame();
 			f.setVisible(true);
 			fontGraphics = f.getGraphics();
 			f.setVisible(false);
 		}
 		FontMetrics fm = fontGraphics.getFontMetrics(jwf);
 		int size = jwf.getSize();
-		return fm.stringWidth(text.trim());
+		int largeur = fm.stringWidth(text.trim());
+		fontGraphics.dispose();
+		f.dispose();
+		return largeur;
 	}
 
 	public void formatCell(DataSet ds, String colName, Cell cell) {
