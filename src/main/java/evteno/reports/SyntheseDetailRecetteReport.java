@@ -160,6 +160,8 @@ static int catcumul=323006;
     String sep=System.getProperty("file.separator");
     String fich="script_synthesedetailrecette.sql";
     ScriptRunner runner=new ScriptRunner(lfm,true);
+    // The fallback applies before the script, so the script and the select use the same cite.
+    if(lfm.estVide(cite))cite=lfm.getAppliParameters().getParameter("sic.defaultcite");
     runner.setVariable("periodereglement",sqlLiteral(periode));
     runner.setVariable("cite",sqlLiteral(cite));
     // Inserted unquoted, so it must be a column name; okPerformed only passes one of two fixed
@@ -172,8 +174,6 @@ static int catcumul=323006;
     if(sp==null)
       sp=new SimpleDataSet(lfm,tableName,false);
 
-    // The fallback applies only from here on; the script above already got cite as passed.
-    if(lfm.estVide(cite))cite=lfm.getAppliParameters().getParameter("sic.defaultcite");
     sp.select(new String[]{"code_cite_logement","periode_reglement"},new String[]{"=","="},new String[]{cite,periode},true);
 
     System.out.println(sp);
@@ -206,7 +206,9 @@ static int catcumul=323006;
     // The millisecond stamp keeps two runs with the same cite and period from writing the same
     // file.
     docName=Reporter.reportsDir+docName+System.currentTimeMillis()+".pdf";
-    com.lowagie.text.pdf.PdfWriter writer=PdfWriter.getInstance(docu,new FileOutputStream(docName));
+    FileOutputStream fos=new FileOutputStream(docName);
+    try{
+    com.lowagie.text.pdf.PdfWriter writer=PdfWriter.getInstance(docu,fos);
     docu.open();
     setEntete(docu,"SIC",tabl);
     SyntheseRecetteReportAdapter drra=new SyntheseRecetteReportAdapter(numFields);
@@ -242,6 +244,7 @@ static int catcumul=323006;
     String[] nomcolone=regnoneclates.getColumnNames(regnoneclates.getColumnCount());
     // The amount is rounded to whole units before formatting.
     docu.add(new PdfAlignedText("  \nReglements des mois non facturés   "+megasoft.util.ArrondiDouble.format(megasoft.util.ArrondiDouble.getArrondi(montantnoneclate,0)),PdfAlignedText.BOLD,Cell.ALIGN_CENTER));
+    double montantnonfacture=montantnoneclate;
 
    // the general total adds the ttc of every detail line to the unbilled payments
    if(sp.getRowCount()!=0){
@@ -268,12 +271,13 @@ System.out.println(sp);
     hp.addBodyPart(HtmlElement.NEWLINE);
     HtmlGrid hg=HtmlGrid.getDetailGridModel(sp,champsDs,capsDs);
     hp.addBodyPart(hg,"CENTER");
-    hp.addBodyPart(Text.getText(HtmlElement.T3,"  Reglements des mois non facturés   "+megasoft.util.ArrondiDouble.format(megasoft.util.ArrondiDouble.getArrondi(montantnoneclate,0))),"CENTER");
+    hp.addBodyPart(Text.getText(HtmlElement.T3,"  Reglements des mois non facturés   "+megasoft.util.ArrondiDouble.format(megasoft.util.ArrondiDouble.getArrondi(montantnonfacture,0))),"CENTER");
 
-    hp.addBodyPart(Text.getText(HtmlElement.T3,"  Reglements des mois non facturés   "+megasoft.util.ArrondiDouble.format(megasoft.util.ArrondiDouble.getArrondi(montantnoneclate,0))),"CENTER");
+    hp.addBodyPart(Text.getText(HtmlElement.T3,"  Total general  "+megasoft.util.ArrondiDouble.format(megasoft.util.ArrondiDouble.getArrondi(montantnoneclate,0))),"CENTER");
 
     showPage("etat",hp);
     }catch(Exception exx){exx.printStackTrace();};
+    }finally{fos.close();}
 
     show(docName,getLibelle());
 
