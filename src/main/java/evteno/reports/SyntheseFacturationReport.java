@@ -193,7 +193,9 @@ PdfParseGrid ppg=getGridProperties(tabl,"TABLEAU1",-1f);
     String docName=Reporter.convertToFileName(titre);
     // The millisecond stamp keeps repeated runs for the same date from writing the same file.
     docName=Reporter.reportsDir+docName+System.currentTimeMillis()+".pdf";
-    com.lowagie.text.pdf.PdfWriter writer=PdfWriter.getInstance(docu,new FileOutputStream(docName));
+    FileOutputStream fos=new FileOutputStream(docName);
+    try {
+    com.lowagie.text.pdf.PdfWriter writer=PdfWriter.getInstance(docu,fos);
     docu.open();
 
     
@@ -216,7 +218,7 @@ PdfParseGrid ppg=getGridProperties(tabl,"TABLEAU1",-1f);
 
     // Rewinds so the sum starts at the first row, whatever position construireTable left.
     sp.first();
-    do {
+    if(sp.getRowCount()>0) do {
       tot_nombre = tot_nombre+sp.getLong("nombre");
       tot_total_qte = tot_total_qte+sp.getDouble("total_qte");
       tot_ht = tot_ht+sp.getDouble("ht");
@@ -251,6 +253,9 @@ PdfParseGrid ppg=getGridProperties(tabl,"TABLEAU1",-1f);
     Table grille2=pg.getDetailPdfTable(sptotaux,champs2,tabl,"TABLEAU2",g2,true,fp,new DataSetReportAdapter());
     docu.add(grille2);
     docu.close();
+    } finally {
+      fos.close();
+    }
 
     show(docName,getLibelle());
 
