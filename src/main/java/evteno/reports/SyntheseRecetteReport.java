@@ -115,8 +115,8 @@ public class SyntheseRecetteReport extends ReportableAdapter
     criteres = new LogicalTerm();
     criteres.setCodeCategorie(currentCategorie.getCode());
     CumulDataSet qdsavance = (CumulDataSet) lfm.getResultDataSet(criteres, true);
-    qds.last();
-    qds.first();
+    qdsavance.last();
+    qdsavance.first();
 
     HtmlPage hp = null ;
     HtmlGrid hg = null ;
@@ -160,7 +160,7 @@ public class SyntheseRecetteReport extends ReportableAdapter
   public static void main(String[] args) throws Exception
   {
     LocalFindModule lfm = evteno.MainClass.getFindModule() ;
-    ImpressionDetailRecette ibe = new ImpressionDetailRecette(lfm) ;
+    SyntheseRecetteReport ibe = new SyntheseRecetteReport(lfm) ;
     ibe.process("16") ;
     lfm.closeSession();
     System.exit(0);
