@@ -173,7 +173,10 @@ public class TestMatrixPrinter extends ReportableAdapter
 
     // The millisecond timestamp keeps each run's PDF name distinct.
     String docName = Reporter.reportsDir+Reporter.convertToFileName(titre)+System.currentTimeMillis()+".pdf";
-    PdfWriter.getInstance(docu, new FileOutputStream(docName));
+    FileOutputStream fos = new FileOutputStream(docName);
+    try
+    {
+    PdfWriter.getInstance(docu, fos);
     docu.open ();
     StringBuffer bf = new StringBuffer() ;
     while ((line = bfr.readLine()) != null)
@@ -223,6 +226,13 @@ public class TestMatrixPrinter extends ReportableAdapter
     Chunk chunk = new Chunk(bf.toString()) ;
     docu.add(chunk);
     docu.close();
+    }
+    finally
+    {
+      if (docu.isOpen())
+        try { docu.close(); } catch (Exception ig) { }
+      fos.close();
+    }
     
     show(docName, getLibelle()) ;
   
