@@ -120,7 +120,7 @@ public class TicketGenerator2 extends TraitementAdapter
   public static void main(String[] args) throws Exception
   {
     LocalFindModule lfm = evteno.MainClass.getFindModule() ;
-    TicketGenerator tg = new TicketGenerator(lfm) ;
+    TicketGenerator2 tg = new TicketGenerator2(lfm) ;
     SimpleDataSet ds = (SimpleDataSet) lfm.getDataSet(3217874) ;
     tg.process(200, "10001", 125); 
     lfm.closeSession(); 
