@@ -116,7 +116,7 @@ public class TicketReporter extends ReportableAdapter
 				ds.setInt("nombre_imprimes",1+ds.getInt("nombre_imprimes"));
 				ds.post();
 			}
-			while(i != nombre && ds.next());
+			while(i+1 != nombre && ds.next());
 		}
 		else
 		{
@@ -138,7 +138,7 @@ public class TicketReporter extends ReportableAdapter
 				ds.setInt("nombre_imprimes",1+ds.getInt("nombre_imprimes"));
 				ds.post();
 			}
-			while(i != nombre && ds.next());
+			while(i+1 != nombre && ds.next());
 			// The last row is never flushed inside the loop, so it is added here.
 			hr.add(Text.getText(bf.toString()));
 
