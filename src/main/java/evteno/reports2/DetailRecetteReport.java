@@ -209,9 +209,9 @@ public class DetailRecetteReport extends ReportableAdapter {
     		runner.setVariable("datefinreglement","");
     	}else{
     		datefin = datefin.replace("'","");
-    		// This bound excludes the end date itself, while the date_fin variable set below
-    		// includes it with <=.
-    		runner.setVariable("datefinreglement"," and r.date_reglement<'"+datefin+"'");
+    		// This bound includes the end date itself, like the date_fin variable set below with
+    		// <=.
+    		runner.setVariable("datefinreglement"," and r.date_reglement<='"+datefin+"'");
     	}
     	
     	if(lfm.estVide(periode)) periode = datedebut.substring(0,4)+datedebut.substring(5,7);
@@ -420,6 +420,10 @@ public class DetailRecetteReport extends ReportableAdapter {
                 + ".pdf";
         PdfWriter.getInstance(docu, new FileOutputStream(docName));
         docu.open();
+        String[] champs;
+        StorageDataSet sptotaux;
+        String[] champs4;
+        try {
        
         setEntete(docu,"SIC",tabl);
         DetailRecetteReportAdapter drra = new DetailRecetteReportAdapter(numFields,ttcumfactregref,lfm);
@@ -520,7 +524,7 @@ public class DetailRecetteReport extends ReportableAdapter {
         docu.add(new PdfAlignedText("  Reglements des mois non facturés  ", PdfAlignedText.BOLD,
                 Element.ALIGN_CENTER));
         PdfParseGrid ppgnf = getGridProperties(tabl,"TABLEAU2", -1f);
-        String[] champs = ppgnf.getColumnsNames();
+        champs = ppgnf.getColumnsNames();
         if(champs==null)champs = regnoneclates.getColumnNames(regnoneclates.getColumnCount());
         Table g2 = new Table(champs.length);
         Table grille2 = pg.getDetailPdfTable(regnoneclates,champs,tabl,"TABLEAU2",g2,true,fp,new DataSetReportAdapter());
@@ -538,18 +542,18 @@ public class DetailRecetteReport extends ReportableAdapter {
         double totalGen_MnF = 0;
         double totalSynthese = 0;
         regposition.first();
-		do{
+		if(regposition.getRowCount()>0) do{
 			totalSynthese +=regposition.getDouble("montant");
 		}while(regposition.next());
 		regnoneclates.first();
-		do{
+		if(regnoneclates.getRowCount()>0) do{
 			totalGen_MnF += regnoneclates.getDouble("montant");
 		}while(regnoneclates.next());
 		totalGen_MnF +=drra.getMontantTotalGeneral();
 		
 		System.out.println("\nLe total1 : "+(totalGen_MnF-1000000)+"  le total2 : "+totalSynthese+"\n");
 		
-		StorageDataSet sptotaux = new TableDataSet();
+		sptotaux = new TableDataSet();
         final String[] cols = new String[]{"total_general","total_position"};
         for(String s : cols){
         	// Type 7 is the DataExpress double type, which matches setDouble below.
@@ -564,7 +568,7 @@ public class DetailRecetteReport extends ReportableAdapter {
         PdfParseGrid ppgnf4 = getGridProperties(tabl,"TABLEAU4", -1f);
         // As for the other tables, columns come from the TABLEAU4 settings, or else both totals
         // are shown.
-        String[] champs4 = ppgnf4.getColumnsNames();
+        champs4 = ppgnf4.getColumnsNames();
         if(champs4==null)champs4 = sptotaux.getColumnNames(sptotaux.getColumnCount());
         
         for(int i=0;i<champs4.length;i++){
@@ -577,6 +581,10 @@ public class DetailRecetteReport extends ReportableAdapter {
         Table g4 = new Table(champs4.length);
         Table grille4 = pg.getDetailPdfTable(sptotaux,champs4,tabl,"TABLEAU4",g4,true,fp,new DataSetReportAdapter());
         docu.add(grille4);
+        } catch (Exception ex) {
+            docu.close();
+            throw ex;
+        }
         
         
         docu.close();
@@ -779,7 +787,7 @@ public class DetailRecetteReport extends ReportableAdapter {
     	PdfParseGrid ppgnp = getGridProperties(tabl,"TABLEAU3", -1f);
     	champsn = ppgnp.getColumnsNames();
     	if(champsn==null)champsn = regposition.getColumnNames(regposition.getColumnCount());
-    	capsSn = ppgnp.getColumnCaptions(champsDs,regposition);
+    	capsSn = ppgnp.getColumnCaptions(champsn,regposition);
     	
     	for (int i = 0; i < capsSn.length; i++) {
     		capsSn[i] = Field.getCaption(champsn[i]);
@@ -820,7 +828,7 @@ public class DetailRecetteReport extends ReportableAdapter {
             cell = new Cell(new Chunk(captions[line],hf));
             cell.setBorderWidth(0);
             cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-            cell.setColspan(line<captions.length-2 ? 3 : 2);
+            cell.setColspan(2);
             g.addCell(cell);
         }
         cell =   new Cell(new Chunk("",hf));
