@@ -295,10 +295,10 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
         // récupérer les données
         SimpleDataSet sp = new SimpleDataSet(lfm, "vuesituationclient", false);
 
-        // The row filter is attached only when debtors or a payment mode is requested. The
+        // The row filter is attached only when at least one criterion is requested. The
         // procedure, month-count and periodicity criteria in filterRow take effect only through
         // this listener.
-        if (debiteursUniquement || !lfm.estVide(modeReglement)) sp.addRowFilterListener(this);
+        if (debiteursUniquement || !lfm.estVide(modeReglement) || !lfm.estVide(typeProcedure) || !lfm.estVide(nb_max_moisImpayes) || !lfm.estVide(nb_min_moisImpayes) || !lfm.estVide(periodicite)) sp.addRowFilterListener(this);
 
 
         System.out.println(sp);
@@ -334,7 +334,9 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 
         tabl.put("fm", lfm); // pour pouvoir traduire
         initDocument(document, tabl);
-        PdfWriter.getInstance(document, new FileOutputStream(chemin));
+        FileOutputStream fosPdf = new FileOutputStream(chemin);
+        PdfWriter.getInstance(document, fosPdf);
+        try {
 
 
         // entete
@@ -398,6 +400,10 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 
         // The document is closed before being shown so the file is complete on disk.
         document.close();
+        } finally {
+            if (document.isOpen()) document.close();
+            fosPdf.close();
+        }
         show(chemin,getLibelle());
 
 
@@ -468,7 +474,9 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
             //nombre de pages du fichier original
             int nombrePage = pdfTraiter.getNumberOfPages();
 
-            PdfStamper stamp = new PdfStamper(pdfTraiter, new FileOutputStream(nomfichier1));
+            FileOutputStream fosStamp = new FileOutputStream(nomfichier1);
+            PdfStamper stamp = new PdfStamper(pdfTraiter, fosStamp);
+            try {
 
             int i = 1;
             Image img = Image.getInstance(cheminimage);
@@ -501,6 +509,9 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 
             // The stamped copy is written to nomfichier1 only when the stamper is closed.
             stamp.close();
+            } finally {
+                fosStamp.close();
+            }
 
 
         } catch (Exception ex) {
@@ -691,7 +702,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 
         // Totals are accumulated over every row of the sorted, filtered data set, starting from
         // the first row.
-        do {
+        if (ds.getRowCount() > 0) do {
             tot1 += ds.getDouble("Loy_ttc");
             tot2 += ds.getDouble("Solde_loc");
             tot3 += ds.getDouble("Solde_compte");
@@ -791,6 +802,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
             f.setVisible(true);
             fontGraphics = f.getGraphics();
             f.setVisible(false);
+            f.dispose();
         }
         FontMetrics fm = fontGraphics.getFontMetrics(jwf);
         float pointSize = jwf.getSize();
