@@ -15,6 +15,7 @@ import com.talvalix.erp.ffiles.Fdetailreglementfacture;
 import com.talvalix.util.ScriptRunner;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
@@ -211,6 +212,11 @@ public class SyntheseDetailRecetteReport
           || !champGroupement.matches("[A-Za-z_][A-Za-z0-9_]*")) {
          throw new IllegalArgumentException(String.valueOf(champGroupement));
       }
+      // An empty cite falls back to the default cite before the script runs.
+      if (lfm.estVide(cite)) {
+         cite = lfm.getAppliParameters().getParameter("sic.defaultcite");
+
+      }
 	  ScriptRunner runner = new ScriptRunner(lfm, true);
       // Period and cite are passed as quoted literals, unlike periode_groupement.
       runner.setVariable("periodereglement", quoteLiteral(periode));
@@ -223,12 +229,6 @@ public class SyntheseDetailRecetteReport
                   sp = new SimpleDataSet(lfm, this.tableName,false);
                }
 
-               // This runs after the script variables were set, so the script still received the
-               // cite as passed in.
-               if (lfm.estVide(cite)) {
-                  cite = lfm.getAppliParameters().getParameter("sic.defaultcite");
-
-               }
                sp.select(
                    new String[] {"code_cite_logement", "periode_reglement"},
                    new String[] {"=","="},
@@ -273,7 +273,10 @@ public class SyntheseDetailRecetteReport
       String docName = Reporter.reportsDir +
                        Reporter.convertToFileName(titre) +
                        System.currentTimeMillis() + ".pdf";
-      PdfWriter.getInstance(docu, new FileOutputStream(docName));
+      FileOutputStream fos = new FileOutputStream(docName);
+      boolean pdfFerme = false;
+      try {
+      PdfWriter.getInstance(docu, fos);
       docu.open();
       this.setEntete(docu, "SIC", tabl);
 
@@ -332,6 +335,7 @@ public class SyntheseDetailRecetteReport
 
           // Adds the ttc of every synthesis row, so montantnoneclate now holds the general total.
           // For example, 1,000 of payments for non-invoiced months plus 5,000 ttc prints 6,000.
+          double montantreglementsnonfactures = montantnoneclate;
           if (sp.getRowCount() != 0) {
               sp.first();
               do{
@@ -349,6 +353,7 @@ public class SyntheseDetailRecetteReport
                   // The PDF is closed before the HTML page is built. An HTML failure is only
                   // printed, and the PDF is still shown.
                   docu.close();
+                  pdfFerme = true;
             try{
                 HtmlPage hp = HtmlPage.getHtmlPage();
 
@@ -357,8 +362,8 @@ public class SyntheseDetailRecetteReport
                 hp.addBodyPart(HtmlElement.NEWLINE); hp.addBodyPart(HtmlElement.NEWLINE);
                 HtmlGrid hg = HtmlGrid.getDetailGridModel(sp,champsDs,capsDs);
                 hp.addBodyPart(hg, "CENTER");
-                hp.addBodyPart(Text.getText(HtmlElement.T3,"  Reglements des mois non factur\u00e9s   "+ArrondiDouble.format(ArrondiDouble.getArrondi(montantnoneclate,0))), "CENTER");
-                hp.addBodyPart(Text.getText(HtmlElement.T3,"  Reglements des mois non factur\u00e9s   "+ArrondiDouble.format(ArrondiDouble.getArrondi(montantnoneclate,0))), "CENTER");
+                hp.addBodyPart(Text.getText(HtmlElement.T3,"  Reglements des mois non factur\u00e9s   "+ArrondiDouble.format(ArrondiDouble.getArrondi(montantreglementsnonfactures,0))), "CENTER");
+                hp.addBodyPart(Text.getText(HtmlElement.T3,"  Total general  "+ArrondiDouble.format(ArrondiDouble.getArrondi(montantnoneclate,0))), "CENTER");
                 this.showPage("etat", hp);
             }
             catch(Exception exx ) {
@@ -367,6 +372,22 @@ public class SyntheseDetailRecetteReport
 
 
          this.show(docName, this.getLibelle());
+      }
+      catch (Exception ex) {
+         if (!pdfFerme) {
+            if (docu.isOpen()) {
+               try {
+                  docu.close();
+               }
+               catch (Exception ig) {
+                  ig.printStackTrace();
+               }
+            }
+            fos.close();
+            new File(docName).delete();
+         }
+         throw ex;
+      }
 
 
    }
