@@ -294,6 +294,7 @@ public class LotDataSet extends QueryDataSet
 
 					}
 				
+					detail.insertRow(false);
 					detail.setString("CODEPRODUIT", getString("CODEPRODUIT"));
 					detail.setDouble("QUANTITE", qte);
 					detail.post();
@@ -331,8 +332,9 @@ public class LotDataSet extends QueryDataSet
 		}
 		catch (Exception exp)
 		{
-		 // Errors are only printed, and invoices saved for earlier depots stay saved.
+		 // Errors are printed and shown, and invoices saved for earlier depots stay saved.
 		 exp.printStackTrace();	
+		 Messager.messageDlg("Erreur Lors de la suppression des lots périmés!", exp.getMessage(), 1);
 		}
 		
 	  }	
