@@ -82,8 +82,8 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
 
     /**
      * Picks the column builder from the JDBC type code. size reaches the output only for char,
-     * varchar, bit, smallint and timestamp, and desc is never written. Both SMALLINT and TINYINT
-     * give smallint(size).
+     * varchar, bit and timestamp, and desc is never written. Both SMALLINT and TINYINT
+     * give smallint.
      */
     public String getFieldDDL(String columnName, int sqlType, int size,
             boolean nullable, String defaultValue, String desc) {
@@ -188,7 +188,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
 
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue.replace("'", "''") + " '");
         }
         return bf.toString();
     }
@@ -267,12 +267,12 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
     }
 
     /**
-     * Types.FLOAT maps to the 4-byte float4; size is ignored.
+     * Types.FLOAT maps to the 8-byte float8; size is ignored.
      */
     public String getFloatDdl(String columnName, int size, boolean nullable,
             String defaultValue, String desc) {
         StringBuffer bf=new StringBuffer();
-        bf.append(" ").append(columnName).append(" float4").append(
+        bf.append(" ").append(columnName).append(" float8").append(
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
@@ -300,8 +300,8 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
     public String getSmallIntDdl(String columnName, int size, boolean nullable,
             String defaultValue, String desc) {
         StringBuffer bf=new StringBuffer();
-        bf.append(" ").append(columnName).append(" smallint(").append(size).append(
-                ")").append(nullable ? "" : " not null ");
+        bf.append(" ").append(columnName).append(" smallint").append(
+                nullable ? "" : " not null ");
 
         if (defaultValue != null) {
             bf.append(" default '").append(defaultValue + " '");
@@ -339,8 +339,8 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
     public String getTinyIntDdl(String columnName, int size, boolean nullable,
             String defaultValue, String desc) {
          StringBuffer bf=new StringBuffer();
-        bf.append(" ").append(columnName).append(" smallint(").append(size).append(
-                ")").append(nullable ? "" : " not null ");
+        bf.append(" ").append(columnName).append(" smallint").append(
+                nullable ? "" : " not null ");
 
         if (defaultValue != null) {
             bf.append(" default '").append(defaultValue + " '");
@@ -658,7 +658,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
     public String getTimeStampzDdl(String columnName, int size,
             boolean nullable, String defaultValue, String desc) {
          StringBuffer bf=new StringBuffer();
-        bf.append(" ").append(columnName).append(" timestampz(").append(size).append(
+        bf.append(" ").append(columnName).append(" timestamptz(").append(size).append(
                 ")").append(nullable ? "" : " not null ");
 
         if (defaultValue != null) {
