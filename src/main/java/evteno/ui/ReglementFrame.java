@@ -225,7 +225,7 @@ void factureFrame_windowClosing(WindowEvent e) {
 	
 			try {
 				// An open query is refreshed, otherwise run for the first time; any failure is
-				// ignored and the frame is still shown.
+				// printed and shown, and the frame is not shown.
 				if(facARegler.isOpen())
 				
 			  facARegler.refresh();
@@ -233,6 +233,9 @@ void factureFrame_windowClosing(WindowEvent e) {
 			facARegler.executeQuery();
 			}
 			catch (Exception ignore) {
+				ignore.printStackTrace();
+				InterGest.util.Messager.messageDlg("Erreur !",ignore.getMessage(),1);
+				return;
 			}
 			
 	 Afficheur.showCenteredFrame(factureFrame, true);
