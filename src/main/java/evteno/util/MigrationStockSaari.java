@@ -65,6 +65,8 @@ public class MigrationStockSaari extends TraitementAdapter
             throws Exception
     {
 				Statement st=lfm.getDatabase().createStatement();
+        try
+        {
         ImporteurTable it = new ImporteurTable();
         lfm.setCurrentCategorie(Categorie.get(3217750));
 
@@ -77,6 +79,11 @@ public class MigrationStockSaari extends TraitementAdapter
 				qds.setQuery(new QueryDescriptor(lfm.getDatabase(), "select * from inventaire"));
         qds.executeQuery();
 				migrer(qds, date);
+        }
+        finally
+        {
+            st.close();
+        }
     }
 
     Fdetailfacture fdf = new Fdetailfacture();
@@ -242,6 +249,7 @@ public class MigrationStockSaari extends TraitementAdapter
                     fds.saveFacture();
                     Logger.global.log(Level.INFO, "save facture migrer");
                     continuer = false;
+                    dfds.enableDataSetEvents(true);
                     return;
                 }
                 Logger.global.log(Level.INFO, "next");
@@ -270,6 +278,10 @@ public class MigrationStockSaari extends TraitementAdapter
                 dfds.enableDataSetEvents(true);
             }
             throw ex;
+        }
+        finally
+        {
+            ps.close();
         }
 
 
