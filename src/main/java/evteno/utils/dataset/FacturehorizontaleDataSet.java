@@ -105,6 +105,7 @@ public class FacturehorizontaleDataSet extends SimpleDataSet implements IFacture
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1202,7 +1203,7 @@ public class FacturehorizontaleDataSet extends SimpleDataSet implements IFacture
                 }
             } while (facturehorizontale.next());
             // The last group has no following row to trigger its save, so it is saved here.
-            if(fds.getRowCount()!=0) {
+            if(isf) {
                 fds.reporter();
                 fds.saveFacture();
             }
