@@ -36,7 +36,7 @@ BonSortieProvisoireDataSet bonSortieDataSet;
 
 	/**
 	 * jbInit must run before setBonSortie, so the linked query replaces the placeholder. Any
-	 * exception is only printed, which can leave the dataset half configured.
+	 * exception is printed and then rethrown unchecked, so no half configured dataset is returned.
 	 */
 	public BonDetailsDataSet(BonSortieProvisoireDataSet bonSortie) {
 	    try {
@@ -47,6 +47,7 @@ bonSortieDataSet=bonSortie;
 		}
 		catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 
 		}
