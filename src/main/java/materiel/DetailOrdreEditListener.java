@@ -61,9 +61,9 @@ public class DetailOrdreEditListener extends UpdaterEditListener {
 	@Override
 	public void updated(DataSet dataSet) throws DataSetException {
 		super.updated(dataSet);
-		// valueToAdd holds the updated row's new running value, so it becomes the base for the
-		// next add.
-		lastValue =valueToAdd;
+		// valueToAdd holds the updated row's partial-value change, so it is added to the base for
+		// the next add.
+		lastValue +=valueToAdd;
 		myDataSet = (DetailOrdreSortieDataSet) dataSet;
 		myDataSet.report(cumulquantite, cumulvaleur);
 	}
@@ -109,8 +109,8 @@ public class DetailOrdreEditListener extends UpdaterEditListener {
 		valueToAdd = newRow.getDouble("valeur_partielle")-oldRow.getDouble(
 					"valeur_partielle");
 		double lval=newRow.getDouble("valeur_numero_nomenclature");
-	valueToAdd+= lval;
-		newRow.setDouble("valeur_numero_nomenclature", valueToAdd);
+	lval+= valueToAdd;
+		newRow.setDouble("valeur_numero_nomenclature", lval);
 		super.updating(dataSet, newRow, oldRow);
 		cumulvaleur=newRow.getDouble("valeur_partielle")-oldRow.getDouble("valeur_partielle")+newRow.getDouble("cumul_valeur");
 			// The quantity changes from 3 to 5 with cumul_quantite 20, giving 22.
@@ -157,7 +157,7 @@ if(dataSet.getRowCount()==0)
 	public void deleting(DataSet dataSet) throws Exception {
 		super.deleting(dataSet);
 		// These values are read before the row is removed, while the dataset still points at it.
-		valueToAdd=dataSet.getDouble("valeur_numero_nomenclature");
+		valueToAdd=dataSet.getDouble("valeur_partielle");
 		cumulvaleur=dataSet.getDouble("cumul_valeur")- dataSet.getDouble("valeur_partielle");
 		cumulquantite=dataSet.getInt("cumul_quantite")- dataSet.getInt("quantite");
 	}
