@@ -31,6 +31,7 @@ public class DetailOrdreSortieDataSet extends QueryDataSet {
 		}
 		catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
