@@ -33,8 +33,8 @@ public class OrdreSortieDataSet extends QueryDataSet{
     public static final String TABLE_NAME = "ordresortie";
 
     /**
-     * A failure in jbInit is printed, not rethrown, so the caller gets the object even when setup
-     * stopped partway.
+     * A failure in jbInit is rethrown as a RuntimeException, so the caller never gets an object
+     * whose setup stopped partway.
      */
     public OrdreSortieDataSet() {
  fm =(LocalFindModule)FindModuleProvider.getFindModule();
@@ -43,7 +43,7 @@ public class OrdreSortieDataSet extends QueryDataSet{
             jbInit();
         }
         catch(Exception exp) {
-            exp.printStackTrace();
+            throw new RuntimeException(exp);
         }
     }
 
@@ -78,10 +78,6 @@ resolver.setUpdateMode(2);
 setResolver(resolver);
     }
 
-    /**
-     * Needs iel, which is set only once jbInit gets past line 184; otherwise this throws
-     * NullPointerException.
-     */
     public void setAutoSave(boolean state){
 
         iel.setAutoSave(state);
