@@ -92,8 +92,8 @@ public class ParamEtatJournalierMateriel extends Frame {
     }
     // Calendar.MONTH counts from zero, the same as the index into mois.
     moisChoice.select(cal.get(Calendar.MONTH));
-    // The day list is always 1 to 31, whatever month is chosen, so the date is built without
-    // checking that the day exists in that month.
+    // The day list is always 1 to 31, whatever month is chosen, so OK checks that the day
+    // exists in that month before the date is built.
     for (int i = 0; i < 31; i++) {
       jourChoice.addItem(String.valueOf(i + 1));
     }
@@ -122,6 +122,13 @@ public class ParamEtatJournalierMateriel extends Frame {
 
   void btnOK_actionPerformed(ActionEvent e) {
     try {
+      Calendar verif = Calendar.getInstance();
+      verif.setLenient(false);
+      verif.clear();
+      verif.set(Integer.parseInt(anneeChoice.getSelectedItem()), moisChoice.getSelectedIndex(),
+          jourChoice.getSelectedIndex() + 1);
+      // Throws if the day does not exist in the chosen month.
+      verif.getTime();
       StringBuffer jour = new StringBuffer();
       // The month index is turned back into 1 to 12. For example, day 5 in Mars gives "05/03/"
       // followed by the year.
