@@ -98,6 +98,7 @@ public class Coupeur implements CoupeCalculator {
 			return false;//on ne connait pas la longueur des unités
 		}
 
+		init();
 		// A cut longer than a full bar can never be placed, so the loop below would keep adding
 		// bars without end.
 		for (int i = 0; i < coupes.length; i++) {
@@ -339,9 +340,9 @@ public class Coupeur implements CoupeCalculator {
 		if (debug) {
 			print("calcule plan coupe " + id);
 		}
-		// Counted pieces are not planned; success only when demand is strictly below stock.
+		// Counted pieces are not planned; success only when demand does not exceed stock.
 		if (qteDemandee > 0) {
-			if (qteDemandee < qteStock) {
+			if (qteDemandee <= qteStock) {
 				findSolution=true;
 			}
 			return;
