@@ -84,6 +84,9 @@ public class Coupeur2D extends Verre implements CoupeCalculator {
             return true;
         }
         verresCoupes = null;
+        if (coupes == null && vcoupes != null) {
+            coupes = (Coupe2D[]) vcoupes.toArray(new Coupe2D[vcoupes.size()]);
+        }
 
         //verifier que chaque coupe tient dans un verre unite
         for (int i = 0; i < coupes.length; i++) {
@@ -101,6 +104,11 @@ public class Coupeur2D extends Verre implements CoupeCalculator {
             }
             if ((c.getHauteur() > longueurUnite) &&
                     (c.getHauteur() > hauteurUnite)) {
+                findSolution = false;
+                return false;
+            }
+            if (!((c.getLongueur() <= longueurUnite && c.getHauteur() <= hauteurUnite) ||
+                  (c.getLongueur() <= hauteurUnite && c.getHauteur() <= longueurUnite))) {
                 findSolution = false;
                 return false;
             }
