@@ -24,13 +24,14 @@ public class ResCoupe implements Comparable,Denombrable {
 	Coupe2D coupe;
 
 	/**
-	 * Columns of width l1 that fit in L, capped at nombre. Example: L=100, l1=30 gives 3 columns.
+	 * Columns of width l1 that fit in L, capped at the direct count, or at nombre when no direct
+	 * count is set. Example: L=100, l1=30 gives 3 columns.
 	 */
 	public int getNcols()
 	{
 		int tot=nombreDirect==0?nombre:nombreDirect;
 		int col=(int)(L/l1);
-		return col>nombre?nombre:col;
+		return col>tot?tot:col;
 	}
 	static Object oc=new Object();
 	ResCoupe fils1, fil2;
@@ -124,9 +125,12 @@ public class ResCoupe implements Comparable,Denombrable {
 	static StringBuffer bfmorts=new StringBuffer();
 	public void finalize(){
 		vie=System.currentTimeMillis()-icreation;
+		synchronized(oc)
+		{
 		dureeTotaleVie+=vie;
 		nbObjets--;
 		nbmorts++;
+		}
 		if (nbmorts%1000==0)
 		System.out.println(nbmorts+" morts");
 	}
