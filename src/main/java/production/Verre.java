@@ -249,6 +249,7 @@ public class Verre implements Comparable,Comparator, Coupable {
     v.setLongueur(getLongueur());
     v.setHauteur(getHauteur());
     v.setNombre(1);
+    v.setNombreInitial(1);
     v.calculePossibilites(coupes,epaisseurScie);
     v.setVirtual(isVirtual());
     return(v);
@@ -296,6 +297,7 @@ public class Verre implements Comparable,Comparator, Coupable {
           v.setLongueur(lr);
           v.setHauteur(hr);
           v.setNombre(1);
+          v.setNombreInitial(1);
           v.parent=this;
           v.calculePossibilites(coupes,epaisseurScie);
      }
@@ -308,6 +310,7 @@ public class Verre implements Comparable,Comparator, Coupable {
           v1.setLongueur(lr);
           v1.setHauteur(hr);
           v1.setNombre(1);
+          v1.setNombreInitial(1);
           v1.parent=this;
           v1.calculePossibilites(coupes,epaisseurScie);
      }
@@ -480,6 +483,7 @@ public class Verre implements Comparable,Comparator, Coupable {
    */
   public void getResidus(java.util.Hashtable residusGlobaux) {
       Vector residus= getResidus();
+      if (residus==null) return;
       for(int nres=0;nres< residus.size();nres++) {
          Verre residu = (Verre) residus.get(nres);
          String dimResidu=residu.getDimensions();
