@@ -51,7 +51,7 @@ public class VerreCanvas extends Canvas{
    */
   public void paint (Graphics g)
   {
-      dessiner(g,frame,glass,0,0,0,0);
+      dessiner(g,frame,glass,0,0,longMax,hautMax);
   }
 
   public void dessiner (Graphics g, Frame frame, Verre verre, int posx,int posy, int longMax, int hautMax)
