@@ -358,15 +358,15 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
         List boutonsProjets = new ArrayList();
         SimpleDataSet projets = new SimpleDataSet(lfm, "projet", false, false);
         projets.select("afficher_saisie_rapide", new String[] {"1"});
-        // Same do/while guard as above. projets is closed only when it held rows.
+        // Same do/while guard as above. projets is closed once it has been read.
         if (projets.getRowCount() != 0) {
             do {
                 BoutonnableProjet bout = new BoutonnableProjet(lfm, projets.getString("code"),
                         projets.getString("libelle_reduit"), this.bpds.getPrestationDataSet());
                 boutonsProjets.add(bout);
             } while (projets.next());
-            projets.close();
         }
+        projets.close();
         BoutonnablePanel boutonnable = new BoutonnablePanel(produits, pds, produitsSection, boutonsProjets);
         BevelPanel nouveaubevel1est = new BevelPanel();
         GridLayout gridLayout11 = new GridLayout(2, 3);
@@ -568,9 +568,10 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
 
     /**
      * Saves the entered lines. If the invoice set (category 10) is open and its valide is not "1",
-     * reporter() is called on it. Focus then returns to the product field for the next entry.
+     * reporter() is called on it. Focus then returns to the product field for the next entry. A
+     * failed save is shown and rethrown, so the quote button makes no quote.
      */
-    void termine_actionPerformed(ActionEvent e) {
+    void termine_actionPerformed(ActionEvent e) throws Exception {
         LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
         try {
             pds.saveChanges();
@@ -579,7 +580,8 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
                 factureDataSet.reporter();
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            Messager.messageDlg(res.getString("Erreur_1"), ex.getMessage(), 1);
+            throw ex;
         }
         labproduit1.grabFocus();
     }
