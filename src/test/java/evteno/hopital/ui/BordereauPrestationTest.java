@@ -155,6 +155,27 @@ public class BordereauPrestationTest {
         return compte;
     }
 
+    /** The quick-entry buttons: a product's adds its line, a project's (it lists no exam) puts the project on the slip. */
+    @Test
+    public void lesBoutonsDeSaisieRapideRemplissentLeBordereau() throws Exception {
+        String r = "R" + System.nanoTime() % 100000;
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA", "libelle_reduit", "afficher_saisie_rapide"},
+                new String[]{"Examen " + r, "500", "0", "0", "Ex" + r, "1"});
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("insert into projet (code, libelle_reduit, afficher_saisie_rapide) values (?, ?, '1')");
+        ps.setString(1, r);
+        ps.setString(2, "Pr" + r);
+        ps.executeUpdate();
+        c.close();
+        String code = bordereau().bpds.getCode();
+        BordereaudePrestationFrame f = new BordereaudePrestationFrame(lfm.getDataSet(10117));
+        cliquer(f.bevelPanel1, "Ex" + r);
+        cliquer(f.bevelPanel1, "Pr" + r);
+        assertEquals("[1 " + r + "]", HopitalTest.lignes("select count(p.code), b.zoom_code_30_projet from bordereaudeprestations b, prestation p "
+                + "where b.code = ? and p.code_bordereau_prestations = b.code and p.code_produit = ?", code, p.getString("CODE")).toString());
+    }
+
     /** Annuler, answered OK, sets the quantity of the line entered today to 0 and its status to 332. */
     @Test
     public void annulerAnnuleLaLigneDuJour() throws Exception {
