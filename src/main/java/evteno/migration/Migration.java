@@ -20,41 +20,49 @@ public class Migration {
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
 		Database mysqlDatabase = new Database();
-		mysqlDatabase.setJdbcConnection(dd.getConnection());
-		// This query only gives pds the produit columns, and every migrated row is added with
-		// insertRow.
-		pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from produit where code='-1'"));
 		Database accessDatabase = new Database();
-		accessDatabase.setJdbcConnection(dd1.getConnection());
-		pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from articl"));
-		pds.open();
-		pdsAccess.executeQuery();
+		try {
+			mysqlDatabase.setJdbcConnection(dd.getConnection());
+			// This query only gives pds the produit columns, and every migrated row is added with
+			// insertRow.
+			pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from produit where code='-1'"));
+			accessDatabase.setJdbcConnection(dd1.getConnection());
+			pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from articl"));
+			pds.open();
+			pdsAccess.executeQuery();
 		
-		// The body runs before next() is tested, so the source must hold at least one row.
-		do
-		{
-			pds.insertRow(false);
-			// Source codes get a 3000 prefix, so codart 15 becomes 300015.
-			pds.setString("CODE", "3000"+pdsAccess.getString("codart"));
-			// Names pair by position: desart goes to LIBELLE and prifou to PRIX_FOURNISSEUR, so
-			// both arrays must stay in the same order.
-			QueryDataSet.copyTo(
-					new String[]{"desart", "codfam", "clesfa", "codtab", "codcla", "codbar", "priuni", "priuni_cho", "pripub", "prifou"},
-					pdsAccess,
-					new String[]{"LIBELLE", "code_code_libelle_famille_famille", "code_code_libelle_sousfamille_sousfamille", 
-					"code_libelle_tableau_tableau", "code_libelle_classe_classe", "code_barre", "PRIX_ACHAT", "PRIX_ACHAT_CHO", "PRIX_VENTE", "PRIX_FOURNISSEUR"},
-					pds
-			);
+			if (pdsAccess.getRowCount() > 0) {
+				do
+				{
+					pds.insertRow(false);
+					// Source codes get a 3000 prefix, so codart 15 becomes 300015.
+					pds.setString("CODE", "3000"+pdsAccess.getString("codart"));
+					// Names pair by position: desart goes to LIBELLE and prifou to PRIX_FOURNISSEUR, so
+					// both arrays must stay in the same order.
+					QueryDataSet.copyTo(
+							new String[]{"desart", "codfam", "clesfa", "codtab", "codcla", "codbar", "priuni", "priuni_cho", "pripub", "prifou"},
+							pdsAccess,
+							new String[]{"LIBELLE", "code_code_libelle_famille_famille", "code_code_libelle_sousfamille_sousfamille", 
+							"code_libelle_tableau_tableau", "code_libelle_classe_classe", "code_barre", "PRIX_ACHAT", "PRIX_ACHAT_CHO", "PRIX_VENTE", "PRIX_FOURNISSEUR"},
+							pds
+					);
 			
-			// etaart is read as a short and stored as its decimal text, so 2 becomes "2".
-			pds.setString("ETAT", ""+pdsAccess.getShort("etaart"));
+					// etaart is read as a short and stored as its decimal text, so 2 becomes "2".
+					pds.setString("ETAT", ""+pdsAccess.getShort("etaart"));
 			
-			pds.post();
-			// Each row is saved on its own, so a failure partway through leaves the earlier rows
-			// already written.
-			pds.saveChanges();
+					pds.post();
+					// Each row is saved on its own, so a failure partway through leaves the earlier rows
+					// already written.
+					pds.saveChanges();
 			
-		} while(pdsAccess.next());
+				} while(pdsAccess.next());
+			}
+		} finally {
+			pds.close();
+			pdsAccess.close();
+			mysqlDatabase.closeConnection();
+			accessDatabase.closeConnection();
+		}
 	}
 	
 	public static void migrerClasse() throws Exception {
@@ -63,28 +71,37 @@ public class Migration {
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
 		Database mysqlDatabase = new Database();
-		mysqlDatabase.setJdbcConnection(dd.getConnection());
-		pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from classe where code='-1'"));
 		Database accessDatabase = new Database();
-		accessDatabase.setJdbcConnection(dd1.getConnection());
-		pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabcla"));
-		pds.open();
-		pdsAccess.executeQuery();
+		try {
+			mysqlDatabase.setJdbcConnection(dd.getConnection());
+			pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from classe where code='-1'"));
+			accessDatabase.setJdbcConnection(dd1.getConnection());
+			pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabcla"));
+			pds.open();
+			pdsAccess.executeQuery();
 		
-		do
-		{
-			pds.insertRow(false);
-			QueryDataSet.copyTo(
-					new String[]{"codcla", "libcla", "taucla"},
-					pdsAccess,
-					new String[]{"code", "libelle", "taux"},
-					pds
-			);
+			if (pdsAccess.getRowCount() > 0) {
+				do
+				{
+					pds.insertRow(false);
+					QueryDataSet.copyTo(
+							new String[]{"codcla", "libcla", "taucla"},
+							pdsAccess,
+							new String[]{"code", "libelle", "taux"},
+							pds
+					);
 			
-			pds.post();
-			pds.saveChanges();
+					pds.post();
+					pds.saveChanges();
 			
-		} while(pdsAccess.next());
+				} while(pdsAccess.next());
+			}
+		} finally {
+			pds.close();
+			pdsAccess.close();
+			mysqlDatabase.closeConnection();
+			accessDatabase.closeConnection();
+		}
 	}
 	
 	public static void migrerTableau() throws Exception {
@@ -132,28 +149,37 @@ public class Migration {
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
 		Database mysqlDatabase = new Database();
-		mysqlDatabase.setJdbcConnection(dd.getConnection());
-		pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from famille where code='-1'"));
 		Database accessDatabase = new Database();
-		accessDatabase.setJdbcConnection(dd1.getConnection());
-		pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabfam"));
-		pds.open();
-		pdsAccess.executeQuery();
+		try {
+			mysqlDatabase.setJdbcConnection(dd.getConnection());
+			pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from famille where code='-1'"));
+			accessDatabase.setJdbcConnection(dd1.getConnection());
+			pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabfam"));
+			pds.open();
+			pdsAccess.executeQuery();
 		
-		do
-		{
-			pds.insertRow(false);
-			QueryDataSet.copyTo(
-					new String[]{"codfam", "libfam", "libfam_red"},
-					pdsAccess,
-					new String[]{"code", "libelle", "libelle_reduit"},
-					pds
-			);
+			if (pdsAccess.getRowCount() > 0) {
+				do
+				{
+					pds.insertRow(false);
+					QueryDataSet.copyTo(
+							new String[]{"codfam", "libfam", "libfam_red"},
+							pdsAccess,
+							new String[]{"code", "libelle", "libelle_reduit"},
+							pds
+					);
 			
-			pds.post();
-			pds.saveChanges();
+					pds.post();
+					pds.saveChanges();
 			
-		} while(pdsAccess.next());
+				} while(pdsAccess.next());
+			}
+		} finally {
+			pds.close();
+			pdsAccess.close();
+			mysqlDatabase.closeConnection();
+			accessDatabase.closeConnection();
+		}
 	}
 	
 	public static void migrerSousFamille() throws Exception {
@@ -162,29 +188,38 @@ public class Migration {
 		
 		QueryDataSet pds = new QueryDataSet(), pdsAccess = new QueryDataSet();
 		Database mysqlDatabase = new Database();
-		mysqlDatabase.setJdbcConnection(dd.getConnection());
-		pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from sousfamille where code='-1'"));
 		Database accessDatabase = new Database();
-		accessDatabase.setJdbcConnection(dd1.getConnection());
-		pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabsfa"));
-		pds.open();
-		pdsAccess.executeQuery();
+		try {
+			mysqlDatabase.setJdbcConnection(dd.getConnection());
+			pds.setQuery(new QueryDescriptor(mysqlDatabase, "select * from sousfamille where code='-1'"));
+			accessDatabase.setJdbcConnection(dd1.getConnection());
+			pdsAccess.setQuery(new QueryDescriptor(accessDatabase, "select * from tabsfa"));
+			pds.open();
+			pdsAccess.executeQuery();
 		
-		do
-		{
-			pds.insertRow(false);
-			// Both arrays pair by position, so clesfa feeds code while codsfa feeds codesfa.
-			QueryDataSet.copyTo(
-					new String[]{"clesfa", "codfam", "codsfa", "libsfa", "libsfa_red"},
-					pdsAccess,
-					new String[]{"code", "codefamille", "codesfa", "libelle", "libelle_reduit"},
-					pds
-			);
+			if (pdsAccess.getRowCount() > 0) {
+				do
+				{
+					pds.insertRow(false);
+					// Both arrays pair by position, so clesfa feeds code while codsfa feeds codesfa.
+					QueryDataSet.copyTo(
+							new String[]{"clesfa", "codfam", "codsfa", "libsfa", "libsfa_red"},
+							pdsAccess,
+							new String[]{"code", "codefamille", "codesfa", "libelle", "libelle_reduit"},
+							pds
+					);
 			
-			pds.post();
-			pds.saveChanges();
+					pds.post();
+					pds.saveChanges();
 			
-		} while(pdsAccess.next());
+				} while(pdsAccess.next());
+			}
+		} finally {
+			pds.close();
+			pdsAccess.close();
+			mysqlDatabase.closeConnection();
+			accessDatabase.closeConnection();
+		}
 	}
 	
 	/**
