@@ -55,4 +55,34 @@ public class StockLotTest {
                 + " where d.codefacture = f.code and f.codecommandeur = '9000000001' and d.codeproduit = ?", produit).toString());
         assertEquals("[3]", FactureTest.lignes("select sorties from stock where codeproduit = ? and codecommercial = ?", produit, depot).toString());
     }
+
+    /** Two expired lots of one depot give two lines of the depot's exit invoice. */
+    @Test
+    public void deuxLotsPerimesDUnDepotDonnentDeuxLignes() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "PRIX_ACHAT", "STOCKABLE", "TAUX_TVA"},
+                new String[]{"Produit perime " + System.nanoTime(), "200", "100", "1", "0"});
+        String produit = p.getString("CODE");
+        DataSet c = lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Depot perime"});
+        if (FactureTest.lignes("select code from personne where code = '9000000001'").isEmpty())
+            Essais.executer("insert into personne (code, nom) values ('9000000001', 'Stocks perimes')");
+        for (String q : new String[]{"2", "3"})
+            Essais.executer("insert into lot (code, codedepot, codeproduit, date_peremption, quantite, marque)"
+                    + " select coalesce(max(code), 0) + 1, ?, ?, '2020/01/31', ?, 1 from lot", c.getString("CODE"), produit, q);
+        lfm.getDataSet(44);
+        LogicalTerm lt = LogicalTerm.getLogicalTerm("CODEPRODUIT", "=", produit, null);
+        lt.setCodeCategorie(44);
+        DataSet lots = lfm.getResultDataSet(lt, true);
+        for (int i = 0; i < lots.getRowCount(); i++) {
+            lots.goToRow(i);
+            lots.setBoolean("MARQUE", true);
+        }
+        Traitement perime = Essais.traitement(44, "SupprimePerime");
+        perime.setDataSet(lots);
+        perime.actionPerformed(null);
+        assertEquals("[2, 3]", FactureTest.lignes("select d.quantite from facture f, detailfacture d where d.codefacture = f.code"
+                + " and f.codecommandeur = '9000000001' and d.codeproduit = ? order by d.quantite", produit).toString());
+    }
 }
