@@ -175,7 +175,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
         // A null defaultValue means no default clause. Any other value is written as a quoted
         // literal, whatever the column type.
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -188,7 +188,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
 
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue.replace("'", "''") + " '");
+            bf.append(" default '").append(defaultValue.replace("'", "''") + "'");
         }
         return bf.toString();
     }
@@ -203,7 +203,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -219,7 +219,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -234,7 +234,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -246,7 +246,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -261,7 +261,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 ")").append(nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -276,7 +276,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -288,7 +288,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -304,7 +304,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -319,7 +319,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -331,7 +331,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -343,7 +343,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -358,7 +358,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 ")").append(nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -373,7 +373,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -435,7 +435,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -447,7 +447,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 ")").append(nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -459,15 +459,11 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
    
-    /**
-     * Unlike the other builders, the default literal here has no space before the closing quote.
-     * Merging the builders into one helper would change this output.
-     */
     public String getBoxDdl(String columnName, int size, boolean nullable,
             String defaultValue, String desc) {
          StringBuffer bf=new StringBuffer();
@@ -488,7 +484,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -501,7 +497,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -514,7 +510,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -530,7 +526,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 ")").append(nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -543,7 +539,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -556,7 +552,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -569,7 +565,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -582,7 +578,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -594,7 +590,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -607,7 +603,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -620,7 +616,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -633,7 +629,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -646,7 +642,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -662,7 +658,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 ")").append(nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -678,7 +674,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 ")").append(nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -691,7 +687,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -704,7 +700,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -717,7 +713,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -730,7 +726,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
@@ -746,7 +742,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + " '");
+            bf.append(" default '").append(defaultValue + "'");
         }
         return bf.toString();
     }
