@@ -125,11 +125,10 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    StringBuffer bf = new StringBuffer();
 	    bf.append(" ").append(columnName).append(" char(").append(size).
 	            append(")").append((nullable?"":" not null ")); 
-	            // The default is always wrapped in single quotes and is not escaped, so numeric
-	            // defaults are also quoted literals. A quote inside defaultValue ends the literal
-	            // early.
+	            // The default is always wrapped in single quotes, so numeric defaults are also
+	            // quoted literals.
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +"'");
+	                bf.append(" default '").append(defaultValue.replace("'", "''") +"'");
 	            }
 	            return bf.toString();
 	}
@@ -140,7 +139,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" varchar(").append(size).
 	    				append(")").append((nullable?"":" not null ")); 
 	    if(defaultValue != null){
-	        bf.append(" default '").append(defaultValue +"'");
+	        bf.append(" default '").append(defaultValue.replace("'", "''") +"'");
 	    }
 	    return bf.toString();
 	}
@@ -173,7 +172,7 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 	    bf.append(" ").append(columnName).append(" text").
 	            append((nullable?"":" not null ")); 
 	            if(defaultValue != null){
-	                bf.append(" default '").append(defaultValue +"'");
+	                bf.append(" default '").append(defaultValue.replace("'", "''") +"'");
 	            }
 	            return bf.toString();
 	}

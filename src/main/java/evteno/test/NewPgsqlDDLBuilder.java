@@ -175,7 +175,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
         // A null defaultValue means no default clause. Any other value is written as a quoted
         // literal, whatever the column type.
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + "'");
+            bf.append(" default '").append(defaultValue.replace("'", "''") + "'");
         }
         return bf.toString();
     }
@@ -234,7 +234,7 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {
-            bf.append(" default '").append(defaultValue + "'");
+            bf.append(" default '").append(defaultValue.replace("'", "''") + "'");
         }
         return bf.toString();
     }

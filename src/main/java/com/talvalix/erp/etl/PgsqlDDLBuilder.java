@@ -116,7 +116,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         // The default clause is added only when estNonVide holds, so null, empty and
         // whitespace-only defaults produce no default clause.
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + "'");
+            bf.append(" default '").append(defaultValue.replace("'", "''") + "'");
         }
         return bf.toString();
     }
@@ -125,7 +125,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" varchar(").append(size).append(")").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + "'");
+            bf.append(" default '").append(defaultValue.replace("'", "''") + "'");
         }
         return bf.toString();
     }
@@ -166,7 +166,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
         StringBuffer bf = new StringBuffer();
         bf.append(" ").append(columnName).append(" text").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
-            bf.append(" default '").append(defaultValue + "'");
+            bf.append(" default '").append(defaultValue.replace("'", "''") + "'");
         }
         return bf.toString();
     }
