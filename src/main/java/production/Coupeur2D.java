@@ -356,7 +356,7 @@ public class Coupeur2D extends Verre implements CoupeCalculator {
         print("calcule plan coupe "+id);
         long freemem = r.freeMemory();
         if (qteDemandee>0){
-            if (qteDemandee<qteStock) findSolution=true;
+            if (qteDemandee<=qteStock) findSolution=true;
             return;
         }
         
