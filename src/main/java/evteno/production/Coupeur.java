@@ -175,8 +175,9 @@ public class Coupeur {
             findSolution = true;
             return true;
         }
+        init();
         // A cut longer than a full bar could never fit however many bars are added, so the method
-        // stops here instead of looping forever. coupes must be set.
+        // stops here instead of looping forever.
         for (int i = 0; i < coupes.length; i++) {
             Coupe c = coupes[i];
             if (c.getLongueur() > getLongueurUnite()) {
@@ -362,10 +363,10 @@ public class Coupeur {
     public void calculePlanCoupe()  throws Exception {
         if (debug)
             print("calcule plan coupe "+id);
-        // Quantity-only product: it is solved only when demand is strictly below stock, e.g. 5
-        // demanded with 5 in stock is not solved.
+        // Quantity-only product: it is solved when demand does not exceed stock, e.g. 5
+        // demanded with 5 in stock is solved.
         if (qteDemandee > 0) {
-            if (qteDemandee < qteStock)
+            if (qteDemandee <= qteStock)
                 findSolution = true;
             return;
         }
