@@ -89,6 +89,17 @@ public class ProductionDevisTest {
         assertEquals("[SC, SC, SC, SC]", Essai.lignes("select code_libelle_statutmatieresdevis_statut from matieresdevis where zoom_code_10_devis = ?", "D" + id));
     }
 
+    @Test
+    public void unStockSansDimensionsDuProduitLaisseSesBarresAuPlan() throws Exception {
+        ProductionDevisDataSet pds = devisDeProduction();
+        // a stock row of the profile without dimensions, read before its bars
+        Essai.executer("insert into stock (code, CODEPRODUIT, L, H, S, memo_dimensions, STOCK) values (?, ?, 0, 0, 0, '0', 1)", "SB" + id, "B" + id);
+        Categorie.get(3215515).lancer(traitement(3215515, ProductionDevisDataSet.CalculePlanCoupe.class), pds, null);
+        assertEquals("[]", essai.erreurs.toString());
+        // the two bars of 3000 in stock are cut: no bar to buy
+        assertEquals("[]", Essai.lignes("select quantite from besoinstockproduction where zoom_code_14_produit = ?", "B" + id));
+    }
+
     /** Runs a process of dates and depots as its dialog's OK does. */
     static void lancer(int categorie, Class<?> k, String date, String depot) throws Exception {
         TraitementAdapter t = traitement(categorie, k);
