@@ -34,6 +34,20 @@ public class OrdreSortieTest {
         return lfm.getResultDataSet(lt, true);
     }
 
+    @Test(timeout = 10000)
+    public void unCarreQuiNeTientDansAucuneFeuilleNAjoutePasDeFeuillesSansFin() throws Exception {
+        // a pane of 1200 x 1200, area below the sheet of 2000 x 1000 but too high in both senses
+        Coupeur2D c = new Coupeur2D("V" + id);
+        StockDescriptor sd = new StockDescriptor();
+        sd.setLongueurUnite(2000);
+        sd.setHauteurUnite(1000);
+        c.setStockDescriptor(sd);
+        c.addCoupe(new DimensionProduit(1200, 1200, 0, "1200.0*1200.0*0.0", "V" + id), 1);
+        c.init();
+        c.calculePlanCoupe();
+        assertEquals(false, c.calculeBesoin());
+    }
+
     @Test
     public void lesSortiesEtLesResidusSaisisFontLeursMouvementsEtLePlanDuVerreSAffiche() throws Exception {
         LocalFindModule lfm = DerriereLicence.module();
