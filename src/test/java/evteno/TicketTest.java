@@ -48,5 +48,10 @@ public class TicketTest {
             assertTrue(page, page.contains(t.substring(0, 9)));
         assertEquals("[1, 1, 1]", FactureTest.lignes(
                 "select nombre_imprimes from comticket where numero_serie = ?", serie).toString());
+
+        // one ticket asked: the first one alone is printed again
+        lancer(c, FactureMetierTest.action(c.getReports(), "TicketReporter"), tickets, 1, 2, serie, "code,montant");
+        assertEquals("[2, 1, 1]", FactureTest.lignes(
+                "select nombre_imprimes from comticket where numero_serie = ? order by code", serie).toString());
     }
 }
