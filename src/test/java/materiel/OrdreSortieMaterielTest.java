@@ -33,4 +33,24 @@ public class OrdreSortieMaterielTest {
                 "select numero_nomenclature, quantite, valeur_partielle, cumul_quantite, cumul_valeur, valeur_numero_nomenclature "
                 + "from detailordresortie where codeordre = ? order by code", ordre).toString());
     }
+
+    @Test
+    public void laValeurDuNumeroSuitLesModificationsEtSuppressions() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        DataSet ordres = lfm.getDataSet(OrdreSortieDataSet.CODE_CATEGORIE);
+        lfm.testInsert(ordres, new String[]{"budget", "chapitre", "date_ordre", "code_depositaire_comptable"},
+                new String[]{"2026", "60", "2026/12/15", "D1"});
+        String ordre = ordres.getString("code");
+        DataSet lignes = lfm.getDataSet(DetailOrdreSortieDataSet.CODE_CATEGORIE);
+        String[] colonnes = {"codeordre", "numero_nomenclature", "quantite", "valeur_partielle"};
+        for (String v : new String[]{"200", "150", "30"})
+            lfm.testInsert(lignes, colonnes, new String[]{ordre, "N7", "1", v});
+        lignes.deleteRow();
+        lignes.goToRow(lignes.getRowCount() - 2);
+        lignes.setString("valeur_partielle", "100");
+        lignes.post();
+        lfm.testInsert(lignes, colonnes, new String[]{ordre, "N7", "1", "50"});
+        assertEquals("[100, 350, 300]", Budget.lignes("select valeur_numero_nomenclature from detailordresortie "
+                + "where codeordre = ? order by code", ordre).toString());
+    }
 }
