@@ -55,5 +55,9 @@ public class ListeReglementTest {
         assertEquals("[]", erreurs.toString());
         String page = new String(Files.readAllBytes(new File(b.getReportFile()).toPath()), "UTF-8");
         assertTrue(page, page.contains("Payeur Liste") && page.contains("250"));
+        // printed again, the day's slip does not add the first print's sums to its own
+        Double total = (Double) b.getVariable("varencaissement");
+        b.okPerformed(null);
+        assertTrue(total + " puis " + b.getVariable("varencaissement"), (Double) b.getVariable("varencaissement") <= total);
     }
 }
