@@ -90,6 +90,16 @@ public class ContratEtatsTest {
         t = imprimer(c, evteno.reports.ImpressionFactureEntree.class);
         assertTrue(t, t.contains("Facture entree") && t.contains("Locataire") && t.contains("Caution"));
     }
+    /** The proposal letter of a contract with no acceptance invoice yet shows no other invoice's advance. */
+    @Test
+    public void laLettreSansFactureDAcceptationNeMontreAucuneAvance() throws Exception {
+        ContratTest c = new ContratTest();
+        c.contratEtFactureAcceptation(); // the invoices (10) stay on its invoice of 9000
+        c.cds = contrat(c.lfm, personne(c.lfm, "Locataire"), personne(c.lfm, "Bailleur"));
+        new File("Etats").mkdirs();
+        String t = imprimer(c, evteno.reports.ImpressionLettreProposition.class);
+        assertTrue(t, t.contains("contrat n° " + c.cds.getString("code")) && !t.contains("9 000"));
+    }
     /** The invoicing summary of a contract billed at 80 %: its rent of 1000 and charges of 100 with their discount. */
     @Test
     public void laSyntheseDeFacturationCompteLaRemise() throws Exception {
