@@ -482,7 +482,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 			contentunder.saveState();
 
 			contentunder.setGState(gstate);
-			contentunder.addImage(watermark, watermark.getWidth(), 1f, 1f, watermark.getHeight(), 200f, 400f);
+			contentunder.addImage(watermark, watermark.getWidth(), 0f, 0f, watermark.getHeight(), 200f, 400f);
 			contentunder.setColorFill(color);
 			contentunder.beginText();
 			contentunder.setFontAndSize(helv, 48f);
@@ -501,9 +501,9 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 
 	public void filigranavant(PdfWriter pdfWriter, Document document) throws Exception {
 
-		// adds the logo under the content when the document is closed
+		// adds the logo under the content at the end of each page
 		pdfWriter.setPageEvent(new PdfPageEventHelper() {
-			public void onCloseDocument(PdfWriter writer, Document document) {
+			public void onEndPage(PdfWriter writer, Document document) {
 
 				String sep = System.getProperty("file.separator");
 				String nomimage = "." + sep + "etats" + sep + "images" + sep + "logo.jpg";
@@ -805,13 +805,12 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 		float padding = Float.parseFloat(ppg.get("PADDING").toString());
 		int som = 0;
 
-		int som1 = 0;
+		float som1 = 0;
 
 		for (int i = 0; i < tailles.length; i++) {
 
 			tailles[i] = tailles[i] + (5.0f + 2f * padding);
-			// som1 is an int, so the compound assignment truncates the running sum after each
-			// addition.
+			// som1 is a float, so fractional widths are kept in the running sum.
 			som1 += tailles[i];
 		}
 
