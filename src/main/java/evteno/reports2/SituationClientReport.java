@@ -427,7 +427,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
             contentunder.saveState();
             contentunder.setGState(gstate);
             // image
-            contentunder.addImage(watermark, watermark.getWidth(), 1, 1, watermark.getHeight(),
+            contentunder.addImage(watermark, watermark.getWidth(), 0, 0, watermark.getHeight(),
                     200, 400);
             // and text
             contentunder.setColorFill(color);
@@ -449,7 +449,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
     public void filigranavant(PdfWriter pdfWriter, Document document) throws Exception {
         pdfWriter.setPageEvent(new PdfPageEventHelper() {
             @Override
-            public void onCloseDocument(PdfWriter writer, Document document) {
+            public void onEndPage(PdfWriter writer, Document document) {
                 String sep = System.getProperty("file.separator");
                 String nomimage = "." + sep + "etats" + sep + "images" + sep + "logo.jpg";
                 try {
@@ -770,14 +770,13 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
         // PADDING must be present in the grid properties, otherwise toString fails on null.
         float padding = Float.parseFloat(ppg.get("PADDING").toString());
         int som = 0;
-        int som1 = 0;
+        float som1 = 0;
         for (int i = 0; i < tailles.length; i++) {
             // Each width gains 5 plus twice the padding, then becomes a percentage. For example,
             // widths 40 and 60 with padding 2 become 49 and 69 (sum 118), that is about 41.5% and
             // 58.5%. With larg 770 the table takes 100*118/770, about 15.3% of the line.
             tailles[i] += (5 + 2 * padding);
-            // som1 is an int, so the compound assignment drops the fractional part of each width
-            // before it is summed.
+            // som1 is a float, so fractional widths are kept in the sum.
             som1 += tailles[i];
         }
 
