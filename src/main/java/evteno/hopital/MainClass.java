@@ -74,7 +74,7 @@ public class MainClass implements Serializable {
      // The database of this machine, from the settings evteno.jdbc.url, evteno.jdbc.login and evteno.jdbc.password.
      DataDescriptor dd = new  DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://127.0.0.1:3306/evteno"),
     		    System.getProperty("evteno.jdbc.login", "root"), System.getProperty("evteno.jdbc.password", ""), "com.mysql.jdbc.Driver");
-    System.out.println("\nLe datadescriptor a renvoyé : url = "+dd.url+ " login = "+dd.login+" password =  ****"+" driver = "+dd.driver+
+    System.out.println("\nLe datadescriptor a renvoyé : url = "+dd.url.replaceAll("(?i)(password=)[^&;]*", "$1****")+ " login = "+dd.login+" password =  ****"+" driver = "+dd.driver+
                       "  \n fin datadescriptor  \n\n");
     LocalFindModule.setDd(dd);
      MainDataModule.verify("system",System.getProperty("evteno.system.password", "system"));
