@@ -99,7 +99,7 @@ public class CreationPrelevementAdapter extends TraitementAdapter {
 		DataDescriptor dd1 = new DataDescriptor(
 				"jdbc:mysql://localhost:3306/bdgestcom?user=root&password=<db-password>",
 				"root", "<db-password>", "com.mysql.jdbc.Driver");
-		System.out.println("\nLe datadescriptor a renvoyé : url = " + dd1.url
+		System.out.println("\nLe datadescriptor a renvoyé : url = " + dd1.url.replaceAll("(?i)(password=)[^&;]*", "$1****")
 				+ " login = " + dd1.login + " password =  ****"
 				+ " driver = " + dd1.driver + "  \n fin datadescriptor  \n\n");
 		LocalFindModule.setDd(dd1);
