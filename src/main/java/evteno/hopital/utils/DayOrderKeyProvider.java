@@ -130,7 +130,7 @@ public class DayOrderKeyProvider  {
         
         // pour mysql
        DataDescriptor dd1 = new DataDescriptor("jdbc:mysql://localhost:3306/bdgestcom?user=root&password=<db-password>","root","<db-password>", "com.mysql.jdbc.Driver");
-        System.out.println("\nLe datadescriptor a renvoyé : url = "+dd1.url + " login = "+dd1.login+ " password =  "+ "****" +" driver = "+dd1.driver+"  \n fin datadescriptor  \n\n");
+        System.out.println("\nLe datadescriptor a renvoyé : url = "+dd1.url.replaceAll("(?i)(password=)[^&;]*", "$1****") + " login = "+dd1.login+ " password =  "+ "****" +" driver = "+dd1.driver+"  \n fin datadescriptor  \n\n");
         LocalFindModule.setDd(dd1);
      
          MainDataModule.verify("system", "<system-password>");
