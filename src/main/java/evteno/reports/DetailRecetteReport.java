@@ -267,8 +267,7 @@ public class DetailRecetteReport extends ReportableAdapter {
             runner.setVariable("datefinreglement", "");
         } else {
             datefin = datefin.replace("'", "");
-            // The end bound in this clause is strict (<), while the date_fin clause below uses <=.
-            runner.setVariable("datefinreglement", " and r.date_reglement<'" + datefin + "'");
+            runner.setVariable("datefinreglement", " and r.date_reglement<='" + datefin + "'");
         }
 
         if (lfm.estVide(periode)) {
@@ -768,7 +767,7 @@ public class DetailRecetteReport extends ReportableAdapter {
             runner.setVariable("datefinreglement", "");
         } else {
             datefin = datefin.replace("'", "");
-            runner.setVariable("datefinreglement", " and r.date_reglement<'" + datefin + "'");
+            runner.setVariable("datefinreglement", " and r.date_reglement<='" + datefin + "'");
         }
 
         if (lfm.estVide(periode)) {
