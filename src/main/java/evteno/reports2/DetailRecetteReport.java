@@ -660,7 +660,7 @@ public class DetailRecetteReport extends ReportableAdapter {
     		runner.setVariable("datefinreglement","");
     	}else{
     		datefin = datefin.replace("'","");
-    		runner.setVariable("datefinreglement"," and r.date_reglement<'"+datefin+"'");
+    		runner.setVariable("datefinreglement"," and r.date_reglement<='"+datefin+"'");
     	}
     	
     	// Here the period is derived after the dates. When the period was empty, both dates were
