@@ -734,7 +734,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 		}
 
 		ds.first();
-		do {
+		if (ds.getRowCount() > 0) do {
 			tot_loy_ttc += ds.getDouble("Loy_ttc");
 			tot_sld_loc += ds.getDouble("Solde_loc");
 			tot_sld_compte += ds.getDouble("Solde_compte");
