@@ -111,6 +111,17 @@ public class ContratEtatsTest {
         assertTrue(t, t.matches("(?s).*Loyer +1 +1 +800 .*Charges +1 +1 +80 .*") && t.contains("8,780"));
     }
 
+    /** The clients' situation on a periodicity that no contract has: none of them. */
+    @Test
+    public void laSituationDesClientsSuitLaPeriodicite() throws Exception {
+        ContratTest c = new ContratTest();
+        c.contratValide(c.contratEtFactureAcceptation());
+        new File("Etats").mkdirs();
+        String t = imprimer(c, evteno.reports.SituationClientReport.class, "periodicite", "99");
+        imprimer(c, evteno.reports.SituationClientReport.class, "periodicite", ""); // the report keeps its parameters
+        assertTrue(t, t.contains("SITUATION DES CLIENTS DE LA Cite des Palmiers") && !t.contains(c.contrat));
+    }
+
     /** The billing synthesis (SyntheseQuittancementReport, a report of the invoices when mserp.metier is sic) of the month of the acceptance invoice. */
     @Test
     public void laSyntheseDuQuittancementMontreLesRubriquesDuContrat() throws Exception {
