@@ -22,7 +22,7 @@ public class CumulAutoDataSetProvider implements DataSetProvider {
   }
 
   public QueryDataSet getDataSet(String requete) {
-    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    LocalFindModule lfm = FindModuleProvider.getFindModule();
     CumulDataSet cds = new CumulDataSet(lfm, codeCategorie);
     cds.setTableName(table);
     String q = requete != null ? requete

@@ -40,7 +40,7 @@ public class DefaultDao implements Dao {
   }
 
   LocalFindModule module() {
-    if (fm == null) fm = (LocalFindModule) FindModuleProvider.getFindModule();
+    if (fm == null) fm = FindModuleProvider.getFindModule();
     return fm;
   }
 

@@ -28,7 +28,7 @@ public class Exporteur {
   LocalFindModule fm;
 
   public Exporteur() {
-    this((LocalFindModule) FindModuleProvider.getFindModule());
+    this(FindModuleProvider.getFindModule());
   }
 
   public Exporteur(LocalFindModule lfm) {

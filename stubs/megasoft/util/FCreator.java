@@ -12,7 +12,7 @@ import megasoft.search.LocalFindModule;
 /** Pour chaque table ("*" : toutes), une classe F<table> de constantes des noms de colonnes. */
 public class FCreator {
   public void createFile(String table, String paquet, String dossier, String valeurVide) throws Exception {
-    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    LocalFindModule lfm = FindModuleProvider.getFindModule();
     Connection c = lfm.getDatabase().getJdbcConnection();
     ResultSet tables = c.getMetaData().getTables(c.getCatalog(), null, "*".equals(table) ? "%" : table, new String[] {"TABLE", "VIEW"});
     File d = new File(dossier == null ? "." : dossier, paquet.replace('.', File.separatorChar));

@@ -41,7 +41,7 @@ public class GlobalKeyProvider implements KeyProvider {
   }
 
   LocalFindModule module() {
-    if (fm == null) fm = (LocalFindModule) FindModuleProvider.getFindModule();
+    if (fm == null) fm = FindModuleProvider.getFindModule();
     return fm;
   }
 

@@ -25,7 +25,7 @@ public class ImportFrame extends JFrame implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    LocalFindModule lfm = FindModuleProvider.getFindModule();
     try {
       new Importeur(lfm).importer(lfm.getCurrentDataset(), pfc.getFileName());
       JOptionPane.showMessageDialog(this, Dictionnary.getString("Import_termine"));

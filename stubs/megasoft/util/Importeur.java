@@ -22,7 +22,7 @@ public class Importeur {
   LocalFindModule fm;
 
   public Importeur() {
-    this((LocalFindModule) FindModuleProvider.getFindModule());
+    this(FindModuleProvider.getFindModule());
   }
 
   public Importeur(LocalFindModule lfm) {

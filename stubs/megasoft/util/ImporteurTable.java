@@ -25,7 +25,7 @@ public class ImporteurTable {
   LocalFindModule fm;
 
   public ImporteurTable() {
-    this((LocalFindModule) FindModuleProvider.getFindModule());
+    this(FindModuleProvider.getFindModule());
   }
 
   public ImporteurTable(LocalFindModule lfm) {

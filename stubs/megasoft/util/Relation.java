@@ -41,7 +41,7 @@ public class Relation {
   static synchronized Vector<Relation> toutes() throws Exception {
     if (toutes != null) return toutes;
     toutes = new Vector<Relation>();
-    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    LocalFindModule lfm = FindModuleProvider.getFindModule();
     Connection c = lfm.getDatabase().getJdbcConnection();
     Map<String, String> tables = new HashMap<String, String>();
     ResultSet rs = c.getMetaData().getTables(c.getCatalog(), null, "%", new String[] {"TABLE"});

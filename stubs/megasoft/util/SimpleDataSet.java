@@ -101,15 +101,15 @@ public class SimpleDataSet extends QueryDataSet
   }
 
   public SimpleDataSet(String table, int categorie) {
-    this((LocalFindModule) FindModuleProvider.getFindModule(), table, categorie, "'-1'", "code");
+    this(FindModuleProvider.getFindModule(), table, categorie, "'-1'", "code");
   }
 
   public SimpleDataSet(String table, int categorie, String valeurVide) {
-    this((LocalFindModule) FindModuleProvider.getFindModule(), table, categorie, valeurVide, "code");
+    this(FindModuleProvider.getFindModule(), table, categorie, valeurVide, "code");
   }
 
   public SimpleDataSet(String table, int categorie, String valeurVide, String colonneLien) {
-    this((LocalFindModule) FindModuleProvider.getFindModule(), table, categorie, valeurVide,
+    this(FindModuleProvider.getFindModule(), table, categorie, valeurVide,
          colonneLien);
   }
 
@@ -594,7 +594,7 @@ public class SimpleDataSet extends QueryDataSet
   }
 
   public void setUpdateMode(int mode) {
-    if (getResolver() instanceof QueryResolver) ((QueryResolver) getResolver()).setUpdateMode(mode);
+    if (getResolver() instanceof QueryResolver) getResolver().setUpdateMode(mode);
   }
 
   public boolean setAutomaticAggregateTreeUpdate(boolean b) {

@@ -26,7 +26,7 @@ public class TestDataGenerator {
   List<Vector<String>> tablesParNiveau;
 
   public TestDataGenerator() {
-    this((LocalFindModule) FindModuleProvider.getFindModule());
+    this(FindModuleProvider.getFindModule());
   }
 
   public TestDataGenerator(LocalFindModule lfm) {

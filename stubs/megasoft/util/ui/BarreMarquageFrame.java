@@ -53,7 +53,7 @@ public class BarreMarquageFrame extends JFrame {
 
   /** marque: 1 marks, 0 clears, -1 inverts. */
   void marquer(int marque) throws Exception {
-    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    LocalFindModule lfm = FindModuleProvider.getFindModule();
     DataSet ds = lfm.getDataSet(Integer.parseInt(categorie.getText().trim()));
     if (!ds.isOpen())
       ds.open();

@@ -25,7 +25,7 @@ public class FlexibleContainer {
 
   /** renouv: the form is parsed again even if it was already. */
   public synchronized void init(String codecat, DataSet ds, LocalFindModule lfm, boolean renouv) throws Exception {
-    this.lfm = lfm != null ? lfm : (LocalFindModule) FindModuleProvider.getFindModule();
+    this.lfm = lfm != null ? lfm : FindModuleProvider.getFindModule();
     if (ds != null)
       this.ds = ds;
     if (!formParsed || renouv)

@@ -66,7 +66,7 @@ public class GenericForm extends DecoratedFrame {
   }
 
   LocalFindModule getFindModule() {
-    return form.lfm != null ? form.lfm : (LocalFindModule) FindModuleProvider.getFindModule();
+    return form.lfm != null ? form.lfm : FindModuleProvider.getFindModule();
   }
 
   /** The default form of the category (see FlexibleContainer.parseForm). */
@@ -249,7 +249,7 @@ public class GenericForm extends DecoratedFrame {
         try {
           gf.setCodeCategorie(Integer.parseInt(getCodeCategorie()));
           FlexibleContainer fc = new FlexibleContainer();
-          LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+          LocalFindModule lfm = FindModuleProvider.getFindModule();
           fc.init(getCodeCategorie(), getDataSet(), lfm, true);
           if (getDataSet() != null)
             gf.setDataSet(getDataSet(), false);

@@ -71,7 +71,7 @@ public class Grapheur extends JFrame {
   }
 
   void charger() throws Exception {
-    LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
+    LocalFindModule lfm = FindModuleProvider.getFindModule();
     LogicalTerm lt = new LogicalTerm();
     lt.setCodeCategorie(Integer.parseInt(categorie.getText().trim()));
     DataSet ds = lfm.getResultDataSet(lt, true);
