@@ -632,7 +632,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
      */
     public String getCode() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Code)));
+            return myds.getString(Fbordereaudeprestations.Code);
         } catch (Exception ig) {
             return null;
         }
@@ -647,7 +647,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
      */
     public String getCode(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Code);
+            return myds.getString(Fbordereaudeprestations.Code);
         } catch (Exception ig) {
             return null;
         }
@@ -659,7 +659,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getLibelle() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Libelle)));
+            return myds.getString(Fbordereaudeprestations.Libelle);
         } catch (Exception ig) {
             return null;
         }
@@ -671,7 +671,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getLibelle(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Libelle);
+            return myds.getString(Fbordereaudeprestations.Libelle);
         } catch (Exception ig) {
             return null;
         }
@@ -683,7 +683,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCompteClient() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Compte_client)));
+            return myds.getString(Fbordereaudeprestations.Compte_client);
         } catch (Exception ig) {
             return null;
         }
@@ -695,7 +695,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCompteClient(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Compte_client);
+            return myds.getString(Fbordereaudeprestations.Compte_client);
         } catch (Exception ig) {
             return null;
         }
@@ -707,7 +707,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getPersonnePatient() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Personne_patient)));
+            return myds.getString(Fbordereaudeprestations.Personne_patient);
         } catch (Exception ig) {
             return null;
         }
@@ -719,7 +719,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getPersonnePatient(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Personne_patient);
+            return myds.getString(Fbordereaudeprestations.Personne_patient);
         } catch (Exception ig) {
             return null;
         }
@@ -731,7 +731,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateBordereau() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Date_bordereau)));
+            return myds.getString(Fbordereaudeprestations.Date_bordereau);
         } catch (Exception ig) {
             return null;
         }
@@ -743,7 +743,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateBordereau(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Date_bordereau);
+            return myds.getString(Fbordereaudeprestations.Date_bordereau);
         } catch (Exception ig) {
             return null;
         }
@@ -755,7 +755,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateDebut() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Date_debut)));
+            return myds.getString(Fbordereaudeprestations.Date_debut);
         } catch (Exception ig) {
             return null;
         }
@@ -767,7 +767,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateDebut(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Date_debut);
+            return myds.getString(Fbordereaudeprestations.Date_debut);
         } catch (Exception ig) {
             return null;
         }
@@ -779,7 +779,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateFin() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Date_fin)));
+            return myds.getString(Fbordereaudeprestations.Date_fin);
         } catch (Exception ig) {
             return null;
         }
@@ -791,7 +791,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateFin(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Date_fin);
+            return myds.getString(Fbordereaudeprestations.Date_fin);
         } catch (Exception ig) {
             return null;
         }
@@ -803,7 +803,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeFactureModele() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Facture_modele)));
+            return myds.getString(Fbordereaudeprestations.Facture_modele);
         } catch (Exception ig) {
             return null;
         }
@@ -815,7 +815,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeFactureModele(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Facture_modele);
+            return myds.getString(Fbordereaudeprestations.Facture_modele);
         } catch (Exception ig) {
             return null;
         }
@@ -827,7 +827,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeDevisCourant() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Code_devis_courant)));
+            return myds.getString(Fbordereaudeprestations.Code_devis_courant);
         } catch (Exception ig) {
             return null;
         }
@@ -839,7 +839,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeDevisCourant(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Code_devis_courant);
+            return myds.getString(Fbordereaudeprestations.Code_devis_courant);
         } catch (Exception ig) {
             return null;
         }
@@ -854,7 +854,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
      */
     public double getMontantTotalPrestationsActives() {
         try {
-            return ((double) (myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_actives)));
+            return myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_actives);
         } catch (Exception ig) {
             return 0.0;
         }
@@ -866,7 +866,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public double getMontantTotalPrestationsActives(ReadRow myds) {
         try {
-            return (double) myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_actives);
+            return myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_actives);
         } catch (Exception ig) {
             return 0.0;
         }
@@ -878,7 +878,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public double getMontantTotalPrestationsValides() {
         try {
-            return ((double) (myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_valides)));
+            return myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_valides);
         } catch (Exception ig) {
             return 0.0;
         }
@@ -890,7 +890,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public double getMontantTotalPrestationsValides(ReadRow myds) {
         try {
-            return (double) myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_valides);
+            return myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_valides);
         } catch (Exception ig) {
             return 0.0;
         }
@@ -902,7 +902,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public double getMontantTotalPrestationsFacturees() {
         try {
-            return ((double) (myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_facturees)));
+            return myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_facturees);
         } catch (Exception ig) {
             return 0.0;
         }
@@ -914,7 +914,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public double getMontantTotalPrestationsFacturees(ReadRow myds) {
         try {
-            return (double) myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_facturees);
+            return myds.getDouble(Fbordereaudeprestations.Montant_total_prestations_facturees);
         } catch (Exception ig) {
             return 0.0;
         }
@@ -926,7 +926,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDiagnostic() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Diagnostic)));
+            return myds.getString(Fbordereaudeprestations.Diagnostic);
         } catch (Exception ig) {
             return null;
         }
@@ -938,7 +938,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDiagnostic(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Diagnostic);
+            return myds.getString(Fbordereaudeprestations.Diagnostic);
         } catch (Exception ig) {
             return null;
         }
@@ -950,7 +950,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeConditionSortie() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Condition_sortie)));
+            return myds.getString(Fbordereaudeprestations.Condition_sortie);
         } catch (Exception ig) {
             return null;
         }
@@ -962,7 +962,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeConditionSortie(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Condition_sortie);
+            return myds.getString(Fbordereaudeprestations.Condition_sortie);
         } catch (Exception ig) {
             return null;
         }
@@ -974,7 +974,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateCreation() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Date_creation)));
+            return myds.getString(Fbordereaudeprestations.Date_creation);
         } catch (Exception ig) {
             return null;
         }
@@ -986,7 +986,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateCreation(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Date_creation);
+            return myds.getString(Fbordereaudeprestations.Date_creation);
         } catch (Exception ig) {
             return null;
         }
@@ -998,7 +998,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateDerniereMaj() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Date_derniere_maj)));
+            return myds.getString(Fbordereaudeprestations.Date_derniere_maj);
         } catch (Exception ig) {
             return null;
         }
@@ -1010,7 +1010,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateDerniereMaj(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Date_derniere_maj);
+            return myds.getString(Fbordereaudeprestations.Date_derniere_maj);
         } catch (Exception ig) {
             return null;
         }
@@ -1022,7 +1022,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public int getCodeCreateur() {
         try {
-            return ((int) (myds.getInt(Fbordereaudeprestations.Code_createur)));
+            return myds.getInt(Fbordereaudeprestations.Code_createur);
         } catch (Exception ig) {
             return 0;
         }
@@ -1034,7 +1034,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public int getCodeCreateur(ReadRow myds) {
         try {
-            return (int) myds.getInt(Fbordereaudeprestations.Code_createur);
+            return myds.getInt(Fbordereaudeprestations.Code_createur);
         } catch (Exception ig) {
             return 0;
         }
@@ -1046,7 +1046,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public int getCodeModificateur() {
         try {
-            return ((int) (myds.getInt(Fbordereaudeprestations.Code_modificateur)));
+            return myds.getInt(Fbordereaudeprestations.Code_modificateur);
         } catch (Exception ig) {
             return 0;
         }
@@ -1058,7 +1058,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public int getCodeModificateur(ReadRow myds) {
         try {
-            return (int) myds.getInt(Fbordereaudeprestations.Code_modificateur);
+            return myds.getInt(Fbordereaudeprestations.Code_modificateur);
         } catch (Exception ig) {
             return 0;
         }
@@ -1070,7 +1070,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeStatutVie() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Code_statut_vie)));
+            return myds.getString(Fbordereaudeprestations.Code_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1082,7 +1082,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeStatutVie(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Code_statut_vie);
+            return myds.getString(Fbordereaudeprestations.Code_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1094,7 +1094,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getMotifStatutVie() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Motif_statut_vie)));
+            return myds.getString(Fbordereaudeprestations.Motif_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1106,7 +1106,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getMotifStatutVie(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Motif_statut_vie);
+            return myds.getString(Fbordereaudeprestations.Motif_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1118,7 +1118,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateStatutVie() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Date_statut_vie)));
+            return myds.getString(Fbordereaudeprestations.Date_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1130,7 +1130,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getDateStatutVie(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Date_statut_vie);
+            return myds.getString(Fbordereaudeprestations.Date_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1142,7 +1142,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getHeureStatutVie() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Heure_statut_vie)));
+            return myds.getString(Fbordereaudeprestations.Heure_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1154,7 +1154,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getHeureStatutVie(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Heure_statut_vie);
+            return myds.getString(Fbordereaudeprestations.Heure_statut_vie);
         } catch (Exception ig) {
             return null;
         }
@@ -1166,7 +1166,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeCentreGestion() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Code_centre_gestion)));
+            return myds.getString(Fbordereaudeprestations.Code_centre_gestion);
         } catch (Exception ig) {
             return null;
         }
@@ -1178,7 +1178,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getCodeCentreGestion(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Code_centre_gestion);
+            return myds.getString(Fbordereaudeprestations.Code_centre_gestion);
         } catch (Exception ig) {
             return null;
         }
@@ -1190,7 +1190,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getSignature() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Signature)));
+            return myds.getString(Fbordereaudeprestations.Signature);
         } catch (Exception ig) {
             return null;
         }
@@ -1202,7 +1202,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getSignature(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Signature);
+            return myds.getString(Fbordereaudeprestations.Signature);
         } catch (Exception ig) {
             return null;
         }
@@ -1214,7 +1214,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public int getCodeobjet() {
         try {
-            return ((int) (myds.getInt(Fbordereaudeprestations.Codeobjet)));
+            return myds.getInt(Fbordereaudeprestations.Codeobjet);
         } catch (Exception ig) {
             return 0;
         }
@@ -1226,7 +1226,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public int getCodeobjet(ReadRow myds) {
         try {
-            return (int) myds.getInt(Fbordereaudeprestations.Codeobjet);
+            return myds.getInt(Fbordereaudeprestations.Codeobjet);
         } catch (Exception ig) {
             return 0;
         }
@@ -1238,7 +1238,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getContrat1() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Contrat1)));
+            return myds.getString(Fbordereaudeprestations.Contrat1);
         } catch (Exception ig) {
             return null;
         }
@@ -1250,7 +1250,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getContrat1(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Contrat1);
+            return myds.getString(Fbordereaudeprestations.Contrat1);
         } catch (Exception ig) {
             return null;
         }
@@ -1262,7 +1262,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getContrat2() {
         try {
-            return ((String) (myds.getString(Fbordereaudeprestations.Contrat2)));
+            return myds.getString(Fbordereaudeprestations.Contrat2);
         } catch (Exception ig) {
             return null;
         }
@@ -1274,7 +1274,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
 
     public String getContrat2(ReadRow myds) {
         try {
-            return (String) myds.getString(Fbordereaudeprestations.Contrat2);
+            return myds.getString(Fbordereaudeprestations.Contrat2);
         } catch (Exception ig) {
             return null;
         }

@@ -214,7 +214,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getCode() {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Code);
+      return myds.getString(Fbordereaupriseencharge.Code);
     }
     catch (Exception ex) {
 
@@ -233,7 +233,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
    */
   public String getCode(ReadRow myds) {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Code);
+      return myds.getString(Fbordereaupriseencharge.Code);
     }
     catch (Exception ex) {
 
@@ -248,7 +248,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getLibelle() {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Libelle);
+      return myds.getString(Fbordereaupriseencharge.Libelle);
     }
     catch (Exception ex) {
 
@@ -263,7 +263,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getLibelle(ReadRow myds) {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Libelle);
+      return myds.getString(Fbordereaupriseencharge.Libelle);
     }
     catch (Exception ex) {
 
@@ -278,7 +278,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getCodePreneurEncharge() {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Code_preneur_encharge);
+      return myds.getString(Fbordereaupriseencharge.Code_preneur_encharge);
     }
     catch (Exception ex) {
 
@@ -297,7 +297,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getCodePreneurEncharge(ReadRow myds) {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Code_preneur_encharge);
+      return myds.getString(Fbordereaupriseencharge.Code_preneur_encharge);
     }
     catch (Exception ex) {
 
@@ -312,7 +312,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getDateDebutPeriode() {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Date_debut_periode);
+      return myds.getString(Fbordereaupriseencharge.Date_debut_periode);
     }
     catch (Exception ex) {
 
@@ -327,7 +327,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getDateDebutPeriode(ReadRow myds) {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Date_debut_periode);
+      return myds.getString(Fbordereaupriseencharge.Date_debut_periode);
     }
     catch (Exception ex) {
 
@@ -342,7 +342,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getDateFinPeriode() {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Date_fin_periode);
+      return myds.getString(Fbordereaupriseencharge.Date_fin_periode);
     }
     catch (Exception ex) {
 
@@ -359,7 +359,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getDateFinPeriode(ReadRow myds) {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Date_fin_periode);
+      return myds.getString(Fbordereaupriseencharge.Date_fin_periode);
     }
     catch (Exception ex) {
 
@@ -377,7 +377,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
    */
   public double getTotalHt() {
     try {
-      return (double) myds.getDouble(Fbordereaupriseencharge.Total_ht);
+      return myds.getDouble(Fbordereaupriseencharge.Total_ht);
     }
     catch (Exception ex) {
 
@@ -394,7 +394,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public double getTotalHt(ReadRow myds) {
     try {
-      return (double) myds.getDouble(Fbordereaupriseencharge.Total_ht);
+      return myds.getDouble(Fbordereaupriseencharge.Total_ht);
     }
     catch (Exception ex) {
 
@@ -412,7 +412,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
    */
   public double getTotahTva() {
     try {
-      return (double) myds.getDouble(Fbordereaupriseencharge.Totah_tva);
+      return myds.getDouble(Fbordereaupriseencharge.Totah_tva);
     }
     catch (Exception ex) {
 
@@ -428,7 +428,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public double getTotahTva(ReadRow myds) {
     try {
-      return (double) myds.getDouble(Fbordereaupriseencharge.Totah_tva);
+      return myds.getDouble(Fbordereaupriseencharge.Totah_tva);
     }
     catch (Exception ex) {
 
@@ -443,7 +443,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getValide() {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Valide);
+      return myds.getString(Fbordereaupriseencharge.Valide);
     }
     catch (Exception ex) {
 
@@ -460,7 +460,7 @@ public class BordereaupriseenchargeDataSet extends SimpleDataSet
 
   public String getValide(ReadRow myds) {
     try {
-      return (String) myds.getString(Fbordereaupriseencharge.Valide);
+      return myds.getString(Fbordereaupriseencharge.Valide);
     }
     catch (Exception ex) {
 
