@@ -158,8 +158,8 @@ public InitialiseBulletinExamenReport(){
  public Table construireTable(DataSet ds,String[] capts, String[] champs, HashVect hm,String descript,Map params,String code_prestation_precedente,String code_prestation_courante)throws Exception {
     Table contenue=new Table(capts.length);
     Paragraph ph=null;
-    int[] alignment=(int[])(int[])params.get("alignment");
-    HtmlColumn[] hcols=(HtmlColumn[])(HtmlColumn[])params.get("htmlcolumn");
+    int[] alignment=(int[])params.get("alignment");
+    HtmlColumn[] hcols=(HtmlColumn[])params.get("htmlcolumn");
     String []stab=champs;
     Cell cell=null;
     String code_prestation;
