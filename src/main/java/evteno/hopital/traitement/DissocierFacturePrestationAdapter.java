@@ -175,7 +175,7 @@ public class DissocierFacturePrestationAdapter extends TraitementAdapter {
 			pds.setAutoValid(iav);
 
 		}
-		DataSet[] tosave = (DataSet[]) lasauver.toArray(new DataSet[0]);
+		DataSet[] tosave = lasauver.toArray(new DataSet[0]);
 
 		// With saveChange false, the edits stay posted in the datasets and nothing is written
 		// here. Both callers shown pass true. The write holds the database lock.

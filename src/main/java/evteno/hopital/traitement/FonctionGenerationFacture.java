@@ -56,7 +56,7 @@ public void deleteFactureSimulationPrestation(String code_borddereau,List listPr
 		}
 	}
 	if (fm.estVide(code_borddereau)){
-		prestds.select(Fprestation.Code, (List)listPrestation);
+		prestds.select(Fprestation.Code, listPrestation);
 	}else{
 		prestds.select(Fprestation.Bordereau_de_prestations, new String[]{code_borddereau});
 	}
@@ -108,9 +108,9 @@ public void deleteFactureSimulationPriseEnCharge(List listPriseEnCharge,List lis
 	}
 	// When the prise en charge list is given, it takes precedence over the prestation list.
 	if (listPriseEnCharge==null ){		
-		priseds.select(Fpriseenchargeprestation.Prestation, (List)listPrestation); 
+		priseds.select(Fpriseenchargeprestation.Prestation, listPrestation); 
 	}else{
-		priseds.select(Fpriseenchargeprestation.Code,(List) listPriseEnCharge);
+		priseds.select(Fpriseenchargeprestation.Code,listPriseEnCharge);
 	}
 	
 	if (priseds.getRowCount()==0){

@@ -137,7 +137,7 @@ public class GenerateurFacturePrestationAdapter extends TraitementAdapter {
         // This writes model_facture into the caller's own map.
         processParams.put("model_facture", factureModelName);
         // getFactureDataSet returns a new FactureDataSet on each call.
-        FactureDataSet fds = (FactureDataSet) getFactureDataSet();
+        FactureDataSet fds = getFactureDataSet();
         if (!fds.isOpen()) {
             fds.open();
         }

@@ -215,7 +215,7 @@ public void init(Map params) throws Exception {
     List <Double> list = null;
     while (iter.hasNext()) {
       st = (String) iter.next();
-      list = (List < Double> ) mapPriseCharge.get(st);
+      list = mapPriseCharge.get(st);
       // cle au format contrat#prestation
       String[] tab = st.split("#");
       priseenchargeprestationDS.insertRow(false);
