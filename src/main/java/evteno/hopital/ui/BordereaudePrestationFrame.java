@@ -395,7 +395,7 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
         bevelPanelcentre.add(bevel1est, BorderLayout.EAST);
         bevelPanelcentre.add(hg, BorderLayout.CENTER);
 
-        das = (DataSet) createDataSet(new String[] {Fprestation.Produit, Fprestation.Quantite},
+        das = createDataSet(new String[] {Fprestation.Produit, Fprestation.Quantite},
                 lfm);
         // Quantite is forced to DOUBLE because qteproduit1_actionPerformed reads it with
         // getDouble.
