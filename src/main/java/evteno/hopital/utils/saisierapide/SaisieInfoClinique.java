@@ -248,7 +248,7 @@ public class SaisieInfoClinique {
         
         String cle="P" + codePrestation;
         if(datasetsinfos.containsKey(cle)) {
-            return (DataSet)datasetsinfos.get(cle);
+            return datasetsinfos.get(cle);
         }
 
         TableDataSet dstInfoClinique = new TableDataSet();
@@ -301,7 +301,7 @@ public class SaisieInfoClinique {
         
         String cle=(tableName.equalsIgnoreCase("prestation") ? "P" : "R") + codeProduit;
         if(datasetsinfos.containsKey(cle)) {
-            return (DataSet)datasetsinfos.get(cle);
+            return datasetsinfos.get(cle);
         }
 
         TableDataSet dstInfoClinique = new TableDataSet();
