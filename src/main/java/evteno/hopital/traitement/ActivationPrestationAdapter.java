@@ -184,7 +184,7 @@ public class ActivationPrestationAdapter extends TraitementAdapter
     boolean autoCommit = fm.getDatabase().getAutoCommit();
     fm.getDatabase().setAutoCommit(false);
     try {
-    InfoscliniqueDataSet infods = (InfoscliniqueDataSet) fm.getDataSet(10130);
+    InfoscliniqueDataSet infods = (InfoscliniqueDataSet) fm.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE);
 
     // The attached dataset must be the prestation table. Anything else is rejected before any
     // change.

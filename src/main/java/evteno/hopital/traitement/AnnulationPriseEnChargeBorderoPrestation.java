@@ -137,7 +137,7 @@ public class AnnulationPriseEnChargeBorderoPrestation extends TraitementAdapter
         getDataSet();
     // Falls back to dataset 10118 when no dataset is attached.
     if (pbds == null)
-      pbds = (PriseenchargebordereauDataSet) fm.getDataSet(10118);
+      pbds = (PriseenchargebordereauDataSet) fm.getDataSet(PriseenchargebordereauDataSet.CODE_CATEGORIE);
     // An empty code keeps the current row. A code that cannot be located ends the call silently,
     // with no change.
     if (!fm.estVide(prestation))

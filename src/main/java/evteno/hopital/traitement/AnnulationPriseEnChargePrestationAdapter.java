@@ -222,7 +222,7 @@ public class AnnulationPriseEnChargePrestationAdapter extends TraitementAdapter
       priseChargePresDS.setCodeStatutVie("332");
     }
     else {
-      FactureDataSet facDs = (FactureDataSet) fm.getDataSet(10);
+      FactureDataSet facDs = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
       if (!facDs.isOpen())
         facDs.open();
       // The current row of invoice dataset 10 must have valide "0". Any other value, including

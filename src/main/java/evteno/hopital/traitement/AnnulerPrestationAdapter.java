@@ -104,7 +104,7 @@ public class AnnulerPrestationAdapter extends TraitementAdapter
         if(!fm.estVide(prestation) && !pds.locateById(prestation, true))
             return;
         
-        DetailFactureDataSet dfds= (DetailFactureDataSet) fm.getDataSet(7);
+        DetailFactureDataSet dfds= (DetailFactureDataSet) fm.getDataSet(DetailFactureDataSet.CODE_CATEGORIE);
         SimpleDataSet fds=new SimpleDataSet(fm, "facture");
         LogicalTerm lf=LT.getLogicalTerm("", "facture");
         Timestamp ts = new Timestamp(LocalFindModule.getTimer().currentTimeMillis());

@@ -79,8 +79,8 @@ public class AssociationPrestationPrelevementAdapter extends TraitementAdapter
             notifyUser("Warning", "Vous devez choisir une prestation");
         } else
         {
-            BordereaudeprestationsDataSet borDs = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
-            ProduitDataSet proDs = (ProduitDataSet) fm.getDataSet(14);
+            BordereaudeprestationsDataSet borDs = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
+            ProduitDataSet proDs = (ProduitDataSet) fm.getDataSet(ProduitDataSet.CODE_CATEGORIE);
             PrelevementDataSet prelDs = (PrelevementDataSet) fm.getDataSet(10137);
             // An existing association is kept as is. The user is warned and no prelevement is
             // searched.

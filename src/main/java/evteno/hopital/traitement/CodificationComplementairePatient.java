@@ -64,17 +64,17 @@ public class CodificationComplementairePatient extends TraitementAdapter {
     public void process(String code_personne) throws Exception {
         // Dataset 3219923 is used both to locate the patient and, when no code is given, to supply
         // it.
-        SimpleDataSet sp = (SimpleDataSet) fm.getDataSet(3219923);
+        SimpleDataSet sp = (SimpleDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
         if (fm.estVide(code_personne)) {
             if (sp == null) {
-                sp = (SimpleDataSet) fm.getDataSet(3219923);
+                sp = (SimpleDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
             }
             // With no code given, the dataset must be open so that its current row can supply the
             // patient code.
             if (!sp.isOpen()) {
                 throw new Exception(trans("preciser_la_personne"));
             }
-            fm.setCurrentCategorie(Categorie.get(3219923));
+            fm.setCurrentCategorie(Categorie.get(PersonneDataSet.CODE_CATEGORIE));
             code_personne = sp.getString(Fprestation.Code);
         }
         dsPersonne = sp;
@@ -185,7 +185,7 @@ public class CodificationComplementairePatient extends TraitementAdapter {
     public static void main(String[] arg) {
         try {
             LocalFindModule lfm = MainClass.getFindModule();
-            PersonneDataSet ds = (PersonneDataSet) lfm.getDataSet(3219923);
+            PersonneDataSet ds = (PersonneDataSet) lfm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
             ds.open();
             CodificationComplementairePatient valpres = new CodificationComplementairePatient(lfm);
             valpres.process("1200013366");

@@ -18,6 +18,7 @@ import megasoft.util.SimpleDataSet;
 import megasoft.util.TraitementAdapter;
 
 import evteno.hopital.MainClass;
+import evteno.hopital.dataset.BordereautransfertDataSet;
 import evteno.hopital.ffiles.Fbordereautransfert;
 import evteno.hopital.ffiles.Fprelevement;
 import evteno.hopital.ffiles.Fprestation;
@@ -179,7 +180,7 @@ public class CreationAutomatiqueBordereauTransfertAdapter extends
 		if (bordereau == null
 				|| !bordereau.getTableName().equalsIgnoreCase(
 						"bordereautransfert"))
-			bordereau = (SimpleDataSet) this.fm.getDataSet(10136);
+			bordereau = (SimpleDataSet) this.fm.getDataSet(BordereautransfertDataSet.CODE_CATEGORIE);
 
 		// on creer le dataset
 		if (this.prelevements == null)

@@ -135,7 +135,7 @@ public class CreationBordereauInternePrelevementAdapter extends
 		// The set keeps each code once; its iteration order is unspecified.
 		Set<String> codePrelev = new HashSet();
 		BordereautransfertDataSet bordDs = (BordereautransfertDataSet) this.fm
-				.getDataSet(10136);
+				.getDataSet(BordereautransfertDataSet.CODE_CATEGORIE);
 		PrelevementDataSet preDs = (PrelevementDataSet) this.getDataSet();
 		if (!preDs.isOpen()) {
 			preDs.open();

@@ -175,9 +175,9 @@ public class CreationLigneSaisiExamenAdapter extends TraitementAdapter {
 	 */
 	public void process(String prest_choix, Map processParams) throws Exception {
 		InfoscliniqueDataSet infods = (InfoscliniqueDataSet) this.fm
-				.getDataSet(10130);
+				.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE);
 		TypeinfocliniqueDataSet typeinfods = (TypeinfocliniqueDataSet) this.fm
-				.getDataSet(10128);
+				.getDataSet(TypeinfocliniqueDataSet.CODE_CATEGORIE);
 		// Only the current row of getDataSet() is handled; any other table raises the exception
 		// below.
 		if (this.getDataSet().getTableName().equals("prestation")) {

@@ -71,7 +71,7 @@ public class CreationPrelevementAdapter extends TraitementAdapter {
 		evteno.hopital.dataset.BordereaudeprestationsDataSet bds = (evteno.hopital.dataset.BordereaudeprestationsDataSet)getDataSet();
 		if (bds == null) {
 			bds = (evteno.hopital.dataset.BordereaudeprestationsDataSet)fm
-					.getDataSet(10117);
+					.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 		}
 
 		if (bds == null) {

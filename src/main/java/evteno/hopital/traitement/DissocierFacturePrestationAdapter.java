@@ -89,7 +89,7 @@ public class DissocierFacturePrestationAdapter extends TraitementAdapter {
 			throws Exception {
 		FactureDataSet fds = (FactureDataSet) getDataSet();
 		if (fds == null) {
-			fds = (FactureDataSet) fm.getDataSet(10);
+			fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		}
 
 		// An empty code keeps the invoice row that is already current. A non-empty code that

@@ -90,12 +90,12 @@ public class FacturePrestationsAdapter extends TraitementAdapter {
 		if (fm.estVide(codeBordereau)) {
 			SimpleDataSet sp = (SimpleDataSet) getDataSet();
 			if (sp == null) {
-				sp = (SimpleDataSet) fm.getDataSet(10117);
+				sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			}
 			if (!sp.isOpen()) {
 				throw new Exception(trans("preciser_le_bulletin"));
 			}
-			fm.setCurrentCategorie(Categorie.get(10117)  );
+			fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE)  );
 			codeBordereau = sp
 					.getString(Fbordereaudeprestations.Code);
 		}
@@ -111,7 +111,7 @@ public class FacturePrestationsAdapter extends TraitementAdapter {
 				throw new Exception(
 						trans("Aucun bulletin selectionne : Veullez selectionner un bulletin!"));
 			}
-			bordds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+			bordds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			bordds.locateById(codeBordereau, true);
 
 		}
@@ -130,7 +130,7 @@ public class FacturePrestationsAdapter extends TraitementAdapter {
 					trans("Le bulletin ne possede pas de devis") + " :" + codeBordereau);
 		}
 		if (fds == null) {
-			fds = (FactureDataSet) fm.getDataSet(10);
+			fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		}
 		if (!fds.locateById(code_devis, true)) {
 			throw new Exception(trans("Devis introuvable"));
@@ -184,7 +184,7 @@ public class FacturePrestationsAdapter extends TraitementAdapter {
 			FacturePrestationsAdapter valpres = new FacturePrestationsAdapter(lfm);
 			Map params = new HashMap();
 			BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm
-					.getDataSet(10117);
+					.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			bordds.open();
 			if (!bordds.locateById("1000047184", true)) {
 				throw new Exception("bordereau introuvable :" + "1000047184");

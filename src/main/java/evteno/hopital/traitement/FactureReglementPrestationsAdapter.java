@@ -63,7 +63,7 @@ public class FactureReglementPrestationsAdapter extends TraitementAdapter {
 	public void readParams() throws Exception {
 		super.readParams();
 		if (bds == null) {
-			bds = (SimpleDataSet) fm.getDataSet(10117);
+			bds = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 		}
 		if (bds == null) {
 			return;
@@ -74,7 +74,7 @@ public class FactureReglementPrestationsAdapter extends TraitementAdapter {
 			return;
 		}
 		if (fds == null) {
-			fds = (FactureDataSet) fm.getDataSet(10);
+			fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		}
 
 		if (!fds.locateById(code_element, true)) {
@@ -132,12 +132,12 @@ public class FactureReglementPrestationsAdapter extends TraitementAdapter {
 		if (fm.estVide(codeBordereau)) {
 			SimpleDataSet sp = (SimpleDataSet) getDataSet();
 			if (sp == null) {
-				sp = (SimpleDataSet) fm.getDataSet(10117);
+				sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			}
 			if (!sp.isOpen()) {
 				throw new Exception(trans("preciser_le_bordereau"));
 			}
-			fm.setCurrentCategorie(Categorie.get(10117)  );
+			fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE)  );
 			codeBordereau = sp
 					.getString(Fbordereaudeprestations.Code);
 		}
@@ -152,7 +152,7 @@ public class FactureReglementPrestationsAdapter extends TraitementAdapter {
 						trans(
 								"Aucun bordereau selectionne : Veullez selectionner un bordereau!"));
 			}
-			bordds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+			bordds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			bordds.locateById(codeBordereau, true);
 
 		}
@@ -167,7 +167,7 @@ public class FactureReglementPrestationsAdapter extends TraitementAdapter {
 					trans("Le boredereau ne possede pas de devis") + " :" + codeBordereau);
 		}
 		if (fds == null) {
-			fds = (FactureDataSet) fm.getDataSet(10);
+			fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		}
 		if (!fds.locateById(code_devis, true)) {
 			throw new Exception(trans("Devis introuvable"));
@@ -253,7 +253,7 @@ public class FactureReglementPrestationsAdapter extends TraitementAdapter {
 			FactureReglementPrestationsAdapter valpres = new FactureReglementPrestationsAdapter(lfm);
 			Map params = new HashMap();
 			BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm
-					.getDataSet(10117);
+					.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			bordds.open();
 			if (!bordds.locateById("1000047184", true)) {
 				throw new Exception("bordereau introuvable :" + "1000047184");

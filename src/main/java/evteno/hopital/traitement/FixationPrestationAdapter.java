@@ -83,7 +83,7 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 	}
 	//------------------------------------------------------------------------
 	public void process(String codePrestation,String codeDecision,String memoObservation,String date) throws Exception{
-		InfoscliniqueDataSet infods=(InfoscliniqueDataSet)fm.getDataSet(10130);
+		InfoscliniqueDataSet infods=(InfoscliniqueDataSet)fm.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE);
 		// With no code given, the code comes from the current row of the adapter's dataset, or of
 		// dataset 10119 when none is set, and that dataset must be open.
 		if (fm.estVide(codePrestation)){

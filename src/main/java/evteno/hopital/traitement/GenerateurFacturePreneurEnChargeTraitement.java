@@ -105,11 +105,11 @@ public class GenerateurFacturePreneurEnChargeTraitement extends TraitementAdapte
         {
 	        SimpleDataSet sp = (SimpleDataSet)getDataSet();
 	        if(sp == null)
-	        	sp = (SimpleDataSet)fm.getDataSet(10117);
+	        	sp = (SimpleDataSet)fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 	        if(!sp.isOpen())
 	        	throw new Exception(trans("preciser_le_bordereau"));
 	        
-            fm.setCurrentCategorie(Categorie.get(10117));
+            fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
             codeBordereau = sp.getString(Fbordereaudeprestations.Code);
         }
         BordereaudeprestationsDataSet bordds;
@@ -123,7 +123,7 @@ public class GenerateurFacturePreneurEnChargeTraitement extends TraitementAdapte
     	{
     		if(fm.estVide(codeBordereau))
     			throw new Exception(trans("Aucun bordereau selectionne: Veullez selectionner un bordereau!"));
-    		bordds =(BordereaudeprestationsDataSet) fm.getDataSet(10117);
+    		bordds =(BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
     		bordds.locateById(codeBordereau,true);
     	}
        
@@ -136,7 +136,7 @@ public class GenerateurFacturePreneurEnChargeTraitement extends TraitementAdapte
 	        	 throw new Exception("Aucun bordereau du code que vous avez fourni n'existe!");
         }
         String factureModelName=bordds.getCodeFactureModele();
-       FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+       FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
        if(!fds.isOpen())
        fds.open();
         		   
@@ -181,7 +181,7 @@ public class GenerateurFacturePreneurEnChargeTraitement extends TraitementAdapte
     	
         LocalFindModule lfm = MainClass.getFindModule();
         GenerateurFacturePreneurEnChargeTraitement valpres = new GenerateurFacturePreneurEnChargeTraitement(lfm);
-        BordereaudeprestationsDataSet bordds =(BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+        BordereaudeprestationsDataSet bordds =(BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         bordds.open();
         bordds.locateById("1000000009", true);
         valpres.setDataSet(bordds);

@@ -86,7 +86,7 @@ public class GenerateurFacturePreneurPeriodTraitement extends TraitementAdapter 
      * If that row is absent or its class is empty, nothing is generated and no error is raised.
      */
     public void process(String dateDebutPeriod,String dateFinPeriod,boolean validation, Map processParams) throws Exception {
-        FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         if (!fds.isOpen()) {
             fds.open();
         }

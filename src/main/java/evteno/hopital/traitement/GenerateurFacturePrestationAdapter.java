@@ -107,7 +107,7 @@ public class GenerateurFacturePrestationAdapter extends TraitementAdapter {
     private void process(String codeBordereau, Map processParams) throws Exception {
         DataSet cgen = null;
         //Recuperer le code du compte du client
-        BordereaudeprestationsDataSet bordereau=(BordereaudeprestationsDataSet)fm.getDataSet(10117);
+        BordereaudeprestationsDataSet bordereau=(BordereaudeprestationsDataSet)fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         PrestationDataSet prestation=(PrestationDataSet)fm.getDataSet(10119);
         if(!bordereau.isOpen()){
             bordereau.open();

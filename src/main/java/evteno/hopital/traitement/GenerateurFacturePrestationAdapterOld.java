@@ -140,7 +140,7 @@ public class GenerateurFacturePrestationAdapterOld extends TraitementAdapter
   {
     DataSet cgen = null;
     BordereaudeprestationsDataSet bordereau = (BordereaudeprestationsDataSet)
-        fm.getDataSet(10117);
+        fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
     PrestationDataSet prestation = (PrestationDataSet) fm.getDataSet(10119);
 
     if (!bordereau.isOpen())

@@ -204,7 +204,7 @@ public class GenerateurFacturePrestationChoix extends TraitementAdapter
           Facture_modele);
 
       // preparation du dataset des factures
-      FactureDataSet fds = (FactureDataSet)fm.getDataSet(10);
+      FactureDataSet fds = (FactureDataSet)fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 
       // preparation de la generation de facture
       SimpleDataSet generateurs = new SimpleDataSet(fm, "invoicegenerator", false);
@@ -303,7 +303,7 @@ public class GenerateurFacturePrestationChoix extends TraitementAdapter
             lfm);
     Map params = new HashMap();
     BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm.
-        getDataSet(10117);
+        getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
     bordds.open();
     bordds.locateById("1000000006", true);
     valpres.setDataSet(bordds);

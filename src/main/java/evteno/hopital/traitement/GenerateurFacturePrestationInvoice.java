@@ -272,7 +272,7 @@ public class GenerateurFacturePrestationInvoice implements GenerateurLigneFactur
           Set<String> keys = mapPrise.keySet();
           Iterator iter = keys.iterator();
           String st ="";
-          ReglementDataSet rds = (ReglementDataSet)fm.getDataSet(15);
+          ReglementDataSet rds = (ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
           rds.open();
           // One automatic settlement per payer account for its accumulated total, using the
           // invoice's payment mode or cash when it has none; its reference is the payer's account,
@@ -303,7 +303,7 @@ public class GenerateurFacturePrestationInvoice implements GenerateurLigneFactur
      * @throws Exception
      */
     private String controleGenerationPrisenCharge(PrestationDataSet prestation,String code_bord,Map params) throws Exception{
-        PriseenchargebordereauDataSet pbds = (PriseenchargebordereauDataSet)fm.getDataSet(10118);
+        PriseenchargebordereauDataSet pbds = (PriseenchargebordereauDataSet)fm.getDataSet(PriseenchargebordereauDataSet.CODE_CATEGORIE);
         pbds.select(Fpriseenchargebordereau.Bordereau_de_prestations,new String[]{code_bord});
         boolean bool_prise =true;
         boolean bool_prise_valid = false;

@@ -136,10 +136,10 @@ public class GenerateurFacturePrestationValide extends TraitementAdapter {
           if (fm.estVide(codeBordereau)) {
             SimpleDataSet sp = (SimpleDataSet) getDataSet();
             if (sp == null)
-                sp = (SimpleDataSet) fm.getDataSet(10117);
+                sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             if (!sp.isOpen())
                 throw new Exception(trans("preciser_le_bordereau"));
-            fm.setCurrentCategorie(Categorie.get(10117));
+            fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
             codeBordereau = sp.getString(Fbordereaudeprestations.Code);
         }        
         BordereaudeprestationsDataSet bordds ;
@@ -152,7 +152,7 @@ public class GenerateurFacturePrestationValide extends TraitementAdapter {
             if (fm.estVide(codeBordereau)) {
                 throw new Exception(trans("Aucun bordereau selectionne : Veullez selectionner un bordereau!"));
             }
-            bordds = (BordereaudeprestationsDataSet)fm.getDataSet(10117);
+            bordds = (BordereaudeprestationsDataSet)fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             bordds.locateById(codeBordereau,true);
         }
         // Repositions when the current row is another bordereau; an unknown code stops here.
@@ -165,7 +165,7 @@ public class GenerateurFacturePrestationValide extends TraitementAdapter {
 
         String factureModelName = bordds.getString(Fbordereaudeprestations.Facture_modele);
 
-        FactureDataSet fds=(FactureDataSet)fm.getDataSet(10);      
+        FactureDataSet fds=(FactureDataSet)fm.getDataSet(FactureDataSet.CODE_CATEGORIE);      
         
         SimpleDataSet generateurs = new SimpleDataSet(fm,"invoicegenerator",false);
         generateurs.open();
@@ -235,7 +235,7 @@ public class GenerateurFacturePrestationValide extends TraitementAdapter {
         LocalFindModule lfm = MainClass.getFindModule();
         GenerateurFacturePrestationValide  valpres = new GenerateurFacturePrestationValide(lfm);
         Map params = new HashMap();
-        BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+        BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         bordds.open();
         bordds.locateById("1000047184",true);
         valpres.setDataSet(bordds);

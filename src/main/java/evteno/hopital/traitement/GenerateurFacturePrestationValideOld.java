@@ -94,10 +94,10 @@ public class GenerateurFacturePrestationValideOld extends TraitementAdapter {
         if (fm.estVide(codeBordereau)) {
             SimpleDataSet sp = (SimpleDataSet) this.getDataSet();
             if (sp == null) {
-                sp = (SimpleDataSet) fm.getDataSet(10117);
+                sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             }
             if (sp.isOpen()) {
-                fm.setCurrentCategorie(Categorie.get(10117));
+                fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
             } else {
                 throw new Exception(trans("preciser_le_bordereau"));
             }
@@ -112,7 +112,7 @@ public class GenerateurFacturePrestationValideOld extends TraitementAdapter {
         } else if (fm.estVide(codeBordereau)) {
             throw new Exception(trans("Aucun bordereau selectionne : Veullez selectionner un bordereau!"));
         } else {
-            bordds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+            bordds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 
             bordds.locateById(codeBordereau, true);
         }
@@ -127,7 +127,7 @@ public class GenerateurFacturePrestationValideOld extends TraitementAdapter {
         FonctionGenerationFacture fgf = new FonctionGenerationFacture(fm);
         fgf.deleteFactureSimulationPrestation(codeBordereau, null, map);
         String factureModelName = bordds.getString(Fbordereaudeprestations.Facture_modele);
-        FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         SimpleDataSet generateurs = new SimpleDataSet(fm, "invoicegenerator", false);
         generateurs.open();
 
@@ -181,7 +181,7 @@ public class GenerateurFacturePrestationValideOld extends TraitementAdapter {
         GenerateurFacturePrestationValideOld valpres = new GenerateurFacturePrestationValideOld(lfm);
 
         Map params = new HashMap();
-        BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+        BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         bordds.open();
         bordds.locateById("1000000009", true);
         valpres.setDataSet(bordds);

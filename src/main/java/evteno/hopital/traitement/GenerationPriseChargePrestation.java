@@ -99,10 +99,10 @@ public class GenerationPriseChargePrestation extends TraitementAdapter {
         if (fm.estVide(code_bordereau)) {
             SimpleDataSet sp = (SimpleDataSet) this.getDataSet();
             if (sp == null) {
-                sp = (SimpleDataSet) fm.getDataSet(10117);
+                sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             }
             if (sp.isOpen()) {
-                fm.setCurrentCategorie(Categorie.get(10117));
+                fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
             } else {
                 throw new Exception(trans("preciser_le_bordereau"));
             }
@@ -117,7 +117,7 @@ public class GenerationPriseChargePrestation extends TraitementAdapter {
         } else if (fm.estVide(code_bordereau)) {
             throw new Exception(trans("Aucun bordereau selectionné: Veullez selectionner un bordereau!"));
         } else {
-            bordds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+            bordds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             bordds.locateById(code_bordereau, true);
         }
 
@@ -393,7 +393,7 @@ public class GenerationPriseChargePrestation extends TraitementAdapter {
         GenerationPriseChargePrestation valpres = new GenerationPriseChargePrestation(lfm);
 
         Map params = new HashMap();
-        BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+        BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         bordds.open();
         bordds.locateById("1000000017", true);
         valpres.setDataSet(bordds);

@@ -134,12 +134,12 @@ public void init(Map params) throws Exception {
     if (fm.estVide(code_bordereau)) {
       SimpleDataSet sp = (SimpleDataSet) this.getDataSet();
       if (sp == null) {
-        sp = (SimpleDataSet)this.fm.getDataSet(10117);
+        sp = (SimpleDataSet)this.fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
       }
       if (!sp.isOpen()) {
         throw new Exception(trans("preciser_le_bordereau"));
       }
-      this.fm.setCurrentCategorie(Categorie.get(10117));
+      this.fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
 
       code_bordereau = sp.getString(Fbordereaudeprestations.Code);
     }
@@ -155,7 +155,7 @@ public void init(Map params) throws Exception {
       if (fm.estVide(code_bordereau)) {
         throw new Exception(trans("Aucun bordereau selectionn\u00e9: Veullez selectionner un bordereau!"));
       }
-      bordds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+      bordds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
       bordds.locateById(code_bordereau, true);
 
     }
@@ -365,7 +365,7 @@ public void init(Map params) throws Exception {
     GenerationPriseChargePrestationOld2 valpres = new GenerationPriseChargePrestationOld2(lfm);
     Map params = new HashMap();
 
-    BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet)lfm.getDataSet(10117);
+    BordereaudeprestationsDataSet bordds = (BordereaudeprestationsDataSet)lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
     bordds.open();
     bordds.locateById("1000000014", true);
     valpres.setDataSet(bordds);

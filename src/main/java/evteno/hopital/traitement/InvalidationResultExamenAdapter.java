@@ -110,7 +110,7 @@ public class InvalidationResultExamenAdapter extends TraitementAdapter {
 	 */
 	public void process(String prest_choix, Map processParams) throws Exception {
 		fm.getDatabase().getAutoCommit();
-		InfoscliniqueDataSet infods = (InfoscliniqueDataSet) fm.getDataSet(10130);
+		InfoscliniqueDataSet infods = (InfoscliniqueDataSet) fm.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE);
 		if(this.getDataSet().getTableName().equals("prestation")) {
 		PrestationDataSet presds = (PrestationDataSet) this.getDataSet();
 

@@ -83,7 +83,7 @@ SimpleDataSet sp1;
         prelds =(PrelevementDataSet) fm.getDataSet(10137);
         ///recuperer les information de la personne patient
         if(persds ==null)
-            persds = (PersonneDataSet) fm.getDataSet(3219923);
+            persds = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
         ////les autres informations de l'enfant
         persds.locateById(presds.getPersonnePatient(),true);
         // Read before sp1 is positioned, because this code on the child row is what locates the
@@ -154,11 +154,11 @@ SimpleDataSet sp1;
     ) throws Exception {
         Set<DataSet> tosave = new HashSet<DataSet>();
         if (persds==null){
-            persds = (PersonneDataSet)fm.getDataSet(3219923);
+            persds = (PersonneDataSet)fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
         }
         if (!persds.isOpen()) persds.open();
         if (bdpds==null){
-            bdpds = (BordereaudeprestationsDataSet)fm.getDataSet(10117);
+            bdpds = (BordereaudeprestationsDataSet)fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         }
         if (!bdpds.isOpen()) bdpds.open();
         if (prelds==null){

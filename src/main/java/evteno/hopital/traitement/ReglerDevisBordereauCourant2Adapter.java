@@ -72,7 +72,7 @@ public class ReglerDevisBordereauCourant2Adapter extends TraitementAdapter
 	{
 		super.readParams();
 		if(bds==null){
-			bds = (SimpleDataSet) fm.getDataSet(10117); 
+			bds = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE); 
 		}	
 		
 		if(!bds.isOpen())
@@ -83,7 +83,7 @@ public class ReglerDevisBordereauCourant2Adapter extends TraitementAdapter
 		if(fm.estVide(code_element)) return;
 		
 		if(fa==null)
-			fa = (FactureDataSet) fm.getDataSet(10);
+			fa = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		
 		if(!fa.locateById(code_element,true))
 			return ;
@@ -143,7 +143,7 @@ public class ReglerDevisBordereauCourant2Adapter extends TraitementAdapter
 	 */
 	public void process(String code_element, double montant, String date,String reference, String mode_reglement,boolean affiche_recu) throws Exception {
 		if(fa==null)
-			fa = (FactureDataSet) fm.getDataSet(10);
+			fa = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		
 		if(!fa.locateById(code_element,true))
 			return;
@@ -158,11 +158,11 @@ public class ReglerDevisBordereauCourant2Adapter extends TraitementAdapter
 			// The payment must be recorded before dataset 15 is read, because the code is taken
 			// from that dataset's current row.
 			fa.reglementAuto(montant, date, reference, mode_reglement);
-			rds = (ReglementDataSet) fm.getDataSet(15);
+			rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 			rds.open();
 			code_reglement_courant = rds.getString("code");
 			if(bds==null){
-				bds = (SimpleDataSet) fm.getDataSet(10117); 
+				bds = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE); 
 			}
 			if (bds.isOpen()) {
 				bds.setString(Fbordereaudeprestations.code_reglement_courant,
@@ -191,7 +191,7 @@ public class ReglerDevisBordereauCourant2Adapter extends TraitementAdapter
 			
 			LocalFindModule lfm = MainClass.getFindModule();
 
-			BordereaudeprestationsDataSet ds = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+			BordereaudeprestationsDataSet ds = (BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			ds.open();
 			ds.locateById("1000000029", true);
 			

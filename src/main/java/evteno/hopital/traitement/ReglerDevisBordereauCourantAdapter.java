@@ -91,8 +91,8 @@ public class ReglerDevisBordereauCourantAdapter extends TraitementAdapter
 		// With no dataset attached, this falls back to dataset 10117 and makes its category
 		// current.
 		if(sp==null) {
-			 sp = (SimpleDataSet) fm.getDataSet(10117); 
-			 fm.setCurrentCategorie(Categorie.get(10117));
+			 sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE); 
+			 fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
 		}
 		
 		// A closed bordereau means none is selected, so the call stops here.
@@ -107,7 +107,7 @@ public class ReglerDevisBordereauCourantAdapter extends TraitementAdapter
 		
 		if(code_element==null)
 			throw new Exception(trans("vous devez d'abord generer la facture courante"));
-		fa = (FactureDataSet) fm.getDataSet(10);
+		fa = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		if(!fa.locateById(code_element, true))
 			throw new Exception(trans("Facture introuvable"));
 		rat = new ReglementAuto();
@@ -164,7 +164,7 @@ public class ReglerDevisBordereauCourantAdapter extends TraitementAdapter
 						.get(3));
 				// Dataset 15 is read after reglementAuto so that its current row carries the new
 				// payment's code.
-				rds = (ReglementDataSet) fm.getDataSet(15);
+				rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 				rds.open();
 				code_reglement_courant = rds.getString("code");
 				sp.setString(Fbordereaudeprestations.code_reglement_courant,
@@ -196,7 +196,7 @@ public class ReglerDevisBordereauCourantAdapter extends TraitementAdapter
 			
 			LocalFindModule lfm = MainClass.getFindModule();
 
-			BordereaudeprestationsDataSet ds = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+			BordereaudeprestationsDataSet ds = (BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			ds.open();
 			ds.locateById("1000000029", true);
 			

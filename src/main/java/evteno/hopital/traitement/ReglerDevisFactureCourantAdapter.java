@@ -18,6 +18,7 @@ import megasoft.util.ui.ParametersFrame;
 
 import evteno.FactureDataSet;
 import evteno.ReglementDataSet;
+import evteno.hopital.dataset.BordereaudeprestationsDataSet;
 import evteno.hopital.ffiles.Fbordereaudeprestations;
 import evteno.hopital.reports.RecuBordereauReport;
 
@@ -82,8 +83,8 @@ public class ReglerDevisFactureCourantAdapter extends TraitementAdapter {
 		sp = (SimpleDataSet) getDataSet(); 
 		// With no attached dataset, dataset 10117 is used and its category made current.
 		if(sp==null) {
-			 sp = (SimpleDataSet) fm.getDataSet(10117); 
-			 fm.setCurrentCategorie(Categorie.get(10117));
+			 sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE); 
+			 fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
 		}
 		
 		if(!sp.isOpen())
@@ -98,7 +99,7 @@ public class ReglerDevisFactureCourantAdapter extends TraitementAdapter {
 		
 		if(code_element==null)
 			throw new Exception(trans("vous devez d'abord generer la facture courante"));
-		fa = (FactureDataSet) fm.getDataSet(10);
+		fa = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		if(!fa.locateById(code_element, true))
 			throw new Exception(trans("Facture introuvable"));
 		rat = new ReglementAuto();
@@ -152,7 +153,7 @@ public class ReglerDevisFactureCourantAdapter extends TraitementAdapter {
 				// The payment must exist before dataset 15 is read for its code.
 				fa.reglementAuto(montant, date, reference,  pfReglement
 						.get(3));
-				rds = (ReglementDataSet) fm.getDataSet(15);
+				rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 				rds.open();
 				code_reglement_courant = rds.getString("code");
 				sp.setString(Fbordereaudeprestations.code_reglement_courant,

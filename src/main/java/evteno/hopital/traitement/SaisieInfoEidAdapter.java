@@ -471,7 +471,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             // save.
             Set<DataSet> tosave = new HashSet<DataSet>();
             if (persds == null) { 
-                persds = (PersonneDataSet) fm.getDataSet(3219923); 
+                persds = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE); 
             } 
            
             if (persds1 == null) {
@@ -488,11 +488,11 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             }
             
             if (bdpds == null) { 
-                bdpds = (BordereaudeprestationsDataSet) fm.getDataSet(10117); 
+                bdpds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE); 
             }
             
            if (btds == null) { 
-                btds = (BordereautransfertDataSet) fm.getDataSet(10136); 
+                btds = (BordereautransfertDataSet) fm.getDataSet(BordereautransfertDataSet.CODE_CATEGORIE); 
             }
               
               if (prelds == null) { 
@@ -850,7 +850,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
              String nom_enfant = ds.getString(nom_prenom);            
              if(persds == null) {
               try {
-                  persds = (PersonneDataSet) fm.getDataSet(3219923);
+                  persds = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
                   persds.open();
               } catch(Exception ex) {
                   ex.printStackTrace();
@@ -951,7 +951,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
              String code_enfant = ds.getString(zoom_enfant);
              if(persds == null) {
               try {
-                  persds = (PersonneDataSet) fm.getDataSet(3219923);
+                  persds = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
                   persds.open();
               } catch(Exception ex) {
                   ex.printStackTrace();
@@ -1050,7 +1050,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
               try  {
                   
                 if(btds == null) { 
-                btds =  (BordereautransfertDataSet) fm.getDataSet(10136);
+                btds =  (BordereautransfertDataSet) fm.getDataSet(BordereautransfertDataSet.CODE_CATEGORIE);
                
                 }
                 
@@ -1078,7 +1078,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
                 String code_enfant1 = ds.getString(codification_via_origine);
              if(persds == null) {
               try {
-                  persds = (PersonneDataSet) fm.getDataSet(3219923);
+                  persds = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
                   persds.open();
               } catch(Exception ex) {
                   ex.printStackTrace();

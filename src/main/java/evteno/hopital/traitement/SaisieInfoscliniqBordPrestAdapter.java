@@ -204,7 +204,7 @@ public class SaisieInfoscliniqBordPrestAdapter extends TraitementAdapter {
         final LocalFindModule lfm = MainClass.getFindModule();
         final SaisieInfoscliniqBordPrestAdapter valpres = new SaisieInfoscliniqBordPrestAdapter(lfm);
         Map params = new HashMap();
-        final BordereaudeprestationsDataSet bpds = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+        final BordereaudeprestationsDataSet bpds = (BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         bpds.open();
         bpds.locateById("1000000006",true);
         valpres.setDataSet(bpds);

@@ -109,7 +109,7 @@ public class SaisieRapideMassePrestationAdapter extends TraitementAdapter {
       final SaisieRapideMassePrestationAdapter valpres = new SaisieRapideMassePrestationAdapter(lfm);
       Map params = new HashMap();
       
-      final BordereaudeprestationsDataSet bpds=(BordereaudeprestationsDataSet)lfm.getDataSet(10117);
+      final BordereaudeprestationsDataSet bpds=(BordereaudeprestationsDataSet)lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
           bpds.open();
           bpds.locateById("1000047201",true);
           PrestationDataSet presds=(PrestationDataSet)bpds.getDetail("prestation");

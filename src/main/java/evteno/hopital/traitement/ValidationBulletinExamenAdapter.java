@@ -83,7 +83,7 @@ public class ValidationBulletinExamenAdapter extends TraitementAdapter {
     }
 
     public void process() throws Exception {
-        if(infods==null)infods=(InfoscliniqueDataSet)fm.getDataSet(10130);
+        if(infods==null)infods=(InfoscliniqueDataSet)fm.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE);
         // Only a bordereau dataset can be validated.
         if(getDataSet().getTableName().equals("bordereaudeprestations")){
             bords = (BordereaudeprestationsDataSet) getDataSet();
@@ -179,7 +179,7 @@ public class ValidationBulletinExamenAdapter extends TraitementAdapter {
         final LocalFindModule lfm = MainClass.getFindModule();
         final ValidationBulletinExamenAdapter valpres = new ValidationBulletinExamenAdapter(lfm);
         Map params = new HashMap();
-        final BordereaudeprestationsDataSet bords=(BordereaudeprestationsDataSet)lfm.getDataSet(10117);
+        final BordereaudeprestationsDataSet bords=(BordereaudeprestationsDataSet)lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         bords.open();
         bords.locateById("1000047211",true);
         valpres.setDataSet(bords);

@@ -83,7 +83,7 @@ public class ValidationPrestationAdapter2 extends TraitementAdapter
   public void process(String codePrestation) throws Exception
     {
     // Category 10130 data set, used only when the prestation is valid-able.
-    InfoscliniqueDataSet infods = (InfoscliniqueDataSet)  fm.getDataSet(10130); 
+    InfoscliniqueDataSet infods = (InfoscliniqueDataSet)  fm.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE); 
       if (fm.estVide(codePrestation))
       {
         SimpleDataSet sp = (SimpleDataSet) getDataSet();

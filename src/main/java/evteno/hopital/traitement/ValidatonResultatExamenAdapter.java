@@ -94,7 +94,7 @@ public class ValidatonResultatExamenAdapter extends TraitementAdapter
 
   public void process(String codePrestation) throws Exception
     {
-     InfoscliniqueDataSet infods = (InfoscliniqueDataSet)  fm.getDataSet(10130); 
+     InfoscliniqueDataSet infods = (InfoscliniqueDataSet)  fm.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE); 
 
       if (fm.estVide(codePrestation))
       {
@@ -208,7 +208,7 @@ public class ValidatonResultatExamenAdapter extends TraitementAdapter
 
 
         String code_borderea=  prestds.getCodeBordereauPrestations();
-        BordereaudeprestationsDataSet bpds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+        BordereaudeprestationsDataSet bpds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 
         // The bordereau is signed only when the prestation has one and bpds is closed or
         // positioned on another code. An open bpds already on that code is not signed again.

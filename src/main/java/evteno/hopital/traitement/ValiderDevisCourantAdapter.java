@@ -85,11 +85,11 @@ public class ValiderDevisCourantAdapter extends TraitementAdapter {
 
       SimpleDataSet sp = (SimpleDataSet) getDataSet();
       if (sp == null)
-        sp = (SimpleDataSet) fm.getDataSet(10117);
+        sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
       if (!sp.isOpen()) {
         throw new Exception(trans("preciser_le_bordereau"));
       }
-      fm.setCurrentCategorie(Categorie.get(10117));
+      fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
       String code_bord = sp.getString(Fbordereaudeprestations.Code);
       // sp2 is a second data set on the bordereau table, created once per adapter and reused. The
       // element code is read there and copied into sp.
@@ -122,7 +122,7 @@ public class ValiderDevisCourantAdapter extends TraitementAdapter {
         throw new Exception(trans("Facture ou devis introuvable"));
       }
       else {
-        FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         if (fds.locateById(code_element, true)) {
           try {
             // Validation runs while holding the database object's monitor, so other code
@@ -154,7 +154,7 @@ public class ValiderDevisCourantAdapter extends TraitementAdapter {
       LocalFindModule lfm = MainClass.getFindModule();
 
       BordereaudeprestationsDataSet
-          ds = (BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+          ds = (BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
       ds.open();
       // The bordereau is positioned first so that process reads its code from the current row.
       ds.locateById("1000000029", true);

@@ -82,7 +82,7 @@ public class ValiderDevisReglementPrestationsAdapter
     super.readParams();
 
     if (bds == null) {
-      bds = (SimpleDataSet) fm.getDataSet(10117);
+      bds = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
     }
     if (bds == null) {
       return;
@@ -94,7 +94,7 @@ public class ValiderDevisReglementPrestationsAdapter
     }
 
     if (fds == null) {
-      fds = (FactureDataSet) fm.getDataSet(10);
+      fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
     }
     if (fds.locateById(code_element, true) == false) {
       return;
@@ -158,12 +158,12 @@ public class ValiderDevisReglementPrestationsAdapter
     if (fm.estVide(codeBordereau)) {
       SimpleDataSet sp = (SimpleDataSet) getDataSet();
       if (sp == null) {
-        sp = (SimpleDataSet) fm.getDataSet(10117);
+        sp = (SimpleDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
       }
       if (sp.isOpen() == false) {
         throw new Exception(trans("preciser_le_bordereau"));
       }
-      fm.setCurrentCategorie(Categorie.get(10117));
+      fm.setCurrentCategorie(Categorie.get(BordereaudeprestationsDataSet.CODE_CATEGORIE));
 
       codeBordereau = sp.getString(
           Fbordereaudeprestations.Code);
@@ -180,7 +180,7 @@ public class ValiderDevisReglementPrestationsAdapter
         throw new Exception(trans(
             "Aucun bordereau selectionne : Veullez selectionner un bordereau!"));
       }
-      bordds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+      bordds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
       // The result is not checked here. The code comparison below locates again and throws when
       // the bordereau does not exist.
       bordds.locateById(codeBordereau, true);
@@ -200,7 +200,7 @@ public class ValiderDevisReglementPrestationsAdapter
     }
 
     if (fds == null) {
-      fds = (FactureDataSet) fm.getDataSet(10);
+      fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
     }
     if (fds.locateById(code_devis, true) == false) {
       throw new Exception(trans("Devis introuvable"));
@@ -274,7 +274,7 @@ public class ValiderDevisReglementPrestationsAdapter
           = new ValiderDevisReglementPrestationsAdapter(lfm);
       Map params = new HashMap();
       BordereaudeprestationsDataSet entds = (
-          BordereaudeprestationsDataSet) lfm.getDataSet(10117);
+          BordereaudeprestationsDataSet) lfm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 
       entds.open();
       if (entds.locateById("1000000060", true) == false) {

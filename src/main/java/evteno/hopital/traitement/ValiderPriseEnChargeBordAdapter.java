@@ -77,12 +77,12 @@ public class ValiderPriseEnChargeBordAdapter
     if (fm.estVide(code_priseencharge)) {
       SimpleDataSet sp = (SimpleDataSet) getDataSet();
       if (sp == null) {
-        sp = (SimpleDataSet) fm.getDataSet(10118);
+        sp = (SimpleDataSet) fm.getDataSet(PriseenchargebordereauDataSet.CODE_CATEGORIE);
       }
       if (sp.isOpen() == false) {
         throw new Exception(trans("preciser_le_bordereau"));
       }
-      fm.setCurrentCategorie(Categorie.get(10118));
+      fm.setCurrentCategorie(Categorie.get(PriseenchargebordereauDataSet.CODE_CATEGORIE));
 
       code_priseencharge = sp.getString(
           Fprestation.Code);
@@ -99,7 +99,7 @@ public class ValiderPriseEnChargeBordAdapter
         throw new Exception(trans(
             "Aucune prestation selectionnee : Veuillez selectionner une prestation!"));
       }
-      priseds = (PriseenchargebordereauDataSet) fm.getDataSet(10118);
+      priseds = (PriseenchargebordereauDataSet) fm.getDataSet(PriseenchargebordereauDataSet.CODE_CATEGORIE);
       // The result is not checked here. The comparison below locates again and throws if the code
       // does not exist.
       priseds.locateById(code_priseencharge, true);
@@ -142,7 +142,7 @@ public class ValiderPriseEnChargeBordAdapter
       LocalFindModule lfm = MainClass.
           getFindModule();
       PriseenchargebordereauDataSet ds = (
-          PriseenchargebordereauDataSet) lfm.getDataSet(10118);
+          PriseenchargebordereauDataSet) lfm.getDataSet(PriseenchargebordereauDataSet.CODE_CATEGORIE);
 
       ds.open();
       ds.locateById("1000000002", true);
