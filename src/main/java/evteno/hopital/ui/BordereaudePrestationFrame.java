@@ -151,10 +151,10 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
         print(res.getString("finit"));
         LocalFindModule prestationModule =
                 (LocalFindModule) FindModuleProvider.getFindModule();
-        bpds = (BordereaudeprestationsDataSet) prestationModule.getDataSet(10117);
+        bpds = (BordereaudeprestationsDataSet) prestationModule.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         // If parseForm fails, the stack trace is printed and the rest of the form is still built.
         try {
-            parseForm(10117);
+            parseForm(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         } catch (Exception ez) {
             ez.printStackTrace();
         }
@@ -575,7 +575,7 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
         LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
         try {
             pds.saveChanges();
-            FactureDataSet factureDataSet = (FactureDataSet) lfm.getDataSet(10);
+            FactureDataSet factureDataSet = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             if (factureDataSet.isOpen() && !factureDataSet.getString("valide").equals("1")) {
                 factureDataSet.reporter();
             }
@@ -702,7 +702,7 @@ public class BordereaudePrestationFrame extends GenericForm implements Validable
                     (LocalFindModule) FindModuleProvider.getFindModule();
 
             Afficheur af = new MatAfficheur();
-            af.setCodeCategorie(10117); //BordereaudePresta
+            af.setCodeCategorie(BordereaudeprestationsDataSet.CODE_CATEGORIE); //BordereaudePresta
 
             return af;
         } catch (Exception ex) {

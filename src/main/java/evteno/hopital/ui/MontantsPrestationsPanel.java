@@ -68,7 +68,7 @@ public class MontantsPrestationsPanel extends DataPanel
         LocalFindModule bordDataModule1= (LocalFindModule) FindModuleProvider.getFindModule();
         // Category 10117 is the one MatAfficheur's no-argument constructor uses. The dataset it
         // returns must be a BordereaudeprestationsDataSet, or the cast throws.
-        bds = (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(10117);
+        bds = (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         setSize(new Dimension(652, 487));
         tabsetPanel1.setLabels(new String[]
                 {

@@ -61,8 +61,8 @@ public class MontantsPrestationsPanel1 extends DataPanel {
         // bpds and bds are fetched from the same id. Each cast throws if the module returns
         // something other than a BordereaudeprestationsDataSet.
         bpds =
-                (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(10117);
-        bds = (BordereaudeprestationsDataSet)bordDataModule1.getDataSet(10117);
+                (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
+        bds = (BordereaudeprestationsDataSet)bordDataModule1.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
         this.setSize(new Dimension(652, 487));
         tabsetPanel1.setLabels(new String[] {res.getString("Bordereau")});
         tabsetPanel1.setSelectedIndex(0);
