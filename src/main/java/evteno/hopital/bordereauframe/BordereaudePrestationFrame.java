@@ -130,7 +130,7 @@ void print(String s){System.out.println(s);}
     print(Dictionnary.getString("finit"));
 	LocalFindModule prestationModule =  (LocalFindModule) FindModuleProvider.getFindModule();
 	// category code of the "bordereau de prestations" dataset and form
-	int d = 10117;
+	int d = BordereaudeprestationsDataSet.CODE_CATEGORIE;
     // The same category code 10117 is used for parseForm and in getAfficheur.
     bpds=( BordereaudeprestationsDataSet)prestationModule.getDataSet(d);
     try{
@@ -355,7 +355,7 @@ void print(String s){System.out.println(s);}
     void termine_actionPerformed(ActionEvent e) {
         LocalFindModule lfm=(LocalFindModule) FindModuleProvider.getFindModule();
         try{
-            FactureDataSet factureDataSet = (FactureDataSet) lfm.getDataSet(10);
+            FactureDataSet factureDataSet = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             factureDataSet.
                 finalizeAndInsertFacture(null);
         }catch(Exception ex){ex.printStackTrace();
@@ -433,7 +433,7 @@ void print(String s){System.out.println(s);}
 			  LocalFindModule prestationModule = (LocalFindModule)
 					  FindModuleProvider.getFindModule();
 			  Afficheur af=new MatAfficheur();
-			  af.setCodeCategorie(10117);
+			  af.setCodeCategorie(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 
 
 		return af;

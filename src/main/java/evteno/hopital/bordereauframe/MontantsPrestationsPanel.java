@@ -56,7 +56,7 @@ public class MontantsPrestationsPanel
     // Uses the shared data set for category 10117, the code MatAfficheur's no-arg constructor
     // sets. If that data set is of another type, the cast throws and the constructor only prints
     // it, leaving the panel partly built.
-    bds = (BordereaudeprestationsDataSet)bordDataModule1.getDataSet(10117);
+    bds = (BordereaudeprestationsDataSet)bordDataModule1.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
      setSize(new Dimension(652, 487));
     tabsetPanel1.setLabels(new String[] {MontantsPrestationsPanel.res.getString(
         "Bordereau")});

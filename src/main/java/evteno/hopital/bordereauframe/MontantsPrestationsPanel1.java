@@ -56,11 +56,11 @@ public class MontantsPrestationsPanel1
     bevelPanel1.setGenereControls(false);
     LocalFindModule bordDataModule1 = (LocalFindModule)
         FindModuleProvider.getFindModule();
-    bpds = (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(10117);
+    bpds = (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
     // Both bpds and bds hold the shared data set for category 10117. Storing it in a QueryDataSet
     // field compiles only because that class is a QueryDataSet. A data set of another type makes
     // the cast throw, and the constructor only prints the error.
-    bds = (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(10117);
+    bds = (BordereaudeprestationsDataSet) bordDataModule1.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
     setSize(new Dimension(652, 487));
     tabsetPanel1.setLabels(new String[] {MontantsPrestationsPanel1.res.getString(
         "Bordereau")});
