@@ -263,11 +263,11 @@ public class FactureFrame12 extends GenericForm implements Validable {
         
         print(res.getString("finit"));
         LocalFindModule venteDataModule1 = (LocalFindModule) FindModuleProvider.getFindModule();
-        fa=(FactureDataSet)venteDataModule1.getDataSet(10);
-        fds=(FactureDataSet)venteDataModule1.getDataSet(10);
+        fa=(FactureDataSet)venteDataModule1.getDataSet(FactureDataSet.CODE_CATEGORIE);
+        fds=(FactureDataSet)venteDataModule1.getDataSet(FactureDataSet.CODE_CATEGORIE);
         try {
             // A parse failure is only printed, so the controls below are still bound and laid out.
-            parseForm(10);
+            parseForm(FactureDataSet.CODE_CATEGORIE);
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -710,7 +710,7 @@ public class FactureFrame12 extends GenericForm implements Validable {
         try {
             LocalFindModule venteDataModule1 = (LocalFindModule) FindModuleProvider.getFindModule();
             Afficheur af = new MatAfficheur();
-            af.setCodeCategorie(10);
+            af.setCodeCategorie(FactureDataSet.CODE_CATEGORIE);
             return af;
         } catch (Exception exp) {
             exp.printStackTrace();
