@@ -81,7 +81,7 @@ implements TestCase {
 	private void process(String codeBorderau) throws Exception {
 		// Dataset 10117 is cast to BordereaudeprestationsDataSet, matching the number in the
 		// parameter name; a null code leaves its position unchanged.
-		BordereaudeprestationsDataSet bordereauDS =(BordereaudeprestationsDataSet) fm.getDataSet(10117);
+		BordereaudeprestationsDataSet bordereauDS =(BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 		if(codeBorderau !=null)
 		bordereauDS.locateById(codeBorderau,true);
 	}
