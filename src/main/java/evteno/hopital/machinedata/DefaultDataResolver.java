@@ -13,6 +13,8 @@ import megasoft.util.SimpleDataSet;
 
 import evteno.hopital.dataset.Formatresultatmachine;
 import evteno.hopital.dataset.InfoscliniqueDataSet;
+import evteno.hopital.dataset.LotdetravailDataSet;
+import evteno.hopital.dataset.TypeequipementDataSet;
 import evteno.hopital.ffiles.Flotdetravail;
 import evteno.hopital.ffiles.Fprestation;
 import evteno.hopital.ffiles.Ftypeequipement;
@@ -50,12 +52,12 @@ public class DefaultDataResolver implements ResultDataResolver {
 	public void resolveData(ResultDataProvider rdp, String codeLotTravail) throws Exception {
 		Formatresultatmachine.loadFormats(fm);
 		SaisieInfoClinique.loadTypeInfoClinique(fm);
-		SimpleDataSet lot = (SimpleDataSet) fm.getDataSet(10145);
+		SimpleDataSet lot = (SimpleDataSet) fm.getDataSet(LotdetravailDataSet.CODE_CATEGORIE);
 		if (!lot.locateById(codeLotTravail, true)) {
 			throw new Exception(fm.trans("Lot de travail inconnu ") + codeLotTravail);
 		}
 		String codeTypeEquipement = lot.getString(Flotdetravail.Code_type_equipement);
-		SimpleDataSet typeEquipement = (SimpleDataSet) fm.getDataSet(10165);
+		SimpleDataSet typeEquipement = (SimpleDataSet) fm.getDataSet(TypeequipementDataSet.CODE_CATEGORIE);
 		if (!typeEquipement.locateById(codeTypeEquipement, true)) {
 			throw new Exception(fm.trans("Equipement inconnu ") + codeTypeEquipement);
 		}
