@@ -19,6 +19,8 @@ import megasoft.util.SimpleDataSet;
 import evteno.hopital.MainClass;
 import evteno.hopital.dataset.Formatresultatmachine;
 import evteno.hopital.dataset.InfoscliniqueDataSet;
+import evteno.hopital.dataset.LotdetravailDataSet;
+import evteno.hopital.dataset.TypeequipementDataSet;
 import evteno.hopital.ffiles.Flotdetravail;
 import evteno.hopital.ffiles.Fprestation;
 import evteno.hopital.ffiles.Ftypeequipement;
@@ -61,13 +63,13 @@ public class BiochimieDataResolver extends DefaultDataResolver {
 
     @Override
     public void resolveData(ResultDataProvider rdp, String codeLotTravail) throws Exception {
-        lotTravail = (SimpleDataSet) fm.getDataSet(10145);
+        lotTravail = (SimpleDataSet) fm.getDataSet(LotdetravailDataSet.CODE_CATEGORIE);
         lotTravail.locateById(codeLotTravail, true);
         if (lotTravail.getRowCount() == 0) {
             throw new Exception(fm.trans("Lot de travail inconnu ") + codeLotTravail);
         }
         String codeTypeEquipement = lotTravail.getString(Flotdetravail.Code_type_equipement); 
-        SimpleDataSet typeEquipement = (SimpleDataSet) fm.getDataSet(10165);
+        SimpleDataSet typeEquipement = (SimpleDataSet) fm.getDataSet(TypeequipementDataSet.CODE_CATEGORIE);
         typeEquipement.locateById(codeTypeEquipement, true);
         if (typeEquipement.getRowCount() == 0) {
             throw new Exception(fm.trans("Equipement inconnu ") + codeTypeEquipement);
