@@ -1,6 +1,7 @@
 package evteno.hopital.compte;
 
 import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 
 import java.util.Map;
 
@@ -83,7 +84,7 @@ public class CreationCompte implements ICreationCompteEtEntrepot {
 
         if (comptepersonne == null)
             comptepersonne = (SimpleDataSet) fm
-                    .getDataSet(3217782);
+                    .getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
 
         // Read from the application parameters once per instance. Later changes to the parameter
         // are not seen by this instance.

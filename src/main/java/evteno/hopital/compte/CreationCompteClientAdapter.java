@@ -91,7 +91,7 @@ public class CreationCompteClientAdapter extends TraitementAdapter {
         personne = (SimpleDataSet) getDataSet();
         if (personne == null)
             personne = (SimpleDataSet) fm
-                    .getDataSet(3219923);
+                    .getDataSet(PersonneDataSet.CODE_CATEGORIE);
         if (!personne.isOpen())
             throw new Exception(fm.trans("preciser_le_code_personne"));
         codePersonne = personne.getString("code");
@@ -115,7 +115,7 @@ public class CreationCompteClientAdapter extends TraitementAdapter {
         LocalFindModule lfm = MainClass.getFindModule();
 
         PersonneDataSet persDs = (PersonneDataSet) lfm
-                .getDataSet(3219923);
+                .getDataSet(PersonneDataSet.CODE_CATEGORIE);
      
         CreationCompteClientAdapter con = new CreationCompteClientAdapter(lfm);
         persDs.locateById("1000000001", true);
