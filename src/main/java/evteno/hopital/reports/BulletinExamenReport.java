@@ -67,7 +67,7 @@ public class BulletinExamenReport extends ReportableAdapter {
             // report and no error.
             BordereaudeprestationsDataSet bpds = (BordereaudeprestationsDataSet) getDataSet();
             if (bpds == null) {
-                bpds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+                bpds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             }
             if (!bpds.isOpen()) {
                 return;

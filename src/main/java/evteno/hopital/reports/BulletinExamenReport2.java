@@ -69,7 +69,7 @@ public class BulletinExamenReport2
       BordereaudeprestationsDataSet bpds = (BordereaudeprestationsDataSet) getDataSet();
        if (bpds==null){
     	  //dataset par defaut d'index 10117
-    	  bpds=(BordereaudeprestationsDataSet)fm.getDataSet(10117);
+    	  bpds=(BordereaudeprestationsDataSet)fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
       }
       // A closed dataset yields no report and no message.
       if(!bpds.isOpen())

@@ -66,7 +66,7 @@ public class BulletinExamenReportold extends ReportableAdapter {
             bpds = (BordereaudeprestationsDataSet) getDataSet();
             // Without an attached dataset, falls back to the one the module returns for 10117.
             if (bpds == null) {
-                bpds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+                bpds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             }
             if (!bpds.isOpen()) {
                 return;

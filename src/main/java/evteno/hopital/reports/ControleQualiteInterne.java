@@ -129,7 +129,7 @@ public class ControleQualiteInterne extends ReportableAdapter {
         LocalFindModule  lfm = null;
         try {
             lfm=  MainClass.getFindModule();
-            BordereaudeprestationsDataSet bpds = ( BordereaudeprestationsDataSet) lfm.getDataSet( 10117);
+            BordereaudeprestationsDataSet bpds = ( BordereaudeprestationsDataSet) lfm.getDataSet( BordereaudeprestationsDataSet.CODE_CATEGORIE);
             PrestationDataSet pds = ( PrestationDataSet) lfm.getDataSet( 10119);
             pds.locateById( "1000000079", true);
             ControleQualiteInterne cqi= new ControleQualiteInterne( lfm);

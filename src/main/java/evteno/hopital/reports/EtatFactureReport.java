@@ -107,7 +107,7 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 					// When the bordereau has no current invoice, its estimate code is used to
 					// locate the row in the invoice dataset.
 					if (fm.estVide(code_devis)) code_devis=bpds.getString(Fbordereaudeprestations.Code_devis_courant);
-					if (fds==null) fds=(FactureDataSet)fm.getDataSet(10);
+					if (fds==null) fds=(FactureDataSet)fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 					fds.refresh();
 					fds.locateById(code_devis,true);
 					buildReport(code_devis,fds.getString("code_libelle_CategorieFacture_Categorie"));
@@ -159,13 +159,13 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 			tabl=initTable(baseurl+"ImpressionFacture.rep");
 		}catch(Exception ig) { ig.printStackTrace(); throw ig; }
 		
-		if (fds==null) fds=(FactureDataSet)fm.getDataSet(10);
+		if (fds==null) fds=(FactureDataSet)fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		if (!fds.open()) fds.open();
 		
 		// bpds is only loaded and selected here when null; once set, later calls reuse it without
 		// a new select on the given code.
 		if (bpds==null) {
-			bpds=(BordereaudeprestationsDataSet)fm.getDataSet(10117);
+			bpds=(BordereaudeprestationsDataSet)fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
 			// Category "1" links the bordereau through its current invoice code, other categories
 			// through its current estimate code.
 			boolean bool_facture=fds.getString("code_libelle_CategorieFacture_Categorie").equals("1");

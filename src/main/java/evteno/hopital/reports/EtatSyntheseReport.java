@@ -81,7 +81,7 @@ public class EtatSyntheseReport extends ReportableAdapter
             BordereautransfertDataSet bpds= (BordereautransfertDataSet)getDataSet();
             if (bpds==null)
             {
-                bpds = (BordereautransfertDataSet) fm.getDataSet(10136);
+                bpds = (BordereautransfertDataSet) fm.getDataSet(BordereautransfertDataSet.CODE_CATEGORIE);
             }
             if (!bpds.isOpen())return;
             String code_bordereau=bpds.getCode();

@@ -116,7 +116,7 @@ public class FactureReport extends ReportableAdapter {
 	             if (!fds.locateById(code_devis, true)) {
 	                 throw new Exception(trans("Devis Introuvale") + ": " + code_devis);
 	             }
-	             pds = (PersonneDataSet) fm.getDataSet(3219923);
+	             pds = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
 	             pds.open();
 	             String patient = bpds.getPersonnePatient();
 	             // The patient must exist in the person dataset. Otherwise the report is aborted.

@@ -70,7 +70,7 @@ jbInit();
 
 
 	private void jbInit() throws Exception {
-		setCodeCategorie(3217860);
+		setCodeCategorie(CODE_CATEGORIE);
 	    // The default report is registered only when the module has no data set under this
 	    // category, keyed by the code as a string, so reports already set there are kept.
 	    if(!lfm.hasDataSet(CODE_CATEGORIE+""))// module vide => ajout par defaut

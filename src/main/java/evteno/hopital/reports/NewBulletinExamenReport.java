@@ -64,7 +64,7 @@ public class NewBulletinExamenReport extends ReportableAdapter {
             // closed, nothing is printed.
             BordereaudeprestationsDataSet bpds = (BordereaudeprestationsDataSet) getDataSet();
             if (bpds == null) {
-                bpds = (BordereaudeprestationsDataSet) fm.getDataSet(10117);
+                bpds = (BordereaudeprestationsDataSet) fm.getDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE);
             }
             if (!bpds.isOpen()) {
                 return;
