@@ -155,7 +155,7 @@ public class SaisieInfoClinique {
         init();
         
         // The cast requires the module to return a TypeinfocliniqueDataSet for this id.
-        TypeinfocliniqueDataSet typeinfocli = (TypeinfocliniqueDataSet)lfm.getDataSet(10128);
+        TypeinfocliniqueDataSet typeinfocli = (TypeinfocliniqueDataSet)lfm.getDataSet(TypeinfocliniqueDataSet.CODE_CATEGORIE);
         try
         {
             infocliniquesproduit.clear();
@@ -205,7 +205,7 @@ public class SaisieInfoClinique {
 
             // Each value is attached to its type by type code. Values whose type code was not
             // loaded are dropped.
-            ValeurtypeinfocliniqueDataSet details = (ValeurtypeinfocliniqueDataSet)lfm.getDataSet(10152);
+            ValeurtypeinfocliniqueDataSet details = (ValeurtypeinfocliniqueDataSet)lfm.getDataSet(ValeurtypeinfocliniqueDataSet.CODE_CATEGORIE);
             details.listActive();
             
             if(details.getRowCount() == 0) {
