@@ -38,28 +38,28 @@ public class MainDataModuleInitialiser implements InitializableByModule {
      * registrations are not guarded, so the first failure skips the rest and reaches the caller.
      */
     public void init(LocalFindModule fm) throws Exception {
-        fm.addDataSet(10117,BordereaudeprestationsDataSet.class.getName());
-        fm.addDataSet(10118,PriseenchargebordereauDataSet.class.getName());
+        fm.addDataSet(BordereaudeprestationsDataSet.CODE_CATEGORIE,BordereaudeprestationsDataSet.class.getName());
+        fm.addDataSet(PriseenchargebordereauDataSet.CODE_CATEGORIE,PriseenchargebordereauDataSet.class.getName());
         fm.addDataSet(10119,PrestationDataSet.class.getName());
         fm.addDataSet(10120,PriseenchargeprestationDataSet.class.getName());
-		fm.addDataSet(10128,TypeinfocliniqueDataSet.class.getName());
-		fm.addDataSet(10157,RaisonprelevementDataSet.class.getName());
-		fm.addDataSet(10152,ValeurtypeinfocliniqueDataSet.class.getName());
+		fm.addDataSet(TypeinfocliniqueDataSet.CODE_CATEGORIE,TypeinfocliniqueDataSet.class.getName());
+		fm.addDataSet(RaisonprelevementDataSet.CODE_CATEGORIE,RaisonprelevementDataSet.class.getName());
+		fm.addDataSet(ValeurtypeinfocliniqueDataSet.CODE_CATEGORIE,ValeurtypeinfocliniqueDataSet.class.getName());
 		fm.addDataSet(10139,InfoscliniqueenfantDataSet.class.getName());
-		fm.addDataSet(10130,InfoscliniqueDataSet.class.getName());
-		fm.addDataSet(10151,GroupeaffichageDataSet.class.getName());
-		fm.addDataSet(10145,LotdetravailDataSet.class.getName());
+		fm.addDataSet(InfoscliniqueDataSet.CODE_CATEGORIE,InfoscliniqueDataSet.class.getName());
+		fm.addDataSet(GroupeaffichageDataSet.CODE_CATEGORIE,GroupeaffichageDataSet.class.getName());
+		fm.addDataSet(LotdetravailDataSet.CODE_CATEGORIE,LotdetravailDataSet.class.getName());
 		fm.addDataSet(10146,DetaillottravailDataSet.class.getName());
-		fm.addDataSet(10166,FormatresultatmachineDataSet.class.getName());
-		fm.addDataSet(10165,TypeequipementDataSet.class.getName());
+		fm.addDataSet(FormatresultatmachineDataSet.CODE_CATEGORIE,FormatresultatmachineDataSet.class.getName());
+		fm.addDataSet(TypeequipementDataSet.CODE_CATEGORIE,TypeequipementDataSet.class.getName());
 		fm.addDataSet(10137,PrelevementDataSet.class.getName());
-		fm.addDataSet(10136,BordereautransfertDataSet.class.getName());
-		fm.addDataSet(3217860,ListeReglementDataSet.class.getName());
+		fm.addDataSet(BordereautransfertDataSet.CODE_CATEGORIE,BordereautransfertDataSet.class.getName());
+		fm.addDataSet(ListeReglementDataSet.CODE_CATEGORIE,ListeReglementDataSet.class.getName());
 		fm.addDataSet(10156,PorteentreeDataSet.class.getName());
-		fm.addDataSet(10143,DonneecliniqueDataSet.class.getName());
+		fm.addDataSet(DonneecliniqueDataSet.CODE_CATEGORIE,DonneecliniqueDataSet.class.getName());
 		fm.addDataSet(10138,InfoaccouchementmereDataSet.class.getName());
-		 fm.addDataSet(10171,SupervisionsitesDataSet.class.getName());
-		fm.addDataSet(10172,DetailsupervisionsitesDataSet.class.getName());
+		 fm.addDataSet(SupervisionsitesDataSet.CODE_CATEGORIE,SupervisionsitesDataSet.class.getName());
+		fm.addDataSet(DetailsupervisionsitesDataSet.CODE_CATEGORIE,DetailsupervisionsitesDataSet.class.getName());
             
             // Registration and structure setup share one try. A failing cumul dataset is printed
             // and does not block the next one or the clinical type load.
