@@ -15,6 +15,7 @@ import com.borland.dx.sql.dataset.Database;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.dx.sql.dataset.QueryResolver;
 import com.talvalix.ai.ValeurStatutVie;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 
 import java.awt.Color;
 import java.util.HashMap;
@@ -117,7 +118,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
         }
         try {
             jbInit();
-            Categorie.get(10117);
+            Categorie.get(CODE_CATEGORIE);
             String ccat = "10117";
             // The empty process and report lists are set only when fm.hasDataSet returns false for
             // "10117"; otherwise fm keeps what it already has for the category.
@@ -417,7 +418,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
             // error is only logged and cmpds stays null.
             if (cmpds == null) {
                 try {
-                    cmpds = (SimpleDataSet) fm.getDataSet(3217782);
+                    cmpds = (SimpleDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
                 } catch (Exception ex) {
                     Logger.getLogger(BordereaudeprestationsDataSet.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -552,7 +553,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
             }
             if (cmpds == null) {
                 try {
-                    cmpds = (SimpleDataSet) fm.getDataSet(3217782);
+                    cmpds = (SimpleDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
                 } catch (Exception ex) {
                     Logger.getLogger(BordereaudeprestationsDataSet.class.getName()).log(Level.SEVERE, null, ex);
                     return;
@@ -611,7 +612,7 @@ public class BordereaudeprestationsDataSet extends SimpleDataSet implements IBor
      * to setCodeCategorie in jbInit leaves the category unchanged.
      */
     public int getCodeCategorie() {
-        return 10117;
+        return CODE_CATEGORIE;
     }
 
     public String getCategorie() {

@@ -122,11 +122,9 @@ public class CritereanalyseDataSet extends SimpleDataSet implements ICritereanal
     DateTextFormatter.setDefaultSep('/');
 
     // recuperation des editors existant
-    this.fm.setEditors(this,false,104016,true);
+    this.fm.setEditors(this,false,CODE_CATEGORIE,true);
 
-    // The key provider and the editors use the literal 104016, which must stay equal to
-    // CODE_CATEGORIE.
-    DistributedKeyProvider keys=new DistributedKeyProvider(104016);
+    DistributedKeyProvider keys=new DistributedKeyProvider(CODE_CATEGORIE);
 
     // The listener is kept in iel as well as registered, so it can be reached later.
     iel = new  UpdaterEditListener( keys, this.fm, CODE_CATEGORIE);
@@ -204,7 +202,7 @@ public class CritereanalyseDataSet extends SimpleDataSet implements ICritereanal
 	 * ignore their argument.
 	 */
 	public int getCodeCategorie() {
-		return 104016;
+		return CODE_CATEGORIE;
 	}
 
 	public String getCategorie(){

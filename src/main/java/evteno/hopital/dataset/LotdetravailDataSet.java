@@ -182,9 +182,7 @@ public class LotdetravailDataSet extends SimpleDataSet implements ILotdetravail{
 	//---------------------------------------------------------------------------------------------------------------
 
 	public int getCodeCategorie() {
-		 // This literal must stay equal to CODE_CATEGORIE, which getCategorie and the constructor
-		 // use.
-		 return 10145;
+		 return CODE_CATEGORIE;
 	}
 	//	---------------------------------------------------------------------------------------------------------------
 	

@@ -60,7 +60,7 @@ public class PrestationUpdaterEditListener extends UpdateEditListener {
         super(key, lfm, codecat);
         try {
             this.lfm = lfm;
-            this.fds = (FactureDataSet) lfm.getDataSet(10);
+            this.fds = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             autodevis = fds.isAutoSave();
             dfds = fds.getDetailFactureDataSet();
             autodetail = dfds.isAutoSave();

@@ -34,7 +34,7 @@ public class PrixUnitaireListener extends ColumnChangeAdapter {
             bordereauPrestationDs = new SimpleDataSet(fm, "bordereaudeprestations", false);
             bordereauPrestationDs.open();
 
-            factureDs = (FactureDataSet) fm.getDataSet(10);
+            factureDs = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             autofacture = factureDs.isAutoSave();
             // Autosave is switched off on the invoice and its details before the line is inserted
             // and posted; the earlier settings are kept in fields.
