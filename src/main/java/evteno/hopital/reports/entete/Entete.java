@@ -57,8 +57,7 @@ public class Entete
   public String getTeteHtml()
   {
     String imbase = EnteteImage.getImageUrl(lfm, "./images/entete.png");
-    String toto = "<img src='" + imbase + "'>";
-    return toto;
+    return "<img src='" + imbase + "'>";
   }
 
   /**
@@ -69,8 +68,7 @@ public class Entete
   public String getTeteHtmlNexus()
   {
     String imbase = EnteteImage.getImageUrl(lfm, "./images/entete.png");
-    String toto = "<img src='" + imbase + "'>";
-    return toto;
+    return "<img src='" + imbase + "'>";
   }
 
   /**
@@ -117,8 +115,7 @@ public class Entete
   public static String getTetePdf()
   {
     // Uses the shared find module rather than an instance, so this works from static code.
-    String imbase = EnteteImage.getImageUrl((LocalFindModule) FindModuleProvider.getFindModule(), "images/entete.png");
-    return imbase;
+    return EnteteImage.getImageUrl((LocalFindModule) FindModuleProvider.getFindModule(), "images/entete.png");
   }
 
   /**
@@ -128,8 +125,7 @@ public class Entete
    */
   public static Image getEnteteAsPdfImage() throws Exception
   {
-    Image fil = Image.getInstance(getTetePdf());
-    return fil;
+    return Image.getInstance(getTetePdf());
   }
 
   /**
