@@ -120,8 +120,7 @@ public class EtatFactureReport extends ReportableAdapter implements RowFilterLis
 	
 	public HeaderFooter getFooter(String titre){
 		Phrase ph=new Phrase(new Chunk(titre+" "+trans("Date impression")+" "+AwtUtils.today()+".          ",FontFactory.getFont("Times",8,Font.NORMAL,null)));
-				HeaderFooter hf=new HeaderFooter(ph,true);
-				return hf;
+				return new HeaderFooter(ph,true);
 	}
 	
 	List<String> list_detail=null;	

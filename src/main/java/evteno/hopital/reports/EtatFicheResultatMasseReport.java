@@ -97,8 +97,7 @@ public class EtatFicheResultatMasseReport extends ReportableAdapter {
    */
   public HeaderFooter getFooter(String titre) {
     Phrase ph = new Phrase(new Chunk(trans("Date impression") + " " + AwtUtils.today(), FontFactory.getFont("Times", 8, Font.NORMAL, null)));
-    HeaderFooter hf = new HeaderFooter(ph, false);
-    return hf;
+    return new HeaderFooter(ph, false);
   }
 
    /**

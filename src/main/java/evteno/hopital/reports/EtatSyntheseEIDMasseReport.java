@@ -1700,8 +1700,7 @@ public class EtatSyntheseEIDMasseReport extends ReportableAdapter {
         ph = new Phrase(
                 new Chunk(
                         (trans("Date impression")) + " " + AwtUtils.today(), FontFactory.getFont("Times", 8f, Font.NORMAL, null)));
-        HeaderFooter hf = new HeaderFooter(ph, false);
-        return hf;
+        return new HeaderFooter(ph, false);
     }
 
     class PdfEventManager extends PdfPageEventHelper {

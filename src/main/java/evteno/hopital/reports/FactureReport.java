@@ -142,8 +142,7 @@ public class FactureReport extends ReportableAdapter {
     public HeaderFooter getFooter(String titre) {
         // The true flag makes the footer append the page number after the text.
         Phrase ph = new Phrase(new Chunk(titre+" "+trans("Date impression") + " " + AwtUtils.today() + ".          ", FontFactory.getFont("Times",8, Font.NORMAL, null)));
-        HeaderFooter hf = new HeaderFooter(ph, true);
-        return hf;
+        return new HeaderFooter(ph, true);
     }
 
     /**

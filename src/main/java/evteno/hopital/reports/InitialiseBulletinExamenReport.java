@@ -197,15 +197,13 @@ public InitialiseBulletinExamenReport(){
  
  public String construireTitre(String titreDeBase,String libelle_prestation)throws Exception {
     // Plain concatenation with no separator, so the base needs its own trailing space.
-    String titre=titreDeBase+  libelle_prestation ;
-     return titre;
+    return titreDeBase+  libelle_prestation ;
  }
   public HeaderFooter getFooter(String titre){  
    // The true flag makes the footer append the page number, and the trailing spaces keep it apart
    // from the date.
    Phrase ph = new Phrase(new Chunk(titre+" "+trans("Date impression")+" "+ AwtUtils.today()+".          ", FontFactory.getFont("Times", 8, com.lowagie.text.Font.NORMAL, null)));
-   HeaderFooter hf = new HeaderFooter(ph, true);
-   return hf;
+   return new HeaderFooter(ph, true);
 }
 
 }

@@ -363,8 +363,7 @@ public class NewFeuilleExamenEid extends ReportableAdapter {
                 trans("Date impression") + " " + AwtUtils.today() + "\t\t",
                 FontFactory.getFont("Times", 8, Font.NORMAL, null)));
         // true makes iText append the page number after the date.
-        HeaderFooter hf = new HeaderFooter(ph, true);
-        return hf;
+        return new HeaderFooter(ph, true);
     }
     /**
      * Manual run with fixed parameters. It closes the session and exits the JVM.

@@ -102,8 +102,7 @@ public class RecuReglementReport1 extends ReportableAdapter {
     // The true flag makes HeaderFooter append the page number after this phrase, and the trailing
     // spaces separate it from the date.
     ph = new Phrase(new Chunk(titre + " " + trans("Date impression")+ " " + AwtUtils.today() + ".          ", FontFactory.getFont("Times", 8, Font.NORMAL, null)));
-    HeaderFooter hf = new HeaderFooter(ph, true);
-    return hf;
+    return new HeaderFooter(ph, true);
   }
 
 //------  Debut de la fonction principale: buildrapport  ---------------
