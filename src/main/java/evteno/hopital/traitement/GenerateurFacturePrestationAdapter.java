@@ -184,8 +184,7 @@ public class GenerateurFacturePrestationAdapter extends TraitementAdapter {
     }
     
     public FactureDataSet getFactureDataSet() {
-        FactureDataSet fds = new FactureDataSet();
-        return fds;
+        return new FactureDataSet();
     }
     
    

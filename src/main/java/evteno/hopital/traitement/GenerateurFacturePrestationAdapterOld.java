@@ -238,8 +238,7 @@ public class GenerateurFacturePrestationAdapterOld extends TraitementAdapter
    */
   public FactureDataSet getFactureDataSet()
   {
-    FactureDataSet fds = new FactureDataSet();
-    return fds;
+    return new FactureDataSet();
   }
 
   public static void main(String[] argv) throws Exception

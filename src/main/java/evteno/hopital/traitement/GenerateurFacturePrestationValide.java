@@ -227,8 +227,7 @@ public class GenerateurFacturePrestationValide extends TraitementAdapter {
      * @return FactureDataSet
      */
    public FactureDataSet getFactureDataSet(){
-       FactureDataSet fds = new FactureDataSet(fm);
-       return fds;
+       return new FactureDataSet(fm);
    }
     
     public static void main(String []argv) throws Exception {

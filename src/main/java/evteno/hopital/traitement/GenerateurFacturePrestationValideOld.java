@@ -169,8 +169,7 @@ public class GenerateurFacturePrestationValideOld extends TraitementAdapter {
     }
 
     public FactureDataSet getFactureDataSet() {
-        FactureDataSet fds = new FactureDataSet();
-        return fds;
+        return new FactureDataSet();
     }
 
     /**
