@@ -42,11 +42,11 @@ public class Entete
     // The script path goes through getImageUrl, so it gets the same base prefix as the images. The
     // inline call needs that script to define entete().
     String srcscpt = EnteteImage.getImageUrl(lfm, "script1.js");
-    String toto =
+    String html =
         "<script type=\"text/javascript\" SRC=\"" + srcscpt + "\"" +
         " > " +
         "</script> <script type=\"text/javascript\"> entete(); </script>";
-    return toto;
+    return html;
   }
 
   /**
