@@ -366,7 +366,7 @@ public class ContratDataSet
   public CalculateurDateContrat getCalculateurDate(DataSet typeoperation) throws
       Exception {
     String nature = typeoperation.getString("code");
-    CalculateurDateContrat cdc = (CalculateurDateContrat) calculateurs.get(
+    CalculateurDateContrat cdc = calculateurs.get(
         nature);
 
     if (cdc != null) {

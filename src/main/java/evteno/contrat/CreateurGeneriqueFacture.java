@@ -495,7 +495,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
                                             glf.prepareGeneration(lfm, params);
                                             generateursLignes.put(classe, glf);
                                         }
-                                        QueryDataSet qdsl = (QueryDataSet) (glf.genereLigne(fds, params));
+                                        QueryDataSet qdsl = glf.genereLigne(fds, params);
                                         if (qdsl != null) {
                                             datatosave.add(qdsl);
                                         }
@@ -910,7 +910,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
                                                 glf.prepareGeneration(lfm, params);
                                                 generateursLignes.put(classe, glf);
                                             }
-                                            QueryDataSet qdsl = (QueryDataSet) (glf.genereLigne(fds, params));
+                                            QueryDataSet qdsl = glf.genereLigne(fds, params);
                                             // A generator may return null when it has nothing of
                                             // its own to save.
                                             if (qdsl != null) {

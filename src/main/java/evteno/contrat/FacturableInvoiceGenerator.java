@@ -159,7 +159,7 @@ public abstract class FacturableInvoiceGenerator implements GenerateurLigneFactu
         if (qds.isOpen()) {
             qds.close();
         }
-        dao.executeQuery(qds, (LogicalTerm) lt, Table.getTable(tableName), false);
+        dao.executeQuery(qds, lt, Table.getTable(tableName), false);
 
         Logger.global.info("nombre de lignes " + qds.getRowCount());
         Logger.global.info("requete " + qds.getQueryString(qds));

@@ -54,7 +54,7 @@ public class OperationDiverseInvoiceGenerator extends FacturableInvoiceGenerator
         // Zero-debit rows add no detail line and are never stamped.
         if (montant!=0 ) {
             dfds.insertRow(false);
-            dfds.setString("CODEPRODUIT",   produit!=null ? produit : (String) qds.getString("code_produit"));
+            dfds.setString("CODEPRODUIT",   produit!=null ? produit : qds.getString("code_produit"));
             qds.getString("libelle");
             dfds.setDouble("MONTANTUNITAIRE",ArrondiDouble.getArrondi(montant));
             // The quantity defaults to 1 when the new line has none.
