@@ -253,7 +253,7 @@ public class ImpressionFacture extends ReportableAdapter {
 		}
 		else {
 		if (!fm.estVide(date))
-			fds =  (FactureDataSet)new  FactureDataSet(fm);
+			fds =  new  FactureDataSet(fm);
 		else
 		fds = (FactureDataSet) fm.getDataSet(10);
 		fDS = fds;
@@ -1242,9 +1242,9 @@ public class ImpressionFacture extends ReportableAdapter {
 		Map properties = null;
 		if (pros != null) {
 			if (fds != null)
-				properties = (Map) pros.get(fds.getString("code"));
+				properties = pros.get(fds.getString("code"));
 			if ((qds != null) && (properties == null))
-				properties = (Map) pros.get(qds.getString("code_facture"));
+				properties = pros.get(qds.getString("code_facture"));
 		}
 
 		if (properties == null)
@@ -1300,7 +1300,7 @@ public class ImpressionFacture extends ReportableAdapter {
 		SimpleDataSet.addStringSet(fds, "CODE", l, nbmax);
 		
 		
-		DetailFactureDataSet dfds= (DetailFactureDataSet)fds.getDetailFactureDataSet();
+		DetailFactureDataSet dfds= fds.getDetailFactureDataSet();
 		dfds.close();
 		dfds.setSort(new SortDescriptor(new String[]{"CODEFACTURE"}));
 		dfds.setMasterLink(new MasterLinkDescriptor(fds, new String[]{"code"}, new String[]{"CODEFACTURE"},false));
@@ -1675,7 +1675,7 @@ public class ImpressionFacture extends ReportableAdapter {
 		fds.last();
 		
 		ChangeurLibelleCalcFieldListener clfl = null;
-		clfl =  (ChangeurLibelleCalcFieldListener)(ChangeurLibelleCalcFieldListener)fds.getCalcFieldsListener();
+		clfl =  (ChangeurLibelleCalcFieldListener)fds.getCalcFieldsListener();
 		if (clfl != null)
 			clfl.prepareLookup(fds);
 		

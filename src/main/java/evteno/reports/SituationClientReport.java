@@ -588,7 +588,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 		document.add(paragraph);
 
 		DataSet sp = (DataSet) properties.get("ds");
-		String[] champs = (String[]) (String[]) properties.get("champsDS");
+		String[] champs = (String[]) properties.get("champsDS");
 
 		String[] labels = new String[champs.length];
 		// The column headings are the captions of the data set columns, in the order of champs.

@@ -66,11 +66,11 @@ public class SyntheseDetailRecetteReport extends ReportableAdapter {
   
   String paramCaisse="zoom_code_3217800_cite";
   public void okPerformed(ActionEvent e) {
-    cite=(String)getParametersDataSet().getString(paramCaisse);
+    cite=getParametersDataSet().getString(paramCaisse);
     try {
         // The ventilation flag only picks which column the script groups on; the period filter
         // stays on periode_reglement either way.
-        process(cite,(String)getParametersDataSet().getString("periode_reglement"),getParametersDataSet().getBoolean("bool_ventilation")?"periode_ventilation":"periode_reglement");
+        process(cite,getParametersDataSet().getString("periode_reglement"),getParametersDataSet().getBoolean("bool_ventilation")?"periode_ventilation":"periode_reglement");
     }catch(Exception err){
       err.printStackTrace();
       notifyError(lfm.getDefaultResourceValue("erreur"),err);

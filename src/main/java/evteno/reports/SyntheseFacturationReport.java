@@ -66,7 +66,7 @@ public class SyntheseFacturationReport extends ReportableAdapter {
    String paramCaisse="zoom_code_3217800_cite";
   public void okPerformed(ActionEvent e) {
     try {
-        process(getParametersDataSet().getString(paramCaisse),(String)getParametersDataSet().getString("date_facture"),getParametersDataSet().getBoolean("bool_valide"),(String)getParametersDataSet().getString("mode_reglement"),(String)getParametersDataSet().getString(ftypeContrat));
+        process(getParametersDataSet().getString(paramCaisse),getParametersDataSet().getString("date_facture"),getParametersDataSet().getBoolean("bool_valide"),getParametersDataSet().getString("mode_reglement"),getParametersDataSet().getString(ftypeContrat));
     }catch(Exception err){
       err.printStackTrace();
       notifyError(lfm.getDefaultResourceValue("erreur"),err);
