@@ -556,7 +556,7 @@ public class SituationClientReport extends ReportableAdapter implements RowFilte
 
 
         DataSet sp = (DataSet) properties.get("ds");
-        String[] champs = (String[]) (String[]) properties.get("champsDS");
+        String[] champs = (String[]) properties.get("champsDS");
         String[] labels = new String[champs.length];
         for (int i = 0; i < champs.length; i++) {
             // The labels follow the order of champs, one caption per field.

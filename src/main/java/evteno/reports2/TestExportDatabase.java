@@ -39,7 +39,6 @@ public class TestExportDatabase {
     LocalFindModule.setDd(dd);
     MainDataModule.verify("system", System.getProperty("evteno.system.password", "mongui"));
     MainDataModule lfm = (MainDataModule)
-        (MainDataModule)
         MainDataModule.getDataModule(dd.url, dd.login,
                          dd.passWord, dd.driver);
     FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
