@@ -3,6 +3,7 @@ package evteno.contrat;
 import InterGest.util.DataDescriptor;
 
 import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class ClotureContrat extends SecureActionListener {
 			if (dataSet == null) {
 				// With no dataset given, the shared dataset 3215501 is used. The cast below
 				// requires it to be a ContratDataSet.
-				dataSet = lfm.getDataSet(3215501);
+				dataSet = lfm.getDataSet(ContratDataSet.CODE_CATEGORIE);
 			}
 			ContratDataSet cds = (ContratDataSet) dataSet;
 			if (!cds.isOpen()) {
@@ -107,7 +108,7 @@ public class ClotureContrat extends SecureActionListener {
 			boolean cdssav = cds.isAutoSave();
 			cds.setAutoSave(false);
 
-			SimpleDataSet compte = (SimpleDataSet) lfm.getDataSet(3217782);
+			SimpleDataSet compte = (SimpleDataSet) lfm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
 			boolean csav = compte.isAutoSave();
 			SimpleDataSet logement = (SimpleDataSet) lfm.getDataSet(3217803);
 			boolean lsav = logement.isAutoSave();

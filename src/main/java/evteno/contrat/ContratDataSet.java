@@ -441,7 +441,7 @@ public class ContratDataSet
    * compte_type_operation.
    */
   DataSet creerCompte() throws Exception {
-    SimpleDataSet compte = (SimpleDataSet) fm.getDataSet(3217782);
+    SimpleDataSet compte = (SimpleDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
     if (compte.locateById(getCode(), true)) {
       return compte;
     }
@@ -645,10 +645,10 @@ public class ContratDataSet
       // The account dataset class is registered only on the first validation through this
       // instance. bac is cleared once the account has been posted.
       if (bac) {
-        fm.addDataSet(3217782,
+        fm.addDataSet(ComptepersonneDataSet.CODE_CATEGORIE,
                       "com.talvalix.erp.datasets.ComptepersonneDataSet");
       }
-      comptepers = (SimpleDataSet) fm.getDataSet(3217782);
+      comptepers = (SimpleDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
       cpas = comptepers.isAutoSave();
       comptepers.setAutoSave(false);
       // The account must already exist under the contract code. This method does not call

@@ -56,7 +56,7 @@ public class CreateurFactureAcceptation extends SecureActionListener {
 	{
 		// Without a dataset from the caller, the contract dataset of the find module is used.
 		if (dataSet==null)
-			dataSet = lfm.getDataSet(3215501);
+			dataSet = lfm.getDataSet(ContratDataSet.CODE_CATEGORIE);
 		ContratDataSet cds = (ContratDataSet ) dataSet;
 		if (!cds.isOpen())
 			return;
@@ -65,7 +65,7 @@ public class CreateurFactureAcceptation extends SecureActionListener {
 		if (!lfm.estVide(cds.getString("code_facture_acceptation")))
 			return;
 
-		FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+		FactureDataSet fds = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		if (!lfm.estVide(codeFactureModele)){
 			fds.locateById(codeFactureModele,true);
 		}

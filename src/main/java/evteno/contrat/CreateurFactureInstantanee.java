@@ -64,7 +64,7 @@ public class CreateurFactureInstantanee extends SecureActionListener {
 	 */
 	public void process() throws Exception {
 
-		FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+		FactureDataSet fds = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		if (!fds.isOpen() || fds.getRowCount()==0)
 			throw new Exception(lfm.getDefaultResourceValue("vous_avez_pas_cree_ou_selectionne_une_facture"));
 

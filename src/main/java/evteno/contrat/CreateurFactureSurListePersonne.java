@@ -67,7 +67,7 @@ public class CreateurFactureSurListePersonne extends SecureActionListener {
   {
     int lastIncrement = 0;
     ContratDataSet qds = (ContratDataSet) lfm
-        .getDataSet(3215501);
+        .getDataSet(ContratDataSet.CODE_CATEGORIE);
     // Returns 0 only when the dataset is closed and no contract code is given. Otherwise the
     // contract is located.
     if (!qds.isOpen() && lfm.estVide(contrat))
@@ -118,7 +118,7 @@ public class CreateurFactureSurListePersonne extends SecureActionListener {
     String codeModele = qds.getString("code_facture_modele");
     if (lfm.estVide(codeModele))
     	return 0;
-      ListepersonneDataSet lpd = (ListepersonneDataSet) lfm.getDataSet(3220927);
+      ListepersonneDataSet lpd = (ListepersonneDataSet) lfm.getDataSet(ListepersonneDataSet.CODE_CATEGORIE);
       if (!lpd.isOpen()) return 0;
       if (lpd.getRowCount()==0) return 0;
       DataSet membres = lpd.getMembres(liste, descendants);

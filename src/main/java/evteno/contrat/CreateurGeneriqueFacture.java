@@ -4,6 +4,7 @@ import InterGest.util.Messager;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.sql.dataset.QueryDataSet;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 import com.talvalix.erp.datasets.PersonneDataSet;
 import com.talvalix.erp.finance.impl.ReglementEcheanceEnAttente;
 import com.talvalix.test.TestCase;
@@ -291,7 +292,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
             LogicalTerm lt1;
             lpers = new ArrayList();
             lcomptes = new ArrayList();
-            SimpleDataSet cpd = (SimpleDataSet) lfm.getDataSet(3217782);
+            SimpleDataSet cpd = (SimpleDataSet) lfm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
             if (cpd.isOpen()) {
                 cpd.enableDataSetEvents(false);
             }
@@ -332,7 +333,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
             }
 
             prepareGenerationFacture(fds);
-            PersonneDataSet spers = (PersonneDataSet) lfm.getDataSet(3219923);
+            PersonneDataSet spers = (PersonneDataSet) lfm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
             if (lpers.size() != 0) {
                 spers.searchClient(lpers);
             }
@@ -597,7 +598,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
             DefaultCalcFieldManager.getInstance(lfm).setCaptionCalcOption(0);
 
             java.util.List lcomptes = new ArrayList();// liste des comptes
-            SimpleDataSet cpd = (SimpleDataSet) lfm.getDataSet(3217782);
+            SimpleDataSet cpd = (SimpleDataSet) lfm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
             if (cpd.isOpen()) {
                 cpd.enableDataSetEvents(false);
             }
@@ -714,7 +715,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
                 }
 
                 prepareGenerationFacture(fds);
-                PersonneDataSet spers = (PersonneDataSet) lfm.getDataSet(3219923);
+                PersonneDataSet spers = (PersonneDataSet) lfm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
                 if (lpers.size() != 0) {
                     spers.searchClient(lpers);
                 }

@@ -5,6 +5,7 @@ import InterGest.util.KeyProvider;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.ReadWriteRow;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 import com.talvalix.erp.valueobject.IComptepersonne;
 import com.talvalix.erp.valueobject.IElementscontrat;
 
@@ -184,7 +185,7 @@ public class ElementsContratEditListener extends UpdaterEditListener {
         String contrat = newRow.getString("code_contrat");
         // The current row of this account dataset, found by the contract code, is the one
         // relabelled below.
-        compteDataSet = (SimpleDataSet) lfm.getDataSet(3217782);
+        compteDataSet = (SimpleDataSet) lfm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
         if (!compteDataSet.locateById(contrat, true)) {
             //pas de compte associe au contrat, nous sortons
             return;

@@ -104,7 +104,7 @@ public class GenerateurEcheancesFactures extends SecureActionListener{
 		);		
 		try{
 			new Ffacture();
-			EcheancierDataSet eds=(EcheancierDataSet)lfm.getDataSet(3217806);
+			EcheancierDataSet eds=(EcheancierDataSet)lfm.getDataSet(EcheancierDataSet.CODE_CATEGORIE);
 			SimpleDataSet typeOp=(SimpleDataSet)lfm.getDataSet(391);
 			dao.list(typeOp, "typeoperation", true);
 			SimpleDataSet genefact=(SimpleDataSet)lfm.getDataSet(3217827);
