@@ -50,7 +50,7 @@ public class ImpayesReport extends ReportableAdapter{
         Logger.global.log(Level.INFO, "" + d.longValue());
 
         LocalFindModule lfm = evteno.MainClass.getFindModule();
-        ListeReglementDataSet lrd = (ListeReglementDataSet) lfm.getDataSet(3217860);
+        ListeReglementDataSet lrd = (ListeReglementDataSet) lfm.getDataSet(ListeReglementDataSet.CODE_CATEGORIE);
         ImpayesReport ijc = new ImpayesReport(lfm);
         lfm.setCurrentCategorie(Categorie.get(catcumul));
         ijc.printImpayes("10", "01/01/2010", "31/12/2010");

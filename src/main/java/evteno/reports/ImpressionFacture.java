@@ -255,7 +255,7 @@ public class ImpressionFacture extends ReportableAdapter {
 		if (!fm.estVide(date))
 			fds =  new  FactureDataSet(fm);
 		else
-		fds = (FactureDataSet) fm.getDataSet(10);
+		fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		fDS = fds;
 		}
 		try {

@@ -30,7 +30,7 @@ public class ImpressionFactureEntree extends ReportableAdapter{
             String fac= (contrat.getString("code_facture_acceptation"));
             // When no invoice is linked, nothing is printed and no error is raised.
             if(fm.estVide(fac))return;
-             FactureDataSet fds=(FactureDataSet)fm.getDataSet(10);
+             FactureDataSet fds=(FactureDataSet)fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             // The invoice printer is built once on fds and reused by later calls.
             if(ife==null){
                   ife=new ImpressionFacture(fm, fds,0);

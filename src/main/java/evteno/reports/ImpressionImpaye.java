@@ -57,7 +57,7 @@ public class ImpressionImpaye extends ReportableAdapter {    LocalFindModule lfm
          String sep = System.getProperty("file.separator");
          String filemane = "." + sep + "modelesetats" + sep + "convocationimpaye.html";
         HtmlElement hp = Reporter.getHtmlElement(lfm,
-                filemane, 322024,true);
+                filemane, CODE_CATEGORIE,true);
         Reporter.showPage("convocationimpaye", hp);
       } finally {
         da.enableDataSetEvents(true);

@@ -733,7 +733,7 @@ public class ImpressionJournalCaisse extends ReportableAdapter
     {
         if (fm.estVide(caisse))
         {
-            ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(15);
+            ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
             caisse = rds.findDefaultCaisse();
         }
         if (fm.estVide(dateDebut))

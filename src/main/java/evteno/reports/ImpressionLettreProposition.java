@@ -195,7 +195,7 @@ public class ImpressionLettreProposition extends ReportableAdapter {
      */
     public static void testImpressionLettreProposition(LocalFindModule lfm) throws Exception {
 
-        ContratDataSet cd = (ContratDataSet) lfm.getDataSet(3215501);
+        ContratDataSet cd = (ContratDataSet) lfm.getDataSet(ContratDataSet.CODE_CATEGORIE);
         cd.locateById("100000198", true);
 
         ImpressionLettreProposition impr = new ImpressionLettreProposition(lfm, cd);

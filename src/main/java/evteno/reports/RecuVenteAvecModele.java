@@ -155,7 +155,7 @@ public class RecuVenteAvecModele extends ReportableAdapter {
     public static void main(String argvs[])throws Exception{
         LocalFindModule lfm=evteno.MainClass.getFindModule();
         RecuVenteAvecModele rvm=new RecuVenteAvecModele(lfm);
-        ReglementDataSet regds = (ReglementDataSet) lfm.getDataSet(15);
+        ReglementDataSet regds = (ReglementDataSet) lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         regds.locateById("220009878", true);
         rvm.setDataSet(regds);
         rvm.process(null, null);
