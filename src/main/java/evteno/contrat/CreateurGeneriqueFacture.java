@@ -230,8 +230,7 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
     }
 
     public FactureDataSet getFactureDataSet() {
-        FactureDataSet fds = new FactureDataSet();
-        return fds;
+        return new FactureDataSet();
     }
 
     /**
