@@ -25,30 +25,24 @@ public class Entete {
    */
   public String getTeteHtmlAsScript() {
    String srcscpt = EnteteImage.getImageUrl(lfm, "script1.js");
-   String toto =
-         "<script type=\"text/javascript\" SRC=\"" + srcscpt + "\"" +
+   return "<script type=\"text/javascript\" SRC=\"" + srcscpt + "\"" +
          " > </script> <script type=\"text/javascript\"> entete(); </script>";
-     return toto;
    }
 
    public String getTeteHtml() {
      String imbase = EnteteImage.getImageUrl(lfm, "images/logo2.jpg");
-     String toto =
-         "<img src='" + imbase + "'>";
-     return toto;
+     return "<img src='" + imbase + "'>";
    }
 
 
    public static String getTetePdf() {
      // Static, so it uses the default find module instead of an instance's.
-     String imbase = EnteteImage.getImageUrl( (LocalFindModule)FindModuleProvider.getFindModule(),
+     return EnteteImage.getImageUrl( (LocalFindModule)FindModuleProvider.getFindModule(),
                                              "images/logo2.jpg");
-     return imbase;
    }
 
    public static Image getEnteteAsPdfImage() throws Exception {
-     Image fil = Image.getInstance(getTetePdf());
-     return fil;
+     return Image.getInstance(getTetePdf());
    }
 
    public void setEntete(Document docu, String titre, Map params) throws Exception {

@@ -1290,8 +1290,7 @@ public class ImpressionFacture extends ReportableAdapter {
 		LogicalTerm lt = LogicalTerm.getLogicalTerm(new String[] { "DATE_FACTURE" }, new String[] { "<" },
 				new String[] { AwtUtils.getJJMMDate(fds.getString("DATE_FACTURE")) }, tableFacturesImpayees.getLibelle());
 		new SetTerm("code_contrat",l, " in ");
-		DataSet dsFacturesImpayees =tableFacturesImpayees.getResult(fm, lt, false);
-		return dsFacturesImpayees;
+		return tableFacturesImpayees.getResult(fm, lt, false);
 	}
 	public DataSet getBlocDetailFacture(FactureDataSet fds) throws Exception {
 		int nbmax=1000;

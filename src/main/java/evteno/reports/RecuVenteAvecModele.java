@@ -69,9 +69,8 @@ public class RecuVenteAvecModele extends ReportableAdapter {
             // Needs at least 8 characters or substring throws; everything from index 8 onward
             // becomes the day, so "yyyy-mm-ddXX" gives "ddXX/mm/yyyy".
             String date = v.getString();
-            String st = date.substring(8, date.length())+"/"+date.substring(5, 7)
+            return date.substring(8, date.length())+"/"+date.substring(5, 7)
                                         +"/"+date.substring(0, 4);
-            return st;
         }
 
     }
