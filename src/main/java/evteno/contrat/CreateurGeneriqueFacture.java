@@ -985,17 +985,17 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
      * never stops early. The do-while reads the current row even on an empty dataset, so callers
      * check the row count first.
      */
-    public static List addStringSet(DataSet qmue, String col, List l, int nmax) throws Exception {
+    public static List addStringSet(DataSet ds, String col, List l, int nmax) throws Exception {
         if (l == null) {
             l = new ArrayList();
         }
         Set codes = new HashSet();
         codes.addAll(l);
-        qmue.enableDataSetEvents(false);
+        ds.enableDataSetEvents(false);
         int i = 0;
         try {
             do {
-                String val = qmue.getString(col);
+                String val = ds.getString(col);
                 if (!codes.contains(val)) {
                     codes.add(val);
                     l.add(val);
@@ -1004,12 +1004,12 @@ public class CreateurGeneriqueFacture extends SecureActionListener implements Te
                     }
                 }
 
-            } while (qmue.next());
+            } while (ds.next());
         } catch (Exception exp) {
             throw exp;
         } finally {
             // Events are turned back on even when reading a column fails.
-            qmue.enableDataSetEvents(true);
+            ds.enableDataSetEvents(true);
         }
 
         return l;
