@@ -141,7 +141,7 @@ public class CompteDataSet extends SimpleDataSet implements ICompte {
 	  this.close();
 	  // The same column arrays feed both the link and the generated condition, so they must stay
 	  // aligned pairwise.
-	  this.setMasterLink(new MasterLinkDescriptor((DataSet) master,masterCols, detailCols,true, true, true));
+	  this.setMasterLink(new MasterLinkDescriptor(master,masterCols, detailCols,true, true, true));
 	  Database database=fm.getDatabase();
 	  // The master is passed as the parameter source for the generated condition.
 	  QueryDescriptor qd=new QueryDescriptor(database,"select * from "+TABLENAME+" where "+LocalFindModule.getQueryCondition(masterCols, detailCols), master);
