@@ -150,11 +150,11 @@ public class EcheanceAnnuiteGenerator implements EcheanceGenerator {
          double capitalPeriode = annuite - interetPeriode;
          // Listeners in beforeEchance receive the new row before any field is set.
          echeances.insert();
-         IEcheance echeance = (IEcheance) echeances.current();
+         IEcheance echeance = echeances.current();
          //invoquer les auditeurs
          if (auditeurs != null)
             for (int j = 0; j < auditeurs.size(); j++) {
-               ((EcheanceListener) auditeurs.get(j)).beforeEchance(echeance);
+               auditeurs.get(j).beforeEchance(echeance);
             }
 
          //Trois initialiser les elements de l'echeance
@@ -185,12 +185,12 @@ public class EcheanceAnnuiteGenerator implements EcheanceGenerator {
          // change the row.
          if (auditeurs != null)
             for (int j = 0; j < auditeurs.size(); j++) {
-               ((EcheanceListener) auditeurs.get(j)).processEchance(echeance);
+               auditeurs.get(j).processEchance(echeance);
             }
          echeances.post();
          if (auditeurs != null)
             for (int j = 0; j < auditeurs.size(); j++) {
-               ((EcheanceListener) auditeurs.get(j)).afterEcheance(echeance);
+               auditeurs.get(j).afterEcheance(echeance);
             }
          //Quatre deduire le capital rembourse du principal pour la periode suivante
          Ci -= Math.ceil(capitalPeriode);

@@ -139,7 +139,7 @@ public class EcheanceFactureGenerator implements EcheanceGenerator {
 		}
 		for (int i = 1; i <= nbEcheances; i++) {
 			echeances.insert();
-			IEcheance echeance = (IEcheance) echeances.current();
+			IEcheance echeance = echeances.current();
 			// Trois initialiser les elements de l'echeance
 			echeance.setDateActivation(activDate);
 			ts.next();

@@ -376,10 +376,10 @@ public class ReporteurEcheance extends TraitementAdapter {
                 if (echeances_ != null) {
                     echeances_.post();
                 }
-                IEcheance echReport = (IEcheance) echeances_.current();
+                IEcheance echReport = echeances_.current();
                 if(enableEcheanceReport()){
                     echeances_.insert();
-                    echReport = (IEcheance) echeances_.current();
+                    echReport = echeances_.current();
                     if (lfm.estVide(codeModEchInt)) {
                         codeModEchInt = "0000";
                     }
@@ -422,7 +422,7 @@ public class ReporteurEcheance extends TraitementAdapter {
                                                      EcheanceAnnuiteGenerator.class.
                                                      getName(), "genere");
                         echeances_.insert();
-                        echReport = (IEcheance) echeances_.current();
+                        echReport = echeances_.current();
                         ge.generateEcheance(echeances_, mepen, 0.0, irep,
                                             echeancier, numero, echReport,
                                             activationDate);

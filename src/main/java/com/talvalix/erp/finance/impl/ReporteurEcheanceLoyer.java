@@ -146,7 +146,7 @@ public class ReporteurEcheanceLoyer extends ReporteurEcheance {
      protected void setPenalizationVariable(Operation op,IEcheance echeance_,Map genericParams){
               if(genericParams!=null){
                  Map<String,Double> msd=(Map<String,Double>)genericParams.get("soldepenalisable");
-                  Double d=(Double)msd.get(echeance_.getCompte());
+                  Double d=msd.get(echeance_.getCompte());
                   if (d!=null)
                      op.setVariable("soldeloc", d);
             }
