@@ -86,7 +86,7 @@ public class TestLoadExcel {
                 temp
         };
         for (int i = 0; i < fichiers.length; i++) {
-            temp = (File) fichiers[i];
+            temp = fichiers[i];
             // copy the source workbook to the file behind the ODBC data source
             FileInputStream fis = new FileInputStream(temp);
             try {

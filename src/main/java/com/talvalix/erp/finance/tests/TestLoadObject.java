@@ -63,7 +63,7 @@ public class TestLoadObject {
                 temp
         };
         for (int i = 0; i < fichiers.length; i++) {
-            temp = (File) fichiers[i];
+            temp = fichiers[i];
             // copy the source workbook to the file behind the ODBC data source
             FileInputStream fis = new FileInputStream(temp);
             FileOutputStream fos = new FileOutputStream(fd);

@@ -240,7 +240,7 @@ public class TestValidationContrat {
 		   params.put("params",vparams);
 		   // A class that cannot be loaded or instantiated ends test() with an exception, since
 		   // this call is outside the try.
-		   TestValidator tv = (TestValidator)(TestValidator)Class.forName(classe).newInstance();
+		   TestValidator tv = (TestValidator)Class.forName(classe).newInstance();
 		   try
 		   {
 			   // Once okTest is false, validate is no longer called. A validator that throws
