@@ -96,7 +96,7 @@ public class CompteDataSet extends SimpleDataSet implements ICompte {
   }
 
   private void jbInit() throws Exception {
-	this.setCodeCategorie(30);  
+	this.setCodeCategorie(CODE_CATEGORIE);  
 	  QueryDescriptor qd = new QueryDescriptor(fm.getDatabase(), "select * from " + TABLENAME+" where code="+ CODE_IND_EMPTY_REQ, null, true, 0);
 		   this.setQuery(qd);
 	    DateTextFormatter.setDefaultSep('/'); 

@@ -57,7 +57,7 @@ public class DemandeSatisfaisable extends TraitementAdapter
 	public void process(boolean updateData) throws Exception
 	{
 		// 3217790 : identifiant du DemandeDataSet
-		DemandeDataSet dds = (DemandeDataSet) fm.getDataSet( 3217790 );
+		DemandeDataSet dds = (DemandeDataSet) fm.getDataSet( DemandeDataSet.CODE_CATEGORIE );
 
 		dds.demandeSatisfaisables(updateData);
 	}

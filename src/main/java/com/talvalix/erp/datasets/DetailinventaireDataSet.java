@@ -96,7 +96,7 @@ setMaster(ds);
 
 
   private void jbInit() throws Exception{
-  	setCodeCategorie(330004);
+  	setCodeCategorie(CODE_CATEGORIE);
 	  // The query only selects rows whose code is '-1'. The dataset therefore opens with the
 	  // table's columns and, unless such a row exists, no rows. Real rows are loaded once
 	  // setMaster replaces this query.
@@ -115,7 +115,7 @@ setMaster(ds);
 		 	addColumn(colecart);
 	
           //set up data editors
-          fm.setEditors(this,false, 330004, true);
+          fm.setEditors(this,false, CODE_CATEGORIE, true);
 
     Column col = getColumn(Fdetailinventaire.Stock_theorique_inventaire);
     // Valide cannot be edited from bound controls and starts at "0". The master checks below treat
@@ -134,9 +134,9 @@ setMaster(ds);
 
        
           // create default keys. provider
-          DistributedKeyProvider keys1 = new DistributedKeyProvider(330004);
+          DistributedKeyProvider keys1 = new DistributedKeyProvider(CODE_CATEGORIE);
           // set the event listener for the QueryDataSets
-          iel= new UpdaterEditListener(keys1,fm, 330004)  ;
+          iel= new UpdaterEditListener(keys1,fm, CODE_CATEGORIE)  ;
           // Edits on this dataset go through an UpdaterEditListener built on a key provider for
           // the same category code 330004.
           this.addEditListener(iel);

@@ -47,7 +47,7 @@ public class EtatStockDepotAdapter extends TraitementAdapter implements TestCase
         processStarted(null);
         try {
             EtatStockDepot isd=(EtatStockDepot) getDataSet();
-            if (isd == null) {isd = (EtatStockDepot) fm.getDataSet(327);
+            if (isd == null) {isd = (EtatStockDepot) fm.getDataSet(EtatStockDepot.CODE_CATEGORIE);
                 
             }
 

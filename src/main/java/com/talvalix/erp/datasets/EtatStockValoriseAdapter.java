@@ -47,7 +47,7 @@ public class EtatStockValoriseAdapter extends TraitementAdapter implements TestC
         processStarted(null);
         try {
             EtatStockValoriseDataSet isd=(EtatStockValoriseDataSet) getDataSet();
-            if (isd == null) {isd = (EtatStockValoriseDataSet) fm.getDataSet(321);
+            if (isd == null) {isd = (EtatStockValoriseDataSet) fm.getDataSet(EtatStockValoriseDataSet.CODE_CATEGORIE);
                 
             }
 

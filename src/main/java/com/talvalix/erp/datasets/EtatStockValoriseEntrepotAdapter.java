@@ -51,7 +51,7 @@ public class EtatStockValoriseEntrepotAdapter extends TraitementAdapter implemen
         try {
             EtatStockValoriseCommercialDataSet isd = (EtatStockValoriseCommercialDataSet) getDataSet();
             if (isd == null) {
-                isd = (EtatStockValoriseCommercialDataSet) fm.getDataSet(324);
+                isd = (EtatStockValoriseCommercialDataSet) fm.getDataSet(EtatStockValoriseCommercialDataSet.CODE_CATEGORIE);
 
             }
 

@@ -77,8 +77,8 @@ public class GenerateurReglement extends TraitementAdapter{
 
        
        public  void creerReglements(boolean descendants, double montant, String type, String mode, String fournisseur, String client, String compteclient, String comptefournisseur,String date, String liste) throws Exception{
-              ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(15);
-              ListepersonneDataSet lpd = (ListepersonneDataSet) fm.getDataSet(3220927);
+              ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
+              ListepersonneDataSet lpd = (ListepersonneDataSet) fm.getDataSet(ListepersonneDataSet.CODE_CATEGORIE);
               lpd.locateById(liste, true);
               // An unknown list is an error, but a known list with no members returns below
               // without creating any rows.

@@ -40,7 +40,7 @@ public class GenererPropositionMouvementMateriel extends TraitementAdapter imple
 			InventairestockDataSet isd = (InventairestockDataSet) getDataSet();
 			// With no dataset attached, dataset 330002 is used.
 			if (isd == null)
-				isd = (InventairestockDataSet) fm.getDataSet(330002);
+				isd = (InventairestockDataSet) fm.getDataSet(InventairestockDataSet.CODE_CATEGORIE);
 			// A closed or empty inventory generates nothing, yet the caller still reports success.
 			if (!isd.isOpen() || isd.getRowCount() == 0)
 				return;

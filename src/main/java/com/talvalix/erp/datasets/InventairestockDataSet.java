@@ -716,7 +716,7 @@ extends SimpleDataSet implements IInventairestock {
         }
         // If the slip dataset is already open, it is used as-is without a refresh.
         BordereaumaterielDataSet bdms= (BordereaumaterielDataSet )fm.getDataSet(
-            330001);
+            BordereaumaterielDataSet.CODE_CATEGORIE);
         if( !bdms.isOpen() )
             bdms.open();
         // The header takes the warehouse and date of the first master row with lines.

@@ -56,7 +56,7 @@ public class  MouvementStockGlobalAdapter extends TraitementAdapter implements T
             EtatMouvementStockDataSet isd = (EtatMouvementStockDataSet)getDataSet();
             // A cached dataset is used when present. A cached dataset of another type makes the
             // cast throw ClassCastException.
-            if(isd==null) isd = (EtatMouvementStockDataSet)fm.getDataSet(320);
+            if(isd==null) isd = (EtatMouvementStockDataSet)fm.getDataSet(EtatMouvementStockDataSet.CODE_CATEGORIE);
             isd.computeMouvementStock(dateDebut,dateFin);
         }
         finally

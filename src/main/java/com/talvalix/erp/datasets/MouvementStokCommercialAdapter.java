@@ -57,7 +57,7 @@ public class  MouvementStokCommercialAdapter extends TraitementAdapter implement
             EtatMvtStockCommercialDataSet isd = (EtatMvtStockCommercialDataSet)getDataSet();
             // A cached dataset is used when present. A cached dataset of another type makes the
             // cast throw ClassCastException.
-            if(isd==null) isd = (EtatMvtStockCommercialDataSet)fm.getDataSet(323);
+            if(isd==null) isd = (EtatMvtStockCommercialDataSet)fm.getDataSet(EtatMvtStockCommercialDataSet.CODE_CATEGORIE);
             isd.computeMouvementStock(entrepot, dateDebut,dateFin);
         }
         finally

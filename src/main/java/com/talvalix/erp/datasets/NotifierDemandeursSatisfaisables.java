@@ -51,7 +51,7 @@ public class NotifierDemandeursSatisfaisables extends TraitementAdapter
 		// The management centre comes from the application parameter "mdalerp.gestionnairesite"
 		// and is passed straight to notifierDemandeurs.
 		String centreGestion=fm.getAppliParameters().getParameter("mdalerp.gestionnairesite");
-		DemandeDataSet dds=(DemandeDataSet)fm.getDataSet(3217790);
+		DemandeDataSet dds=(DemandeDataSet)fm.getDataSet(DemandeDataSet.CODE_CATEGORIE);
 		dds.notifierDemandeurs(all,centreGestion,dateNotification,delaiReponse);
 	}
 

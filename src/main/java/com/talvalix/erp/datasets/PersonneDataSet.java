@@ -527,7 +527,7 @@ public class PersonneDataSet extends SimpleDataSet  implements IPersonne{
                         ) throws Exception {
 
     new FReglement();
-    ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(15);
+    ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
     if (!rds.isOpen()) {
       rds.open();
     }

@@ -47,7 +47,7 @@ public class SaisieAssisteeInventaire extends TraitementAdapter implements TestC
 			InventairestockDataSet isd=(InventairestockDataSet)getDataSet();
 			if(isd==null)
 			{
-				isd=(InventairestockDataSet)fm.getDataSet(330002);
+				isd=(InventairestockDataSet)fm.getDataSet(InventairestockDataSet.CODE_CATEGORIE);
 			}
 			// A closed or empty inventory ends early. Even then, finally calls processEnded, so
 			// every processStarted is matched.
