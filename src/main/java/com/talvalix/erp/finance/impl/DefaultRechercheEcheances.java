@@ -117,10 +117,10 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
           
 		if(codeCompte==null) throw new Exception("compte non specifie");
 		// Dataset 3217810 is shared, so each search replaces the previous result.
-		echeances =(EcheanceDataSet) fm.getDataSet(3217810);
+		echeances =(EcheanceDataSet) fm.getDataSet(EcheanceDataSet.CODE_CATEGORIE);
 		// the instalments searched are those of the account: the detail of the schedules stays theirs,
 		// and the search takes a dataset of the category's own
-		if (echeances.getMasterLink()!=null) fm.addDataSet(3217810, echeances=new EcheanceDataSet(fm));
+		if (echeances.getMasterLink()!=null) fm.addDataSet(EcheanceDataSet.CODE_CATEGORIE, echeances=new EcheanceDataSet(fm));
 
                 prcompte.setString(0,codeCompte);
                 prcompte.setString(1,statut);
@@ -141,8 +141,8 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
          @Override
         public IDataSetFacade rechercherEcheancesPersonne(String codePersonne,String statut)  throws Exception{
 		if(codePersonne==null) throw new Exception("personne non specifiee");
-		echeances =(EcheanceDataSet) fm.getDataSet(3217810);
-		if (echeances.getMasterLink()!=null) fm.addDataSet(3217810, echeances=new EcheanceDataSet(fm));
+		echeances =(EcheanceDataSet) fm.getDataSet(EcheanceDataSet.CODE_CATEGORIE);
+		if (echeances.getMasterLink()!=null) fm.addDataSet(EcheanceDataSet.CODE_CATEGORIE, echeances=new EcheanceDataSet(fm));
                 prpersonne.setString(0,codePersonne);
                 prpersonne.setString(1,statut);
 
@@ -157,7 +157,7 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
 	}
 	
 	void afficher() throws Exception{
-		Afficheur aff=Afficheur.getAfficheur(3217810, echeances);
+		Afficheur aff=Afficheur.getAfficheur(EcheanceDataSet.CODE_CATEGORIE, echeances);
 		aff.setVisible(true);
 	}
         
@@ -165,7 +165,7 @@ public class DefaultRechercheEcheances extends TraitementAdapter implements Rech
          * Works on the last search result, or on dataset 3217810 when no search has run yet.
          */
         public void prepareReglementEcheance(boolean start) throws Exception{
-          if(echeances==null) echeances =(EcheanceDataSet) fm.getDataSet(3217810);
+          if(echeances==null) echeances =(EcheanceDataSet) fm.getDataSet(EcheanceDataSet.CODE_CATEGORIE);
           echeances.prepareReglement(start);
         }
 

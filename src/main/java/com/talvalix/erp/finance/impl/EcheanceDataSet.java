@@ -170,7 +170,7 @@ public class EcheanceDataSet extends ReglableDataSet implements IEcheance, Echea
     }
 
     private void jbInit() throws Exception {
-        setCodeCategorie(3217810);
+        setCodeCategorie(CODE_CATEGORIE);
         setTableName("echeance");
         // Before a master is set, the dataset opens on code '-1', the same value as
         // CODE_IND_EMPTY_REQ.

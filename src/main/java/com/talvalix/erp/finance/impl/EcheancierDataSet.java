@@ -809,7 +809,7 @@ public class EcheancierDataSet extends SimpleDataSet implements IEcheancier {
       return;
     if (estFermee())
       return;
-    SimpleDataSet sds = (SimpleDataSet) fm.getDataSet(3217807);
+    SimpleDataSet sds = (SimpleDataSet) fm.getDataSet(ModeleecheancierDataSet.CODE_CATEGORIE);
     int nber = getEcheances().size();
     int nbeg = 0;
     String codMod = this.getCodeModeleEcheancier();

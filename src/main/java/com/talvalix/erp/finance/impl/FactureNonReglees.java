@@ -44,7 +44,7 @@ public class FactureNonReglees extends TraitementAdapter {
      * one is combined with RESTE_A_REGLER >= 1. When all three are empty no query runs.
      */
     private void chercher(String reference, String client, String fournisseur) throws Exception {
-        FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         // The invoice data set is closed before the criteria are checked, so it stays closed when
         // no criterion is given.
         fds.close();

@@ -73,7 +73,7 @@ public class GenerateurEcheanceTraitement extends TraitementAdapter  implements 
 
             tds = (IEcheancier) getDataSet();
             if (tds == null) {
-                tds = (IEcheancier) lfm.getDataSet(3217806);
+                tds = (IEcheancier) lfm.getDataSet(EcheancierDataSet.CODE_CATEGORIE);
             }
 
             tds.genereEcheances();

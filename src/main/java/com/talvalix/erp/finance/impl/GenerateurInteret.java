@@ -97,7 +97,7 @@ public class GenerateurInteret extends SecureActionListener {
             locator = ServiceLocator.getInstance();
         }
         IntlResource rv = lfm;
-        QueryDataSet modelesecheancier = lfm.getDataSet(3217807);
+        QueryDataSet modelesecheancier = lfm.getDataSet(ModeleecheancierDataSet.CODE_CATEGORIE);
         IDataSetFacade imef = (IDataSetFacade) modelesecheancier;
 
 

@@ -128,7 +128,7 @@ public class OuvertureClotureCaisse extends TraitementAdapter implements ActionL
           cal.add(5, 1);
 
           String datefin = AwtUtils.getDbDate(cal);
-          ReglementDataSet rds = (ReglementDataSet)this.lfm.getDataSet(15);
+          ReglementDataSet rds = (ReglementDataSet)this.lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
           String comptecaisse = rds.findDefaultCompte();
           String smonotone = LocalFindModule.getResourceValue("erp.caisse.typecloture");
 
@@ -165,7 +165,7 @@ public class OuvertureClotureCaisse extends TraitementAdapter implements ActionL
               QueryDataSet qds = new QueryDataSet();
               dao.list(qds, "caisse", "code_compte", "=", comptecaisse, false);
               String caisse = qds.getString("code");
-              ListeReglementDataSet lrd = (ListeReglementDataSet) this.lfm.getDataSet(3217860);
+              ListeReglementDataSet lrd = (ListeReglementDataSet) this.lfm.getDataSet(ListeReglementDataSet.CODE_CATEGORIE);
               ImpressionJournalCaisse ijc = new ImpressionJournalCaisse(this.lfm,lrd);
               String nbc = this.lfm.getAppliParameters().getParameter("nb.copies.journal");
               int nbcopies = 4;

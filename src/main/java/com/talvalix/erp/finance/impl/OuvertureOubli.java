@@ -142,7 +142,7 @@ public class OuvertureOubli extends TraitementAdapter implements ActionListener
    Calendar cal = AwtUtils.getCalendar(debut);
    cal.add(cal.DATE, 1);
    String datefin = AwtUtils.getDbDate(cal);
-   ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(15);
+   ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
    String comptecaisse = rds.findDefaultCompte();
    
     // Only a reply of 2 goes ahead; any other reply raises the "Operation annulee" exception and
@@ -160,7 +160,7 @@ public class OuvertureOubli extends TraitementAdapter implements ActionListener
                   QueryDataSet qds = new QueryDataSet();
                   dao.list(qds,"caisse","code_compte","=",comptecaisse,false);
                   String caisse = qds.getString("code");
-                  ListeReglementDataSet lrd = (ListeReglementDataSet)lfm.getDataSet(3217860);
+                  ListeReglementDataSet lrd = (ListeReglementDataSet)lfm.getDataSet(ListeReglementDataSet.CODE_CATEGORIE);
                   ImpressionJournalCaisse ijc = new ImpressionJournalCaisse(lfm,lrd);
                   ijc.process(caisse,debut);
 				}

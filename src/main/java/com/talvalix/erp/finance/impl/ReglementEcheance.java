@@ -72,7 +72,7 @@ public class ReglementEcheance extends TraitementAdapter {
             // With no data set attached, falls back to data set 15 of the find module.
             rds = (ReglementDataSet) getDataSet();
             if (rds == null) {
-                rds = (ReglementDataSet) fm.getDataSet(15);
+                rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
             }
             // With a closed reglement set, the method returns before super.readParams.
             if (!rds.isOpen()) {
@@ -121,11 +121,11 @@ public class ReglementEcheance extends TraitementAdapter {
      * return without settling anything.
      */
     public void regler() throws Exception {
-        EcheanceDataSet eds = (EcheanceDataSet) fm.getDataSet(3217810);
+        EcheanceDataSet eds = (EcheanceDataSet) fm.getDataSet(EcheanceDataSet.CODE_CATEGORIE);
         if (!eds.isOpen() || eds.getRowCount() == 0) {
             return;
         }
-        ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(15);
+        ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         if (!rds.isOpen() || rds.getRowCount() == 0) {
             return;
         }
@@ -150,7 +150,7 @@ public class ReglementEcheance extends TraitementAdapter {
         rds = (ReglementDataSet) getDataSet();
         if (rds == null) {
             try {
-                rds = (ReglementDataSet) fm.getDataSet(15);
+                rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
             } catch (Exception ex) {
                 Logger.getLogger(ReglementEcheance.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -33,7 +33,7 @@ public class ReglementParCompensation extends TraitementAdapter {
 	
 	public void creerReglementParCompensation(String dateCompensation, String partenaire, String nous, double montant) throws Exception{
 		// The cast throws ClassCastException if the dataset returned is not a PersonneDataSet.
-		PersonneDataSet fds = (PersonneDataSet) lfm.getDataSet(3219923);
+		PersonneDataSet fds = (PersonneDataSet) lfm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
 		
 		fds.creerReglementParCompensation(dateCompensation,partenaire, nous,montant);
 	}

@@ -173,9 +173,9 @@ public class ReporteurEcheance extends TraitementAdapter {
         ieds. setBatchMode(true);
         ieds.open();
         ieds.setAutoSave(false);
-        ITableDao interets = (ITableDao) lfm.getDataSet(3217811);
+        ITableDao interets = (ITableDao) lfm.getDataSet(InteretDataSet.CODE_CATEGORIE);
         IDataSetFacade modeleeche = (IDataSetFacade) lfm.getDataSet(
-                3217807);
+                ModeleecheancierDataSet.CODE_CATEGORIE);
         // do-while because the cursor already sits on the first row after the query; each pass
         // reports the current instalment.
         int nbr = 0;

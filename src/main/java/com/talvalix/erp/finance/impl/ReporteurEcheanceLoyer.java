@@ -100,9 +100,9 @@ public class ReporteurEcheanceLoyer extends ReporteurEcheance {
         ieds. setBatchMode(true);
         ieds.open();
         ieds.setAutoSave(false);
-        ITableDao interets = (ITableDao) lfm.getDataSet(3217811);
+        ITableDao interets = (ITableDao) lfm.getDataSet(InteretDataSet.CODE_CATEGORIE);
         IDataSetFacade modeleeche = (IDataSetFacade) lfm.getDataSet(
-                3217807);
+                ModeleecheancierDataSet.CODE_CATEGORIE);
          // Each client maps to the smallest of the negated rent balance, the negated account
          // balance and loyerttc, e.g. -(-500), -(-300) and 400 give 300.
          DataSet dsso=dao.list(null, "vuesoldepenalisable", false);

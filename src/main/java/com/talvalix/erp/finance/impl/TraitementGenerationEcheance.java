@@ -46,7 +46,7 @@ public class TraitementGenerationEcheance extends SecureActionListener {
         try {
             DataSet ds = getDataSet();
             if (ds == null) {
-                ds = lfm.getDataSet(3217806);
+                ds = lfm.getDataSet(EcheancierDataSet.CODE_CATEGORIE);
             }
             IEcheancier iec = (IEcheancier) ds;
             iec.genereEcheances();
@@ -76,7 +76,7 @@ public class TraitementGenerationEcheance extends SecureActionListener {
 
         FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
 
-        SimpleDataSet sd = (SimpleDataSet) lfm.getDataSet(3217806);
+        SimpleDataSet sd = (SimpleDataSet) lfm.getDataSet(EcheancierDataSet.CODE_CATEGORIE);
         sd.locateById("1000000023",true);
         TraitementGenerationEcheance tge = new TraitementGenerationEcheance(lfm);
         tge.doAction(null);
