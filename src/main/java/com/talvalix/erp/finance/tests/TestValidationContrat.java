@@ -190,7 +190,7 @@ public class TestValidationContrat {
 		List l = new ArrayList();
 		SimpleDataSet.addStringList(contrat,"code", l);
 		
-		ContratDataSet cds = (ContratDataSet)lfm.getDataSet(3215501);
+		ContratDataSet cds = (ContratDataSet)lfm.getDataSet(ContratDataSet.CODE_CATEGORIE);
 		if(cds.isOpen())System.out.println("contrats " + cds);	
         if(dao == null)dao = lfm.createDao();
 	    LogicalTerm lt = LT.getLogicalTerm("", "contrat");
