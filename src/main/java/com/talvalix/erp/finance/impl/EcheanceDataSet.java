@@ -1074,8 +1074,7 @@ public class EcheanceDataSet extends ReglableDataSet implements IEcheance, Echea
 
               // With an invoice, the invoice dataset does the settling and saving, given the
               // echeancier and this echeance plus the amount just split by the distributor.
-              double monta=fds.regler(fds, reglement, new DataSet[]{(DataSet) echeancier, this},montantRegle);
-              return monta;
+              return fds.regler(fds, reglement, new DataSet[]{(DataSet) echeancier, this},montantRegle);
           }
       }
 

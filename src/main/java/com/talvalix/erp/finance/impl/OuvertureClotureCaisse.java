@@ -205,7 +205,6 @@ public class OuvertureClotureCaisse extends TraitementAdapter implements ActionL
       msg=lfm.getDefaultResourceValue(key2);
       msg=msg+" "+dd+" "+lfm.getDefaultResourceValue("a")+ " "+df;
 
-      int i=notifyUser("Avertissement ",msg,14);
-      return i;
+      return notifyUser("Avertissement ",msg,14);
     }
   }

@@ -188,8 +188,7 @@ private  int requestUserAdvice(String debut, String datefin)
     String df=AwtUtils.getJJMMDate(datefin);
     String msg = (ouverture ? lfm.getDefaultResourceValue(key1): lfm.getDefaultResourceValue(key2)) + " "+
             dd + " " + lfm.getDefaultResourceValue("a") + " " + df;
-    int i = notifyUser("Avertissement ",msg,14);
-    return i;
+    return notifyUser("Avertissement ",msg,14);
 }
 
 }
