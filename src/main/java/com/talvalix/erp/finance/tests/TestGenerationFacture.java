@@ -107,11 +107,10 @@ public class TestGenerationFacture {
 				fos.close();
 				fis.close();
 					 String pid = processId;
-					 String pid1 = pid;
 					 if(save)
-					   loadedData = it.recupereExcelData(source, srcTables, destTables, pid1);
+					   loadedData = it.recupereExcelData(source, srcTables, destTables, pid);
 					 else {
-						 loadedData = it.getExcelDataMap(source, srcTables, destTables, pid1);
+						 loadedData = it.getExcelDataMap(source, srcTables, destTables, pid);
 					 }
 			}
 			return loadedData;

@@ -61,8 +61,7 @@ public class TestValidationContrat2
    public DataSetMap loadObjectData(String filePath, boolean save) throws Exception
    {
        Importeur ip=new Importeur(lfm);
-       DataSetMap dsm= ip.importerObjectDataSets(filePath, save);
-       return  dsm;     
+       return ip.importerObjectDataSets(filePath, save);     
    }
    PercentNumericFilterAggregator pnfa;
    public DataSetMap loadData(String filePath, String[] requiredTables, String[] transformatlesTables, 
