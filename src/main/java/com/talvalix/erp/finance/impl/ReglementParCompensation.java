@@ -50,8 +50,8 @@ public class ReglementParCompensation extends TraitementAdapter {
 		try {
 			String condition = "";
 			
-			String date_debut = getParameterValue(0).trim();
-			if (lfm.estVide(date_debut))
+			String dateCompensation = getParameterValue(0).trim();
+			if (lfm.estVide(dateCompensation))
 				return;
 
 			
@@ -71,7 +71,7 @@ public class ReglementParCompensation extends TraitementAdapter {
 	
 			double montant = Double.valueOf(smontant);
 			
-			creerReglementParCompensation(date_debut, client, fournisseur, montant);
+			creerReglementParCompensation(dateCompensation, client, fournisseur, montant);
 			
 			
 		} catch (Exception exp) {
