@@ -212,7 +212,7 @@ public boolean equals(Object obj){
     b.getPlanCoupe().add(new Coupe(c.getLongueur(), 0, nombreACouper));
     // 3 pieces of 30 with kerf 2 consume 94.
     double perteScie = nombreACouper == 0 ? 0 : (nombreACouper-1)*epaisseurScie;
-    b.reduireLongueurDisponible( (double) c.getLongueur() * nombreACouper+ perteScie);
+    b.reduireLongueurDisponible( c.getLongueur() * nombreACouper+ perteScie);
     // One more kerf separates the rest only if something was cut; with under one kerf left, the
     // bar counts as used up.
     if(b.getLongueurDisponible()>=epaisseurScie) {

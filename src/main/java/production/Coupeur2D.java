@@ -90,7 +90,7 @@ public class Coupeur2D extends Verre implements CoupeCalculator {
 
         //verifier que chaque coupe tient dans un verre unite
         for (int i = 0; i < coupes.length; i++) {
-            Coupe2D c = (Coupe2D) coupes[i];
+            Coupe2D c = coupes[i];
             if (c.getVolume() > getVolumeUnite()) {
                 findSolution = false;
                 return false;
@@ -137,7 +137,7 @@ public class Coupeur2D extends Verre implements CoupeCalculator {
                 dbu.print("initialise les coupes");
             }
             for (int i = 0; i < coupes.length; i++) {
-                Coupe2D c = (Coupe2D) coupes[i];
+                Coupe2D c = coupes[i];
                 c.init();
                 if (debug) {
                     dbu.print(c);

@@ -71,8 +71,8 @@ public class VerreCanvas extends Canvas{
         int maxiHaut = (int)((double) (hautMax*echelle)/verre.getHauteur());
         int maxiLong = (int)((double)(longMax*echelle)/verre.getLongueur());
         int  maxi = (maxiHaut < maxiLong ? maxiHaut :  maxiLong);
-        longMax = (int) ((double) (maxi*verre.getLongueur() ) /echelle);
-        hautMax = (int) ((double) (maxi*verre.getHauteur()) /echelle);
+        longMax = (int) ((maxi*verre.getLongueur() ) /echelle);
+        hautMax = (int) ((maxi*verre.getHauteur()) /echelle);
         g.clearRect(x,y,longMax,hautMax);
         try{
           g.setColor(Color.lightGray);
@@ -99,8 +99,8 @@ public class VerreCanvas extends Canvas{
           // Pixel size of one cut piece. The pieces fill lignes rows by colonnes columns from the
           // top-left corner. The first offcut sits to the right of this block and the second below
           // it.
-          l1 =(int) ((double)(coupe.l1*longMax)/(verre.getLongueur()));
-          h1 = (int) ((double)(coupe.h1*hautMax)/(verre.getHauteur()));
+          l1 =(int) ((coupe.l1*longMax)/(verre.getLongueur()));
+          h1 = (int) ((coupe.h1*hautMax)/(verre.getHauteur()));
 
           for (int i=0;i<lignes;i++) {
               for (int j=0;j<colonnes;j++) {
@@ -117,8 +117,8 @@ public class VerreCanvas extends Canvas{
           yFils2 = y + lignes*h1;
         }
         else {
-            h1 = (int)((double) (coupe.h1*longMax)/ (verre.getLongueur()));
-            l1 = (int)((double) (coupe.l1*hautMax)/ (verre.getHauteur()));
+            h1 = (int)((coupe.h1*longMax)/ (verre.getLongueur()));
+            l1 = (int)((coupe.l1*hautMax)/ (verre.getHauteur()));
               for (int i=0;i<lignes;i++) {
                   for (int j=0;j<colonnes;j++) {
                       g.setColor(Color.white);
@@ -136,22 +136,22 @@ public class VerreCanvas extends Canvas{
         }
         if (fils !=null) {
           if ( fils.length ==2) {
-             dessiner(g,null,fils[0],xFils1,yFils1,(int)(((double)(coupe.lr1*longMax))/(verre.getLongueur())),(int)(((double)(coupe.hr1*hautMax))/(verre.getHauteur())));
+             dessiner(g,null,fils[0],xFils1,yFils1,(int)((coupe.lr1*longMax)/(verre.getLongueur())),(int)((coupe.hr1*hautMax)/(verre.getHauteur())));
              dessiner(g,null,fils[1],xFils2,yFils2,
-              (int)(((double)(coupe.lr2*longMax))/(verre.getLongueur())),(int)(((double)(coupe.hr2*hautMax) )/(verre.getHauteur() )));
+              (int)((coupe.lr2*longMax)/(verre.getLongueur())),(int)((coupe.hr2*hautMax)/(verre.getHauteur() )));
           }
           else {
               // A single child whose lr1 is 0 is the second offcut, so it is drawn below the
               // block. Otherwise it is drawn to the right. Either way its box is scaled from its
               // own dimensions.
               if (coupe.lr1 == 0 ) {
-                  int x1= (int)((double)(fils[0].getLongueur() * longMax /verre.getLongueur()));
-                  int y1= (int)((double)(fils[0].getHauteur() * hautMax /verre.getHauteur() ));
+                  int x1= (int)(fils[0].getLongueur() * longMax /verre.getLongueur());
+                  int y1= (int)(fils[0].getHauteur() * hautMax /verre.getHauteur() );
                   dessiner(g,null,fils[0],xFils2,yFils2,x1,y1);
               }
               else {
-                  int x1= (int)((double)(fils[0].getLongueur() * longMax/verre.getLongueur()));
-                  int y1= (int)((double)(fils[0].getHauteur() * hautMax/verre.getHauteur()));
+                  int x1= (int)(fils[0].getLongueur() * longMax/verre.getLongueur());
+                  int y1= (int)(fils[0].getHauteur() * hautMax/verre.getHauteur());
                   dessiner(g,null,fils[0],xFils1,yFils1,x1,y1);
               }
           }
