@@ -344,7 +344,7 @@ public class ValiderActe extends TraitementAdapter {
 		if (lastMouvementDataSet.getRowCount() != 0)
 			total_engagements+=lastMouvementDataSet.getDouble(facte.Total_engagements);
 		}
-		disponible = ((LigneDataSet)this.ligneActeDataSet).getDotation() - total_engagements;
+		disponible = this.ligneActeDataSet.getDotation() - total_engagements;
 		newrow.setDouble(facte.Total_engagements,total_engagements);
 		newrow.setDouble(facte.Disponible,disponible);
 		if (updatedMouvementDataSet.isOpen()) updatedMouvementDataSet.refresh(); else updatedMouvementDataSet.executeQuery();
