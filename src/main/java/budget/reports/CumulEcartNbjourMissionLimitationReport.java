@@ -60,9 +60,9 @@ public class CumulEcartNbjourMissionLimitationReport extends ReportableAdapter {
 	 */
 	public void okPerformed(ActionEvent e) {
 		validateParameters();
-		String param1 = (String)getParametersDataSet().getString(
+		String param1 = getParametersDataSet().getString(
 				"date_debut_periode");
-		String param2 = (String)getParametersDataSet().getString(
+		String param2 = getParametersDataSet().getString(
 				"date_fin_periode");
 		try {
 			process(param1, param2);

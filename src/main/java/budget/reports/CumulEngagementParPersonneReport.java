@@ -63,11 +63,11 @@ public class CumulEngagementParPersonneReport extends ReportableAdapter {
 
         public void okPerformed(ActionEvent e) {
 			getParametersDataSet().open();
-		String param1 = (String)getParametersDataSet().getString(
+		String param1 = getParametersDataSet().getString(
 				"date_debut_periode");
-		String param2 = (String)getParametersDataSet().getString(
+		String param2 = getParametersDataSet().getString(
 				"date_fin_periode");
-		String param3 = (String)getParametersDataSet().getString("valide");
+		String param3 = getParametersDataSet().getString("valide");
 		try {
 			process(param1, param2,param3);
 		} catch (Exception err) {
