@@ -79,16 +79,16 @@ public class AnnulerActe extends TraitementAdapter {
         if (fm.estVide(code_acte)) {
             SimpleDataSet sp = (SimpleDataSet) getDataSet();
             if (sp == null) {
-                sp = (SimpleDataSet) fm.getDataSet(1010103);
+                sp = (SimpleDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
             }
             if (!sp.isOpen()) {
                 throw new BudgetException(trans("preciser_l_engagement"));
             }
-            fm.setCurrentCategorie(Categorie.get(1010103));
+            fm.setCurrentCategorie(Categorie.get(ActeDataSet.CODE_CATEGORIE));
             code_acte = sp.getString(Facte.Code);
         }
         if (!fm.estVide(code_acte)) {
-            ActeDataSet actds = (ActeDataSet) fm.getDataSet(1010103);
+            ActeDataSet actds = (ActeDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
             actds.locateById(code_acte, true);
 
             // The first locate may leave another row current. A case-insensitive code mismatch

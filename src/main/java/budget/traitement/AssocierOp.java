@@ -100,7 +100,7 @@ public class  AssocierOp extends TraitementAdapter{
   public void okPerformed(ActionEvent e){
     try{
          if (getDataSet()==null) throw new Exception("vous devez choisir un ordre de paiement ");
-         OrdredepaiementDataSet ordop=(OrdredepaiementDataSet)fm.getDataSet(8880096);
+         OrdredepaiementDataSet ordop=(OrdredepaiementDataSet)fm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE);
         if(!ordop.open())ordop.open(); 
         codeord=ordop.getString(Fordredepaiement.Code);
          if(codeord!=null)
@@ -135,11 +135,11 @@ public void process(String code_OrdPaie,String code_Op,Double montant)throws Exc
 
      this.code_Op=code_Op;
      SimpleDataSet ordreDs =(SimpleDataSet)getDataSet();
-     if(ordreDs == null) { ordreDs =(SimpleDataSet)fm.getDataSet(8880096); }
+     if(ordreDs == null) { ordreDs =(SimpleDataSet)fm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE); }
      if(fm.estVide(code_OrdPaie)){
           SimpleDataSet sp =ordreDs;
 
-          if(sp == null) { sp =(SimpleDataSet)fm.getDataSet(8880096); }
+          if(sp == null) { sp =(SimpleDataSet)fm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE); }
           if(! sp.isOpen())
 
           {  exprecept =  new Exception(trans("preciser_l_ordredepaiement"));notifyError(null, exprecept);throw  exprecept;}

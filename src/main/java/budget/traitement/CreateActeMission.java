@@ -94,7 +94,7 @@ public class CreateActeMission extends TraitementAdapter {
 
         boolean dsmission_auto_save = dsmission.isAutoSave();
         String code_mission = dsmission.getString(Fmission.Code);
-        ActeDataSet acte = (ActeDataSet) fm.getDataSet(1010103);
+        ActeDataSet acte = (ActeDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
         boolean dsacte_auto_save = acte.isAutoSave();
         QueryResolver qracte = (QueryResolver) acte.getResolver();
         dsmission.setAutoValid(false);
@@ -249,7 +249,7 @@ public class CreateActeMission extends TraitementAdapter {
 
     public static void main(String[] args) throws Exception {
         LocalFindModule lfm = MainClass.getFindModule();
-        MissionDataSet mids = (MissionDataSet) lfm.getDataSet(8880454);
+        MissionDataSet mids = (MissionDataSet) lfm.getDataSet(MissionDataSet.CODE_CATEGORIE);
         mids.locateById("1000000005", true);
         CreateActeMission ber = new CreateActeMission(lfm);
         ber.setDataSet(mids);

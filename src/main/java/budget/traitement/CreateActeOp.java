@@ -88,7 +88,7 @@ public class CreateActeOp extends TraitementAdapter {
 
         boolean dsop_auto_save = dsop.isAutoSave();
         String code_op = dsop.getString(Fop.Code);
-        ActeDataSet acte = (ActeDataSet) fm.getDataSet(1010103);
+        ActeDataSet acte = (ActeDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
         boolean dsacte_auto_save = acte.isAutoSave();
         QueryResolver qracte = (QueryResolver) acte.getResolver();
         dsop.setAutoValid(false);
@@ -272,7 +272,7 @@ public class CreateActeOp extends TraitementAdapter {
 
     public static void main(String[] args) throws Exception {
         LocalFindModule lfm = MainClass.getFindModule();
-        OpDataSet opds = (OpDataSet) lfm.getDataSet(1010113);
+        OpDataSet opds = (OpDataSet) lfm.getDataSet(OpDataSet.CODE_CATEGORIE);
         opds.locateById("1200008006", true);
         CreateActeOp ber = new CreateActeOp(lfm);
         ber.setDataSet(opds);

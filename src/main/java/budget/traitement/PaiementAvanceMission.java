@@ -89,11 +89,11 @@ public class PaiementAvanceMission extends TraitementAdapter {
             // With no dataset bound, the default mission dataset is used. It must already be open,
             // otherwise the user is asked to pick a mission.
             if (getDataSet() == null) {
-                mds = (MissionDataSet) fm.getDataSet(8880454);
+                mds = (MissionDataSet) fm.getDataSet(MissionDataSet.CODE_CATEGORIE);
                 if (!mds.isOpen()) {
                     throw new Exception(trans("preciser_la_mission"));
                 }
-                fm.setCurrentCategorie(Categorie.get(8880454));
+                fm.setCurrentCategorie(Categorie.get(MissionDataSet.CODE_CATEGORIE));
                 setDataSet(mds);
             }
             // A dataset bound by the caller may belong to another table, so only one on table
@@ -120,7 +120,7 @@ public class PaiementAvanceMission extends TraitementAdapter {
      * caller does not retry it.
      */
     public void miseAjourAvantPaiementAvance(MissionDataSet mds, Double montantAvance) throws Exception {
-        ReceptionDataSet rcpds = (ReceptionDataSet) fm.getDataSet(1010107);
+        ReceptionDataSet rcpds = (ReceptionDataSet) fm.getDataSet(ReceptionDataSet.CODE_CATEGORIE);
         QueryResolver rqr = (QueryResolver) rcpds.getResolver();
         // Resolver and autosave of the reception dataset are captured so they can be restored once
         // the row is staged.

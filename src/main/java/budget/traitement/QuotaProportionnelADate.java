@@ -63,7 +63,7 @@ public class QuotaProportionnelADate extends TraitementAdapter {
         // With no dataset bound, the default line dataset is used.
         if (cds == null) {
             //on essais de prendre le dataset par defaut
-            cds = (LigneDataSet) fm.getDataSet(1010102);
+            cds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         }
 
         // An empty date only shows an information message. process returns normally, so

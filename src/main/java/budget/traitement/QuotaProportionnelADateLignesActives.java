@@ -64,14 +64,14 @@ public class QuotaProportionnelADateLignesActives extends TraitementAdapter {
         LigneDataSet cds = (LigneDataSet) getDataSet();
         if (cds == null) {
             //on essais de prendre le dataset par defaut
-            cds = (LigneDataSet) fm.getDataSet(1010102);
+            cds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         }
 
         if (!fm.estVide(datequotas)) {
             // The query targets table "ligne" in the category of the default line dataset,
             // restricted to Statutvie "321".
             LogicalTerm criteres = LT.getLogicalTerm("", TABLE_NAME);
-            Categorie currentCategorie = Categorie.get(1010102);
+            Categorie currentCategorie = Categorie.get(LigneDataSet.CODE_CATEGORIE);
             criteres.setCodeCategorie(currentCategorie.getCode());
             criteres.add(Fligne.Statutvie, "=", "321", TABLE_NAME);
             LigneDataSet qds = (LigneDataSet) fm.getResultDataSet(criteres, true);

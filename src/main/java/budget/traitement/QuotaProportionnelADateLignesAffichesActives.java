@@ -60,7 +60,7 @@ public class QuotaProportionnelADateLignesAffichesActives extends TraitementAdap
         LigneDataSet cds = (LigneDataSet) getDataSet();
         if (cds == null) {
             //on essais de prendre le dataset par defaut
-            cds = (LigneDataSet) fm.getDataSet(1010102);
+            cds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         }
         // The dataset is opened if needed so the row count below reflects its rows.
         if (cds.isOpen() == false) {

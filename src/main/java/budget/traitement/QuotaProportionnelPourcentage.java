@@ -66,7 +66,7 @@ public class QuotaProportionnelPourcentage extends TraitementAdapter {
         // With no dataset bound, the default line dataset is used.
         if (cds == null) {
             //on essais de prendre le dataset par defaut
-            cds = (LigneDataSet) fm.getDataSet(1010102);
+            cds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         }
         // The dataset is used as returned, with no open or row-count check beforehand.
         cds.calculQuotaProprotionnelEnPourcentage(pourcentage, true,

@@ -70,7 +70,7 @@ public class QuotaProportionnelPourcentageLignesAffichesActive extends Traitemen
     {
         LigneDataSet cds = (LigneDataSet) getDataSet();
         if (cds == null)
-            cds = (LigneDataSet) fm.getDataSet(1010102);
+            cds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         if (!cds.isOpen()) {
             cds.open();
         }

@@ -111,7 +111,7 @@ public class ValideOp extends TraitementAdapter
     {
         SimpleDataSet sp = (SimpleDataSet) getDataSet();
         if (sp == null) {
-            sp = (SimpleDataSet) fm.getDataSet(1010113);
+            sp = (SimpleDataSet) fm.getDataSet(OpDataSet.CODE_CATEGORIE);
             setDataSet(sp);
         }
         // An empty code is taken from the current op row.
@@ -122,7 +122,7 @@ public class ValideOp extends TraitementAdapter
                 throw new Exception(trans("preciser_l_Op"));
             }
 
-            fm.setCurrentCategorie(Categorie.get(1010113));
+            fm.setCurrentCategorie(Categorie.get(OpDataSet.CODE_CATEGORIE));
             code_Op = sp.getString(Facte.Code);
         }
 
@@ -535,7 +535,7 @@ public class ValideOp extends TraitementAdapter
     public static void main(String[] args) throws Exception
     {
         LocalFindModule lfm = MainClass.getFindModule();
-        OpDataSet opds = (OpDataSet) lfm.getDataSet(1010113);
+        OpDataSet opds = (OpDataSet) lfm.getDataSet(OpDataSet.CODE_CATEGORIE);
         opds.locateById("1200008010", true);
         
         ValideOp ber = new ValideOp(lfm);

@@ -102,19 +102,19 @@ public class ValiderMission extends TraitementAdapter {
 		if (fm.estVide(code_mission)) {
 			SimpleDataSet sp = (SimpleDataSet) getDataSet();
 			if (sp == null) {
-				sp = (SimpleDataSet) fm.getDataSet(8880454);
+				sp = (SimpleDataSet) fm.getDataSet(MissionDataSet.CODE_CATEGORIE);
 			}
 
 			if (!sp.isOpen()) {
 				throw new Exception(trans("preciser_la_mission_\u00e0_valider"));
 			}
-			fm.setCurrentCategorie(Categorie.get(8880454));
+			fm.setCurrentCategorie(Categorie.get(MissionDataSet.CODE_CATEGORIE));
 			code_mission = sp.getString(Facte.Code);
 		}
 
 		MissionDataSet ds_mission = null;
 
-		SimpleDataSet ds_source = getDataSet() != null ? (SimpleDataSet) getDataSet() : (SimpleDataSet) fm.getDataSet(8880454);
+		SimpleDataSet ds_source = getDataSet() != null ? (SimpleDataSet) getDataSet() : (SimpleDataSet) fm.getDataSet(MissionDataSet.CODE_CATEGORIE);
 		if (ds_source.getTableName().equals("mission")) {
 			ds_mission = (MissionDataSet) ds_source;
 			// Pending edits of the current row are written before the cursor may move to another

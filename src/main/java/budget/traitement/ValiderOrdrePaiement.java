@@ -142,14 +142,14 @@ public class ValiderOrdrePaiement extends TraitementAdapter {
         if (this.fm.estVide(code_ordre)) {
             SimpleDataSet sp = (SimpleDataSet) getDataSet();
             if (sp == null) {
-                sp = (SimpleDataSet) fm.getDataSet(8880096);
+                sp = (SimpleDataSet) fm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE);
                 setDataSet(sp);
             }
             if (!sp.isOpen()) {
                 Exception except = new Exception(trans("preciser un Ordre de paiement"));
                 throw except;
             }
-            fm.setCurrentCategorie(Categorie.get(8880096));
+            fm.setCurrentCategorie(Categorie.get(OrdredepaiementDataSet.CODE_CATEGORIE));
             code_ordre = sp.getString(Fordredepaiement.Code);
         }
         OrdredepaiementDataSet dsordre = null;
@@ -445,7 +445,7 @@ public class ValiderOrdrePaiement extends TraitementAdapter {
     public static void main(String[] args) throws Exception {
         LocalFindModule lfm = MainClass.getFindModule();
 
-        OrdredepaiementDataSet ordpaiement = (OrdredepaiementDataSet) lfm.getDataSet(8880096);
+        OrdredepaiementDataSet ordpaiement = (OrdredepaiementDataSet) lfm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE);
 
         ordpaiement.locateById("1", true);
 

@@ -109,7 +109,7 @@ public class ValiderReception extends TraitementAdapter{
 
     SimpleDataSet sp = (SimpleDataSet) getDataSet();
     if(sp==null) {
-      sp = (SimpleDataSet)fm.getDataSet(1010107);
+      sp = (SimpleDataSet)fm.getDataSet(ReceptionDataSet.CODE_CATEGORIE);
       setDataSet(sp);
     }
     if(fm.estVide(code_Reception)){
@@ -118,7 +118,7 @@ public class ValiderReception extends TraitementAdapter{
           throw except;
         }
 
-      fm.setCurrentCategorie(Categorie.get(1010107));
+      fm.setCurrentCategorie(Categorie.get(ReceptionDataSet.CODE_CATEGORIE));
 
       code_Reception = sp.getString(Facte.Code);
     }
@@ -319,7 +319,7 @@ public void beforeValidationSetup(SimpleDataSet  dsreception, ReadWriteRow newRo
   public static void main(String[] args) throws Exception {
 
     LocalFindModule lfm = MainClass.getFindModule();
-    ReceptionDataSet receptds = (ReceptionDataSet)lfm.getDataSet(1010107);
+    ReceptionDataSet receptds = (ReceptionDataSet)lfm.getDataSet(ReceptionDataSet.CODE_CATEGORIE);
     receptds.locateById("1200008001", true);
     
     ValiderReception ber = new ValiderReception(lfm);

@@ -75,11 +75,11 @@ public class VirementCredit extends TraitementAdapter{
       // With no dataset attached, the module's dataset 1010102 is used. It must already be open,
       // and it is then attached to this task.
       if(lds==null){
-        lds = (LigneDataSet) fm.getDataSet(1010102);
+        lds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         if (!lds.isOpen()) {
           throw new Exception(trans("preciser_la_ligne"));
         }
-        fm.setCurrentCategorie(Categorie.get(1010102));
+        fm.setCurrentCategorie(Categorie.get(LigneDataSet.CODE_CATEGORIE));
         setDataSet(lds);
       }
       if(getDataSet().getTableName().equals("ligne")) {

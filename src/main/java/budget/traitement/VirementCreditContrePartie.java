@@ -88,7 +88,7 @@ public class VirementCreditContrePartie extends TraitementAdapter{
             vcds = new VirementCreditDataSet(fm);
             if (!vcds.isOpen())
               throw new Exception(trans("preciser_le_virement_sortie_sans_contre_partie"));
-            fm.setCurrentCategorie(Categorie.get(1010110));
+            fm.setCurrentCategorie(Categorie.get(VirementCreditDataSet.CODE_CATEGORIE));
             setDataSet(vcds);
       }
       if (getDataSet().getTableName().equals("virementcredit")) {
