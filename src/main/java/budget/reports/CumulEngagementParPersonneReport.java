@@ -33,7 +33,7 @@ public class CumulEngagementParPersonneReport extends ReportableAdapter {
         /**
          * Must equal CumulEngagementParPersonneDataSet.CODE_CATEGORIE.
          */
-        static int catcumul = 8880122;
+        static int catcumul = CumulEngagementParPersonneDataSet.CODE_CATEGORIE;
 	private String tableName = "vueengagementparpersonne";
 
 	static int img_width =800;

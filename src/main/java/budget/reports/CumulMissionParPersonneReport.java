@@ -33,7 +33,7 @@ public class CumulMissionParPersonneReport extends ReportableAdapter {
      * Same value as CumulMissionParPersonneDataSet.CODE_CATEGORIE. main registers the category
      * under it.
      */
-    static int catcumul=8880121;
+    static int catcumul=CumulMissionParPersonneDataSet.CODE_CATEGORIE;
     private String tableName=CumulMissionParPersonneDataSet.TABLENAME;
     static int img_width=800,img_heigth=800; 
     @Override
