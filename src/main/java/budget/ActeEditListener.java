@@ -55,7 +55,7 @@ public class ActeEditListener
     lastCodeDataSet = new QueryDataSet();
     firstCodeDataSet = new QueryDataSet();
     LocalFindModule lfm = (LocalFindModule) fm;
-    ligneActeDataSet = (LigneDataSet)lfm.getDataSet(1010102);
+    ligneActeDataSet = (LigneDataSet)lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
     Column col = lfm.createStringColumn(fmo.Code), colart = lfm.
         createStringColumn(fmo.Ligne);
     paramCode = new ParameterRow();
@@ -347,7 +347,7 @@ public ActeEditListener(KeyProvider key, FindModule fim,
 		if(row.getString(fmo.Statutvie).equals("321")){
 		if (ligneActeDataSet == null) {
 			try {
-				ligneActeDataSet = (LigneDataSet) lfm.getDataSet(1010102);
+				ligneActeDataSet = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
@@ -435,7 +435,7 @@ protected boolean estCumulable(ReadRow dataSet){
 public DataSet renseignerEncoursEngagementLigne(DataSet dataSet, ReadWriteRow newRow, ReadRow oldRow)throws Exception{
 		LocalFindModule lfm = ((LocalFindModule) fm);
 		if (ligneActeDataSet == null) {
-			ligneActeDataSet = (LigneDataSet) lfm.getDataSet(1010102);
+			ligneActeDataSet = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
 		}
 		boolean ias = ligneActeDataSet.isAutoSave();
 		try{

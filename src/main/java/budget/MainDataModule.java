@@ -11,6 +11,9 @@ import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
+import materiel.DetailOrdreSortieDataSet;
+import materiel.OrdreSortieDataSet;
+
 import megasoft.search.Categorie;
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
@@ -171,24 +174,24 @@ public class MainDataModule extends LocalFindModule {
     }
     
     public static void  addBudgetDataSet(LocalFindModule lfm) throws Exception {
-        lfm.addDataSet(1010102, "budget.LigneDataSet");
-        lfm.addDataSet(1010103, "budget.ActeDataSet");
-        lfm.addDataSet(1010105, "budget.StructureDataSet");
-          lfm.addDataSet(1010104, "budget.GestionnaireDataSet");
-          lfm.addDataSet(1010112, "budget.EntiteDataSet");
+        lfm.addDataSet(LigneDataSet.CODE_CATEGORIE, "budget.LigneDataSet");
+        lfm.addDataSet(ActeDataSet.CODE_CATEGORIE, "budget.ActeDataSet");
+        lfm.addDataSet(StructureDataSet.CODE_CATEGORIE, "budget.StructureDataSet");
+          lfm.addDataSet(GestionnaireDataSet.CODE_CATEGORIE, "budget.GestionnaireDataSet");
+          lfm.addDataSet(EntiteDataSet.CODE_CATEGORIE, "budget.EntiteDataSet");
             
-	lfm.addDataSet(1010107, "budget.ReceptionDataSet");
-      lfm.addDataSet(1010113, "budget.OpDataSet");
-      lfm.addDataSet(1010104, "budget.GestionnaireDataSet");
-      lfm.addDataSet(1010110, "budget.VirementCreditDataSet");
-      lfm.addDataSet(8880454, "budget.MissionDataSet");
-      lfm.addDataSet(8880096, "budget.OrdredepaiementDataSet");
-      lfm.addDataSet(1010204, "materiel.DetailOrdreSortieDataSet");
-      lfm.addDataSet(1010203, "materiel.OrdreSortieDataSet");
+	lfm.addDataSet(ReceptionDataSet.CODE_CATEGORIE, "budget.ReceptionDataSet");
+      lfm.addDataSet(OpDataSet.CODE_CATEGORIE, "budget.OpDataSet");
+      lfm.addDataSet(GestionnaireDataSet.CODE_CATEGORIE, "budget.GestionnaireDataSet");
+      lfm.addDataSet(VirementCreditDataSet.CODE_CATEGORIE, "budget.VirementCreditDataSet");
+      lfm.addDataSet(MissionDataSet.CODE_CATEGORIE, "budget.MissionDataSet");
+      lfm.addDataSet(OrdredepaiementDataSet.CODE_CATEGORIE, "budget.OrdredepaiementDataSet");
+      lfm.addDataSet(DetailOrdreSortieDataSet.CODE_CATEGORIE, "materiel.DetailOrdreSortieDataSet");
+      lfm.addDataSet(OrdreSortieDataSet.CODE_CATEGORIE, "materiel.OrdreSortieDataSet");
       Thread.dumpStack();
       // Must follow the registration of code 1010102 above, because Categorie.get looks up that
       // code.
-      Categorie.get(1010102).setTreeDescriptor(new LigneTreeDescriptor());
+      Categorie.get(LigneDataSet.CODE_CATEGORIE).setTreeDescriptor(new LigneTreeDescriptor());
       
       
         try {

@@ -745,7 +745,7 @@ public class MissionDataSet extends SimpleDataSet implements IMission{
             
             // Throws ClassCastException if fm returns something other than an ActeDataSet for this
             // code.
-            ActeDataSet ads=(ActeDataSet) fm.getDataSet(1010103);
+            ActeDataSet ads=(ActeDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
             if (ads.locateById(codeCourantActe, true)) {
                 String codeCourantLigne=ads.getString(budget.ffiles.Facte.Ligne);
                 dataSet.setString(Fmission.Ligne,codeCourantLigne);
@@ -759,7 +759,7 @@ public class MissionDataSet extends SimpleDataSet implements IMission{
           private void ligneChanged(DataSet dataSet, Column column, Variant value) throws Exception {
             String codeCourantActe=dataSet.getString(Fmission.Acte);
             String codeCourantLigne=dataSet.getString(Fmission.Ligne);
-            ActeDataSet ads=(ActeDataSet) fm.getDataSet(1010103);
+            ActeDataSet ads=(ActeDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
             // No consistency check when fm reports the acte empty, or when the acte cannot be
             // located. In those cases any line is accepted.
             if (!fm.estVide(codeCourantActe)) {
@@ -808,7 +808,7 @@ public class MissionDataSet extends SimpleDataSet implements IMission{
             	// Stand-alone entry point. It registers one category in the find module and then
             	// ends the JVM with System.exit(0).
             	LocalFindModule fm = evteno.MainClass.getFindModule();
-		fm.insertCategorie(8880096, "ordredepaiement", 10101, (byte) 1, "ordredepaiement");
+		fm.insertCategorie(OrdredepaiementDataSet.CODE_CATEGORIE, "ordredepaiement", 10101, (byte) 1, "ordredepaiement");
 		
 		
 		System.exit(0);

@@ -160,7 +160,7 @@ public class OpDataSet extends SimpleDataSet implements IOp {
         public void changed(com.borland.dx.dataset.DataSet dataSet, com.borland.dx.dataset.Column column, com.borland.dx.dataset.Variant variant) throws com.borland.dx.dataset.DataSetException {
             try{
                 String acte = dataSet.getString(Fop.Acte);
-                ActeDataSet actds = (ActeDataSet)fm.getDataSet(1010103);
+                ActeDataSet actds = (ActeDataSet)fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
                 actds.open();
                 if (!actds.locateById(acte,true)) {
                     return;

@@ -80,18 +80,18 @@ public class ValiderActe extends TraitementAdapter {
 		if (fm.estVide(code_acte)) {
 			SimpleDataSet sp = (SimpleDataSet) getDataSet();
 			if (sp == null ) {
-				sp = (SimpleDataSet) fm.getDataSet(1010103);
+				sp = (SimpleDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
 			}
 
 			if (!sp.isOpen()) {
 				throw new Exception(trans("preciser_l_engagement"));
 			}
 			LocalFindModule lfm =(LocalFindModule)fm;
-			lfm.setCurrentCategorie( Categorie.get(1010103));
+			lfm.setCurrentCategorie( Categorie.get(ActeDataSet.CODE_CATEGORIE));
 			code_acte = sp.getString(Facte.Code);
 		}
 		if (!fm.estVide(code_acte)){
-			ActeDataSet actds =(ActeDataSet) fm.getDataSet(1010103);
+			ActeDataSet actds =(ActeDataSet) fm.getDataSet(ActeDataSet.CODE_CATEGORIE);
 			actds.locateById(code_acte,true);
 			if (actds.getCode().equalsIgnoreCase(code_acte) || actds.locateById(code_acte,true)) {
 				if (actds.getValide().equalsIgnoreCase("1")) {
@@ -232,7 +232,7 @@ public class ValiderActe extends TraitementAdapter {
 
 		dataSet.getString(facte.Ligne);
 		LocalFindModule lfm = (LocalFindModule) fm;
-		ligneActeDataSet  = (LigneDataSet) lfm.getDataSet(1010102);
+		ligneActeDataSet  = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
 		Column col = lfm.createStringColumn(facte.Code);
 		Column colart = lfm.createStringColumn(facte.Ligne);
 
@@ -439,7 +439,7 @@ public class ValiderActe extends TraitementAdapter {
 
 		public static void main(String[] args) throws Exception {
 		  LocalFindModule lfm = evteno.MainClass.getFindModule();
-		  ActeDataSet actds =(ActeDataSet) lfm.getDataSet(1010103);
+		  ActeDataSet actds =(ActeDataSet) lfm.getDataSet(ActeDataSet.CODE_CATEGORIE);
 		  actds.locateById("201302251200008018",true);
 		  ValiderActe ber = new ValiderActe(lfm);
 		  ber.setDataSet(actds);

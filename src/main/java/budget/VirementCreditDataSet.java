@@ -80,13 +80,13 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
         try {
             jbInit();
             Categorie.get(CODE_CATEGORIE);
-            String ccat = "" + 1010110;
+            String ccat = "" + CODE_CATEGORIE;
 
             // Processes and reports are registered only the first time this category is seen by
             // the find module; the report list is empty.
             if (!fm.hasDataSet(ccat)) {
-                fm.setProcesses(new Traitement[]{new VirementCreditContrePartie(fm)}, "" + 1010110);
-                fm.setReports(new Reportable[0], "" + 1010110);
+                fm.setProcesses(new Traitement[]{new VirementCreditContrePartie(fm)}, "" + CODE_CATEGORIE);
+                fm.setReports(new Reportable[0], "" + CODE_CATEGORIE);
             }
             if (ds != null) {
                 this.setMaster(ds);
@@ -187,7 +187,7 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
      */
     public void effectuerVirement(String codeLigneSortie, String codeLigneEntree, int moontant) throws Exception {
         SimpleDataSet sds = new SimpleDataSet(fm, "typeligne");
-        LigneDataSet lds = (LigneDataSet) fm.getDataSet(1010102);
+        LigneDataSet lds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         List lcomptes = new ArrayList();
         lcomptes.add(codeLigneSortie);
         lcomptes.add(codeLigneEntree);

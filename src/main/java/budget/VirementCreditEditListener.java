@@ -104,7 +104,7 @@ public class VirementCreditEditListener extends UpdaterEditListener {
         LocalFindModule lfm = (LocalFindModule) fm;
         // The transfer dataset and the line dataset go into addedDataSet in this order so that
         // added() saves both in one saveChanges call.
-        this.ligneVirementDataSet = (LigneDataSet) lfm.getDataSet(1010102);
+        this.ligneVirementDataSet = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
 
         addedDataSet = new QueryDataSet[2];
         addedDataSet[0] = dataSet;
