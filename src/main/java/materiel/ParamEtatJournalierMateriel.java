@@ -137,8 +137,8 @@ public class ParamEtatJournalierMateriel extends Frame {
           append("/").append(anneeChoice.getSelectedItem());
       dataSet = new EtatMaterielConsomptibleDataSet(jour.toString());
       // The same number, 328, must be used to register here and to fetch the Categorie below.
-      dataSet.fm.addDataSet(328, dataSet);
-      Categorie c = Categorie.get(328);
+      dataSet.fm.addDataSet(EtatMaterielConsomptibleDataSet.CODE_CATEGORIE, dataSet);
+      Categorie c = Categorie.get(EtatMaterielConsomptibleDataSet.CODE_CATEGORIE);
       // A null Categorie is only logged and is still passed to the frame.
       if (c == null) {
         dbu.print("categorie nulle");
