@@ -506,7 +506,7 @@ public class ProductionDevisDataSet extends SimpleDataSet {
     st.setString(1, codeDevis);
     st.executeUpdate();
     st.close();
-    BesoinStockDataSet bsd = (BesoinStockDataSet)fm.getDataSet(3215519);
+    BesoinStockDataSet bsd = (BesoinStockDataSet)fm.getDataSet(BesoinStockDataSet.CODE_CATEGORIE);
     bsd.open();
     first();
 
