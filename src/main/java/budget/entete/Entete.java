@@ -28,9 +28,7 @@ public class Entete {
     public String getTeteHtmlAsScript(){
         String srcscpt= EnteteImage.getImageUrl(lfm,"script1.js");
         // The loaded script1.js must define entete(), since the second tag calls it right away.
-        String toto = "<script type=\"text/javascript\" SRC=\""+srcscpt+"\""+ " > </script> <script type=\"text/javascript\"> entete(); </script>";
-
-        return toto;
+        return "<script type=\"text/javascript\" SRC=\""+srcscpt+"\""+ " > </script> <script type=\"text/javascript\"> entete(); </script>";
     }
 
     /**
@@ -40,15 +38,13 @@ public class Entete {
     public String getTeteHtml() {
         String imbase = EnteteImage.getImageUrl(lfm, "./images/enteteEtats.jpg");
 
-        String toto="<img src='"+imbase+"'>";
-        return toto;
+        return "<img src='"+imbase+"'>";
     }
 
     public String getTeteHtmlNexus() {
         String imbase = EnteteImage.getImageUrl(lfm, "./images/NEXUS.jpg");
 
-        String toto="<img src='"+imbase+"'>";
-        return toto;
+        return "<img src='"+imbase+"'>";
     }
 
     /**
@@ -92,8 +88,7 @@ public class Entete {
     public static String getTetePdf() {
         // Static, so it takes the global find module from FindModuleProvider, not the instance's
         // lfm.
-        String imbase = EnteteImage.getImageUrl((LocalFindModule) FindModuleProvider.getFindModule(), "images/enteteEtats.jpg");
-        return imbase;
+        return EnteteImage.getImageUrl((LocalFindModule) FindModuleProvider.getFindModule(), "images/enteteEtats.jpg");
     }
 
     /**
@@ -102,8 +97,7 @@ public class Entete {
      * @return Image
      */
     static public Image getEnteteAsPdfImage() throws Exception {
-        Image fil = Image.getInstance(getTetePdf());
-        return fil;
+        return Image.getInstance(getTetePdf());
     }
 
     /**
