@@ -470,8 +470,7 @@ give:
 
 			TreeSet rechercheBarre(double taille)throws Exception {
 				barreRecherche.setLongueur(taille);
-				TreeSet tr = (TreeSet) tbarres.tailSet(barreRecherche);
-				return tr;
+				return (TreeSet) tbarres.tailSet(barreRecherche);
 			}
 
 			/**

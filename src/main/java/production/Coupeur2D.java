@@ -480,8 +480,7 @@ public class Coupeur2D extends Verre implements CoupeCalculator {
 
         barreRecherche.setHauteur(1);
 
-        TreeSet tr = (TreeSet) stock.tailSet(barreRecherche);
-        return tr;
+        return (TreeSet) stock.tailSet(barreRecherche);
     }
     static boolean forceBrute = false;
 
