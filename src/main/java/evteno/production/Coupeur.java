@@ -478,8 +478,7 @@ public class Coupeur {
     TreeSet rechercheBarre(double taille) throws Exception {
         // barreRecherche is a shared probe; its length is overwritten on each call.
         barreRecherche.setLongueur(taille);
-        TreeSet tr = (TreeSet) tbarres.tailSet(barreRecherche);
-        return tr;
+        return (TreeSet) tbarres.tailSet(barreRecherche);
     }
     
     /**
