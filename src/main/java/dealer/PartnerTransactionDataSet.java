@@ -120,16 +120,16 @@ public class PartnerTransactionDataSet extends SimpleDataSet {
 
            mappings = pel.mappings;
            Enumeration fields = pel.mappings.keys();
-       String temp, tempo;
+       String cle, racine;
          // One calculated column is made for each mapping key. For example, "pay_2_sortie" gives
          // "pay_2_vente". Two keys with the same stem give the same column name twice.
          soldes = new String[pel.mappings.size()];
          int i=0;
          while (fields.hasMoreElements()){
-             temp = (String)fields.nextElement();
+             cle = (String)fields.nextElement();
             // A key with no "_" makes lastIndexOf return -1, and substring then throws.
-            tempo = temp.substring(0, temp.lastIndexOf("_") );
-            soldes[i++] = tempo + "_vente";
+            racine = cle.substring(0, cle.lastIndexOf("_") );
+            soldes[i++] = racine + "_vente";
         }
         //definition des colonnes calculees pour les soldes
         Column[] csoldes = new Column[soldes.length];

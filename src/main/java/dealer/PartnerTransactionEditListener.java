@@ -86,7 +86,7 @@ PreparedStatement ps;
      public void calculerValeur(DataSet dataSet, ReadWriteRow newRow) throws Exception{
           try{
                 double vente;
-                String temp, tempo, solde;
+                String racine, cle, solde;
   
                 double somvente=0;
                 
@@ -96,11 +96,11 @@ PreparedStatement ps;
                  Enumeration e = mappings.keys();
                    ResultSet rs;
                  while(e.hasMoreElements()){
-                        tempo   = (String) e.nextElement();
-                        temp    = tempo.substring(0, tempo.lastIndexOf("_") );
-                        solde   = temp + "_vente";
-                        vente   = newRow.getDouble(temp + "_vente");
-                        ps.setString(1, (String)mappings.get(tempo));
+                        cle     = (String) e.nextElement();
+                        racine  = cle.substring(0, cle.lastIndexOf("_") );
+                        solde   = racine + "_vente";
+                        vente   = newRow.getDouble(racine + "_vente");
+                        ps.setString(1, (String)mappings.get(cle));
                         rs = ps.executeQuery();
                         if(rs.next()){
                                 somvente += rs.getDouble(1) * vente;
