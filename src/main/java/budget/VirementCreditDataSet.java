@@ -185,7 +185,7 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
     /**
      * The int amount is widened to double when it is passed to the checks and to creerVirements.
      */
-    public void effectuerVirement(String codeLigneSortie, String codeLigneEntree, int moontant) throws Exception {
+    public void effectuerVirement(String codeLigneSortie, String codeLigneEntree, int montant) throws Exception {
         SimpleDataSet sds = new SimpleDataSet(fm, "typeligne");
         LigneDataSet lds = (LigneDataSet) fm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         List lcomptes = new ArrayList();
@@ -210,18 +210,18 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
             lds.select("code", lcomptes);
             lds.isAutoSave();
             lds.setAutoSave(false);
-            verificationVirementApplicable(lds, codeLigneSortie, codeLigneEntree, moontant);
+            verificationVirementApplicable(lds, codeLigneSortie, codeLigneEntree, montant);
             try {
                 // on travaille en transaction
                 fm.getDatabase().setAutoCommit(false);
 
                 // on controle uniquement ce qui est autorise par le plafond de virement
                 // ce qui n'est pas traite n'est pas autorise
-                verificationPlafond(sds, lds, codeLigneSortie, codeLigneEntree, moontant);
+                verificationPlafond(sds, lds, codeLigneSortie, codeLigneEntree, montant);
 
                 // The arguments go in entry-then-exit order to match the parameters of
                 // creerVirements; swapping them would reverse the direction of the transfer.
-                creerVirements(codeLigneEntree, codeLigneSortie, moontant);
+                creerVirements(codeLigneEntree, codeLigneSortie, montant);
                 // Both rows are saved inside the manual transaction opened above.
                 this.saveChanges();
                 commited = true;
@@ -250,7 +250,7 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
      */
     private void verificationVirementApplicable(
             LigneDataSet lds, String virementsSorties,
-            String virementsEntrees, double moontant) {
+            String virementsEntrees, double montant) {
 
         try {
             // recherche de la ligne
@@ -262,7 +262,7 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
                 throw new Exception("Le compte " + virementsSorties + " ne peut effecteur un virement");
             }
             // disponible suffisant
-            if (lds.getDisponible() < moontant) {
+            if (lds.getDisponible() < montant) {
                 throw new Exception(fm.trans("disponible insuffisant"));
             }
             // recherche de la ligne
