@@ -109,11 +109,11 @@ public class CapaciteProduction extends TraitementAdapter
                     // counted as material.
                     if (!(isMatierePremiere(codeFils)))
                     {
-                        CPproduits test = new CPproduits(codeFils);
+                        CPproduits composant = new CPproduits(codeFils);
                         // Quantities multiply down the tree. With a root at 1, a sub-assembly used
                         // 2 per root and a part used 3 per sub-assembly, the part needs 1*2*3 = 6.
-                        test.qteFils = ( Qp * Nf);
-                        this.listePere.add(test);
+                        composant.qteFils = ( Qp * Nf);
+                        this.listePere.add(composant);
                     }
                     else
                     {
@@ -121,16 +121,16 @@ public class CapaciteProduction extends TraitementAdapter
                         // e.g. 6 from one branch plus 4 from another gives 10.
                         if (MatierePremiere.containsKey(codeFils))
                         {
-                            CPproduits test2 =(CPproduits) MatierePremiere.get(codeFils);
-                            test2.qteFils += (Qp * Nf);
+                            CPproduits matiere =(CPproduits) MatierePremiere.get(codeFils);
+                            matiere.qteFils += (Qp * Nf);
 
                         }
                         else
                         {
-                            CPproduits test2 = new CPproduits();
-                            test2.CodeProduit = codeFils;
-                            test2.qteFils = (Qp * Nf);
-                            MatierePremiere.put(codeFils,test2);
+                            CPproduits matiere = new CPproduits();
+                            matiere.CodeProduit = codeFils;
+                            matiere.qteFils = (Qp * Nf);
+                            MatierePremiere.put(codeFils,matiere);
 
                         }
                     }
@@ -172,8 +172,8 @@ public class CapaciteProduction extends TraitementAdapter
         // Seeding the root with quantity 1 makes every queued quantity a per-unit-of-root figure.
         this.listePere.add(new CPproduits(ProduitRacine, 1));
         MPnecessaire();
-        int test2, test1;
-        test2 = 0;
+        int capacite, capaciteMatiere;
+        capacite = 0;
         boolean premier = true;
         Enumeration enume = MatierePremiere.elements();
 
@@ -182,17 +182,17 @@ public class CapaciteProduction extends TraitementAdapter
             CPproduits e =(CPproduits) enume.nextElement();
             
             // Integer division rounds down: 25 in stock at 6 per unit gives 4 units.
-            test1 = (int) (getStock(e.CodeProduit)/e.qteFils);
+            capaciteMatiere = (int) (getStock(e.CodeProduit)/e.qteFils);
  
              // The first raw material sets the starting value; when no raw material is found the
              // method returns 0.
-             if (premier || test2 > test1)
+             if (premier || capacite > capaciteMatiere)
              {
-                 test2 = test1;
+                 capacite = capaciteMatiere;
                  premier = false;
              }
         }
-        return test2;
+        return capacite;
     }
 
     /**
@@ -201,10 +201,10 @@ public class CapaciteProduction extends TraitementAdapter
      */
     public int getStock(String CodeProduit)
     {
-        String test ="select * from stocks where zoom_code_101001_Produit = :code";
+        String queryStocks ="select * from stocks where zoom_code_101001_Produit = :code";
         // Closed first so setQuery can replace the previous query on this shared data set.
         dsStocks.close ();
-            dsStocks.setQuery (new QueryDescriptor(lfm.getDatabase(), test, codeParametre(CodeProduit), true));
+            dsStocks.setQuery (new QueryDescriptor(lfm.getDatabase(), queryStocks, codeParametre(CodeProduit), true));
                 dsStocks.executeQuery();
         
         if (dsStocks.rowCount () == 0)
