@@ -31,9 +31,9 @@ public class ConvertisseurListener extends TraitementAdapter {
 			
                         verifyParemeters();
 			String[] tf = new String[3];
-                        String bas = (String)getParametersDataSet().getString("Base1");
-                        String taux = (String)getParametersDataSet().getString("Taux");
-                        String bas2 = (String)getParametersDataSet().getString("Base2");
+                        String bas = getParametersDataSet().getString("Base1");
+                        String taux = getParametersDataSet().getString("Taux");
+                        String bas2 = getParametersDataSet().getString("Base2");
 
                         // An empty rate ends the action without any message.
                         if(taux==null || taux.trim().length()==0){

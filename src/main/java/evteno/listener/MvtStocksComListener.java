@@ -38,7 +38,7 @@ public class MvtStocksComListener extends TraitementAdapter {
                         // A new data set is built on every run, so each display reflects the
                         // commercial and period just entered.
                         dataSet = new EtatMvtStockCommercialDataSet(fm,
-			(String)getParametersDataSet().getString("code_commercial"),
+			getParametersDataSet().getString("code_commercial"),
 			date_debut,date_fin);
 			
 			fm.addDataSet(323,dataSet);

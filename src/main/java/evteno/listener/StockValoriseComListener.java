@@ -39,7 +39,7 @@ public class StockValoriseComListener extends TraitementAdapter {
 			// This data set constructor takes no find module. It is rebuilt on every run and shown
 			// under 324.
 			dataSet = new EtatStockValoriseCommercialDataSet(
-			(String)getParametersDataSet().getString("code_commercial"),date_debut);
+			getParametersDataSet().getString("code_commercial"),date_debut);
 
 
 			fm.addDataSet(324,dataSet);
