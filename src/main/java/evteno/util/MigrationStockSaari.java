@@ -129,9 +129,9 @@ public class MigrationStockSaari extends TraitementAdapter
 				 lfm.testInsert(
 				 	fds,
 					new String[] { "DATE_FACTURE", ffa.CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE, ffa.CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION, ffa.CODECOMMANDEUR, ffa.CODELIVREUR},
-				 	new String[] { dateInventaire, "1", "31", (String)inventaire.getString(ffa.CODECOMMANDEUR), (String)inventaire.getString(ffa.CODELIVREUR)});
+				 	new String[] { dateInventaire, "1", "31", inventaire.getString(ffa.CODECOMMANDEUR), inventaire.getString(ffa.CODELIVREUR)});
          //insere les donnees dans le detail facturation
-        String commandeur = (String)inventaire.getString(ffa.CODECOMMANDEUR);
+        String commandeur = inventaire.getString(ffa.CODECOMMANDEUR);
         DetailFactureDataSet dfds = fds.getDetailFactureDataSet();
         dfds.open();
         // Events are off during the bulk insert; the catch below turns them back on before
@@ -146,7 +146,7 @@ public class MigrationStockSaari extends TraitementAdapter
             do
             {
                 num++;
-                Logger.global.log(Level.INFO, "ligne numero " + num + " " + (String)inventaire.getString("codeproduit"));
+                Logger.global.log(Level.INFO, "ligne numero " + num + " " + inventaire.getString("codeproduit"));
 
                 //on va inserer dans le detail facturation
                 //creation de la ligne
@@ -256,17 +256,17 @@ public class MigrationStockSaari extends TraitementAdapter
 
                 //emmettre les factures en fonction des commandeurs
                 //teste si le commandeur est different de celui de la facture courante
-                if(((String)inventaire.getString(ffa.CODECOMMANDEUR)).compareToIgnoreCase(commandeur) != 0)
+                if(inventaire.getString(ffa.CODECOMMANDEUR).compareToIgnoreCase(commandeur) != 0)
                 {
 
                     fds.reporter();
                     fds.saveFacture();
                     //nouvelle facture
-                    commandeur = (String)inventaire.getString(ffa.CODECOMMANDEUR);
+                    commandeur = inventaire.getString(ffa.CODECOMMANDEUR);
                     lfm.testInsert(
 						 	fds,
 						 	new String[] { "DATE_FACTURE", ffa.CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE, ffa.CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION, ffa.CODECOMMANDEUR, ffa.CODELIVREUR},
-						 	new String[] { dateInventaire, "1", "31", (String)inventaire.getString(ffa.CODECOMMANDEUR), (String)inventaire.getString(ffa.CODELIVREUR)});
+						 	new String[] { dateInventaire, "1", "31", inventaire.getString(ffa.CODECOMMANDEUR), inventaire.getString(ffa.CODELIVREUR)});
                 }
 
             }
