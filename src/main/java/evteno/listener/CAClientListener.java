@@ -35,9 +35,9 @@ public class CAClientListener extends TraitementAdapter {
 				dataSet = new EtatMensuelCAClients(fm);
 			}
 
-			fm.addDataSet(326,dataSet);
+			fm.addDataSet(EtatMensuelCAClients.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(326));
+			megasoft.search.Categorie.get(EtatMensuelCAClients.CODE_CATEGORIE));
 		
 		}catch(Exception exp) {
 			notifyError("error",exp);

@@ -33,9 +33,9 @@ public class CumulCommListener extends TraitementAdapter {
 				dataSet = new CumulsCommisionDataSet(fm);
 			}
 
-			fm.addDataSet(92,dataSet);
+			fm.addDataSet(CumulsCommisionDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(92));
+			megasoft.search.Categorie.get(CumulsCommisionDataSet.CODE_CATEGORIE));
 		
 		}catch(Exception exp) {
 			notifyError("error",exp);

@@ -33,9 +33,9 @@ public class CumulDetailFactListener extends TraitementAdapter {
 				dataSet = new CumulsDetailFactureDataset(fm);
 			}
 
-			fm.addDataSet(91,dataSet);
+			fm.addDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(91));
+			megasoft.search.Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE));
 		
 		}catch(Exception exp) {
 			notifyError("error",exp);

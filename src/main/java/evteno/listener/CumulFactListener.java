@@ -33,9 +33,9 @@ public class CumulFactListener extends TraitementAdapter {
 				dataSet = new CumulsFacturesDataset(fm);
 			}
 
-			fm.addDataSet(90,dataSet);
+			fm.addDataSet(CumulsFacturesDataset.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(90));
+			megasoft.search.Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE));
 		
 		}catch(Exception exp) {
 			notifyError("error",exp);

@@ -33,9 +33,9 @@ public class CumulReglementListener extends TraitementAdapter {
 				dataSet = new CumulReglementDataSet(fm);
 			}
 
-			fm.addDataSet(93,dataSet);
+			fm.addDataSet(CumulReglementDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(93));
+			megasoft.search.Categorie.get(CumulReglementDataSet.CODE_CATEGORIE));
 		
 		}catch(Exception exp) {
 			notifyError("error",exp);

@@ -41,9 +41,9 @@ public class MvtStocksComListener extends TraitementAdapter {
 			getParametersDataSet().getString("code_commercial"),
 			date_debut,date_fin);
 			
-			fm.addDataSet(323,dataSet);
+			fm.addDataSet(EtatMvtStockCommercialDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(323));
+			megasoft.search.Categorie.get(EtatMvtStockCommercialDataSet.CODE_CATEGORIE));
 		}catch(Exception exp) {
 			notifyError("error",exp);
 			exp.printStackTrace();

@@ -37,9 +37,9 @@ public class MvtStocksListener extends TraitementAdapter {
 			// A fresh data set is created on each run, then registered and shown under 320.
 			dataSet = new EtatMouvementStockDataSet(fm,date_debut,date_fin);
 
-			fm.addDataSet(320,dataSet);
+			fm.addDataSet(EtatMouvementStockDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(320));
+			megasoft.search.Categorie.get(EtatMouvementStockDataSet.CODE_CATEGORIE));
 
 
 		}catch(Exception exp) {

@@ -37,9 +37,9 @@ public class ReglementDepotListener extends TraitementAdapter {
 			// under 332.
 			dataSet = new EtatCumulReglementDataSet(fm,date_debut,date_fin);
 
-			fm.addDataSet(332,dataSet);
+			fm.addDataSet(EtatCumulReglementDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(332));
+			megasoft.search.Categorie.get(EtatCumulReglementDataSet.CODE_CATEGORIE));
 
 
 		}catch(Exception exp) {

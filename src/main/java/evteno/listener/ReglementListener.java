@@ -37,9 +37,9 @@ public class ReglementListener extends TraitementAdapter {
 			dataSet = new EtatReglementDataSet(fm,date_debut,date_fin);
 			
 
-			fm.addDataSet(331,dataSet);
+			fm.addDataSet(EtatReglementDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(331));
+			megasoft.search.Categorie.get(EtatReglementDataSet.CODE_CATEGORIE));
                         
 			
 		}catch(Exception exp) {

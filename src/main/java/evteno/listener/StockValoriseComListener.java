@@ -42,9 +42,9 @@ public class StockValoriseComListener extends TraitementAdapter {
 			getParametersDataSet().getString("code_commercial"),date_debut);
 
 
-			fm.addDataSet(324,dataSet);
+			fm.addDataSet(EtatStockValoriseCommercialDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(324));
+			megasoft.search.Categorie.get(EtatStockValoriseCommercialDataSet.CODE_CATEGORIE));
 		}catch(Exception exp) {
 			notifyError("error",exp);
 			exp.printStackTrace();

@@ -40,9 +40,9 @@ public class StockValoriseListener extends TraitementAdapter {
 			dataSet = new EtatStockValoriseDataSet(fm,date_jour);
 
 
-			fm.addDataSet(321,dataSet);
+			fm.addDataSet(EtatStockValoriseDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(321));
+			megasoft.search.Categorie.get(EtatStockValoriseDataSet.CODE_CATEGORIE));
 
 
 		}catch(Exception exp) {

@@ -31,9 +31,9 @@ public class SurstockageListener extends TraitementAdapter {
 				dataSet = new EtatSurstockageDataSet();
 			}
 
-			fm.addDataSet(330,dataSet);
+			fm.addDataSet(EtatSurstockageDataSet.CODE_CATEGORIE,dataSet);
 			fm.setCurrentCategorie(
-			megasoft.search.Categorie.get(330));
+			megasoft.search.Categorie.get(EtatSurstockageDataSet.CODE_CATEGORIE));
 		
 		}catch(Exception exp) {
 			notifyError("error",exp);

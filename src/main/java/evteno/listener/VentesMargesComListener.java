@@ -39,8 +39,8 @@ public class VentesMargesComListener extends TraitementAdapter {
 			String date_fin = AwtUtils.getDbDate(getParametersDataSet().getString("date_fin"));
 			dataSet = new EtatVentesMargesCommercialDataSet(fm, getParametersDataSet().getString("code_commercial"), date_debut, date_fin);
 			// Key 325 must match the category selected next.
-			fm.addDataSet(325, dataSet);
-			fm.setCurrentCategorie(Categorie.get(325));
+			fm.addDataSet(EtatVentesMargesCommercialDataSet.CODE_CATEGORIE, dataSet);
+			fm.setCurrentCategorie(Categorie.get(EtatVentesMargesCommercialDataSet.CODE_CATEGORIE));
 		} catch (Exception exp) {
 			notifyError("error", exp);
 			exp.printStackTrace();

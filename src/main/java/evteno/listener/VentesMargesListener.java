@@ -34,8 +34,8 @@ public class VentesMargesListener extends TraitementAdapter {
 			EtatVentesMargesDataSet evds = dataSet;
 			// Key 322 registers the data set and selects the same category, so both uses must
 			// change together.
-			fm.addDataSet(322, dataSet);
-			fm.setCurrentCategorie(Categorie.get(322));
+			fm.addDataSet(EtatVentesMargesDataSet.CODE_CATEGORIE, dataSet);
+			fm.setCurrentCategorie(Categorie.get(EtatVentesMargesDataSet.CODE_CATEGORIE));
 		} catch (Exception exp) {
 			notifyError("error", exp);
 			exp.printStackTrace();
