@@ -1,6 +1,7 @@
 package evteno.compte;
 
 import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 
 import java.util.Map;
 
@@ -71,7 +72,7 @@ public class CreationCompte implements ICreationCompteEtEntrepot
             // The message reads from the matching row that select left current.
             throw new ExistingAccountException(fm.trans("Compte personne existant") + " " + compteds.getString("code") + " " + fm.trans("de numero compte") + " " + compteds.getString("numero_compte"));
         }
-        SimpleDataSet comptepersonne = (SimpleDataSet) fm.getDataSet(3217782);
+        SimpleDataSet comptepersonne = (SimpleDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
         String gestionnaire = fm.getAppliParameters().getParameter("mdalerp.gestionnairesite");
         comptepersonne.open();
         // The new row is posted only. The caller must call saveChanges on the returned DataSet.

@@ -2,6 +2,7 @@ package evteno.compte;
 
 import com.borland.dx.dataset.DataSet;
 import com.talvalix.erp.datasets.ComptepersonneDataSet;
+import com.talvalix.erp.datasets.PersonneDataSet;
 import com.talvalix.util.HtmlViewProcessListener;
 
 import java.awt.event.ActionEvent;
@@ -122,7 +123,7 @@ public class CreationCompteClientAdapter extends TraitementAdapter
         SimpleDataSet personne = (SimpleDataSet) getDataSet();
         if (personne == null)
         {
-            personne = (SimpleDataSet) fm.getDataSet(3219923);
+            personne = (SimpleDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
         }
 
         if (!personne.isOpen())

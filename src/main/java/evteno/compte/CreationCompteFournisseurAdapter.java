@@ -1,6 +1,7 @@
 package evteno.compte;
 
 import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.datasets.PersonneDataSet;
 import com.talvalix.util.HtmlViewProcessListener;
 
 import java.awt.event.ActionEvent;
@@ -110,7 +111,7 @@ public class CreationCompteFournisseurAdapter extends TraitementAdapter
             personne = (SimpleDataSet) getDataSet();
             if (personne == null)
             {
-                personne = (SimpleDataSet) fm.getDataSet(3219923);
+                personne = (SimpleDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
             }
             if (!personne.isOpen())
             {

@@ -1,6 +1,7 @@
 package evteno.compte;
 
 import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.datasets.PersonneDataSet;
 
 import java.awt.event.ActionEvent;
 
@@ -55,7 +56,7 @@ public class CreationEntrepotCommercialAdapter extends TraitementAdapter
             personne = (SimpleDataSet) getDataSet();
             if (personne == null)
             {
-                personne = (SimpleDataSet) fm.getDataSet(3219923);
+                personne = (SimpleDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
             }
 
             if (!personne.isOpen())

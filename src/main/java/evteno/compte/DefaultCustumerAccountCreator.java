@@ -116,7 +116,7 @@ public class DefaultCustumerAccountCreator extends TraitementAdapter
         SimpleDataSet personne = (SimpleDataSet) getDataSet();
         if (personne == null)
         {
-            personne = (SimpleDataSet) fm.getDataSet(3219923);
+            personne = (SimpleDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
         }
         if (fm.estVide(codePersonne) && !personne.isOpen())
         {
@@ -147,7 +147,7 @@ public class DefaultCustumerAccountCreator extends TraitementAdapter
         {
             personne.post();
         }
-        SimpleDataSet ds = (ComptepersonneDataSet) fm.getDataSet(3217782);
+        SimpleDataSet ds = (ComptepersonneDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
         // A pending edit is posted first so it is not mixed into this batch.
         if(ds.isOpen() && ds.isEditing())ds.post();
         DataSet[] datas=new DataSet[]{ds,personne};
@@ -251,9 +251,9 @@ public class DefaultCustumerAccountCreator extends TraitementAdapter
         {
             DefaultCustumerAccountCreator con = new DefaultCustumerAccountCreator(lfm);
             con.process("1200010648");
-            PersonneDataSet pd=(PersonneDataSet) lfm.getDataSet(3219923);
+            PersonneDataSet pd=(PersonneDataSet) lfm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
 
-            ComptepersonneDataSet cpd=(ComptepersonneDataSet)lfm.getDataSet(3217782);
+            ComptepersonneDataSet cpd=(ComptepersonneDataSet)lfm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
             cpd.select("code",new String[]{pd.getString("Compte_fournisseur"),pd.getString("COMPTE_CLIENT")});
             // Both linked accounts found means both defaults exist.
             boolean bool=cpd.getRowCount()==2;
