@@ -157,7 +157,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 	    * bonus invoice.
 	    */
 	   public void createDetailInvoices2() throws Exception {
-	      FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+	      FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 	      QueryDataSet qds = dbjd;
 	      	      
 	      dbjd.open();
@@ -424,7 +424,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 	    * the same three steps as the second section.
 	    */
 	   public void createDetailInvoices1() throws Exception {
-		      FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+		      FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		      QueryDataSet qds = dbjd;
 		      	      
 		      dbjd.open();
@@ -661,7 +661,7 @@ public class BilanJournalierDataSet extends SimpleDataSet{
 	    * stops early when there are no expenses or that manager column is empty.
 	    */
 	   public void createDepensesInvoices(final String colGerant) throws Exception {
-		      FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+		      FactureDataSet fds = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		      QueryDataSet qds = djd;
 		      
 		      qds.open();

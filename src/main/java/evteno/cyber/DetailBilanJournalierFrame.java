@@ -25,7 +25,7 @@ public class DetailBilanJournalierFrame extends GenericForm{
       e.printStackTrace();
     }
   }
-  public int codeCategorie=3217524;
+  public int codeCategorie=DetailBilanJournalierDataSet.CODE_CATEGORIE;
 
   public DetailBilanJournalierFrame(DataSet das,
                                     int ccat) {
@@ -95,7 +95,7 @@ public class DetailBilanJournalierFrame extends GenericForm{
 
     LocalFindModule findModule=(LocalFindModule)FindModuleProvider.getFindModule();
     if (ds==null) {
-      ds=findModule.getDataSet(Categorie.get(3217524));
+      ds=findModule.getDataSet(Categorie.get(DetailBilanJournalierDataSet.CODE_CATEGORIE));
     }
     super.setGridPreferedSize(new Dimension(540,450));
   }

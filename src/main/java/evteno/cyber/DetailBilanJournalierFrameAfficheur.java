@@ -9,7 +9,7 @@ import megasoft.util.Afficheur;
  * Opens a DetailBilanJournalierFrame for category 3217524, with or without a given data set.
  */
 class DetailBilanJournalierFrameAfficheur extends Afficheur {
-  private int codeCategorie = 3217524;
+  private int codeCategorie = DetailBilanJournalierDataSet.CODE_CATEGORIE;
 
   public DecoratedFrame createFrame() {
     return new DetailBilanJournalierFrame(codeCategorie);

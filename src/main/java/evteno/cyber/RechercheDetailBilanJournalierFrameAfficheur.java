@@ -9,7 +9,7 @@ import megasoft.util.Afficheur;
  * Builds the same frame for category 3217524, either empty or bound to the given data set.
  */
 class RechercheDetailBilanJournalierFrameAfficheur extends Afficheur {
-  private int codeCategorie = 3217524;
+  private int codeCategorie = DetailBilanJournalierDataSet.CODE_CATEGORIE;
 
   public DecoratedFrame createFrame() {
     return new DetailBilanJournalierFrame(codeCategorie);
