@@ -38,7 +38,7 @@ public class FactureIncorrecte extends TraitementAdapter {
 
   public void detecter(String date_debut, String date_fin) throws Exception {
     QueryDataSet qds = new QueryDataSet();
-    FactureDataSet fds=(FactureDataSet) lfm.getDataSet(10);
+    FactureDataSet fds=(FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
     // Both date bounds are inclusive. Each date is reversed and has its quotes doubled before it
     // goes into the literal.
     qds.setQuery(new QueryDescriptor(lfm.getDatabase(),
