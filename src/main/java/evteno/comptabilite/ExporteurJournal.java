@@ -22,7 +22,7 @@ import evteno.MainClass;
  */
 public class ExporteurJournal extends TraitementAdapter {
     QueryDataSet ds=new QueryDataSet();
-    int codecat=3217816;
+    int codecat=JournalDataSet.CODE_CATEGORIE;
     evteno.ffiles.Fjournal fj=new evteno.ffiles.Fjournal();
     /**
      * Order of the columns in the output file.

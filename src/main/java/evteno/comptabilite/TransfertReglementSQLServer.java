@@ -192,7 +192,7 @@ public void process(String date_du_jour) throws Exception
 	}
 
 	String code_client;
-	ReglementDataSet regds = (ReglementDataSet) fm.getDataSet(15);
+	ReglementDataSet regds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 	if ( !regds.isOpen() )
 		regds.open();
 	LocateDataSet ltdsreg = new LocateDataSet(regds, "REFERENCE", fm);
