@@ -24,7 +24,7 @@ class GenereAllDotationAnnuelleListener extends SecureActionListener {
     public void doAction(ActionEvent e) {
         try {
             LocalFindModule fm = (LocalFindModule)FindModuleProvider.getFindModule();
-            MaterielDataSet mds = (MaterielDataSet)fm.getDataSet(4);
+            MaterielDataSet mds = (MaterielDataSet)fm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
             PlanAmmortissementDataSet pamds = mds.getPlanAmmortissementDataSet();
             AmmortissementDataSet amds = mds.getAmmortissementDataSet();
             // All three data sets come from the same MaterielDataSet, so the generation runs on

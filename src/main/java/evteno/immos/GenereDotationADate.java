@@ -21,7 +21,7 @@ class GenereDotationADate extends TraitementAdapter {
     public void okPerformed(ActionEvent e) {
         try {
             LocalFindModule lfm = (LocalFindModule)FindModuleProvider.getFindModule();
-            MaterielDataSet mds = (MaterielDataSet)lfm.getDataSet(4);
+            MaterielDataSet mds = (MaterielDataSet)lfm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
             // The typed date goes through AwtUtils.reverse before getCalendar. The resulting
             // Calendar is the target date given to genereAllDotation.
             mds.getAmmortissementDataSet().genereAllDotation(AwtUtils.getCalendar(AwtUtils.reverse(getParameterValue(0))), mds);

@@ -27,7 +27,7 @@ class GenereDotationAnnuelleListener extends SecureActionListener {
             // Debug trace, printed on every run before any data set lookup.
             dbu.print("doaction");
             LocalFindModule fm = (LocalFindModule)FindModuleProvider.getFindModule();
-            MaterielDataSet mds = (MaterielDataSet)fm.getDataSet(4);
+            MaterielDataSet mds = (MaterielDataSet)fm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
             PlanAmmortissementDataSet pamds = mds.getPlanAmmortissementDataSet();
             AmmortissementDataSet amds = mds.getAmmortissementDataSet();
             // The first argument is null here too, as in the all-items yearly run.
