@@ -122,7 +122,7 @@ public class MigrationStockSaari extends TraitementAdapter
         if(inventaire.getRowCount() == 0) return;
         inventaire.first();
         // The first invoice header takes commandeur and livreur from the first row.
-        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         fds.open();
         //commencer par l'insertion de la facture
         //requete sur le contenu du dataset => commandeur et livreur qui ne changent pas par facture
