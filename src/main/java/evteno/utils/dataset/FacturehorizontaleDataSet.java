@@ -1084,7 +1084,7 @@ public class FacturehorizontaleDataSet extends SimpleDataSet implements IFacture
         if (!facturehorizontale.isOpen()||facturehorizontale.getRowCount()==0) {
             return ;
         }
-        FactureDataSet fds=(FactureDataSet)fm.getDataSet(10);
+        FactureDataSet fds=(FactureDataSet)fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         String lastRef="";
         DetailFactureDataSet dfds=fds.getDetailFactureDataSet();
         // The caption calc option is forced to 0 while invoices are generated. The value saved

@@ -51,7 +51,7 @@ public class HIInvoiceCreator extends TraitementAdapter implements TestCase {
         if (ds != null && ds instanceof FacturehorizontaleDataSet) {
             fhd = (FacturehorizontaleDataSet) ds;
         } else {
-            fhd = (FacturehorizontaleDataSet) fm.getDataSet(3220085);
+            fhd = (FacturehorizontaleDataSet) fm.getDataSet(FacturehorizontaleDataSet.CODE_CATEGORIE);
         }
 
         fhd.createInvoiceFromFactureHorizontale();

@@ -48,7 +48,7 @@ public class HInvoiceExcelLoader extends TraitementAdapter implements TestCase {
         if (ds != null && ds instanceof FacturehorizontaleDataSet) {
             fhd = (FacturehorizontaleDataSet) ds;
         } else {
-            fhd = (FacturehorizontaleDataSet) fm.getDataSet(3220085);
+            fhd = (FacturehorizontaleDataSet) fm.getDataSet(FacturehorizontaleDataSet.CODE_CATEGORIE);
         }
 
         //chargeons la facturation
