@@ -20,7 +20,7 @@ public class AffichageFactureTestCase implements TestCase
 			throws Exception
 	{
 		FactureDataSet cds = (FactureDataSet) lfm
-				.getDataSet(10);
+				.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		String factures = (String) params.get("code_facture");
 		cds.locateById(factures, true);
 		ImpressionFacture impression = new ImpressionFacture(lfm, cds, 1);

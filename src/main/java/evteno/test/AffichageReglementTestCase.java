@@ -20,7 +20,7 @@ public class AffichageReglementTestCase implements TestCase
 			throws Exception
 	{
 		ReglementDataSet cds = (ReglementDataSet) lfm
-				.getDataSet(15);
+				.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 		String reglement = (String) params.get("code_reglement");
 		cds.locateById(reglement, true);
 		RecuReglement impression = new RecuReglement(

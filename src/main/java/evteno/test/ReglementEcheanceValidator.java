@@ -17,7 +17,7 @@ public class ReglementEcheanceValidator implements TestCase {
      * Returns true unless settling or printing the receipt throws.
      */
     public boolean test(LocalFindModule lfm, Map params, DataSetMap... data) throws Exception {
-        ReglementDataSet cds=(ReglementDataSet)lfm.getDataSet(15);
+        ReglementDataSet cds=(ReglementDataSet)lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         
         String code = (String) params.get("code_reglement");
         cds.locateById(code, true);

@@ -16,7 +16,7 @@ public class ReglementFactureValidator implements TestCase {
      * Always returns true, so a failure shows only as a thrown exception.
      */
     public boolean test(LocalFindModule lfm, Map params, DataSetMap... data) throws Exception {
-        ReglementDataSet cds=(ReglementDataSet)lfm.getDataSet(15);
+        ReglementDataSet cds=(ReglementDataSet)lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         
         String code=(String) params.get("code_reglement");
         cds.locateById(code, true);
