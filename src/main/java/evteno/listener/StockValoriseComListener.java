@@ -30,16 +30,16 @@ public class StockValoriseComListener extends TraitementAdapter {
 			
 			verifyParemeters();
 
-			String date_debut = (String)megasoft.util.AwtUtils.getDbDate(getParametersDataSet().getString("date_jour"));
+			String date_jour = (String)megasoft.util.AwtUtils.getDbDate(getParametersDataSet().getString("date_jour"));
 			// An empty date falls back to today in database format, so stock is valued at today by
 			// default.
-			if(fm.estVide(date_debut)) {
-				date_debut = megasoft.util.AwtUtils.dbToday();
+			if(fm.estVide(date_jour)) {
+				date_jour = megasoft.util.AwtUtils.dbToday();
 			}
 			// This data set constructor takes no find module. It is rebuilt on every run and shown
 			// under 324.
 			dataSet = new EtatStockValoriseCommercialDataSet(
-			getParametersDataSet().getString("code_commercial"),date_debut);
+			getParametersDataSet().getString("code_commercial"),date_jour);
 
 
 			fm.addDataSet(EtatStockValoriseCommercialDataSet.CODE_CATEGORIE,dataSet);
