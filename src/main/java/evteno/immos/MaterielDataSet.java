@@ -500,13 +500,13 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
         return iel;
     }
 
-    public void setModeBavard(boolean calme)
+    public void setModeBavard(boolean bavard)
     {
-        iel.setPromptConfirm(calme);
-        ads.getEditListener().setPromptConfirm(calme);
-        nds.getEditListener().setPromptConfirm(calme);
-        vds.getEditListener().setPromptConfirm(calme);
-        mds.getEditListener().setPromptConfirm(calme);
+        iel.setPromptConfirm(bavard);
+        ads.getEditListener().setPromptConfirm(bavard);
+        nds.getEditListener().setPromptConfirm(bavard);
+        vds.getEditListener().setPromptConfirm(bavard);
+        mds.getEditListener().setPromptConfirm(bavard);
     }
 
     public void sortirMateriel(String date, double montant, String acheteur) throws Exception
