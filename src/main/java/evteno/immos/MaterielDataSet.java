@@ -734,7 +734,7 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
     }
 
 
-    public void cession(String compteSession, String prixCession, String dateCession, String nomAchet) throws Exception
+    public void cession(String compteCession, String prixCession, String dateCession, String nomAchet) throws Exception
     {
         open();
         if (getRowCount() == 0)
@@ -793,7 +793,7 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
         setEnCession(true);
         setString("CODE_LIBELLE_ETAT_ETAT",ValeurEtatMateriel.CESSION);
         setEnCession(false);
-        setString("compte_resultat_cession", compteSession);
+        setString("compte_resultat_cession", compteCession);
         setString("acheteur",nomAchet);
         // The sale is marked as not yet posted to the accounts.
         setString("cession_comptabilise","0");
