@@ -2413,7 +2413,7 @@ synchronized void initMyDs(DataSet ds){
                 System.arraycopy(toSave0, 0, toSave, 0, toSave0.length);
                 System.arraycopy(others, 0, toSave, toSave0.length, others.length);
                 for (int i = 0; i < toSave.length; i++) {
-                    DataSet ds = (DataSet) toSave[i];
+                    DataSet ds = toSave[i];
                     if (ds instanceof IEcheance && ds.getRowCount() != 0) {
                         echeance = (IEcheance) ds;
                     }
