@@ -32,7 +32,7 @@ public class AfficherFacturesARegler extends TraitementAdapter {
       try {
          // Data set 15 is cast to ReglementDataSet, and a ClassCastException lands in the catch
          // below like any other failure.
-         ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(15);
+         ReglementDataSet rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
          // Refresh only works on an open data set, so the first call runs the query instead.
          if (rds.getFactureDataSet().isOpen()) {
             rds.getFactureDataSet().refresh();

@@ -26,7 +26,7 @@ class AnnulationReglement extends TraitementAdapter {
 
     public  void okPerformed(ActionEvent e){
         try {
-            ReglementDataSet rds = (ReglementDataSet)fm.getDataSet(15);
+            ReglementDataSet rds = (ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
             // The first argument is always null here; any failure, including a missing reference,
             // goes to notifyError instead of being thrown.
             rds.annuler(null, getParametersDataSet().getString("reference"));

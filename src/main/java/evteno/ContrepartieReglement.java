@@ -22,7 +22,7 @@ public class ContrepartieReglement extends TraitementAdapter {
   public void doAction(ActionEvent e){
       try{
           // A dataset that is not a ReglementDataSet throws here, and notifyError reports it.
-          ReglementDataSet rds = (ReglementDataSet)fm.getDataSet(15);
+          ReglementDataSet rds = (ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
           rds.genererContrepartie();
       }catch(Exception exp){
           exp.printStackTrace();

@@ -230,7 +230,7 @@ if(montant==0.0)
 			ds.setString("libelle",libcaut) ;
 			ds.post() ;
 		  }
-		  DataSet rds = fm.getDataSet(15);
+		  DataSet rds = fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 		  if( !rds.isOpen()) rds.open() ;
 
 		  // Both rows use the same amount, date and label, and differ only in side and mode.

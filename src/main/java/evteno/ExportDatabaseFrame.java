@@ -167,7 +167,7 @@ public class ExportDatabaseFrame extends JFrame {
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Reglement") == 0) {
-                exporteur.exporter(fm.getDataSet(15), fileName.toString());
+                exporteur.exporter(fm.getDataSet(ReglementDataSet.CODE_CATEGORIE), fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Depot") == 0) {

@@ -2017,7 +2017,7 @@ synchronized void initMyDs(DataSet ds){
         // An empty date defaults to the invoice date.
         if(fm.estVide(date)) date=getString("DATE_FACTURE");
 
-        ReglementDataSet rds=(ReglementDataSet)fm.getDataSet(15);
+        ReglementDataSet rds=(ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         rds.open();
         rds.insertRow(false);
         String champmontant="ENTREE";
@@ -2099,7 +2099,7 @@ synchronized void initMyDs(DataSet ds){
 
         if(aregler <= 0 ) return;
 
-        ReglementDataSet rds=(ReglementDataSet)fm.getDataSet(15);
+        ReglementDataSet rds=(ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 
         // A pending edit is posted first, because the select below replaces the current rows.
         if(rds.isEditing() || rds.isEditingNewRow()) rds.post();
