@@ -1097,7 +1097,7 @@ private LocateDataSet variableLigneLocateDataSet;
 		  o.setVariable("fp",prodDataSet.getDouble("prix_fourniture_pose"));
 		  o.setVariable("f",prodDataSet.getDouble("prix_fourniture"));
 		  try{
-			  Operation surfVerre = ((ProduitDataSet)fm.getDataSet(14)).getSurfaceVerre(prodDataSet.getString("CODE"));
+			  Operation surfVerre = ((ProduitDataSet)fm.getDataSet(ProduitDataSet.CODE_CATEGORIE)).getSurfaceVerre(prodDataSet.getString("CODE"));
 			  surfVerre.setVariable("L",getDouble("L"));
 			  surfVerre.setVariable("H",getDouble("H"));
 			  surfVerre.setVariable("H1",getDouble("H1"));
@@ -1284,7 +1284,7 @@ private LocateDataSet variableLigneLocateDataSet;
 				 // Once a real formula exists, the method returns after caching it. The price is
 				 // written only when typeTarif is neither empty nor "1".
 				 if(o!=null && !(o instanceof NoneOperation)){
-					  Operation surfVerre = ((ProduitDataSet)fm.getDataSet(14)).getSurfaceVerre(prodDataSet.getString("CODE"));
+					  Operation surfVerre = ((ProduitDataSet)fm.getDataSet(ProduitDataSet.CODE_CATEGORIE)).getSurfaceVerre(prodDataSet.getString("CODE"));
 					  Operation prixVerre = fixerParamsVenteVerre(dataSet,surfVerre,service);
 					  if(prixVerre instanceof NoneOperation) prixVerre=null;
 				   	if(!fm.estVide(typeTarif) && typeTarif.compareTo("1")!=0){
@@ -1413,7 +1413,7 @@ DataSetException {
 	if(controlequantite){
 	ProduitDataSet pds = null;
     try {
-      pds = (ProduitDataSet) fm.getDataSet(14);
+      pds = (ProduitDataSet) fm.getDataSet(ProduitDataSet.CODE_CATEGORIE);
 	}
     catch (Exception exp) {
       exp.printStackTrace();
@@ -1588,7 +1588,7 @@ try{
 		  o.setVariable("f",prodDataSet.getDouble("prix_fourniture"));
 		  Logger.global.log(Level.INFO,"prix unitaire base "+o.getDoubleValue());
 		  
-		  Operation surfVerre = ((ProduitDataSet)fm.getDataSet(14)).getSurfaceVerre(prodDataSet.getString("CODE"));
+		  Operation surfVerre = ((ProduitDataSet)fm.getDataSet(ProduitDataSet.CODE_CATEGORIE)).getSurfaceVerre(prodDataSet.getString("CODE"));
 		  surfVerre.setVariable("L",getDouble("L"));
 		  surfVerre.setVariable("H",getDouble("H"));
 		  surfVerre.setVariable("H1",getDouble("H1"));

@@ -159,7 +159,7 @@ public class ExportDatabaseFrame extends JFrame {
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Produit") == 0) {
-                exporteur.exporter(fm.getDataSet(14), fileName.toString());
+                exporteur.exporter(fm.getDataSet(ProduitDataSet.CODE_CATEGORIE), fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Facture") == 0) {

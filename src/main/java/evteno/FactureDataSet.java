@@ -4029,7 +4029,7 @@ synchronized void initMyDs(DataSet ds){
 					setString(ffa.DATE_FACTURE, AwtUtils.dbToday());
 				}
 				post();
-				this.fm.getDataSet(14);
+				this.fm.getDataSet(ProduitDataSet.CODE_CATEGORIE);
 				afficheFormulaireProduit();
 				barreSaisieRapide.setVisible(true);
 				paramSaisie.setVisible(false);
@@ -4043,16 +4043,16 @@ synchronized void initMyDs(DataSet ds){
 		void afficheFormulaireProduit() throws Exception {
 			// The display is created only once, then registered and reused on later calls.
 			Afficheur f = Afficheur
-					.getAfficheur(14);
+					.getAfficheur(ProduitDataSet.CODE_CATEGORIE);
 			if (f == null) {
 
 				Afficheur af = GenericForm.getAfficheur();
-				af.setCodeCategorie(14);
+				af.setCodeCategorie(ProduitDataSet.CODE_CATEGORIE);
 				GenericForm gf = (GenericForm) af.getFrame();
-				gf.setTitle(Categorie.get(14)
+				gf.setTitle(Categorie.get(ProduitDataSet.CODE_CATEGORIE)
 						.getChemin());
 				gf.pack();
-				Afficheur.addAfficheur(14, af);
+				Afficheur.addAfficheur(ProduitDataSet.CODE_CATEGORIE, af);
 				f = af;
 			}
 			// If the dataset cannot be attached, the user is warned and the display is still
@@ -4060,7 +4060,7 @@ synchronized void initMyDs(DataSet ds){
 			try {
 				f
 						.setDataSet(fm
-								.getCategorieDataSet(14));
+								.getCategorieDataSet(ProduitDataSet.CODE_CATEGORIE));
 			} catch (Exception expp) {
 				expp.printStackTrace();
 				Messager.messageDlg(dico.getString("Alerte_"), expp.getMessage(),
@@ -4157,7 +4157,7 @@ synchronized void initMyDs(DataSet ds){
                 if (pds == null) {
                     // Fetched lazily and then reused. The OK and cancel handlers repeat this check
                     // because either can run first.
-                    pds = fm.getDataSet(14);
+                    pds = fm.getDataSet(ProduitDataSet.CODE_CATEGORIE);
                 }
                 
                 barreSaisieRapide.setVisible(true);
@@ -4174,7 +4174,7 @@ synchronized void initMyDs(DataSet ds){
                 barreSaisieRapide.getButtonOk().setEnabled(false);
                 DataSet df = getDetailFactureDataSet();
                 if (pds == null) {
-                    pds = fm.getDataSet(14);
+                    pds = fm.getDataSet(ProduitDataSet.CODE_CATEGORIE);
                 }
                 // With no product found, no line is added, but the invoice is still reported and
                 // closed.
@@ -4232,7 +4232,7 @@ synchronized void initMyDs(DataSet ds){
                 DataSet df = getDetailFactureDataSet();
                 
                 if (pds == null) {
-                    pds = fm.getDataSet(14);
+                    pds = fm.getDataSet(ProduitDataSet.CODE_CATEGORIE);
                 }
                 barreSaisieRapide.getButtonCancel().setEnabled(false);
                 if (pds.getRowCount() != 0) {
