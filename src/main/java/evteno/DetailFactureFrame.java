@@ -76,7 +76,7 @@ public class DetailFactureFrame extends GenericForm implements Validable {
     System.out.println("// buttonEnregistrer_actionPerformed(e);");
     super.okPerformed(e);
     try {
-      FactureDataSet fds=(FactureDataSet) (lfm).getDataSet(10);
+      FactureDataSet fds=(FactureDataSet) (lfm).getDataSet(FactureDataSet.CODE_CATEGORIE);
     fds.reporter();
     }
     catch (Exception exp) {

@@ -163,7 +163,7 @@ public class ExportDatabaseFrame extends JFrame {
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Facture") == 0) {
-                exporteur.exporter(fm.getDataSet(10), fileName.toString());
+                exporteur.exporter(fm.getDataSet(FactureDataSet.CODE_CATEGORIE), fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Reglement") == 0) {

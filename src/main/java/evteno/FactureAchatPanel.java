@@ -202,8 +202,8 @@ public class FactureAchatPanel extends DataPanel {
         LocalFindModule venteDataModule1 = (LocalFindModule) FindModuleProvider.getFindModule();
         // fa and fds both come from the same find-module call with index 10. Controls bound to
         // either one read the invoice header.
-        fa = (FactureDataSet) venteDataModule1.getDataSet(10);
-        fds = (FactureDataSet) venteDataModule1.getDataSet(10);
+        fa = (FactureDataSet) venteDataModule1.getDataSet(FactureDataSet.CODE_CATEGORIE);
+        fds = (FactureDataSet) venteDataModule1.getDataSet(FactureDataSet.CODE_CATEGORIE);
         // dfds is the detail set of fa. The grids, the navigator and the total, discount, VAT and
         // IR fields all read from it.
         dfds = fa.getDetailFactureDataSet();
@@ -678,7 +678,7 @@ public class FactureAchatPanel extends DataPanel {
     void termine_actionPerformed(ActionEvent e) {
         LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
         try {
-            FactureDataSet factureDataSet = (FactureDataSet) lfm.getDataSet(10);
+            FactureDataSet factureDataSet = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             factureDataSet.finalizeAndInsertFacture(null);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -183,8 +183,8 @@ public class FactureCaissePanel extends DataPanel {
         LocalFindModule venteDataModule = (LocalFindModule) FindModuleProvider.getFindModule();
         // fa and fds are both fetched as dataset 10. Header fields bind to fds, while totals and
         // all invoice actions go through fa.
-        fa = (FactureDataSet) venteDataModule.getDataSet(10);
-        fds = (FactureDataSet) venteDataModule.getDataSet(10);
+        fa = (FactureDataSet) venteDataModule.getDataSet(FactureDataSet.CODE_CATEGORIE);
+        fds = (FactureDataSet) venteDataModule.getDataSet(FactureDataSet.CODE_CATEGORIE);
         // Detail lines of the invoice. The grids, navigator and quick entry all read and write
         // these rows.
         dfds = fa.getDetailFactureDataSet();
@@ -664,7 +664,7 @@ public class FactureCaissePanel extends DataPanel {
     void termine_actionPerformed(ActionEvent e) {
         LocalFindModule lfm = (LocalFindModule) FindModuleProvider.getFindModule();
         try {
-            FactureDataSet factureDataset = (FactureDataSet) lfm.getDataSet(10);
+            FactureDataSet factureDataset = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             factureDataset.finalizeAndInsertFacture(null);
         } catch (Exception ex) {
             ex.printStackTrace();

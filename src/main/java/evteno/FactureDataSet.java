@@ -625,7 +625,7 @@ synchronized void initMyDs(DataSet ds){
         Database db2 = new Database();//package-uniquement
         // The same category code 10 is used below for editors, caption names, keys, the edit
         // listener and report registration, so these must stay in step.
-        this.setCodeCategorie(10);
+        this.setCodeCategorie(CODE_CATEGORIE);
         db2.setConnection(this.fm.getDatabase().getConnection());
         Column col1 = new Column();
         col1.setColumnName("codeproduit");
@@ -850,7 +850,7 @@ synchronized void initMyDs(DataSet ds){
         {
             Column col = this.getColumn("CODELIVREUR");
             col.setCaption(dico.getString("Fournisseur"));
-            fm.setZoomEditor(this, col, 10, "CODE", Integer.toString(3219923));
+            fm.setZoomEditor(this, col, CODE_CATEGORIE, "CODE", Integer.toString(3219923));
             col.setRequired(true);
             col.addColumnChangeListener(new ColumnChangeAdapter() {//test changement de valeur
 
@@ -891,14 +891,14 @@ synchronized void initMyDs(DataSet ds){
 
         {
             Column col1r = this.getColumn("CODE_REPRESENTANT");
-            fm.setZoomEditor(this, col1r, 10, "CODE", Integer.toString(3219923));
+            fm.setZoomEditor(this, col1r, CODE_CATEGORIE, "CODE", Integer.toString(3219923));
             col1r.setRequired(true);
         }
 
         //classique
         {
             Column col2 = this.getColumn("CODECOMMANDEUR");
-            fm.setZoomEditor(this, col2, 10, "CODE", Integer.toString(3219923));
+            fm.setZoomEditor(this, col2, CODE_CATEGORIE, "CODE", Integer.toString(3219923));
             col2.setRequired(true);
             col2.addColumnChangeListener(new ColumnChangeAdapter() {//test changement de valeur
 
@@ -980,7 +980,7 @@ synchronized void initMyDs(DataSet ds){
                 // A column that cannot be resolved is logged and skipped, so the other columns in
                 // the list are still hidden.
                 try {
-                    sc = fm.getGeneratedCaptionColumnName(s, 10);
+                    sc = fm.getGeneratedCaptionColumnName(s, CODE_CATEGORIE);
                     this.getColumn(s).setHidden(true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1048,7 +1048,7 @@ synchronized void initMyDs(DataSet ds){
                     "CODELIVREUR", "code_entrepot", "DATE_FACTURE", "CODE_LIBELLE_TYPEMVTSTOCK_TYPE", "TAUX_REMISE",
                     "CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE", "zoom_code_35_ModeReglement",
                     "CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION", "CODE_LIBELLE_TYPEPAIEMENT_TYPEPAIEMENT"});
-        DistributedKeyProvider keys = new DistributedKeyProvider(10);
+        DistributedKeyProvider keys = new DistributedKeyProvider(CODE_CATEGORIE);
         dbu.print("POINT D'ARRET 7");
         dbu.print("POINT D'ARRET 8");
         // The final flag tells the edit listener whether it works in settlement mode. It must
@@ -1163,7 +1163,7 @@ synchronized void initMyDs(DataSet ds){
         //Fin Parametres
         //*******************************************************************************************************
         setDefaultParameters();
-        Categorie c = Categorie.get(10);
+        Categorie c = Categorie.get(CODE_CATEGORIE);
         evteno.reports.ImpressionFacture ifd = new evteno.reports.ImpressionFacture(this.fm, this,
                 0);
         ifd.setAppellation(
@@ -4512,7 +4512,7 @@ synchronized void initMyDs(DataSet ds){
         new Fdetailfacture();
         new Ffacture();
         // getDataSet(10) must return a FactureDataSet, or this cast throws ClassCastException.
-        FactureDataSet fd1 = (FactureDataSet) lfm.getDataSet(10);
+        FactureDataSet fd1 = (FactureDataSet) lfm.getDataSet(CODE_CATEGORIE);
         lfm.testInsert(fd1, new String[]{
                     "CODECOMMANDEUR", "COMPTE_CLIENT", "CODELIVREUR",
                     "CODE_REPRESENTANT", "DATE_FACTURE", "CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION"
@@ -4540,7 +4540,7 @@ synchronized void initMyDs(DataSet ds){
     public static void testDuplicationFacture(LocalFindModule lfm) throws Exception {
         new Fdetailfacture();
         new Ffacture();
-        FactureDataSet fd1 = (FactureDataSet) lfm.getDataSet(10);
+        FactureDataSet fd1 = (FactureDataSet) lfm.getDataSet(CODE_CATEGORIE);
         lfm.testInsert(fd1, new String[]{
                     "CODECOMMANDEUR", "COMPTE_CLIENT", "CODELIVREUR",
                     "CODE_REPRESENTANT", "DATE_FACTURE", "CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION"
@@ -4569,7 +4569,7 @@ synchronized void initMyDs(DataSet ds){
     public static void testReglementAuto(LocalFindModule lfm) throws Exception {
         new Fdetailfacture();
         new Ffacture();
-        FactureDataSet fd1 = (FactureDataSet) lfm.getDataSet(10);
+        FactureDataSet fd1 = (FactureDataSet) lfm.getDataSet(CODE_CATEGORIE);
         lfm.testInsert(fd1, new String[]{
                     "CODECOMMANDEUR", "COMPTE_CLIENT", "CODELIVREUR",
                     "CODE_REPRESENTANT", "DATE_FACTURE", "CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION",
@@ -4600,7 +4600,7 @@ synchronized void initMyDs(DataSet ds){
      */
     public static int testValidationNonStockable(LocalFindModule fm) throws Exception {
         Logger.global.info("debut facture");
-        FactureDataSet fd = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fd = (FactureDataSet) fm.getDataSet(CODE_CATEGORIE);
         Logger.global.info("recup comptes");
         // The returned data set is discarded; only the call itself matters here.
         fm.getDataSet(3217782);
@@ -4663,7 +4663,7 @@ synchronized void initMyDs(DataSet ds){
      */
     public static int testValidation(LocalFindModule fm) throws Exception {
         Logger.global.info("debut facture");
-        FactureDataSet fd = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fd = (FactureDataSet) fm.getDataSet(CODE_CATEGORIE);
         Logger.global.info("recup comptes");
         fm.getDataSet(3217782);
         Logger.global.info("je vais valider la facture");
@@ -4789,11 +4789,11 @@ synchronized void initMyDs(DataSet ds){
         new Ffacture();
 
         LocalFindModule fm = MainClass.getFindModule();
-        FactureDataSet fds = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) fm.getDataSet(CODE_CATEGORIE);
         fds.testInsertFacturePv(fm);
         testValidationNonStockable(fm);
         Logger.global.info("debut facture");
-        FactureDataSet fd = (FactureDataSet) fm.getDataSet(10);
+        FactureDataSet fd = (FactureDataSet) fm.getDataSet(CODE_CATEGORIE);
         fd.testInsert(fm);
         fm.closeSession();
     }

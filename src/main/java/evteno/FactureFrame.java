@@ -247,14 +247,14 @@ public class FactureFrame extends GenericForm implements Validable
 	// getGeneratedCaptionColumnName and to getAfficheur's setCodeCategorie, so change them
 	// together.
 	fa = (FactureDataSet) venteDataModule1.getDataSet(
-			10
+			FactureDataSet.CODE_CATEGORIE
 	);
-	fds = (FactureDataSet) venteDataModule1.getDataSet(10);
+	fds = (FactureDataSet) venteDataModule1.getDataSet(FactureDataSet.CODE_CATEGORIE);
 
 	try
 	{
 		// A failure here is only printed, and the rest of the form is still built.
-		parseForm(10);
+		parseForm(FactureDataSet.CODE_CATEGORIE);
 	}
 	catch(Exception exp0)
 	{
@@ -776,7 +776,7 @@ try
 LocalFindModule venteDataModule1 = (LocalFindModule)FindModuleProvider.getFindModule();
 
 Afficheur af = new MatAfficheur();
-af.setCodeCategorie(10);
+af.setCodeCategorie(FactureDataSet.CODE_CATEGORIE);
 return af;
 
 }
