@@ -1762,7 +1762,7 @@ synchronized void initMyDs(DataSet ds){
         }
 
         PersonneDataSet spers
-                = (PersonneDataSet) fm.getDataSet(3219923);
+                = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
         if (lpers.size() != 0) {
             spers.searchClient(lpers);
         }
@@ -1858,7 +1858,7 @@ synchronized void initMyDs(DataSet ds){
 
                     String cocom = readRow.getString("CODECOMMANDEUR");
                     PersonneDataSet clientDataSet
-                            = (PersonneDataSet)fm.getDataSet(3219923);
+                            = (PersonneDataSet)fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
                     if (!clientDataSet.isOpen()) {
                         clientDataSet.open();
                     }
@@ -2122,7 +2122,7 @@ synchronized void initMyDs(DataSet ds){
         // the client-side account and the supplier's own account is used. Otherwise both accounts
         // stay as passed.
         if(estAchat){
-            PersonneDataSet clientDataSet = (PersonneDataSet)fm.getDataSet(3219923);
+            PersonneDataSet clientDataSet = (PersonneDataSet)fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
             if(clientDataSet.locateById(getString("CODELIVREUR"),true)){
                 compteReglementClient=comptePaiement;
                 compteReglementFournisseur = clientDataSet.getString("Compte_fournisseur");
@@ -2394,7 +2394,7 @@ synchronized void initMyDs(DataSet ds){
             }
 
             // ouvrir le client et le mettre en maj
-            PersonneDataSet clientDataSet = (PersonneDataSet) fm.getDataSet(3219923);
+            PersonneDataSet clientDataSet = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
             clientDataSet.open();
             clientDataSet.searchClient(ligne.getString("CODECOMMANDEUR"));
             DataSet das = clientDataSet.getSearchClient();
@@ -2766,7 +2766,7 @@ synchronized void initMyDs(DataSet ds){
             if (this.estNull(cocom)) {
                 return;
             }
-            PersonneDataSet clientDataSet = (PersonneDataSet) fm.getDataSet(3219923);
+            PersonneDataSet clientDataSet = (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
 
             clientDataSet.open();
             boolean bc = false;

@@ -35,11 +35,11 @@ class FactureGroupeReport extends ReportableAdapter{
 				return;
 			}
 			Ffacture ffa = new Ffacture();
-			PersonneDataSet cds =  (PersonneDataSet) fm.getDataSet(3219923);
+			PersonneDataSet cds =  (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
 			cds.searchClient(dataset.getString("CODECOMMANDEUR"));
-			PersonneDataSet dds =  (PersonneDataSet) fm.getDataSet(3219923);
+			PersonneDataSet dds =  (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
 			dds.searchClient(dataset.getString("CODELIVREUR"));
-			PersonneDataSet ccds =  (PersonneDataSet) fm.getDataSet(3219923);
+			PersonneDataSet ccds =  (PersonneDataSet) fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
 			ccds.searchClient(dataset.getString("CODE_REPRESENTANT"));
 
 

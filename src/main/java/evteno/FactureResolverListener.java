@@ -58,7 +58,7 @@ public class FactureResolverListener implements ResolverListener {
                                  boolean modifiable) throws Exception{
     this.modif = modifiable;
     // The cast fails in the constructor if the returned dataset is not a PersonneDataSet.
-    clientDataSet = (PersonneDataSet) (lfm.getDataSet(3219923));
+    clientDataSet = (PersonneDataSet) (lfm.getDataSet(PersonneDataSet.CODE_CATEGORIE));
     this.fm = lfm;
     defaultSortDescriptor =  new SortDescriptor(new String[] {"code"});
   }
