@@ -100,26 +100,26 @@ public class ClientDataSet  extends  PersonneDataSet  implements
             Thread.dumpStack();
             if (catDetFac1 == null) {
                 catDetFac1 = new Categorie(
-                    340,
+                    FactureClientDataSet.CODE_CATEGORIE,
                     "Factures Client");
 
-                Categorie.put(catDetFac1, 340);
+                Categorie.put(catDetFac1, FactureClientDataSet.CODE_CATEGORIE);
 
             }
             // Category 340 ties the shared invoice set to the find module, and 341 below does the
             // same for payments. Both sets are static, so every instance registers the same
             // objects.
-            fm.addDataSet(340,
+            fm.addDataSet(FactureClientDataSet.CODE_CATEGORIE,
                           factureClientDataSet);
             if (catDetFac2 == null) {
                 catDetFac2 = new Categorie(
-                    341,
+                    ReglementClientDataSet.CODE_CATEGORIE,
                     "Reglements Client");
 
                 Categorie.put(catDetFac2,
-                              341);
+                              ReglementClientDataSet.CODE_CATEGORIE);
             }
-            fm.addDataSet(341,
+            fm.addDataSet(ReglementClientDataSet.CODE_CATEGORIE,
                           reglementClientDataSet);
             newDataGridDescriptor();
         }

@@ -214,7 +214,7 @@ getFieldNumber(ds, "COEFFICIENT_RETENUE_SOURCE")
    */
   void buttonFact_actionPerformed(ActionEvent e) {
     try{
-    Afficheur aff = Afficheur.getAfficheur(340, ClientDataSet.getFactureClientDataSet(), 2);
+    Afficheur aff = Afficheur.getAfficheur(FactureClientDataSet.CODE_CATEGORIE, ClientDataSet.getFactureClientDataSet(), 2);
     aff.setVisible(true);
     }catch(Exception exp){
       exp.printStackTrace();
@@ -222,7 +222,7 @@ getFieldNumber(ds, "COEFFICIENT_RETENUE_SOURCE")
   }
   void buttonReg_actionPerformed(ActionEvent e) {
     try{
-      Afficheur aff = Afficheur.getAfficheur(341, ClientDataSet.getReglementClientDataSet(), 2);
+      Afficheur aff = Afficheur.getAfficheur(ReglementClientDataSet.CODE_CATEGORIE, ClientDataSet.getReglementClientDataSet(), 2);
       aff.setVisible(true);
     }catch(Exception exp){
       exp.printStackTrace();

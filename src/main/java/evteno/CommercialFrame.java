@@ -207,7 +207,7 @@ getFieldNumber(ds, "TAUX_PRECOMPTE")
    */
   void buttonFact_actionPerformed(ActionEvent e) {
     try{
-    Afficheur aff = Afficheur.getAfficheur(340, ClientDataSet.getFactureClientDataSet(), 2);
+    Afficheur aff = Afficheur.getAfficheur(FactureClientDataSet.CODE_CATEGORIE, ClientDataSet.getFactureClientDataSet(), 2);
     aff.setVisible(true);
     }catch(Exception exp){
       exp.printStackTrace();
@@ -218,7 +218,7 @@ getFieldNumber(ds, "TAUX_PRECOMPTE")
    */
   void buttonReg_actionPerformed(ActionEvent e) {
     try{
-      Afficheur aff = Afficheur.getAfficheur(341, ClientDataSet.getReglementClientDataSet(), 2);
+      Afficheur aff = Afficheur.getAfficheur(ReglementClientDataSet.CODE_CATEGORIE, ClientDataSet.getReglementClientDataSet(), 2);
       aff.setVisible(true);
     }catch(Exception exp){
       exp.printStackTrace();

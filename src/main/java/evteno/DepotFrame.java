@@ -240,7 +240,7 @@ public   class DepotFrame   extends GenericForm
     {
         try
         {
-            Afficheur aff = Afficheur.getAfficheur(340,ClientDataSet.getFactureClientDataSet(),
+            Afficheur aff = Afficheur.getAfficheur(FactureClientDataSet.CODE_CATEGORIE,ClientDataSet.getFactureClientDataSet(),
             2);
             aff.setVisible(true);
         }
@@ -254,7 +254,7 @@ public   class DepotFrame   extends GenericForm
     {
         try
         {
-            Afficheur aff = Afficheur.getAfficheur(341,ClientDataSet.getReglementClientDataSet(),
+            Afficheur aff = Afficheur.getAfficheur(ReglementClientDataSet.CODE_CATEGORIE,ClientDataSet.getReglementClientDataSet(),
             2);
             aff.setVisible(true);
         }
