@@ -8,6 +8,6 @@ class ClientFrameAfficheur extends Afficheur{
   public DecoratedFrame createFrame() {
 
     // Category 3219923 is the same number as CommercialDataset.CODE_CATEGORIE.
-    return new ClientFrame(3219923);
+    return new ClientFrame(ClientDataSet.CODE_CATEGORIE);
   }
 }

@@ -155,7 +155,7 @@ public class ExportDatabaseFrame extends JFrame {
                 // compareTo == 0 is an exact, case-sensitive match.
                 if (importFileList.getItem(i).
                 compareTo("Client") == 0) {
-                exporteur.exporter(fm.getDataSet(3219923),fileName.toString());
+                exporteur.exporter(fm.getDataSet(ClientDataSet.CODE_CATEGORIE),fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Produit") == 0) {
@@ -171,23 +171,23 @@ public class ExportDatabaseFrame extends JFrame {
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Depot") == 0) {
-                exporteur.exporter(fm.getDataSet(3219923),fileName.toString());
+                exporteur.exporter(fm.getDataSet(DepotDataSet.CODE_CATEGORIE),fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Commercial") == 0) {
-                exporteur.exporter(fm.getDataSet(3219923),fileName.toString());
+                exporteur.exporter(fm.getDataSet(CommercialDataset.CODE_CATEGORIE),fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("Stock") == 0) {
-                exporteur.exporter(fm.getDataSet(34),fileName.toString());
+                exporteur.exporter(fm.getDataSet(StockDataSet.CODE_CATEGORIE),fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("MouvementStock") == 0) {
-                exporteur.exporter(fm.getDataSet(16),fileName.toString());
+                exporteur.exporter(fm.getDataSet(MouvementStockDataSet.CODE_CATEGORIE),fileName.toString());
                 }
                 else if (importFileList.getItem(i).
                 compareTo("DetailFacture") == 0) {
-                exporteur.exporter(fm.getDataSet(7),fileName.toString());
+                exporteur.exporter(fm.getDataSet(DetailFactureDataSet.CODE_CATEGORIE),fileName.toString());
                 }
             }
         }catch(Exception exp){exp.printStackTrace();}
