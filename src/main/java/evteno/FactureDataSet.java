@@ -4818,7 +4818,7 @@ synchronized void initMyDs(DataSet ds){
         st.executeUpdate("delete from besoinstock where codedevis='1000001353'");
         // Set before the production data set is fetched from the module.
         FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
-        ProductionDevisDataSet pds = (ProductionDevisDataSet) lfm.getDataSet(3215515);
+        ProductionDevisDataSet pds = (ProductionDevisDataSet) lfm.getDataSet(ProductionDevisDataSet.CODE_CATEGORIE);
         LocateDataSet lcd = new LocateDataSet(pds, "zoom_code_10_devis", lfm);
         lcd.locate("1000001353", true);
         Logger.global.log(Level.INFO, "nombre de lignes trouv es " + pds.getRowCount());
@@ -4897,7 +4897,7 @@ synchronized void initMyDs(DataSet ds){
         fd.pds.calculePlanCoupe();
 
         fd.pds.genererFicheAssemblage();
-        OrdreProductionDataSet ods = (OrdreProductionDataSet) lfm.getDataSet(3215514);
+        OrdreProductionDataSet ods = (OrdreProductionDataSet) lfm.getDataSet(OrdreProductionDataSet.CODE_CATEGORIE);
 
         ods.doReport();
     }
