@@ -31,6 +31,7 @@ import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.PdfWriter;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 import com.talvalix.erp.datasets.PersonneDataSet;
 import com.talvalix.erp.finance.IEcheance;
 import com.talvalix.services.ServiceLocator;
@@ -864,7 +865,7 @@ synchronized void initMyDs(DataSet ds){
                     masterLinkedValidate(dataSet, column, value);
                 }
             });
-            SimpleDataSet cpd = (SimpleDataSet) fm.getDataSet(3217782);
+            SimpleDataSet cpd = (SimpleDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
         }
 
         {
@@ -4603,7 +4604,7 @@ synchronized void initMyDs(DataSet ds){
         FactureDataSet fd = (FactureDataSet) fm.getDataSet(CODE_CATEGORIE);
         Logger.global.info("recup comptes");
         // The returned data set is discarded; only the call itself matters here.
-        fm.getDataSet(3217782);
+        fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
         Logger.global.info("je vais valider la facture");
         new Fdetailfacture();
         new Ffacture();
@@ -4665,7 +4666,7 @@ synchronized void initMyDs(DataSet ds){
         Logger.global.info("debut facture");
         FactureDataSet fd = (FactureDataSet) fm.getDataSet(CODE_CATEGORIE);
         Logger.global.info("recup comptes");
-        fm.getDataSet(3217782);
+        fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
         Logger.global.info("je vais valider la facture");
         new Fdetailfacture();
         new Ffacture();
@@ -5609,7 +5610,7 @@ synchronized void initMyDs(DataSet ds){
                 if (fm.estVide(compte)) {
                     return;
                 }
-                SimpleDataSet cp = (SimpleDataSet) fm.getDataSet(3217782);
+                SimpleDataSet cp = (SimpleDataSet) fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE);
 
                 // An empty account, or one not found in the data set, leaves CODECOMMANDEUR as it
                 // is.

@@ -9,6 +9,7 @@ import com.borland.dx.dataset.ResolverResponse;
 import com.borland.dx.dataset.SortDescriptor;
 import com.borland.dx.sql.dataset.QueryResolver;
 import com.borland.jb.util.ErrorResponse;
+import com.talvalix.erp.datasets.ComptepersonneDataSet;
 import com.talvalix.erp.datasets.PersonneDataSet;
 import com.talvalix.erp.valueobject.IComptepersonne;
 
@@ -234,7 +235,7 @@ public class FactureResolverListener implements ResolverListener {
                   Logger.global.info("le compte de tiers2 " + comptetiers);
 
       if (vente) {
-        SimpleDataSet cpd = (SimpleDataSet) (fm.getDataSet(3217782));
+        SimpleDataSet cpd = (SimpleDataSet) (fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE));
         // The account debit applies only to sales, and only when COMPTE_CLIENT is non-empty and
         // found.
         if (! fm.estVide(comptetiers) && cpd.locateById(comptetiers, true)) {
@@ -261,7 +262,7 @@ public class FactureResolverListener implements ResolverListener {
 
       // The supplier account credit applies only to purchases and incoming transfers.
       if (!vente) {
-        SimpleDataSet cpd = (SimpleDataSet) (fm.getDataSet(3217782));
+        SimpleDataSet cpd = (SimpleDataSet) (fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE));
         if (! fm.estVide(cfournLivreur) && cpd.locateById(cfournLivreur, true)) {
           IComptepersonne icpd = (IComptepersonne) cpd;
           icpd.setCredit(ArrondiDouble.getArrondi(montantfacture +
@@ -331,7 +332,7 @@ public class FactureResolverListener implements ResolverListener {
       }
 
 
-      cpd = (SimpleDataSet) (fm.getDataSet(3217782));
+      cpd = (SimpleDataSet) (fm.getDataSet(ComptepersonneDataSet.CODE_CATEGORIE));
       res = new DataSet[]{dsc,cpd};
       // on active la mise en cache.
       autoSave = dsc.setAutoSave(res,false);
