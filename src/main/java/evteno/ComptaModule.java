@@ -1694,8 +1694,7 @@ return dbToday;
 // Prepared once and reused for every product lookup. The parameter order is zone, then product.
 pzoneProduit=fm.getDatabase().createPreparedStatement("select * from zoneproduit where code_code_libelle_zone_zone=? and codeproduit=?");
 pcompteProduit=fm.getDatabase().createPreparedStatement("select COMPTE_ACHAT,COMPTE_VENTE  from produit where CODE=? ");
-JournalDataSet jd2=new JournalDataSet(this.fm);
- jd=jd2;
+ jd=new JournalDataSet(this.fm);
 
   return;
   }

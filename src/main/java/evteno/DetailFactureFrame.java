@@ -60,8 +60,7 @@ public class DetailFactureFrame extends GenericForm implements Validable {
    */
   public static Afficheur getAfficheur() {
     try {
-      Afficheur af = new DetAfficheur();
-      return af;
+      return new DetAfficheur();
     }    catch (Exception exp) {
       exp.printStackTrace();
       return null;

@@ -33,8 +33,7 @@ public class Exporteur
     {
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
                 try {
-                DataSet dscc=ds;
-		DataSetData dsd = DataSetData.extractDataSet(dscc);
+		DataSetData dsd = DataSetData.extractDataSet(ds);
 		oos.writeObject(dsd);
                 } finally {
     		oos.close();
