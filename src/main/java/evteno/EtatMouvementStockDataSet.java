@@ -513,7 +513,7 @@ class MyCalcListener implements com.borland.dx.dataset.CalcFieldsListener
 
 	}
 
-	public void calcFields( ReadRow readRow, DataRow dataRow, boolean ashewan) throws com.borland.dx.dataset.DataSetException
+	public void calcFields( ReadRow readRow, DataRow dataRow, boolean isPosted) throws com.borland.dx.dataset.DataSetException
 	{
 
 			          dataRow.setDouble("APPROVISIONNEMENT",readRow.getDouble("APPROVISIONNEMENT_FIN")-
