@@ -4485,7 +4485,7 @@ synchronized void initMyDs(DataSet ds){
         fd.setString("zoom_code_35_ModeReglement", "mc15");
         fd.setString("CODE_LIBELLE_TYPEPAIEMENT_TYPEPAIEMENT", "1");
         fd.post();
-        Logger.global.info("mode reglement " + fd.getString(lfm.getGeneratedCaptionColumnName("zoom_code_35_ModeReglement",10)));
+        Logger.global.info("mode reglement " + fd.getString(lfm.getGeneratedCaptionColumnName("zoom_code_35_ModeReglement",CODE_CATEGORIE)));
 
     }
 

@@ -603,7 +603,7 @@ public class FactureFrame extends GenericForm implements Validable
     fMov.setDataSet(fds);
     // Binds to the caption column generated for this code column in category 10, so the label's
     // text follows the chosen code.
-    String crc = venteDataModule1.getGeneratedCaptionColumnName("CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE",10);
+    String crc = venteDataModule1.getGeneratedCaptionColumnName("CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE",FactureDataSet.CODE_CATEGORIE);
     fMov.setColumnName(crc);
     bevelPanel2.add(lMov,null);
     bevelPanel2.add(fMov,null);
@@ -611,7 +611,7 @@ public class FactureFrame extends GenericForm implements Validable
     lMov.setText(res.getString("Libelle_Type"));
     fMov = new FieldControl();
     fMov.setDataSet(fds);
-    crc = venteDataModule1.getGeneratedCaptionColumnName("CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION",10);
+    crc = venteDataModule1.getGeneratedCaptionColumnName("CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION",FactureDataSet.CODE_CATEGORIE);
     fMov.setColumnName(crc);
     bevelPanel2.add(lMov,null);
     bevelPanel2.add(fMov,null);
@@ -619,7 +619,7 @@ public class FactureFrame extends GenericForm implements Validable
     lMov.setText(res.getString("Libelle_Type1"));
     fMov = new FieldControl();
     fMov.setDataSet(fds);
-    crc = venteDataModule1.getGeneratedCaptionColumnName("CODE_LIBELLE_TYPEMVTSTOCK_TYPE",10);
+    crc = venteDataModule1.getGeneratedCaptionColumnName("CODE_LIBELLE_TYPEMVTSTOCK_TYPE",FactureDataSet.CODE_CATEGORIE);
     fMov.setColumnName(crc);
 
     bevelPanel2.add(lMov,null);
@@ -638,7 +638,7 @@ public class FactureFrame extends GenericForm implements Validable
     lMov.setText(res.getString("Libelle_Mode_R"));
     fMov = new FieldControl();
     fMov.setDataSet(fds);
-    crc = venteDataModule1.getGeneratedCaptionColumnName("zoom_code_35_ModeReglement",10);
+    crc = venteDataModule1.getGeneratedCaptionColumnName("zoom_code_35_ModeReglement",FactureDataSet.CODE_CATEGORIE);
     fMov.setColumnName(crc);
     bevelPanel2.add(lMov,null);
     bevelPanel2.add(fMov,null);
