@@ -175,7 +175,7 @@ public class IndicatorDataSet extends SimpleDataSet
       double valeu = 0.0;
       ResultSet rs = st.executeQuery("select sum(debit-credit) from client where CODE_LIBELLE_CATEGORIEINTERVENANT_CATEGORIE<9");
       if (rs.next())
-        valeu = (double) rs.getDouble(1);
+        valeu = rs.getDouble(1);
       rs.close();
       return valeu;
     }
@@ -185,7 +185,7 @@ public class IndicatorDataSet extends SimpleDataSet
       double valeu = 0.0;
       ResultSet rs = st.executeQuery("select sum(debit-credit) from client where CODE_LIBELLE_CATEGORIEINTERVENANT_CATEGORIE=9");
       if (rs.next())
-        valeu = (double) rs.getDouble(1);
+        valeu = rs.getDouble(1);
       rs.close();
       return valeu;
     }
@@ -195,7 +195,7 @@ public class IndicatorDataSet extends SimpleDataSet
       double valeu = 0.0;
       ResultSet rs = st.executeQuery("select sum(entree-sortie) from reglement where mode_reglement like '56%' and valide='1'");
       if (rs.next())
-        valeu = (double) rs.getDouble(1);
+        valeu = rs.getDouble(1);
       rs.close();
       return valeu;
     }
@@ -205,7 +205,7 @@ public class IndicatorDataSet extends SimpleDataSet
       double valeu = 0.0;
       ResultSet rs = st.executeQuery("select sum(entree-sortie) from reglement where mode_reglement like '57%' and valide='1'");
       if (rs.next())
-        valeu = (double) rs.getDouble(1);
+        valeu = rs.getDouble(1);
       rs.close();
       return valeu;
     }
@@ -215,7 +215,7 @@ public class IndicatorDataSet extends SimpleDataSet
       double valeu = 0.0;
       ResultSet rs = st.executeQuery("select sum(sortie-entree) from reglement where mode_reglement like '1%' and valide='1'");
       if (rs.next())
-        valeu = (double) rs.getDouble(1);
+        valeu = rs.getDouble(1);
       rs.close();
       return valeu;
     }
@@ -225,7 +225,7 @@ public class IndicatorDataSet extends SimpleDataSet
       double valeu = 0.0;
       ResultSet rs = st.executeQuery("select sum(sortie-entree) from reglement where mode_reglement like '2%' and valide='1'");
       if (rs.next())
-        valeu = (double) rs.getDouble(1);
+        valeu = rs.getDouble(1);
       rs.close();
       return valeu;
     }

@@ -108,7 +108,7 @@ public class LiasseEtats implements Reportable,Validable{
 		fds.setDefaultRatioType(ratioType);
 		fds = (CumulDataSet)lfm.getDataSet(91);
 		int rt1 = fds.getDefaultRatioType();
-		fds.setDefaultRatioType((int)ratioType);
+		fds.setDefaultRatioType(ratioType);
 		// Each report sits in its own try. A failing report is printed and skipped while the rest
 		// of the batch still runs. Such a failure never reaches the caller or the dialog in
 		// okPerformed.

@@ -102,7 +102,7 @@ public class MainClass implements Serializable
         "com.mysql.jdbc.Driver");
         LocalFindModule.setDd(dd);
      MainDataModule.verify("system",System.getProperty("evteno.system.password", "YOUR_SYSTEM_PASSWORD"));
-      MainDataModule lfm = (MainDataModule) (MainDataModule)MainDataModule.getDataModule(dd.
+      MainDataModule lfm = (MainDataModule) MainDataModule.getDataModule(dd.
           url, dd.login, dd.passWord, dd.driver);
       FindModuleProvider.setDefaultProvider(MainDataModule.getProvider());
       return lfm;

@@ -330,7 +330,7 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 			}
 			mvent.add(new DonneeVentilation(produit,detailfacture.getRow(),pv1));
 		}while(detailfacture.next());
-		DonneeVentilation res[] = (DonneeVentilation[])(DonneeVentilation[])(mvent.toArray(new DonneeVentilation[0]));
+		DonneeVentilation res[] = (DonneeVentilation[])(mvent.toArray(new DonneeVentilation[0]));
 		// compareTo puts higher priority values first, so lines run from highest to lowest
 		// priority. For example, priorities 1, 3, 2 sort as 3, 2, 1. Arrays.sort on objects is
 		// stable, so lines with equal priority keep their invoice row order.
@@ -601,7 +601,7 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 			}
 			mvent.add(new DonneeVentilation(produit,detailfacture.getRow(),pv1));
 		}while(detailfacture.next());
-		DonneeVentilation res[] = (DonneeVentilation[])(DonneeVentilation[])(mvent.toArray(new DonneeVentilation[0]));
+		DonneeVentilation res[] = (DonneeVentilation[])(mvent.toArray(new DonneeVentilation[0]));
 		Arrays.sort(res);
 		double avoir = reglementFacture.getDouble("PRINCIPAL_REGLE")+reglementFacture.getDouble("TVA_REGLEE");
 		if(avoir==0){
