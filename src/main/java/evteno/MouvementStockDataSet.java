@@ -338,7 +338,7 @@ public  class MouvementStockDataSet extends SimpleDataSet {
     String datereg="1900/01/01";
     ResultSet rs=null;
    
-    PersonneDataSet clientDataSet=(PersonneDataSet)fm.getDataSet(3219923);
+    PersonneDataSet clientDataSet=(PersonneDataSet)fm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
     clientDataSet.open();
     clientDataSet.searchClient(dest);
      
@@ -505,7 +505,7 @@ public  class MouvementStockDataSet extends SimpleDataSet {
         try {
         Logger.global.info("DANS produit cahnge listener");
         if(prodDataset==null){
-        prodDataset=fm.getDataSet(14);
+        prodDataset=fm.getDataSet(ProduitDataSet.CODE_CATEGORIE);
         }
         if(prodDataset.isOpen()){
         	if(prodDataset.getString("CODE").compareTo(dataSet.getString(fmo.CODE_ARTICLE))==0){

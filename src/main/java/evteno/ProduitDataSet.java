@@ -302,8 +302,8 @@ public class ProduitDataSet
         addColumnChangeListener(new CategorieProduitChangeListener());
     fm.setCalcFieldsListener(this, new MyCalcListener());
 
-    DistributedKeyProvider keys = new DistributedKeyProvider(14);
-    iel = new UpdaterEditListener(keys, fm, 14);
+    DistributedKeyProvider keys = new DistributedKeyProvider(CODE_CATEGORIE);
+    iel = new UpdaterEditListener(keys, fm, CODE_CATEGORIE);
     addEditListener(iel);
 
     QueryResolver qr = new QueryResolver();

@@ -91,7 +91,7 @@ public class ReglementClient extends TraitementAdapter
     if (reglement==null )
       reglement=(ReglementDataSet)getDataSet();
     if (reglement==null )
-      reglement=(ReglementDataSet)fm.getDataSet(15);
+      reglement=(ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
     reglement.creerReglement(compteDepart,compteArrivee,montant,0,date,ref,objet,
                         bordereau,mode,"1",valider);
 
@@ -153,9 +153,9 @@ public class ReglementClient extends TraitementAdapter
      LocalFindModule lfm=MainClass.getFindModule();
     testPersonne(lfm);
      VentilateurRecetteAdapter vra=new VentilateurRecetteAdapter(lfm);
-     ReglementDataSet rds=(ReglementDataSet)lfm.getDataSet(15);
+     ReglementDataSet rds=(ReglementDataSet)lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
      rds.locateById("1020008023",true);
- FactureDataSet fds=(FactureDataSet)lfm.getDataSet(10);
+ FactureDataSet fds=(FactureDataSet)lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
  fds.locateById("1010011147",true);
      vra.ventilerTousReglements(200);
      lfm.closeSession();

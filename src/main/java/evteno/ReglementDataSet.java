@@ -685,7 +685,7 @@ if (facDataSet==null) dbu.print("FIN REGLEMENT INIT");
     // category.
     if (!fm.hasDataSet(CODE_CATEGORIE+"")) {
     // the hospital registers its own list under 3217860: the journal then reads evteno's
-    QueryDataSet lr=fm.getDataSet(3217860);
+    QueryDataSet lr=fm.getDataSet(ListeReglementDataSet.CODE_CATEGORIE);
     ListeReglementDataSet lrd=lr instanceof ListeReglementDataSet ? (ListeReglementDataSet)lr : new ListeReglementDataSet(fm);
     ImpressionJournalCaisse ijc=new ImpressionJournalCaisse(fm, lrd);
     ClotureOubli co = new ClotureOubli(fm);
@@ -995,7 +995,7 @@ try {
 
       FactureDataSet dfacture = null;
       try {
-        dfacture = (FactureDataSet) fm.getDataSet(10);
+        dfacture = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
       }
       catch (Exception ignore) {
         return;

@@ -205,7 +205,7 @@ public class ReglementEditListener extends UpdaterEditListener
              "zoom_code_1010102_ligne");
         if (lfm.estVide(ligne))
            return;
-     LigneDataSet lds=(LigneDataSet)lfm.getDataSet(1010102);
+     LigneDataSet lds=(LigneDataSet)lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
         double  montant=newRow.getDouble("ENTREE");
          if ( montant==0.0)
              montant=newRow.getDouble("SORTIE");

@@ -108,7 +108,7 @@ public class ReglementFournisseur extends TraitementAdapter {
     		reglement=(ReglementDataSet)getDataSet();
     	}
         if (reglement==null) {
-        	reglement=(ReglementDataSet)fm.getDataSet(15);
+        	reglement=(ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         }
         reglement.creerReglement(compteDepart, compteArrivee, 0, montant, date, 
     			ref, objet, bordereau, mode, "2", valider);            
@@ -179,10 +179,10 @@ public class ReglementFournisseur extends TraitementAdapter {
 		LocalFindModule lfm=MainClass.getFindModule();
 		testPersonne(lfm);
 		VentilateurRecetteAdapter vra=new VentilateurRecetteAdapter(lfm);
-		ReglementDataSet rds=(ReglementDataSet)lfm.getDataSet(15);
+		ReglementDataSet rds=(ReglementDataSet)lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 		rds.locateById("1020008023",true);
 		
-		FactureDataSet fds=(FactureDataSet)lfm.getDataSet(10);
+		FactureDataSet fds=(FactureDataSet)lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 		fds.locateById("1010011147",true);
 		
 		vra.ventilerTousReglements(200);

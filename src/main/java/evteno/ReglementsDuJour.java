@@ -28,7 +28,7 @@ class ReglementsDuJour extends TraitementAdapter {
 	@Override
 	public void doAction(ActionEvent e) {
 		try {
-			ReglementDataSet rds=(ReglementDataSet)fm.getDataSet(15);
+			ReglementDataSet rds=(ReglementDataSet)fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
 			rds.reglementsDuJour();
 		}
 		catch(Exception exp) {

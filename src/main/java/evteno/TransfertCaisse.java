@@ -72,7 +72,7 @@ public class TransfertCaisse extends TraitementAdapter {
             reglement = (ReglementDataSet) getDataSet();
         }
         if (reglement == null) {
-            reglement = (ReglementDataSet) fm.getDataSet(15);
+            reglement = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         }
         reglement.transfererCaisse(compteDepart, compteArrivee, montant, date, ref, objet, bordereau, mode, compteTransfertCaisse, "3");
 
@@ -132,9 +132,9 @@ public class TransfertCaisse extends TraitementAdapter {
         megasoft.search.LocalFindModule lfm = MainClass.getFindModule();
         testPersonne(lfm);
         VentilateurRecetteAdapter vra = new VentilateurRecetteAdapter(lfm);
-        ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(15);
+        ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         rds.locateById("1020008023", true);
-        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         fds.locateById("1010011147", true);
         vra.ventilerTousReglements(200);
         lfm.closeSession();

@@ -70,7 +70,7 @@ public class TransfertCompte extends TraitementAdapter {
             reglement = (ReglementDataSet) getDataSet();
         }
         if (reglement == null) {
-            reglement = (ReglementDataSet) fm.getDataSet(15);
+            reglement = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         }
         // The chosen linking account takes the place of the configured transit account used by
         // TransfertCaisse.
@@ -131,9 +131,9 @@ public class TransfertCompte extends TraitementAdapter {
         megasoft.search.LocalFindModule lfm = MainClass.getFindModule();
         testPersonne(lfm);
         VentilateurRecetteAdapter vra = new VentilateurRecetteAdapter(lfm);
-        ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(15);
+        ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         rds.locateById("1020008023", true);
-        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         fds.locateById("1010011147", true);
         vra.ventilerTousReglements(200);
         lfm.closeSession();

@@ -43,7 +43,7 @@ public class ValideurSimpleReglement extends TraitementAdapter {
         // if it is another type.
         ReglementDataSet rds = (ReglementDataSet) getDataSet();
         if (rds == null) {
-            rds = (ReglementDataSet) fm.getDataSet(15);
+            rds = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         }
 
         return rds.valider(nb);

@@ -176,7 +176,7 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 			SimpleDataSet detailreglementavance, boolean afterReg) throws Exception {
 		if(fds==null||!fds.isOpen()||fds.getRowCount()==0){
 			//créer liste de factures
-			fds=(FactureDataSet)fm.getDataSet(10);
+			fds=(FactureDataSet)fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
 			CreateurGeneriqueFacture cgf= new CreateurGeneriqueFacture(fm);
 			LogicalTerm lt = LT.getLogicalTerm("code", "=", rds.getString("compte_reglement_client"),"contrat");
 			cgf.generateInvoices(lt, true);

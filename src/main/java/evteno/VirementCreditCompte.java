@@ -86,7 +86,7 @@ public class VirementCreditCompte extends TraitementAdapter {
             reglement = (ReglementDataSet) getDataSet();
         }
         if (reglement == null) {
-            reglement = (ReglementDataSet) fm.getDataSet(15);
+            reglement = (ReglementDataSet) fm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         }
         // The last argument "3" has the same value as ValeurTypeReglement.TRANSFERT.
         reglement.transfererCaisse(compteDepart, compteArrivee, montant, date, ref, objet, bordereau, mode,
@@ -151,9 +151,9 @@ public class VirementCreditCompte extends TraitementAdapter {
         LocalFindModule lfm = MainClass.getFindModule();
         testPersonne(lfm);
         VentilateurRecetteAdapter vra = new VentilateurRecetteAdapter(lfm);
-        ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(15);
+        ReglementDataSet rds = (ReglementDataSet) lfm.getDataSet(ReglementDataSet.CODE_CATEGORIE);
         rds.locateById("1020008023", true);
-        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(FactureDataSet.CODE_CATEGORIE);
         fds.locateById("1010011147", true);
         vra.ventilerTousReglements(200);
         lfm.closeSession();
