@@ -103,10 +103,10 @@ public class LiasseEtats implements Reportable,Validable{
 		LocalFindModule lfm = (LocalFindModule)FindModuleProvider.getFindModule();
 		// fds is reused for both datasets, so rt holds the ratio type of 90 and rt1 the ratio type
 		// of 91. The restore at the end must keep this pairing.
-		CumulDataSet fds = (CumulDataSet)lfm.getDataSet(90);
+		CumulDataSet fds = (CumulDataSet)lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		int rt = fds.getDefaultRatioType();
 		fds.setDefaultRatioType(ratioType);
-		fds = (CumulDataSet)lfm.getDataSet(91);
+		fds = (CumulDataSet)lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 		int rt1 = fds.getDefaultRatioType();
 		fds.setDefaultRatioType(ratioType);
 		// Each report sits in its own try. A failing report is printed and skipped while the rest
@@ -211,9 +211,9 @@ public class LiasseEtats implements Reportable,Validable{
 		}
 		// restore the previous reports directory and ratio types
 		Reporter.setReportsDir(rd);
-		fds = (CumulDataSet)lfm.getDataSet(90);
+		fds = (CumulDataSet)lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		fds.setDefaultRatioType(rt);
-		fds = (CumulDataSet)lfm.getDataSet(91);
+		fds = (CumulDataSet)lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 		fds.setDefaultRatioType(rt1);
 	}
 	public void genereDetails(String dateDebut,String dateFin,String codeDepot) throws Exception{
@@ -261,8 +261,8 @@ public class LiasseEtats implements Reportable,Validable{
 		// Settlement totals come from category 93, grouped by mode_reglement. The date bounds
 		// apply to DATE_REGLEMENT. Unlike the invoice reports, no invoice category filter is
 		// added.
-		lfm.getDataSet(93);
-		currentCategorie = Categorie.get(93);
+		lfm.getDataSet(CumulReglementDataSet.CODE_CATEGORIE);
+		currentCategorie = Categorie.get(CumulReglementDataSet.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement = "mode_reglement";
 		t.setSelectedFieldsString(groupement);
@@ -300,8 +300,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement = "CODECOMMANDEUR";
 		t.setSelectedFieldsString(groupement);
@@ -310,7 +310,7 @@ public class LiasseEtats implements Reportable,Validable{
 		// text before it. For example, "CODECOMMANDEUR" gives " group by CODECOMMANDEUR".
 		t.setFinalClause(" group by "+groupement);
 		// updateStructure runs after both table changes so the query below is built with this
-		// grouping. Each report sets its own grouping on the table of Categorie.get(90) instead of
+		// grouping. Each report sets its own grouping on the table of Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE) instead of
 		// relying on what an earlier report left there.
 		currentCategorie.updateStructure();
 		criteres = new LogicalTerm();
@@ -359,8 +359,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement = "CODE_LIBELLE_TYPEMVTSTOCK_TYPE";
 		t.setSelectedFieldsString(groupement);
@@ -403,8 +403,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement = "CODE_CODE_LIBELLE_TYPEOPERATION_TYPEOPERATION";
 		t.setSelectedFieldsString(groupement);
@@ -445,8 +445,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement = "CODELIVREUR";
 		t.setSelectedFieldsString(groupement);
@@ -488,8 +488,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(91);
-		lfm.getDataSet(91);
+		currentCategorie = Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		// Two grouping columns are joined with a comma. "CATEGORIE_PRODUIT,TYPEFACTURE" serves
 		// both as the field list and in " group by CATEGORIE_PRODUIT,TYPEFACTURE".
@@ -547,8 +547,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement ="CODECOMMANDEUR"+","+"mois";
 		t.setSelectedFieldsString(groupement);
@@ -602,9 +602,9 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(91);
+		currentCategorie = Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
-		lfm.getDataSet(91);
+		lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 
 		groupement ="CODELIVREUR"+","+"CATEGORIE_PRODUIT";
 		t.setSelectedFieldsString(groupement);
@@ -658,8 +658,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement ="CODECOMMANDEUR"+","+"CODE_LIBELLE_TYPEMVTSTOCK_TYPE";
 		t.setSelectedFieldsString(groupement);
@@ -710,8 +710,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement ="CODELIVREUR"+","+"CODE_LIBELLE_TYPEMVTSTOCK_TYPE";
 		t.setSelectedFieldsString(groupement);
@@ -762,8 +762,8 @@ public class LiasseEtats implements Reportable,Validable{
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		groupement ="CODELIVREUR"+","+"mois";
 		t.setSelectedFieldsString(groupement);
@@ -819,8 +819,8 @@ String groupement ;
 LogicalTerm criteres;
 ComparatorTerm ct;
 
-currentCategorie = Categorie.get(91);
-lfm.getDataSet(91);
+currentCategorie = Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE);
+lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 t = currentCategorie.getTable();
 groupement ="TYPEFACTURE"+","+"CODEPRODUIT";
 t.setSelectedFieldsString(groupement);
@@ -878,8 +878,8 @@ String groupement ;
 LogicalTerm criteres;
 ComparatorTerm ct;
 
-lfm.getDataSet(91);
-currentCategorie = Categorie.get(91);
+lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
+currentCategorie = Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE);
 t = currentCategorie.getTable();
 groupement ="mois"+","+"CODEPRODUIT";
 t.setSelectedFieldsString(groupement);
@@ -934,8 +934,8 @@ String groupement ;
 LogicalTerm criteres;
 ComparatorTerm ct;
 
-currentCategorie = Categorie.get(91);
-lfm.getDataSet(91);
+currentCategorie = Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE);
+lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 t = currentCategorie.getTable();
 groupement ="mois"+","+"CODEPRODUIT";
 t.setSelectedFieldsString(groupement);
@@ -991,8 +991,8 @@ String groupement ;
 LogicalTerm criteres;
 ComparatorTerm ct;
 
-currentCategorie = Categorie.get(91);
-lfm.getDataSet(91);
+currentCategorie = Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE);
+lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 t = currentCategorie.getTable();
 groupement = "CATEGORIE_PRODUIT"+","+"mois";
 t.setSelectedFieldsString(groupement);
@@ -1051,7 +1051,7 @@ ComparatorTerm ct;
 // Looks up the category by the string "91" together with lfm, rather than with the int overload
 // used by the other methods.
 currentCategorie = Categorie.get("91",lfm);
-	lfm.getDataSet(91);
+	lfm.getDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE);
 t = currentCategorie.getTable();
 groupement ="CATEGORIE_PRODUIT"+","+"mois";
 t.setSelectedFieldsString(groupement);
@@ -1109,8 +1109,8 @@ Reporter.doReport(qds,detailDescriptor,enteteDescriptor,showColumns,titre);
 		LogicalTerm criteres;
 		ComparatorTerm ct;
 
-		currentCategorie = Categorie.get(90);
-		lfm.getDataSet(90);
+		currentCategorie = Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE);
+		lfm.getDataSet(CumulsFacturesDataset.CODE_CATEGORIE);
 		t = currentCategorie.getTable();
 		// The grouping column name is reused at the getLibelleNameZoomColumn call below, so both
 		// strings must change together.

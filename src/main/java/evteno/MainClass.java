@@ -490,8 +490,8 @@ public class MainClass implements Serializable
         // The same number is passed to addDataSet and Categorie.get, and the two must match for
         // the frame to switch to the category just registered. addDataSet runs on every click, not
         // only the first.
-        dataSet.fm.addDataSet(326, dataSet);
-        frame.setCurrentCategorie(Categorie.get(326));
+        dataSet.fm.addDataSet(EtatMensuelCAClients.CODE_CATEGORIE, dataSet);
+        frame.setCurrentCategorie(Categorie.get(EtatMensuelCAClients.CODE_CATEGORIE));
       }
       catch (Exception exp)
       {
@@ -514,8 +514,8 @@ public class MainClass implements Serializable
           dataSet = new CumulsFacturesDataset();
         // The data set is registered on its own find module, unlike SurstockageListener, which
         // uses the default provider's module.
-        dataSet.getFindModule().addDataSet(90, dataSet);
-        frame.setCurrentCategorie(Categorie.get(90));
+        dataSet.getFindModule().addDataSet(CumulsFacturesDataset.CODE_CATEGORIE, dataSet);
+        frame.setCurrentCategorie(Categorie.get(CumulsFacturesDataset.CODE_CATEGORIE));
       }
       catch (Exception exp)
       {
@@ -601,8 +601,8 @@ public class MainClass implements Serializable
       {
         if (dataSet == null)
           dataSet = new CumulReglementDataSet();
-        dataSet.getFindModule().addDataSet(93, dataSet);
-        frame.setCurrentCategorie(Categorie.get(93));
+        dataSet.getFindModule().addDataSet(CumulReglementDataSet.CODE_CATEGORIE, dataSet);
+        frame.setCurrentCategorie(Categorie.get(CumulReglementDataSet.CODE_CATEGORIE));
       }
       catch (Exception exp)
       {}
@@ -619,8 +619,8 @@ public class MainClass implements Serializable
       {
         if (dataSet == null)
           dataSet = new CumulsDetailFactureDataset();
-        dataSet.getFindModule().addDataSet(91, dataSet);
-        frame.setCurrentCategorie(Categorie.get(91));
+        dataSet.getFindModule().addDataSet(CumulsDetailFactureDataset.CODE_CATEGORIE, dataSet);
+        frame.setCurrentCategorie(Categorie.get(CumulsDetailFactureDataset.CODE_CATEGORIE));
       }
       catch (Exception exp)
       {}
@@ -637,8 +637,8 @@ public class MainClass implements Serializable
       {
         if (dataSet == null)
           dataSet = new CumulMouvementStockDataSet();
-        dataSet.getFindModule().addDataSet(94, dataSet);
-        frame.setCurrentCategorie(Categorie.get(94));
+        dataSet.getFindModule().addDataSet(CumulMouvementStockDataSet.CODE_CATEGORIE, dataSet);
+        frame.setCurrentCategorie(Categorie.get(CumulMouvementStockDataSet.CODE_CATEGORIE));
 
       }
       catch (Exception exp)
@@ -656,8 +656,8 @@ public class MainClass implements Serializable
       {
         if (dataSet == null)
           dataSet = new CumulsCommisionDataSet();
-        dataSet.getFindModule().addDataSet(92, dataSet);
-        frame.setCurrentCategorie(Categorie.get(92));
+        dataSet.getFindModule().addDataSet(CumulsCommisionDataSet.CODE_CATEGORIE, dataSet);
+        frame.setCurrentCategorie(Categorie.get(CumulsCommisionDataSet.CODE_CATEGORIE));
 
       }
       catch (Exception exp)
@@ -677,9 +677,9 @@ public class MainClass implements Serializable
           dataSet = new EtatSurstockageDataSet();
         // Registers on the module returned by the default provider rather than on the data set's
         // own module.
-        FindModuleProvider.getFindModule().addDataSet(330, dataSet);
+        FindModuleProvider.getFindModule().addDataSet(EtatSurstockageDataSet.CODE_CATEGORIE, dataSet);
 
-        frame.setCurrentCategorie(Categorie.get(330));
+        frame.setCurrentCategorie(Categorie.get(EtatSurstockageDataSet.CODE_CATEGORIE));
       }
       catch (Exception exp)
       {

@@ -139,8 +139,8 @@ public class ParamEtatJournalier extends JFrame
             dataSet = new EtatStockValoriseDataSet(s.toString()) ;
             // The same code 321 must be used here and in setCurrentCategorie, so the form opens
             // the dataset just registered.
-            FindModuleProvider.getFindModule().addDataSet(321,dataSet) ;
-            this.frame.setCurrentCategorie(Categorie.get(321)) ;
+            FindModuleProvider.getFindModule().addDataSet(EtatStockValoriseDataSet.CODE_CATEGORIE,dataSet) ;
+            this.frame.setCurrentCategorie(Categorie.get(EtatStockValoriseDataSet.CODE_CATEGORIE)) ;
             // Reached only on success; on an exception the trace is printed and the window stays
             // open.
             dispose() ;

@@ -146,8 +146,8 @@ public class ParamEtatJournalierCom extends JFrame
             // The depot code is passed exactly as typed, untrimmed and possibly empty.
             dataSet = new EtatStockValoriseCommercialDataSet(commercialTextField.getText(),s.toString()) ;
             // The same code 324 must be used here and in setCurrentCategorie.
-            FindModuleProvider.getFindModule().addDataSet(324,dataSet) ;
-            this.frame.setCurrentCategorie(Categorie.get(324)) ;
+            FindModuleProvider.getFindModule().addDataSet(EtatStockValoriseCommercialDataSet.CODE_CATEGORIE,dataSet) ;
+            this.frame.setCurrentCategorie(Categorie.get(EtatStockValoriseCommercialDataSet.CODE_CATEGORIE)) ;
             // Reached only on success; on an exception the window stays open.
             dispose() ;
         }

@@ -118,8 +118,8 @@ public class ParamEtatMensuel extends JFrame
             dataSet = new EtatMouvementStockDataSet(AwtUtils.reverse(debut.getText().trim()),AwtUtils.reverse(fin.getText().trim())) ;
             
             // The same code 320 must be used here and in setCurrentCategorie.
-            dataSet.getFm().addDataSet(320,dataSet) ;
-            this.frame.setCurrentCategorie(Categorie.get(320)) ;
+            dataSet.getFm().addDataSet(EtatMouvementStockDataSet.CODE_CATEGORIE,dataSet) ;
+            this.frame.setCurrentCategorie(Categorie.get(EtatMouvementStockDataSet.CODE_CATEGORIE)) ;
             // Reached only on success; on an exception the window stays open.
             dispose() ;
         }

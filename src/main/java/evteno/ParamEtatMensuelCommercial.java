@@ -28,9 +28,9 @@ public class ParamEtatMensuelCommercial extends evteno.ParamEtatVentesMargesComm
             dataSet = new EtatMvtStockCommercialDataSet(commercialTextField.getText(),AwtUtils.reverse(debut.getText().trim()),AwtUtils.reverse(fin.getText().trim())) ;
             // The cast always holds, since dataSet was just given this type.
             EtatMvtStockCommercialDataSet emsc = (EtatMvtStockCommercialDataSet) dataSet;
-            emsc.getFm().addDataSet(323,dataSet) ;
+            emsc.getFm().addDataSet(EtatMvtStockCommercialDataSet.CODE_CATEGORIE,dataSet) ;
             dbu.print("jgkljfgsvhjsgqfhlfjkghsfhsdljkfhlfjgsjkvbfljkbjvbjghf");
-            this.frame.setCurrentCategorie(Categorie.get(323)) ;
+            this.frame.setCurrentCategorie(Categorie.get(EtatMvtStockCommercialDataSet.CODE_CATEGORIE)) ;
             dispose() ;
         }
 

@@ -112,8 +112,8 @@ public class ParamEtatReglement extends JFrame
             // ParamEtatMensuel.
             dataSet = new EtatReglementDataSet(debut.getText(),fin.getText()) ;
             // The same code 331 must be used here and in setCurrentCategorie.
-            dataSet.fm.addDataSet(331,dataSet) ;
-            this.frame.setCurrentCategorie(Categorie.get(331)) ;
+            dataSet.fm.addDataSet(EtatReglementDataSet.CODE_CATEGORIE,dataSet) ;
+            this.frame.setCurrentCategorie(Categorie.get(EtatReglementDataSet.CODE_CATEGORIE)) ;
             // Reached only on success; on an exception the trace is printed and the window stays
             // open.
             dispose() ;

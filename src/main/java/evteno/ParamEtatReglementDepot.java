@@ -116,8 +116,8 @@ public class ParamEtatReglementDepot extends JFrame
      // typed jj/mm/aaaa, compared as the base keeps them
      dataSet=new EtatCumulReglementDataSet(AwtUtils.reverse(debut.getText().trim()),AwtUtils.reverse(fin.getText().trim()));
      // The number given here must be the same one used for Categorie.get on the next line.
-     dataSet.fm.addDataSet(332,dataSet);
-     frame.setCurrentCategorie(Categorie.get(332));
+     dataSet.fm.addDataSet(EtatCumulReglementDataSet.CODE_CATEGORIE,dataSet);
+     frame.setCurrentCategorie(Categorie.get(EtatCumulReglementDataSet.CODE_CATEGORIE));
       dispose();
     }
     catch (Exception exp)

@@ -112,8 +112,8 @@ public class ParamEtatStockDepot extends JFrame
      dataSet=new EtatStockDepot(field.getText());
        // This registers through the data set's own module rather than the fm field. 327 must match
        // the category selected next.
-       dataSet.getFm().addDataSet(327,dataSet);
-     frame.setCurrentCategorie(Categorie.get(327));
+       dataSet.getFm().addDataSet(EtatStockDepot.CODE_CATEGORIE,dataSet);
+     frame.setCurrentCategorie(Categorie.get(EtatStockDepot.CODE_CATEGORIE));
       dispose();
     }
     catch (Exception exp)

@@ -129,8 +129,8 @@ public class ParamEtatVentesMarges extends JFrame
     // The cast is needed to reach fm, because dataSet is declared as the general DataSet type.
     EtatVentesMargesDataSet  evds= (EtatVentesMargesDataSet)dataSet;
     // 322 must be the same number as the category selected on the next line.
-    evds.fm.addDataSet(322,dataSet);
-    frame.setCurrentCategorie(Categorie.get(322));
+    evds.fm.addDataSet(EtatVentesMargesDataSet.CODE_CATEGORIE,dataSet);
+    frame.setCurrentCategorie(Categorie.get(EtatVentesMargesDataSet.CODE_CATEGORIE));
    
 
      dispose();

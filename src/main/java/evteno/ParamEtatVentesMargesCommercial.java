@@ -132,8 +132,8 @@ public class ParamEtatVentesMargesCommercial extends JFrame
     // The cast is needed to reach fm, because dataSet is declared as the general DataSet type.
     EtatVentesMargesCommercialDataSet  evmcds=(EtatVentesMargesCommercialDataSet)dataSet;
     // 325 must be the same number as the category selected on the next line.
-    evmcds.fm.addDataSet(325,dataSet);
-    frame.setCurrentCategorie(Categorie.get(325));
+    evmcds.fm.addDataSet(EtatVentesMargesCommercialDataSet.CODE_CATEGORIE,dataSet);
+    frame.setCurrentCategorie(Categorie.get(EtatVentesMargesCommercialDataSet.CODE_CATEGORIE));
     dispose();
     }
     catch (Exception exp)
