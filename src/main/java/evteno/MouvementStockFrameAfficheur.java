@@ -10,6 +10,6 @@ class MouvementStockFrameAfficheur extends Afficheur {
    * Each call builds a new frame for category code 16.
    */
   public DecoratedFrame createFrame() {
-    return new MouvementStockFrame(16);
+    return new MouvementStockFrame(MouvementStockDataSet.CODE_CATEGORIE);
   }
 }

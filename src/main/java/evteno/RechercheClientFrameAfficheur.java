@@ -9,6 +9,6 @@ import megasoft.util.Afficheur;
  */
 class RechercheClientFrameAfficheur extends Afficheur {
   public DecoratedFrame createFrame() {
-    return new ClientFrame(3219923);
+    return new ClientFrame(ClientDataSet.CODE_CATEGORIE);
   }
 }

@@ -9,6 +9,6 @@ import megasoft.util.Afficheur;
  */
 class RechercheCommercialFrameAfficheur extends Afficheur {
   public DecoratedFrame createFrame() {
-    return new CommercialFrame(3219923);
+    return new CommercialFrame(CommercialDataset.CODE_CATEGORIE);
   }
 }

@@ -9,6 +9,6 @@ import megasoft.util.Afficheur;
  */
 class RechercheDepotFrameAfficheur extends Afficheur {
   public DecoratedFrame createFrame() {
-    return new DepotFrame(3219923);
+    return new DepotFrame(DepotDataSet.CODE_CATEGORIE);
   }
 }

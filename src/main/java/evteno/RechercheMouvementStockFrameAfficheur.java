@@ -9,6 +9,6 @@ import megasoft.util.Afficheur;
  */
 class RechercheMouvementStockFrameAfficheur extends Afficheur {
   public DecoratedFrame createFrame() {
-    return new MouvementStockFrame(16);
+    return new MouvementStockFrame(MouvementStockDataSet.CODE_CATEGORIE);
   }
 }
