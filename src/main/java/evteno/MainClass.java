@@ -123,12 +123,11 @@ public class MainClass implements Serializable
 
   public static DataDescriptor getDataDescriptor() throws Exception
   {
-    DataDescriptor dd = 
+    return
       new DataDescriptor(System.getProperty("evteno.jdbc.url", "jdbc:mysql://localhost:3306/bderpdemo?user=root&password=YOUR_DB_PASSWORD"),
                         "",
                         "",
                         "com.mysql.jdbc.Driver");
-    return dd;
   }
 
   /**

@@ -323,8 +323,7 @@ valider(1);
       Dao dao=fm.createDao();
       QueryDataSet qds=new QueryDataSet();
       dao.list(qds,"caisse","code_compte","=",comptecaisse,false);
-    String caisse=qds.getString("code");
-      return caisse;
+      return qds.getString("code");
     } else return null;
   }
  /**

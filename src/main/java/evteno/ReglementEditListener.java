@@ -299,8 +299,7 @@ public class ReglementEditListener extends UpdaterEditListener
     {
        int i=0;
     }
-    boolean res=(row.getString("VALIDE").compareTo("1")==0);
-    return res;
+    return (row.getString("VALIDE").compareTo("1")==0);
 
     }
     catch (Exception exp)
