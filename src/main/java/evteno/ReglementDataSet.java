@@ -1475,10 +1475,10 @@ public void annuler()  throws Exception {
         rcompteech=r;
      }
      }
-       Set facturess=null;
+       Set echeances=null;
       if (codesEcheances!=null) {
-        facturess=new HashSet();
-        facturess.addAll(Arrays.asList(codesEcheances));
+        echeances=new HashSet();
+        echeances.addAll(Arrays.asList(codesEcheances));
       }
       // reglements signales dans le journal
       String[] badc={"1398026320","1398026497","1398026566","160009891","160010143","160010144","160010145","160010148","1698028477",
@@ -1527,7 +1527,7 @@ public void annuler()  throws Exception {
         else {
           try {
           do {
-            if (facturess.contains(eds.getString("code"))) eds.marquer(true);
+            if (echeances.contains(eds.getString("code"))) eds.marquer(true);
             else  eds.marquer(false);
           }while (eds.next());}
           catch (Exception e) {
