@@ -7,12 +7,14 @@ import java.util.List;
 
 import megasoft.search.Categorie;
 import megasoft.search.LocalFindModule;
+import megasoft.util.SimpleDataSet;
 import megasoft.util.Traitement;
 import megasoft.util.TraitementAdapter;
 
 import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.DataSetException;
 
 import evteno.FactureDataSet;
 
@@ -136,6 +138,24 @@ public class ContratTest {
         // the contract's history (3215504) keeps its states, a row each, dated the day of the change
         String jour = lignes("select date_format(curdate(), '%Y/%m/%d')").get(0);
         assertEquals("[0 " + jour + ", 100 " + jour + "]", lignes("select code_etat, date_etat from historiqueetatcontrat where code_contrat = ? order by code", contrat).toString());
+    }
+
+    /** The validated contract's account keeps its base fields: a new label is refused, the stored one stays. */
+    @Test
+    public void leCompteDuContratValideRefuseUnNouveauLibelle() throws Exception {
+        contratValide(contratEtFactureAcceptation());
+        DataSet comptes = lfm.getDataSet(3217782);
+        ((SimpleDataSet) comptes).locateById(contrat, true);
+        String libelle = lignes("select ifnull(libelle, 'null') from comptepersonne where code = ?", contrat).get(0);
+        comptes.setString("libelle", "Autre libelle");
+        try {
+            comptes.post();
+            throw new AssertionError("libelle du compte valide modifie");
+        } catch (DataSetException attendue) {
+            comptes.cancel();
+        }
+        comptes.saveChanges();
+        assertEquals("[" + libelle + "]", lignes("select ifnull(libelle, 'null') from comptepersonne where code = ?", contrat).toString());
     }
 
     /** The element moved to another dwelling: that one is taken (2), the one it leaves is free again (1). */

@@ -10,8 +10,10 @@ import com.borland.dx.dataset.Variant;
 import com.talvalix.erp.ffiles.Fcomptepersonne;
 import com.talvalix.util.MdalUtils;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
@@ -144,6 +146,7 @@ private void jbInit() throws Exception {
 	sbaseFields=new String[]{"code","code_personne","libelle",
 			"nature_compte","numero_compte","numero",
 			"base_valide","centre_gestionnaire"};
+	baseFields=new HashSet<String>(Arrays.asList(sbaseFields));
 }
 @Override
 public void updating(DataSet dataSet, ReadWriteRow newRow, ReadRow oldRow) throws Exception {
