@@ -33,8 +33,8 @@ public class Echeancier implements IEcheancier {
     private String lotGeneration;
     private double autres;
     /**
-     * Neither the DataSet constructor nor updateDataSet reads or writes this field, and this class
-     * has no setter for it, so estValide depends on it being assigned elsewhere.
+     * Read by the DataSet constructor only: updateDataSet does not write it, and this class has no
+     * setter for it.
      */
     private String valide;
 
@@ -264,6 +264,7 @@ public class Echeancier implements IEcheancier {
         echeancierReport = ds.getString("echeancier_report");
         lotGeneration = ds.getString("lot_generation");
         autres = ds.getDouble("autres");
+        valide = ds.getString("valide");
     }
 
     /**

@@ -9,6 +9,7 @@ import megasoft.util.Traitement;
 import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
+import com.talvalix.erp.finance.Echeancier;
 
 import evteno.DerriereLicence;
 import static evteno.contrat.Base.*;
@@ -70,5 +71,17 @@ public class EcheancierTest {
         // the rule of EcheanceAnnuiteGenerator.genereInteret: the model's rate on the amount due, the first's 0.02 x 12000, once a day
         assertEquals("[12 240 12000 1]", lignes("select count(*), max(i.montant_interet), max(i.montant_principal), min(i.code_produit) from interet i join echeance e "
                 + "on e.code = i.code_echeance where e.code_echeancier = ?", e.getString("code")).toString());
+    }
+
+    /** A schedule validated (1) and settled (40), read into its row object, is valid and closed. */
+    @Test
+    public void lEcheancierValideEtSoldeEstFerme() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        EcheancierDataSet e = echeancier(lfm, "2026/01/15", "0");
+        e.setString("valide", "1");
+        e.setString("statut_", "40");
+        e.post();
+        Echeancier lu = new Echeancier(e);
+        assertEquals(true, lu.estValide() && lu.estFermee());
     }
 }
