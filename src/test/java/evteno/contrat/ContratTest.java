@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.talvalix.erp.datasets.ElementscontratDataSet;
 
 import evteno.FactureDataSet;
 
@@ -156,6 +157,23 @@ public class ContratTest {
         }
         comptes.saveChanges();
         assertEquals("[" + libelle + "]", lignes("select ifnull(libelle, 'null') from comptepersonne where code = ?", contrat).toString());
+    }
+
+    /** The elements built on the contracts (the master) are those of the contract it stands on, and follow it. */
+    @Test
+    public void lesElementsSuiventLeContratMaitre() throws Exception {
+        contratEtFactureAcceptation();
+        String premier = contrat;
+        contratEtFactureAcceptation();
+        ElementscontratDataSet elements = new ElementscontratDataSet(cds, lfm);
+        for (String c : new String[]{premier, contrat}) {
+            cds.locateById(c, true);
+            elements.open();
+            List<String> contrats = new java.util.ArrayList<String>();
+            for (elements.first(); elements.inBounds(); elements.next())
+                contrats.add(elements.getString("code_contrat"));
+            assertEquals("[" + c + "]", contrats.toString());
+        }
     }
 
     /** The element moved to another dwelling: that one is taken (2), the one it leaves is free again (1). */

@@ -226,8 +226,8 @@ public class ElementscontratDataSet extends SimpleDataSet implements IElementsco
    * condition is built from the same column arrays as the link, so the two must change together.
    */
   public void setMaster(DataSet master) throws Exception{
-    String[] masterCols=new String[]{};
-    String[] detailCols=new String[]{};
+    String[] masterCols=new String[]{"code"};
+    String[] detailCols=new String[]{"code_contrat"};
     close();
     setMasterLink(new MasterLinkDescriptor(master,masterCols,detailCols,true,true,true));
     Database database=fm.getDatabase();
