@@ -239,8 +239,8 @@ public class EcheanceDataSet extends ReglableDataSet implements IEcheance, Echea
      * column lists, so the rows follow the master's current row.
      */
     public void setMaster(DataSet master) throws Exception {
-        String[] masterCols = new String[]{};
-        String masterTab[] = new String[]{};
+        String[] masterCols = new String[]{"code"};
+        String masterTab[] = new String[]{"code_echeancier"};
         String[] detailCols = masterTab;
         close();
         setMasterLink(new MasterLinkDescriptor(master, masterCols, detailCols, true, true, true));

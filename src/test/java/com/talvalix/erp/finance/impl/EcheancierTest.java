@@ -73,6 +73,29 @@ public class EcheancierTest {
                 + "on e.code = i.code_echeance where e.code_echeancier = ?", e.getString("code")).toString());
     }
 
+    /** The instalments built on the schedules (the master) are those of the schedule it stands on, and follow it. */
+    @Test
+    public void lesEcheancesSuiventLEcheancierMaitre() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        EcheancierDataSet e = echeancier(lfm, "2026/01/15", "0");
+        String premier = e.getString("code");
+        Traitement g = Categorie.get("3217806").getProcesses()[0];
+        g.setDataSet(e);
+        g.actionPerformed(null);
+        e = echeancier(lfm, "2026/03/01", "0");
+        g.setDataSet(e);
+        g.actionPerformed(null);
+        EcheanceDataSet echeances = new EcheanceDataSet(e, lfm);
+        for (String c : new String[]{premier, e.getString("code")}) {
+            e.locateById(c, true);
+            echeances.open();
+            java.util.Set<String> echeanciers = new java.util.TreeSet<String>();
+            for (echeances.first(); echeances.inBounds(); echeances.next())
+                echeanciers.add(echeances.getString("code_echeancier"));
+            assertEquals("[" + c + "]", echeanciers.toString());
+        }
+    }
+
     /** A schedule validated (1) and settled (40), read into its row object, is valid and closed. */
     @Test
     public void lEcheancierValideEtSoldeEstFerme() throws Exception {
