@@ -313,6 +313,7 @@ public class PersonneDataSet extends SimpleDataSet  implements IPersonne{
         row.add(cell);
       }
       detailGrid.add(row);
+      row = HtmlRow.getRow();
     }
     while (details.next());
     return detailGrid;
