@@ -23,7 +23,7 @@ public interface DetteDescriptor {
 
     Map getParameters();
 
-    double setModeleEcheancier(Modeleecheancier md);
+    void setModeleEcheancier(Modeleecheancier md);
 
     void setPrincipal(double principal);
 
@@ -39,5 +39,5 @@ public interface DetteDescriptor {
 
     void setParameters(Map parameters);
 
-    void getModeleEcheancier(Modeleecheancier md);
+    Modeleecheancier getModeleEcheancier();
 }
