@@ -190,8 +190,10 @@ setMaster(ds);
 public  void setMaster (DataSet master) throws java.lang.Exception
 {
    String[] masterCols  = {
+   "code"
 };
    String[] detailCols  = {
+   "code_inventaire"
 };
 
 // The dataset is closed before the master link and query are replaced, so they take effect on the
