@@ -70,6 +70,35 @@ public class HopitalCategoriesTest {
         assertEquals("[0, 8]", HopitalTest.lignes("select total_points from supervisionsites where code in (?, ?) order by code", sup).toString());
     }
 
+    /** A detail dataset built on its master reads the lines of the master's current row only. */
+    @Test
+    public void unDetailConstruitSurSonMaitreSuitSaLigne() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet s = lfm.getDataSet(10171);
+        String[] sup = new String[2];
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(s, new String[]{"date_supervision", "code_formation_sanitaire"}, new String[]{"2026/12/17", "FS1"});
+            sup[i] = s.getString("code");
+            lfm.testInsert(lfm.getDataSet(10172), new String[]{"code_supervision_sites", "libelle"}, new String[]{sup[i], "Chaine du froid"});
+        }
+        Object[][] liens = {
+            {s, sup, new evteno.hopital.dataset.DetailsupervisionsitesDataSet(s, lfm), "code_supervision_sites"},
+        };
+        for (Object[] l : liens) {
+            DataSet m = (DataSet) l[0], d = (DataSet) l[2];
+            for (String code : (String[]) l[1]) {
+                for (m.first(); !code.equals(m.getString("code")); m.next())
+                    ;
+                if (!d.isOpen())
+                    d.open();
+                java.util.List<String> lignes = new java.util.ArrayList<String>();
+                for (d.first(); d.inBounds(); d.next())
+                    lignes.add(d.getString((String) l[3]));
+                assertEquals(d.getTableName(), "[" + code + "]", lignes.toString());
+            }
+        }
+    }
+
     /** A service whose old code has fewer than four characters is saved. */
     @Test
     public void unePrestationAuCodeAncienCourtEstEnregistree() throws Exception {

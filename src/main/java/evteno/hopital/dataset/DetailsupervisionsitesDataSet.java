@@ -146,8 +146,8 @@ public class DetailsupervisionsitesDataSet extends SimpleDataSet implements IDet
    */
   public void setMaster(DataSet m) throws Exception
   {
-    String[] masterCols = new String[] {};
-    String[] detailCols = new String[] {};
+    String[] masterCols = new String[] {"code"};
+    String[] detailCols = new String[] {Fdetailsupervisionsites.Supervision};
     close();
     setMasterLink(new MasterLinkDescriptor(m,masterCols,detailCols,true,true,true));
     Database db = fm.getDatabase();
