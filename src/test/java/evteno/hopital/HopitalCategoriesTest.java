@@ -81,8 +81,16 @@ public class HopitalCategoriesTest {
             sup[i] = s.getString("code");
             lfm.testInsert(lfm.getDataSet(10172), new String[]{"code_supervision_sites", "libelle"}, new String[]{sup[i], "Chaine du froid"});
         }
+        DataSet lt = lfm.getDataSet(10145);
+        String[] lots = new String[2];
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(lt, new String[]{}, new String[]{});
+            lots[i] = lt.getString("code");
+            lfm.testInsert(lfm.getDataSet(10146), new String[]{"code_lot"}, new String[]{lots[i]});
+        }
         Object[][] liens = {
             {s, sup, new evteno.hopital.dataset.DetailsupervisionsitesDataSet(s, lfm), "code_supervision_sites"},
+            {lt, lots, new evteno.hopital.dataset.DetaillottravailDataSet(lt, lfm), "code_lot"},
         };
         for (Object[] l : liens) {
             DataSet m = (DataSet) l[0], d = (DataSet) l[2];

@@ -162,8 +162,8 @@ class HeureFinChangeListener extends ColumnChangeAdapter
  */
 public void setMaster(DataSet master) throws Exception
   {
-    String[] masterCols = new String[0];
-    String[] detailCols = new String[0];
+    String[] masterCols = new String[]{"code"};
+    String[] detailCols = new String[]{Fdetaillottravail.Code_lot};
     close();
     setMasterLink(new MasterLinkDescriptor(master,masterCols,detailCols,true,true,true));
     Database database = fm.getDatabase();
