@@ -88,9 +88,16 @@ public class HopitalCategoriesTest {
             lots[i] = lt.getString("code");
             lfm.testInsert(lfm.getDataSet(10146), new String[]{"code_lot"}, new String[]{lots[i]});
         }
+        String[] produits = HopitalTest.produits(100, 200);
+        DataSet c = new evteno.hopital.dataset.CritereanalyseDataSet(lfm);
+        for (String produit : produits)
+            lfm.testInsert(c, new String[]{"code_produit", "libelle"}, new String[]{produit, "Glycemie"});
+        DataSet p = lfm.getDataSet(14);
         Object[][] liens = {
             {s, sup, new evteno.hopital.dataset.DetailsupervisionsitesDataSet(s, lfm), "code_supervision_sites"},
             {lt, lots, new evteno.hopital.dataset.DetaillottravailDataSet(lt, lfm), "code_lot"},
+            {p, produits, new evteno.hopital.dataset.CritereanalyseDataSet(p, lfm), "code_produit"},
+            {p, produits, new evteno.hopital.dataset.CritereAnalyseDataSetold(p, lfm), "code_produit"},
         };
         for (Object[] l : liens) {
             DataSet m = (DataSet) l[0], d = (DataSet) l[2];

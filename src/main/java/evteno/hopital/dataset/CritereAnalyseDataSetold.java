@@ -183,8 +183,8 @@ public class CritereAnalyseDataSetold
     if (master == null) {
       return;
     }
-    String master_cols[] = new String[] {};
-    String detail_cols[] = new String[] {};
+    String master_cols[] = new String[] {"code"};
+    String detail_cols[] = new String[] {Fcritereanalyse.Produit};
 
     // The dataset is closed before the link and query are replaced, so both take effect on the
     // next open.

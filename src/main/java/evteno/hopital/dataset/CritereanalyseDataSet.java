@@ -175,8 +175,8 @@ public class CritereanalyseDataSet extends SimpleDataSet implements ICritereanal
    */
   public void setMaster( DataSet master ) throws Exception{
 
-    String[] masterCols= new String[0];
-    String[] detailCols = new String[0];
+    String[] masterCols= new String[]{"code"};
+    String[] detailCols = new String[]{Fcritereanalyse.Produit};
 
     this.close();
     this.setMasterLink(new MasterLinkDescriptor(master,
