@@ -93,11 +93,37 @@ public class HopitalCategoriesTest {
         for (String produit : produits)
             lfm.testInsert(c, new String[]{"code_produit", "libelle"}, new String[]{produit, "Glycemie"});
         DataSet p = lfm.getDataSet(14);
+        DataSet t = lfm.getDataSet(10128);
+        String[] types = new String[2];
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(t, new String[]{}, new String[]{});
+            types[i] = t.getString("code");
+            lfm.testInsert(lfm.getDataSet(10152), new String[]{"code_type_info_clinique"}, new String[]{types[i]});
+        }
+        String patient = HopitalTest.patient();
+        DataSet b = lfm.getDataSet(10117), pr = lfm.getDataSet(10119);
+        DataSet dp = new evteno.hopital.dataset.DetailprestationDataSet(lfm);
+        String[] bordereaux = new String[2], prestations = new String[2];
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(b, new String[]{Fbordereaudeprestations.Personne_patient, Fbordereaudeprestations.Date_bordereau, Fbordereaudeprestations.Date_debut},
+                    new String[]{patient, "2026/12/17", "2026/12/17"});
+            bordereaux[i] = b.getString("code");
+            lfm.testInsert(lfm.getDataSet(10118), new String[]{"code_bordereau_prestations", "code_contrat"}, new String[]{bordereaux[i], "C1"});
+            lfm.testInsert(pr, new String[]{"code_bordereau_prestations", "personne__patient", "code_produit", "quantite"},
+                    new String[]{bordereaux[i], patient, produits[i], "1"});
+            prestations[i] = pr.getString("code");
+            lfm.testInsert(lfm.getDataSet(10120), new String[]{"code_prestation"}, new String[]{prestations[i]});
+            lfm.testInsert(dp, new String[]{"code_prestation"}, new String[]{prestations[i]});
+        }
         Object[][] liens = {
             {s, sup, new evteno.hopital.dataset.DetailsupervisionsitesDataSet(s, lfm), "code_supervision_sites"},
             {lt, lots, new evteno.hopital.dataset.DetaillottravailDataSet(lt, lfm), "code_lot"},
             {p, produits, new evteno.hopital.dataset.CritereanalyseDataSet(p, lfm), "code_produit"},
             {p, produits, new evteno.hopital.dataset.CritereAnalyseDataSetold(p, lfm), "code_produit"},
+            {t, types, new evteno.hopital.dataset.ValeurtypeinfocliniqueDataSet(t, lfm), "code_type_info_clinique"},
+            {b, bordereaux, new evteno.hopital.dataset.PriseenchargebordereauDataSet(b, lfm), "code_bordereau_prestations"},
+            {pr, prestations, new evteno.hopital.dataset.PriseenchargeprestationDataSet(pr, lfm), "code_prestation"},
+            {pr, prestations, new evteno.hopital.dataset.DetailprestationDataSet(pr, lfm), "code_prestation"},
         };
         for (Object[] l : liens) {
             DataSet m = (DataSet) l[0], d = (DataSet) l[2];

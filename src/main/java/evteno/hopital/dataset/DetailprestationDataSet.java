@@ -137,10 +137,10 @@ public class DetailprestationDataSet extends SimpleDataSet implements IDetailpre
        }
    }
     	 public void setMaster(DataSet ds) throws Exception {
-	 // Both column arrays are empty, so the link pairs no columns. If columns are added, the two
-	 // arrays must stay the same length, because master and detail columns match by position.
-	 String[] masterColumns = {};
-         String[] detailColumns = {};
+	 // The two arrays must stay the same length, because master and detail columns match by
+	 // position.
+	 String[] masterColumns = {"code"};
+         String[] detailColumns = {Fdetailprestation.Prestation};
          
          // The dataset is closed before the master link and query are swapped, so the next open
          // runs the new query against the new master.

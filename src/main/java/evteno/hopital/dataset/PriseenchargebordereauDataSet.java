@@ -183,17 +183,17 @@ public class PriseenchargebordereauDataSet extends SimpleDataSet
   }
 
   /**
-   * A null master is ignored. The dataset is closed before the link and query are swapped. Both
-   * key arrays are empty, so the link pairs no columns and the condition is built from the same
-   * empty arrays, with the master passed as the parameter row.
+   * A null master is ignored. The dataset is closed before the link and query are swapped. The
+   * link pairs the master's code with the bordereau column and the condition is built from the same
+   * arrays, with the master passed as the parameter row.
    */
   public void setMaster(DataSet master) throws Exception {
     DataSet ds = master;
     if (ds == null) {
       return;
     }
-    String[] keys1 = new String[] {};
-    String[] keys2 = new String[] {};
+    String[] keys1 = new String[] {"code"};
+    String[] keys2 = new String[] {Fpriseenchargebordereau.Bordereau_de_prestations};
     this.close();
     setMasterLink(new MasterLinkDescriptor(ds, keys1,
                                            keys2, true, true, true));

@@ -183,10 +183,10 @@ public class PriseenchargeprestationDataSet extends SimpleDataSet
    public void setMaster(DataSet master)  throws Exception
        {
 
-       // Both lists are empty, so the link pairs no columns; the where clause is whatever
-       // getQueryCondition builds from two empty lists.
-       String[] masterCols=new String[]{};
-       String[] detailCols=new String[]{};
+       // The link pairs the master's code with the prestation column; the where clause is built
+       // by getQueryCondition from the same two lists.
+       String[] masterCols=new String[]{"code"};
+       String[] detailCols=new String[]{Fpriseenchargeprestation.Prestation};
        // Closed first, so the new master link and query apply when the dataset is next opened.
        close();
        setMasterLink(new MasterLinkDescriptor(master, masterCols, detailCols,true,true,true));

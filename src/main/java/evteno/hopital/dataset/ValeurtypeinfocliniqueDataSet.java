@@ -149,8 +149,8 @@ public class ValeurtypeinfocliniqueDataSet extends SimpleDataSet implements IVal
      */
     public void setMaster(DataSet master) throws Exception {
 
-        String[] masterCols = new String[]{};
-        String[] detailCols = new String[]{};
+        String[] masterCols = new String[]{"code"};
+        String[] detailCols = new String[]{Fvaleurtypeinfoclinique.Type_info_clinique};
 
         close();
         setMasterLink(new MasterLinkDescriptor(master, masterCols, detailCols, true, true, true));
