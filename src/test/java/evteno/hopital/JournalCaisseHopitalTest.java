@@ -28,22 +28,26 @@ public class JournalCaisseHopitalTest {
                 new String[]{patient, "0000000002", jour, "51", "4500", "Consultation"});
         lfm.getDataSet(3217860);
         final ImpressionJournalCaisse j = (ImpressionJournalCaisse) Categorie.get(3217860).getReports()[0];
-        long debut = System.currentTimeMillis();
         final String d = jour;
-        DemarrageTest.assertSansErreur("journal", DemarrageTest.ouvrir(new Runnable() {
-            public void run() {
-                try {
-                    j.process(null, d, null, false);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        }));
         File etat = null;
-        for (File e : new File("Etats").listFiles())
-            if (e.getName().startsWith("journal caisse") && e.lastModified() >= debut - 1000)
-                etat = e;
-        assertTrue("pas de journal", etat != null);
+        // printed twice from the same screen: the second print writes its journal too
+        for (int fois = 1; fois <= 2; fois++) {
+            long debut = System.currentTimeMillis();
+            DemarrageTest.assertSansErreur("journal " + fois, DemarrageTest.ouvrir(new Runnable() {
+                public void run() {
+                    try {
+                        j.process(null, d, null, false);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }));
+            etat = null;
+            for (File e : new File("Etats").listFiles())
+                if (e.getName().startsWith("journal caisse") && Long.parseLong(e.getName().replaceAll("\\D", "")) >= debut)
+                    etat = e;
+            assertTrue("pas de journal " + fois, etat != null);
+        }
         Process pr = new ProcessBuilder("pdftotext", "-layout", etat.getPath(), "-").start();
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(texte, texte.matches("(?s).*Consultation +Patient [0-9]+ +4500.*"));

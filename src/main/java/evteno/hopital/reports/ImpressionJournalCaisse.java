@@ -190,7 +190,9 @@ public class ImpressionJournalCaisse extends ReportableAdapter {
         document.setMargins(fmarges[0], fmarges[1], fmarges[2], fmarges[3]);
         Column numero = fm.createIntColumn("numero");
 
-        liste.addColumn(numero);
+        if (!liste.hasColumn("numero")) {
+            liste.addColumn(numero);
+        }
         numero.setDefault("0");
         // Resolving, auto-save, validation and the edit listener are turned off so the numbers
         // written by setNumeros stay local to the dataset.
