@@ -417,6 +417,28 @@ public class HopitalTraitementsTest {
         assertEquals("[5.4]", HopitalTest.lignes("select valeur_caractere from infosclinique where code_prestation = ?", prestation).toString());
     }
 
+    /** The unit price of a service, taken from a line of its slip's invoice, gives the invoice and its lines their autosave back. */
+    @Test
+    public void lePrixUnitaireRendLEnregistrementAutomatiqueDeLaFacture() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA");
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("update bordereaudeprestations set code_devis_courant = ? where code = ?");
+        ps.setString(1, HopitalTest.factureModele());
+        ps.setString(2, b);
+        ps.executeUpdate();
+        c.close();
+        megasoft.search.LogicalTerm lt = megasoft.search.LogicalTerm.getLogicalTerm("code_bordereau_prestations", "=", b, null);
+        lt.setCodeCategorie(10119);
+        DataSet p = lfm.getResultDataSet(lt, true);
+        evteno.FactureDataSet f = (evteno.FactureDataSet) lfm.getDataSet(evteno.FactureDataSet.CODE_CATEGORIE);
+        assertTrue(f.isAutoSave() && f.getDetailFactureDataSet().isAutoSave());
+        new evteno.hopital.dataset.PrixUnitaireListener().changed(p, p.getColumn("quantite"), null);
+        assertEquals(100, p.getDouble("prix_unitaire"), 0.001);
+        assertTrue("facture", f.isAutoSave());
+        assertTrue("details", f.getDetailFactureDataSet().isAutoSave());
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

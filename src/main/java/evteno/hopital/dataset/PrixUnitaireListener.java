@@ -37,7 +37,7 @@ public class PrixUnitaireListener extends ColumnChangeAdapter {
             factureDs = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
             autofacture = factureDs.isAutoSave();
             // Autosave is switched off on the invoice and its details before the line is inserted
-            // and posted; the earlier settings are kept in fields.
+            // and posted; the earlier settings are kept in fields and given back at the end.
             factureDs.setAutoSave(false);
             String bordereauPrestation = prestationDs.getCodeBordereauPrestations();
             bordereauPrestationDs.locateById(bordereauPrestation, true);
@@ -62,6 +62,8 @@ public class PrixUnitaireListener extends ColumnChangeAdapter {
             prestationDs.setPrixUnitaire(prix_unitaire);
             prestationDs.setMontantPrestation(total_ligne);
             prestationDs.setDouble(Fprestation.Montant_tva, detailFacture.getDouble("TVA"));
+            factureDs.setAutoSave(autofacture);
+            detailFacture.setAutoSave(autodetail);
         } catch (Exception ex) {
             // Any failure, including a dataset that is not a PrestationDataSet, is printed and
             // passed on to the caller; a detail line not yet posted is cancelled and the autosave
