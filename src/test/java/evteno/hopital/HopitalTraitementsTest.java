@@ -439,6 +439,29 @@ public class HopitalTraitementsTest {
         assertTrue("details", f.getDetailFactureDataSet().isAutoSave());
     }
 
+    /** The report of a service (PrestationReport1) run for the service chosen lists that service alone. */
+    @Test
+    public void leRapportDUnePrestationNeListeQueCelleChoisie() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA", "BIOC");
+        java.util.List<String> codes = HopitalTest.lignes("select code from prestation where code_bordereau_prestations = ? order by code", b);
+        new java.io.File("Etats/images").mkdirs();
+        java.nio.file.Files.copy(java.nio.file.Paths.get("images/draft.png"), java.nio.file.Paths.get("Etats/images/draft.png"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        final evteno.hopital.reports.PrestationReport1 r = new evteno.hopital.reports.PrestationReport1(lfm);
+        final String choisie = codes.get(0);
+        DemarrageTest.assertSansErreur("rapport", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                try {
+                    r.process(choisie);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }));
+        String texte = pdf("Info_prestation2");
+        assertTrue(texte, texte.matches("(?s).*\\n" + choisie + " +" + b + "\\s.*") && !texte.matches("(?s).*\\n" + codes.get(1) + " .*"));
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

@@ -32,7 +32,7 @@ import evteno.hopital.MainClass;
 import evteno.hopital.dataset.PrestationDataSet;
 
 /**
- * Portrait A4 listing of prestation rows. It is written to a first PDF, then copied into a second
+ * Portrait A4 listing of the chosen prestation row. It is written to a first PDF, then copied into a second
  * file with a watermark image under every page.
  */
 public class PrestationReport1
@@ -135,7 +135,7 @@ public class PrestationReport1
         gridProps2.getColumnCaptions();
         
         SimpleDataSet prestationSet = new SimpleDataSet(fm, "prestation", true);
-        prestationSet.list();
+        prestationSet.select(new String[]{"code"}, new String[]{"="}, new String[]{code_prestation}, true);
         prestationSet.last();        
         if (entsDs == null) {
             entsDs = prestationSet.getColumnNames(prestationSet.getColumnCount());
