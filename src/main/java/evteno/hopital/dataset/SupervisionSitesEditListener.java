@@ -71,7 +71,7 @@ public class SupervisionSitesEditListener extends UpdaterEditListener {
             if( sp.locateById(prov , true) )
                 newRow.setString( Fsupervisionsites.Libelle ,
                     lfm.trans("Supervision site")+" "+
-                                  prov +
+                                  sp.getString("nom") +
                                   ( lfm.estVide(date_sup)? "" :" "+lfm.trans("du")+AwtUtils.getJJMMDate(date_sup)) );
         }
     }
