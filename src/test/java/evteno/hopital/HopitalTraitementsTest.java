@@ -462,6 +462,27 @@ public class HopitalTraitementsTest {
         assertTrue(texte, texte.matches("(?s).*\\n" + choisie + " +" + b + "\\s.*") && !texte.matches("(?s).*\\n" + codes.get(1) + " .*"));
     }
 
+    /** A result whose values are not free ("freevalues 0") takes the code of one of its type's values and no other. */
+    @Test
+    public void unResultatAValeursFermeesNePrendQueLesValeursDeSonType() throws Exception {
+        evteno.hopital.dataset.Typeinfoclinique t = new evteno.hopital.dataset.Typeinfoclinique();
+        t.setControleValidation("freevalues 0");
+        t.generateControlValidation();
+        evteno.hopital.dataset.Valeurtypeinfoclinique positif = new evteno.hopital.dataset.Valeurtypeinfoclinique();
+        positif.setCode("POS");
+        t.addValue(positif);
+        com.borland.dx.dataset.Variant v = new com.borland.dx.dataset.Variant();
+        v.setString("POS");
+        assertTrue(t.validationStatique(v, null));
+        v.setString("NEG");
+        try {
+            t.validationStatique(v, null);
+            throw new AssertionError("NEG accepte");
+        } catch (Exception refus) {
+            assertEquals(Exception.class, refus.getClass());
+        }
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

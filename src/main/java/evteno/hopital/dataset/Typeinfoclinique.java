@@ -630,7 +630,12 @@ public class Typeinfoclinique implements ITypeinfoclinique {
             }
             // on controle les listes de valeurs
             if (listeControle.get("freevalues") != null && listeControle.get("freevalues").toString().trim().equals("0")) {
-                if (!valeursinfocliniques.contains(valeur)) {
+                // The value must be the code of one of the type's values.
+                boolean trouve = false;
+                for (IValeurtypeinfoclinique v : listvaleursinfocliniques) {
+                    trouve = trouve || valeur.equals(v.getCode());
+                }
+                if (!trouve) {
                     throw new Exception();
                 }
             }
