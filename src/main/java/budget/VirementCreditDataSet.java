@@ -382,13 +382,15 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
         setSignature("SIGN DG");
         System.out.println("----------------------------------------------------" + toString());
         post();
-        // The entry row sets only the line, the amounts and the validity flag; the other columns
-        // keep their defaults.
+        // The entry row sets the line, the amounts, the validity flag and, as the exit row, the
+        // required reference and date of signature; the other columns keep their defaults.
         insertRow(false);
         setLigne(codeLigneEntree);
         setEntree(montant);
         setSortie(0);
         setValide("1");
+        setReference("REF 001100");
+        setDateSignature(AwtUtils.dbToday());
         post();
     }
 

@@ -9,6 +9,10 @@ import budget.traitement.ValideOp;
 import budget.traitement.ValiderOrdrePaiement;
 import budget.traitement.VirementCreditContrePartie;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+
 import megasoft.search.LocalFindModule;
 
 import org.junit.Test;
@@ -96,5 +100,32 @@ public class VirementOrdreTest {
         assertEquals("[1]", Budget.lignes("select valide from ordredepaiement where code = ?", ordre).toString());
         assertEquals("[1000 1000 1000]", Budget.lignes("select o.montant_paiement_ordonne_, a.montant_paiement_ordonne_, l.montant_paiement_ordonne_ "
                 + "from op o, acte a, ligne l where o.code = ? and a.code = ? and l.code = ?", codeOp, acte, ligne).toString());
+    }
+
+    /** Two active lines of a type that allows transfers (half of the credit out, twice in); their codes. */
+    static String[] lignesVirables() throws Exception {
+        String source = Budget.ligneActive("Ligne qui vire", "10000");
+        String destination = Budget.ligneActive("Ligne qui recoit", "5000");
+        Connection cx = DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        try {
+            cx.createStatement().executeUpdate("insert ignore into typeligne (code, libelle, plafond_virement_entree_, plafond_virement_sortie_) values ('TLVIR', 'Virable', 2, 50)");
+            PreparedStatement ps = cx.prepareStatement("update ligne set type_ligne = 'TLVIR' where code in (?, ?)");
+            ps.setString(1, source);
+            ps.setString(2, destination);
+            ps.executeUpdate();
+        } finally {
+            cx.close();
+        }
+        return new String[]{source, destination};
+    }
+
+    @Test
+    public void unVirementEffectueEcritSaSortieEtSonEntree() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        String[] l = lignesVirables();
+        VirementCreditDataSet v = (VirementCreditDataSet) lfm.getDataSet(VirementCreditDataSet.CODE_CATEGORIE);
+        v.effectuerVirement(l[0], l[1], 700);
+        assertEquals("[" + l[0] + " 0 700 1, " + l[1] + " 700 0 1]", Budget.lignes(
+                "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where zoom_code_1010102_Ligne in (?, ?) order by entree", l[0], l[1]).toString());
     }
 }
