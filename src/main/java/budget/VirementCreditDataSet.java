@@ -229,8 +229,12 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
-                // Undoes whatever this attempt already wrote before the next try.
+                // Undoes whatever this attempt already wrote before the next try, and drops the
+                // rows it posted so the next try does not insert them again; the rows are read
+                // again from the base.
                 fm.getDatabase().rollback();
+                emptyAllRows();
+                refresh();
                 Thread.sleep(100);
             }
             nbreEssais++;

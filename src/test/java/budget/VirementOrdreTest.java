@@ -12,6 +12,7 @@ import budget.traitement.VirementCreditContrePartie;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 
 import megasoft.search.LocalFindModule;
 
@@ -125,6 +126,38 @@ public class VirementOrdreTest {
         String[] l = lignesVirables();
         VirementCreditDataSet v = (VirementCreditDataSet) lfm.getDataSet(VirementCreditDataSet.CODE_CATEGORIE);
         v.effectuerVirement(l[0], l[1], 700);
+        assertEquals("[" + l[0] + " 0 700 1, " + l[1] + " 700 0 1]", Budget.lignes(
+                "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where zoom_code_1010102_Ligne in (?, ?) order by entree", l[0], l[1]).toString());
+    }
+
+    @Test
+    public void unVirementRetenteApresUnVerrouNEcritPasDeuxFoisSesLignes() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        String[] l = lignesVirables();
+        VirementCreditDataSet v = (VirementCreditDataSet) lfm.getDataSet(VirementCreditDataSet.CODE_CATEGORIE);
+        // another user holds the transfers' table a moment: the first attempt gives up after a second
+        final Connection autre = DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        autre.createStatement().execute("lock tables virementcredit write");
+        Thread liberation = new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(1600);
+                    autre.createStatement().execute("unlock tables");
+                    autre.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Statement st = lfm.getDatabase().getJdbcConnection().createStatement();
+        st.execute("set session lock_wait_timeout = 1");
+        liberation.start();
+        try {
+            v.effectuerVirement(l[0], l[1], 700);
+        } finally {
+            liberation.join();
+            st.execute("set session lock_wait_timeout = default");
+        }
         assertEquals("[" + l[0] + " 0 700 1, " + l[1] + " 700 0 1]", Budget.lignes(
                 "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where zoom_code_1010102_Ligne in (?, ?) order by entree", l[0], l[1]).toString());
     }
