@@ -430,20 +430,16 @@ public class ClientDataSet  extends  PersonneDataSet  implements
         detailGrid.add(row);
 
         row = HtmlRow.getRow();
-        // Output starts at the current row, not the first one. The body runs once before next() is
-        // checked, and the same HtmlRow receives every row's cells.
-        do {
-            for (int j = 0; j < totdet; j++) {
-                HtmlCell cell = HtmlCell.getCell(detailsColumns[j], details);
+        // One row of cells for the current row only: the cells read its values when the page is
+        // written, so the cursor stays on it.
+        for (int j = 0; j < totdet; j++) {
+            HtmlCell cell = HtmlCell.getCell(detailsColumns[j], details);
 
-                dg.setProperties(cell, j);
+            dg.setProperties(cell, j);
 
-                row.add(cell);
-            }
-            detailGrid.add(row);
-
+            row.add(cell);
         }
-        while (details.next());
+        detailGrid.add(row);
 
         return detailGrid;
     }

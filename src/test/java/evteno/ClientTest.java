@@ -68,4 +68,28 @@ public class ClientTest {
             c.cancel();
         }
     }
+
+    @Test
+    public void laSituationDUnClientMontreSonCompteSeulEtLeGardeCourant() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        ClientDataSet c = (ClientDataSet) lfm.getDataSet(33);
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Client de la situation"});
+        String premier = c.getString("CODE");
+        lfm.testInsert(c, new String[]{"nom"}, new String[]{"Client suivant"});
+        String suivant = c.getString("CODE");
+        c.saveChanges();
+        Essais.executer("update personne set debit_compte_client = 1234, credit_compte_client = 0 where code = ?", premier);
+        Essais.executer("update personne set debit_compte_client = 5678, credit_compte_client = 0 where code = ?", suivant);
+        java.util.List<String> codes = new java.util.ArrayList<String>();
+        codes.add(premier);
+        codes.add(suivant);
+        c.select("code", codes);
+        c.locateById(premier, false);
+        // the account footer of the client's statement (doReport), written as the page writes it
+        StringBuffer bf = new StringBuffer();
+        c.getDetailGrid(c.maintDescriptor.getDataSet(), c.maintDescriptor).getCode(bf);
+        String compte = bf.toString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        assertEquals("T. Factures T. Versements T. Reglements 1234 0 0", compte);
+        assertEquals(premier, c.getString("CODE"));
+    }
 }
