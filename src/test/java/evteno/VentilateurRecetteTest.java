@@ -15,9 +15,8 @@ import com.talvalix.erp.finance.impl.ExportImportReglementTest;
  */
 public class VentilateurRecetteTest {
 
-    @Test
-    public void leReglementDUneFactureEstVentileSurSesLignes() throws Exception {
-        LocalFindModule lfm = ReglementTest.module();
+    /** An invoice of 3 x 1000 and 2 x 500 at 18 %, validated and settled by its automatic payment; its code and its product's. */
+    static String[] factureRegleeAutomatiquement(LocalFindModule lfm) throws Exception {
         DataSet p = lfm.getDataSet(14);
         lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "STOCKABLE", "TAUX_TVA"}, new String[]{"Produit ventile", "1000", "1", "0.18"});
         String produit = p.getString("CODE");
@@ -36,7 +35,14 @@ public class VentilateurRecetteTest {
         fd.valider();
         fd.post();
         fd.reglementAuto();
-        String facture = fd.getString("CODE");
+        return new String[]{fd.getString("CODE"), produit};
+    }
+
+    @Test
+    public void leReglementDUneFactureEstVentileSurSesLignes() throws Exception {
+        LocalFindModule lfm = ReglementTest.module();
+        String[] fp = factureRegleeAutomatiquement(lfm);
+        String facture = fp[0], produit = fp[1];
 
         new VentilateurRecetteAdapter(lfm).ventilerTousReglements(200, 10);
         // 3 x 1000 and 2 x 500 at 18 %: the 4000 + 720 settled go 3000 + 540 and 1000 + 180
@@ -44,5 +50,22 @@ public class VentilateurRecetteTest {
         assertEquals("[" + produit + " 3000 540, " + produit + " 1000 180]", ExportImportReglementTest.lignes(lfm,
                 "select d.code_produit, d.principal_regle, d.tva_reglee from detailreglementfacture d join reglementfacture r on r.code = d.code_reglement_facture"
                 + " where r.codefacture = ? order by d.principal_regle desc", facture).toString());
+    }
+
+    @Test(timeout = 60000)
+    public void sansLimiteDePaquetsLaVentilationSArreteSurUnReglementNonVentilable() throws Exception {
+        LocalFindModule lfm = ReglementTest.module();
+        String facture = factureRegleeAutomatiquement(lfm)[0];
+        String reglement = ExportImportReglementTest.lignes(lfm, "select code from reglementfacture where codefacture = ?", facture).get(0);
+        // its settlement validated, then a second one of 2 on the invoice so settled in full, and one of an invoice since gone
+        Essais.executer("update reglementfacture set valide = '1' where code = ?", reglement);
+        Essais.executer("insert into reglementfacture (code, codereglement, codefacture, date_reglement, principal_regle, tva_reglee, interet_regle, valide, ventile, DATE_FACTURE)"
+                + " select concat(code, '9'), codereglement, codefacture, date_reglement, 2, 0, 0, '1', '0', DATE_FACTURE from reglementfacture where code = ?", reglement);
+        Essais.executer("insert into reglementfacture (code, codereglement, codefacture, date_reglement, principal_regle, tva_reglee, interet_regle, valide, ventile, DATE_FACTURE)"
+                + " select concat(code, '8'), codereglement, 'FACTURE_PARTIE', date_reglement, 100, 18, 0, '1', '0', DATE_FACTURE from reglementfacture where code = ?", reglement);
+
+        new VentilateurRecetteAdapter(lfm).ventilerTousReglements(200);
+        assertEquals("[1, 3]", ExportImportReglementTest.lignes(lfm, "select ventile from reglementfacture where codefacture = ? order by code", facture).toString());
+        assertEquals("[3]", ExportImportReglementTest.lignes(lfm, "select ventile from reglementfacture where codefacture = 'FACTURE_PARTIE'").toString());
     }
 }
