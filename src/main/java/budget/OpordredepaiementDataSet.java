@@ -141,13 +141,12 @@ public class OpordredepaiementDataSet extends SimpleDataSet implements IOpordred
     }
 
     /**
-     * Both link arrays are empty, so the link and the WHERE condition depend only on what
-     * getQueryCondition returns for empty input. The master dataset is passed as the query's
-     * parameter source.
+     * The OPs of the payment order the master is on: code_ordredepaiement is linked to the
+     * master's code. The master dataset is passed as the query's parameter source.
      */
     public void setMaster(DataSet ds) throws Exception {
-        String[] msk = new String[] {};
-        String[] fds = new String[] {};
+        String[] msk = new String[] {"code"};
+        String[] fds = new String[] {"code_ordredepaiement"};
         // Closed first so the new master link and query take effect on the next open.
         close();
 

@@ -161,4 +161,39 @@ public class VirementOrdreTest {
         assertEquals("[" + l[0] + " 0 700 1, " + l[1] + " 700 0 1]", Budget.lignes(
                 "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where zoom_code_1010102_Ligne in (?, ?) order by entree", l[0], l[1]).toString());
     }
+
+    @Test
+    public void lesOpDUnOrdreDePaiementSuiventLOrdre() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        OrdredepaiementDataSet ordres = (OrdredepaiementDataSet) lfm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE);
+        String[] codes = new String[2];
+        for (int i = 0; i < 2; i++) {
+            lfm.testInsert(ordres, new String[]{"montant_ordre", "date_signature", "libelle", "numero"},
+                    new String[]{"100", "2026/12/13", "Ordre " + i, "OL" + System.nanoTime()});
+            ordres.saveChanges();
+            codes[i] = ordres.getString("code");
+            Connection cx = DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+            try {
+                PreparedStatement ps = cx.prepareStatement("insert into opordredepaiement (code, code_op, code_ordredepaiement, montant) values (?, ?, ?, 100)");
+                ps.setString(1, "OL" + codes[i]);
+                ps.setString(2, "OP" + i);
+                ps.setString(3, codes[i]);
+                ps.executeUpdate();
+            } finally {
+                cx.close();
+            }
+        }
+        java.util.List<String> l = new java.util.ArrayList<String>();
+        l.add(codes[0]);
+        l.add(codes[1]);
+        ordres.select("code", l);
+        ordres.locateById(codes[1], false);
+        OpordredepaiementDataSet ops = new OpordredepaiementDataSet(ordres, lfm);
+        ops.open();
+        assertEquals(1, ops.getRowCount());
+        assertEquals("OP1", ops.getString("code_op"));
+        ordres.locateById(codes[0], false);
+        assertEquals(1, ops.getRowCount());
+        assertEquals("OP0", ops.getString("code_op"));
+    }
 }
