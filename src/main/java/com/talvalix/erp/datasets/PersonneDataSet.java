@@ -306,16 +306,14 @@ public class PersonneDataSet extends SimpleDataSet  implements IPersonne{
     }
     detailGrid.add(row);
     row = HtmlRow.getRow();
-    do {
-      for (int j = 0; j < totdet; j++) {
-        HtmlCell cell = HtmlCell.getCell(detailsColumns[j], details);
-        dg.setProperties(cell, j);
-        row.add(cell);
-      }
-      detailGrid.add(row);
-      row = HtmlRow.getRow();
+    // One row of cells for the current row only: the cells read its values when the page is
+    // written, so the cursor stays on it.
+    for (int j = 0; j < totdet; j++) {
+      HtmlCell cell = HtmlCell.getCell(detailsColumns[j], details);
+      dg.setProperties(cell, j);
+      row.add(cell);
     }
-    while (details.next());
+    detailGrid.add(row);
     return detailGrid;
   }
 

@@ -3,29 +3,29 @@ package com.talvalix.erp.datasets;
 import static org.junit.Assert.assertEquals;
 
 import megasoft.search.LocalFindModule;
-import megasoft.web.HtmlGrid;
 
 import org.junit.Test;
 
 import evteno.DerriereLicence;
 
-/** The situation of a person (3219923): its account footer, a row a person from the current one. */
+/** The situation of a person (3219923): its account footer, that of the current person. */
 public class SituationPersonneTest {
 
     @Test
-    public void lePiedDuCompteAUneLigneParPersonne() throws Exception {
+    public void lePiedDuCompteMontreLaPersonneCouranteEtLaGarde() throws Exception {
         LocalFindModule lfm = DerriereLicence.module();
         PersonneDataSet p = (PersonneDataSet) lfm.getDataSet(PersonneDataSet.CODE_CATEGORIE);
-        lfm.testInsert(p, new String[]{"nom"}, new String[]{"Situation une"});
-        lfm.testInsert(p, new String[]{"nom"}, new String[]{"Situation deux"});
+        String[] colonnes = {"nom", "DEBIT_compte_client", "CREDIT_compte_client", "TOTAL_REGLEMENT_client"};
+        lfm.testInsert(p, colonnes, new String[]{"Situation une", "1234", "0", "0"});
+        String premier = p.getString("code");
+        lfm.testInsert(p, colonnes, new String[]{"Situation deux", "5678", "0", "0"});
         p.initAutres(lfm);
-        p.first();
-        int personnes = p.getRowCount();
-        HtmlGrid pied = p.getDetailGrid(p.maintDescriptor.getDataSet(), p.maintDescriptor);
-        // the captions' row, then one row of its three totals for each person
-        String[] lignes = pied.toString().split("<TR");
-        assertEquals(personnes + 2, lignes.length);
-        for (int i = 1; i < lignes.length; i++)
-            assertEquals(lignes[i], 3, lignes[i].split("<TD").length - 1);
+        p.locateById(premier, false);
+        // the account footer of the person's statement (doReport), written as the page writes it
+        StringBuffer bf = new StringBuffer();
+        p.getDetailGrid(p.maintDescriptor.getDataSet(), p.maintDescriptor).getCode(bf);
+        String compte = bf.toString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        assertEquals("T. Factures T. Versements T. Reglements 1234 0 0", compte);
+        assertEquals(premier, p.getString("code"));
     }
 }
