@@ -155,8 +155,9 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
     				}
     				if(fds.locateById(reglementFacture.getString("CODEFACTURE"),false)){
     					ventilerReglement(fds, rds, reglementFacture, detailreglementFacture,true);
-    				}else{
-    					//facture introuvable : règlement marqué non ventilable
+    				}
+    				if(reglementFacture.getString("ventile").equals("0")){
+    					//facture introuvable ou rien de ventilé : règlement marqué non ventilable
     					reglementFacture.setString("ventile","3");
     					reglementFacture.post();//mise a jour programmatique
     				}
@@ -545,9 +546,10 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 					Logger.global.info("reglementfacture modifie au montant "+reglementFacture.getString("code"));
 				}
 			}
-			// "1" is set only when at least one detail row was posted. Otherwise nothing could be
-			// distributed and the row is marked "3", not ventilable.
-			reglementFacture.setString("ventile", ventile?"1":"3");
+			// "1" is set only when at least one detail row was posted. Otherwise ventile keeps its
+			// previous value.
+			if(ventile)
+				reglementFacture.setString("ventile", "1");
 		}
 		// The row is posted here but saved by the caller; ventilerTousReglements saves once per
 		// packet. Only the early returns at 232 and 249 save on the spot.
