@@ -504,7 +504,9 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
     {
         iel.setPromptConfirm(bavard);
         ads.getEditListener().setPromptConfirm(bavard);
-        nds.getEditListener().setPromptConfirm(bavard);
+        // This class builds no nomenclature dataset, so nds is skipped while it is null.
+        if (nds != null)
+            nds.getEditListener().setPromptConfirm(bavard);
         vds.getEditListener().setPromptConfirm(bavard);
         mds.getEditListener().setPromptConfirm(bavard);
     }

@@ -198,4 +198,18 @@ public class ImmobilisationTest {
             composants.add(rs.getString(1) + " " + rs.getDouble(2) + " " + rs.getDouble(3));
         assertEquals("[ESSAIIMMO-C 0 4000.0 4000.0, ESSAIIMMO-C 1 4000.0 4000.0, ESSAIIMMO-C 2 4000.0 4000.0]", composants.toString());
     }
+
+    /** An asset taken out of the register is copied to the assets taken out, with its price and buyer, and leaves the register. */
+    @Test
+    public void laSortieDuRegistre() throws Exception {
+        MaterielDataSet m = (MaterielDataSet) fm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
+        String code = entrer(m, "ESSAIIMMO-D", "2020/04/01");
+        m.sortirMateriel("30/06/2022", 7000, "Acheteur");
+        ResultSet rs = st.executeQuery("select LIBELLE, date_sortie, prix_cession, acheteur from materielsorti where code = '" + code + "'");
+        assertTrue(rs.next());
+        assertEquals("ESSAIIMMO-D 2022/06/30 7000.0 Acheteur", rs.getString(1) + " " + rs.getString(2) + " " + rs.getDouble(3) + " " + rs.getString(4));
+        rs = st.executeQuery("select count(*) from materiel where code = '" + code + "'");
+        assertTrue(rs.next());
+        assertEquals(0, rs.getInt(1));
+    }
 }
