@@ -607,8 +607,8 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
             String newCompte = fids.getString("compte");
             String lastCompte = dataSet.getString("CODE_CODE_LIBELLE_COMPTES_COMPTE");
             // Once the item is posted to the accounts ("1"), a family change that would switch to
-            // a different account is refused. That move has to go through a virement.
-            if (compta.compareTo("1") == 0 && !fm.estVide(lastCompte) &&
+            // a different account is refused, unless it is made by a virement.
+            if (!mat.isEnVirement() && compta.compareTo("1") == 0 && !fm.estVide(lastCompte) &&
                 lastCompte.compareToIgnoreCase(newCompte) != 0)
             {
                 throw new DataSetException(fm.getDefaultResourceValue("msimmos.commnencer_par_virement"));

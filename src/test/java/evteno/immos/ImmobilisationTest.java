@@ -46,9 +46,10 @@ public class ImmobilisationTest {
         String biens = "(select code from materiel where LIBELLE like 'ESSAIIMMO%')";
         st.executeUpdate("delete from ammortissement where code_materiel in " + biens);
         st.executeUpdate("delete from planammortissement where code_materiel in " + biens);
+        st.executeUpdate("delete from virementimmo where code_materiel in " + biens);
         st.executeUpdate("delete from materiel where LIBELLE like 'ESSAIIMMO%'");
         st.executeUpdate("delete from materielsorti where LIBELLE like 'ESSAIIMMO%'");
-        st.executeUpdate("delete from familleimmo where code = 'ESSAIIMMO'");
+        st.executeUpdate("delete from familleimmo where code in ('ESSAIIMMO', 'ESSAIIMMO2')");
         st.executeUpdate("insert into familleimmo (code, compte, libelle, duree_fiscale_amortissement) values ('ESSAIIMMO', '2154', 'Essai', 60)");
     }
 
@@ -211,5 +212,24 @@ public class ImmobilisationTest {
         rs = st.executeQuery("select count(*) from materiel where code = '" + code + "'");
         assertTrue(rs.next());
         assertEquals(0, rs.getInt(1));
+    }
+
+    /** An asset already posted to the accounts moves by a transfer to the family of the account given, and the transfer is noted from its account. */
+    @Test
+    public void leVirementDUnBienComptabilise() throws Exception {
+        st.executeUpdate("insert into familleimmo (code, compte, libelle, duree_fiscale_amortissement) values ('ESSAIIMMO2', '2183', 'Essai 2', 60)");
+        MaterielDataSet m = (MaterielDataSet) fm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
+        String code = entrer(m, "ESSAIIMMO-E", "2020/04/01");
+        st.executeUpdate("update materiel set comptabilise = '1' where code = '" + code + "'");
+        m.close();
+        m.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(fm.getDatabase(), "select * from materiel where code = '" + code + "'", null, true, 0));
+        m.executeQuery();
+        m.virement("2183", "30/06/2022");
+        ResultSet rs = st.executeQuery("select code_code_libelle_familleimmo_Famille, CODE_CODE_LIBELLE_COMPTES_COMPTE from materiel where code = '" + code + "'");
+        assertTrue(rs.next());
+        assertEquals("ESSAIIMMO2 2183", rs.getString(1) + " " + rs.getString(2));
+        rs = st.executeQuery("select date_virement, compte_origine, compte_destination, valeur_brute from virementimmo where code_materiel = '" + code + "'");
+        assertTrue(rs.next());
+        assertEquals("2022/06/30 2154 2183 12000.0", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getDouble(4));
     }
 }
