@@ -707,6 +707,7 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 					// Otherwise the line gets its uncovered tax, capped by the prioritised tax
 					// still available.
 					if(tvapp-ctvapp>tval){
+						idre.setTvaReglee(0);
 						ctvapp+=tval;
 					}else{
 						double tvarl=tvapp-ctvapp;

@@ -68,4 +68,32 @@ public class VentilateurRecetteTest {
         assertEquals("[1, 3]", ExportImportReglementTest.lignes(lfm, "select ventile from reglementfacture where codefacture = ? order by code", facture).toString());
         assertEquals("[3]", ExportImportReglementTest.lignes(lfm, "select ventile from reglementfacture where codefacture = 'FACTURE_PARTIE'").toString());
     }
+
+    /**
+     * The invoice's tax goes first (priorite_tva 0) and was settled up to 600 with 3000 of principal: its last
+     * settlement, 1000 + 120, puts no tax on the 3000 line (540, covered) and 120 on the 1000 line.
+     */
+    @Test
+    public void uneLigneAlorsCouverteParLaTvaDejaRegleeNeRecoitPasDeTva() throws Exception {
+        LocalFindModule lfm = ReglementTest.module();
+        String[] fp = factureRegleeAutomatiquement(lfm);
+        String facture = fp[0], produit = fp[1];
+        Essais.executer("update produit set priorite_tva = '0' where code = ?", produit);
+        String reglement = ExportImportReglementTest.lignes(lfm, "select code from reglementfacture where codefacture = ?", facture).get(0);
+        Essais.executer("update reglementfacture set principal_regle = 1000, tva_reglee = 120, ventile = '1' where code = ?", reglement);
+        Essais.executer("insert into reglementfacture (code, codereglement, codefacture, date_reglement, principal_regle, tva_reglee, interet_regle, valide, ventile, DATE_FACTURE)"
+                + " select concat(code, '7'), codereglement, codefacture, date_reglement, 3000, 600, 0, valide, '1', DATE_FACTURE from reglementfacture where code = ?", reglement);
+        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+        fds.locateById(facture, true);
+        megasoft.util.SimpleDataSet rf = (megasoft.util.SimpleDataSet) lfm.getDataSet(152);
+        rf.select("code", java.util.Arrays.asList(reglement));
+        megasoft.util.SimpleDataSet drf = (megasoft.util.SimpleDataSet) lfm.getDataSet(3217865);
+
+        new VentilateurRecetteAdapter(lfm).lastVentilerReglement(fds, new ReglementDataSet(lfm), rf, drf, true);
+        rf.saveChanges();
+        drf.saveChanges();
+        assertEquals("[" + produit + " 750 0, " + produit + " 250 120]", ExportImportReglementTest.lignes(lfm,
+                "select code_produit, principal_regle, tva_reglee from detailreglementfacture where codefacture = ? order by principal_regle desc", facture).toString());
+        assertEquals("[1000 120]", ExportImportReglementTest.lignes(lfm, "select principal_regle, tva_reglee from reglementfacture where code = ?", reglement).toString());
+    }
 }
