@@ -202,6 +202,8 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
         // The connection's own auto-commit setting is kept so it can be restored after the loop,
         // whether the transfer succeeded or every attempt failed.
         boolean autocommit = fm.getDatabase().getAutoCommit();
+        // The lines' auto-save, switched off in the loop, is given back with this dataset's.
+        boolean lias = lds.isAutoSave();
 
         // on travaille en transaction
         while ((nbreEssais < 5)) {
@@ -210,7 +212,15 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
             lds.select("code", lcomptes);
             lds.isAutoSave();
             lds.setAutoSave(false);
-            verificationVirementApplicable(lds, codeLigneSortie, codeLigneEntree, montant);
+            try {
+                verificationVirementApplicable(lds, codeLigneSortie, codeLigneEntree, montant);
+            } catch (IllegalStateException e) {
+                // A refused transfer leaves the auto-saves and the auto-commit as they were found.
+                setAutoSave(ias);
+                lds.setAutoSave(lias);
+                fm.getDatabase().setAutoCommit(autocommit);
+                throw e;
+            }
             try {
                 // on travaille en transaction
                 fm.getDatabase().setAutoCommit(false);
@@ -240,8 +250,10 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
             nbreEssais++;
         }
         fm.getDatabase().setAutoCommit(autocommit);
-        // Only reached after five failed attempts; the connection's auto-commit has already been
-        // restored.
+        setAutoSave(ias);
+        lds.setAutoSave(lias);
+        // Only reached after five failed attempts; the connection's auto-commit and the auto-saves
+        // have already been restored.
         if (!commited) {
             throw new Exception("trop de transactions en cours, veuillez relancer plutard.");
         }

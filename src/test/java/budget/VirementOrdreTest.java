@@ -162,6 +162,34 @@ public class VirementOrdreTest {
                 "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where zoom_code_1010102_Ligne in (?, ?) order by entree", l[0], l[1]).toString());
     }
 
+    /** A transfer refused (a line unknown, then one over the line's cap) leaves the transfers, the lines and the connection saving as before. */
+    @Test
+    public void unVirementRefuseLaisseLEnregistrementCommeAvant() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        String[] l = lignesVirables();
+        VirementCreditDataSet v = (VirementCreditDataSet) lfm.getDataSet(VirementCreditDataSet.CODE_CATEGORIE);
+        LigneDataSet lignes = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
+        v.setAutoSave(true);
+        lignes.setAutoSave(true);
+        boolean autoCommit = lfm.getDatabase().getAutoCommit();
+        try {
+            v.effectuerVirement("LIGNE_INCONNUE", l[1], 700);
+            fail("vire d'une ligne inconnue");
+        } catch (IllegalStateException e) {
+        }
+        assertEquals("true true " + autoCommit, v.isAutoSave() + " " + lignes.isAutoSave() + " " + lfm.getDatabase().getAutoCommit());
+        // half of the 10000 may go out: 6000 is refused
+        try {
+            v.effectuerVirement(l[0], l[1], 6000);
+            fail("vire au-dela du plafond");
+        } catch (Exception e) {
+        }
+        assertEquals("true true " + autoCommit, v.isAutoSave() + " " + lignes.isAutoSave() + " " + lfm.getDatabase().getAutoCommit());
+        // and one made
+        v.effectuerVirement(l[0], l[1], 700);
+        assertEquals("true true " + autoCommit, v.isAutoSave() + " " + lignes.isAutoSave() + " " + lfm.getDatabase().getAutoCommit());
+    }
+
     @Test
     public void lesOpDUnOrdreDePaiementSuiventLOrdre() throws Exception {
         LocalFindModule lfm = Budget.module();
