@@ -7,6 +7,8 @@ import com.borland.dx.dataset.Variant;
 import com.talvalix.util.MdalUtils;
 
 import java.io.BufferedReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LT;
@@ -108,6 +110,11 @@ public class KeyTransformer {
                  qds.first();
                  // An empty reference table leaves the target table untouched.
                  if(qds.getRowCount()==0)continue;
+                 // The rows holding each old key are all read before any is rewritten, so a value
+                 // written for one reference row is not rewritten again by a later row whose old
+                 // key it equals.
+                 List<DataSet> lues=new ArrayList<DataSet>();
+                 List<String> nouvelles=new ArrayList<String>();
               do{
                     LogicalTerm lt=null;
                     String val=null;
@@ -124,8 +131,22 @@ public class KeyTransformer {
                  }
 
 
-                   dao.executeUpdate(lt, table,new String[]{field},new String[]{val}, lfm.getDatabase());
+                   lues.add(dao.executeQuery(null, lt, null, true));
+                   nouvelles.add(val);
                 }while(qds.next());
+                 for(int i=0;i<lues.size();i++){
+                    DataSet lue=lues.get(i);
+                    if(lue.getRowCount()==0)continue;
+                    lue.first();
+                    do{
+                       if(lue.getColumn(field).getDataType()==Variant.STRING)
+                          lue.setString(field,nouvelles.get(i));
+                       else
+                          lue.setInt(field,Integer.parseInt(nouvelles.get(i)));
+                       lue.post();
+                    }while(lue.next());
+                    dao.saveChanges(new DataSet[]{lue});
+                 }
             }
 
 
