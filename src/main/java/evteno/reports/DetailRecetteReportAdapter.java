@@ -43,8 +43,8 @@ public class DetailRecetteReportAdapter
   }
 
   /**
-   * Only this constructor sets lds. buildEndGroup needs it, so a type change or endReport fails
-   * after the other constructors.
+   * Only this constructor sets lds. Without it buildEndGroup finds no reference rows, so the
+   * "nombre" fields of the type totals stay 0.
    */
   public DetailRecetteReportAdapter(String[] numFields,
                                    DataSet ttcumfactregref, LocalFindModule fm) {
@@ -101,12 +101,12 @@ public class DetailRecetteReportAdapter
     // Reference rows are coded as the type followed by 'P' or 'C'. A field stays 0 when neither
     // code is found.
     String idp = this.lasttype + 'P';
-    if (lds.locate(idp, false))
+    if (lds != null && lds.locate(idp, false))
       for (int i = 0; i < numFields.length; i++) {
         ntti[i] = dsc.getDouble(numFields[i]);
       }
     idp = this.lasttype + 'C';
-    if (lds.locate(idp, false)) {
+    if (lds != null && lds.locate(idp, false)) {
       for (int i = 0; i < numFields.length; i++) {
         ntti[i] += dsc.getDouble(numFields[i]);
       }
@@ -144,7 +144,7 @@ public class DetailRecetteReportAdapter
 
 
     idp = this.lasttype + 'P';
-    if (lds.locate(idp, false)) {
+    if (lds != null && lds.locate(idp, false)) {
       chunk = new Chunk(dsc.getString("libelle"));
       if (fp != null) {
         chunk.setFont(fp.getFont(ds, "libelle"));
@@ -167,7 +167,7 @@ public class DetailRecetteReportAdapter
       }
     }
     idp = this.lasttype + 'C';
-    if (lds.locate(idp, false)) {
+    if (lds != null && lds.locate(idp, false)) {
       chunk = new Chunk(dsc.getString("libelle"));
       if (fp != null) {
         chunk.setFont(fp.getFont(ds, "libelle"));

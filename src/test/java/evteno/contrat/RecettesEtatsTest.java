@@ -98,4 +98,16 @@ public class RecettesEtatsTest {
         assertTrue(t, ligne(t, avance, c.cite, "Cite des Palmiers", "202612", "2026/12/03", c.contrat, "Locataire", "1,000")
                 && ligne(t, "En place", "2", "5,500"));
     }
+
+    /** The detail of the receipts of the cite and the month, in its variant without the reference counts. */
+    @Test
+    public void leDetailDesRecettesSansComptesDeReferenceDonneSesTotaux() throws Exception {
+        evteno.reports.DetailRecetteReport r = new evteno.reports.DetailRecetteReport(c.lfm);
+        r.setProcessListener(ecouteur());
+        r.lastProcess(c.cite, "202612", false, null, null, null, null);
+        String t = ContratEtatsTest.texte(new File(r.getReportFile()));
+        // each heading of the month of reference, then the total of the contract type 1 and the general total
+        assertTrue(t, ligne(t, "Loyer", "1", "500", "0") && ligne(t, "Caution", "1", "1,100", "0"));
+        assertTrue(t, ligne(t, "Total 1", "\\d+", "4 500") && ligne(t, "Total gen\\.", "\\d+", "4 500"));
+    }
 }
