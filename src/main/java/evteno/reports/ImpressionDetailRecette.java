@@ -163,6 +163,8 @@ class Bordereau {
 
     public void process(String date, String code_caisse) throws Exception {
         ImpressionBordereauEncaissement ibe=new ImpressionBordereauEncaissement(flm);
+        ibe.setDATE(date);
+        ibe.setCODE_CAISSE(code_caisse);
         ibe.doReport();
     }
 

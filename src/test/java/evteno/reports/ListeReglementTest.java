@@ -60,4 +60,29 @@ public class ListeReglementTest {
         b.okPerformed(null);
         assertTrue(total + " puis " + b.getVariable("varencaissement"), (Double) b.getVariable("varencaissement") <= total);
     }
+
+    /** The day's slip of a cash desk, asked for from the receipts detail: the payments of that day and desk only. */
+    @Test
+    public void leBordereauDuDetailDesRecettesPrendSaDateEtSaCaisse() throws Exception {
+        LocalFindModule lfm = module();
+        String caisse = personne(lfm, "Caisse Bordereau");
+        DataSet caisses = lfm.getDataSet(3217793);
+        lfm.testInsert(caisses, new String[]{"libelle"}, new String[]{"Caisse un"});
+        String un = caisses.getString("code");
+        lfm.testInsert(caisses, new String[]{"libelle"}, new String[]{"Caisse deux"});
+        String deux = caisses.getString("code");
+        ReglementDataSet r = (ReglementDataSet) lfm.getDataSet(15);
+        String[] colonnes = {"CODE_CLIENT", "code_fournisseur", "code_caisse", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET"};
+        lfm.testInsert(r, colonnes, new String[]{personne(lfm, "Payeur Caisse Un"), caisse, un, "2026/11/24", ValeurModeReglement.ESPECE, "310", "loyer"});
+        r.valider();
+        lfm.testInsert(r, colonnes, new String[]{personne(lfm, "Payeur Caisse Deux"), caisse, deux, "2026/11/24", ValeurModeReglement.ESPECE, "320", "loyer"});
+        r.valider();
+        lfm.testInsert(r, colonnes, new String[]{personne(lfm, "Payeur Autre Jour"), caisse, un, "2026/11/25", ValeurModeReglement.ESPECE, "330", "loyer"});
+        r.valider();
+
+        new File("Etats/Bordereau_d_encaissement.html").delete();
+        new ImpressionDetailRecette(lfm).new Bordereau(lfm).process("2026/11/24", un);
+        String page = new String(Files.readAllBytes(new File("Etats/Bordereau_d_encaissement.html").toPath()), "UTF-8");
+        assertTrue(page, page.contains("Payeur Caisse Un") && !page.contains("Payeur Caisse Deux") && !page.contains("Payeur Autre Jour"));
+    }
 }
