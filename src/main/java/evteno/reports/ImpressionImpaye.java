@@ -56,8 +56,9 @@ public class ImpressionImpaye extends ReportableAdapter {    LocalFindModule lfm
          // ./modelesetats/convocationimpaye.html with "/" as the separator.
          String sep = System.getProperty("file.separator");
          String filemane = "." + sep + "modelesetats" + sep + "convocationimpaye.html";
+        lfm.addDataSet(-CODE_CATEGORIE, da);
         HtmlElement hp = Reporter.getHtmlElement(lfm,
-                filemane, CODE_CATEGORIE,true);
+                filemane, -CODE_CATEGORIE,true);
         Reporter.showPage("convocationimpaye", hp);
       } finally {
         da.enableDataSetEvents(true);

@@ -78,4 +78,29 @@ public class JuridiqueTest {
             assertTrue(page, page.contains(e[2]) && page.contains("Acquereur Client") && page.contains("Contrat n° " + contrat));
         }
     }
+
+    /** The letter of the unpaid of a procedure, printed from the rows given to it while the category shows another. */
+    @Test
+    public void laLettreDImpayeMontreLaProcedureDeSonDataSet() throws Exception {
+        LocalFindModule lfm = module();
+        String[] procedures = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String contrat = contrat(lfm, personne(lfm, "Impaye Client " + i), personne(lfm, "Bailleur")).getString("code");
+            DataSet p = lfm.getDataSet(3217787);
+            lfm.testInsert(p, new String[]{"code_contrat", "libelle", "reference", "montant_reclame", "date_notification", "date_echeance"},
+                    new String[]{contrat, "Loyers impayes", "PJ-IMP-" + i, "5000", "2026/12/01", "2027/01/15"});
+            procedures[i] = p.getString("code");
+        }
+        ((SimpleDataSet) lfm.getDataSet(322024)).select("code", new String[]{procedures[0]});
+        SimpleDataSet donnees = new SimpleDataSet(lfm, "vueimpaye");
+        donnees.select("code", new String[]{procedures[1]});
+        ImpressionImpaye etat = new ImpressionImpaye(lfm);
+        etat.setDataSet(donnees);
+        etat.setProcessListener(ecouteur());
+        new File("Etats/convocationimpaye.html").delete();
+        etat.doReport();
+        assertEquals("[]", erreurs.toString());
+        String page = lire("Etats/convocationimpaye.html");
+        assertTrue(page, page.contains("PJ-IMP-1") && page.contains("Impaye Client 1") && !page.contains("PJ-IMP-0"));
+    }
 }
