@@ -121,7 +121,7 @@ public class CertificatAcquittementDataSet extends megasoft.util.SimpleDataSet {
             // The result is registered under the negative category key so that the template can
             // resolve it.
             fm.addDataSet(-4000006, qds);
-            HtmlElement hp=Reporter.getHtmlElement(fm,nomfichier,4000006, true);
+            HtmlElement hp=Reporter.getHtmlElement(fm,nomfichier,-4000006, true);
             // montant_recu_en_lettre is filled by Convertisseur from montant_verse in the current
             // row of qds.
             hp.setVariable("montant_recu_en_lettre",
