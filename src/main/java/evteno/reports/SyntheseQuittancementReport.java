@@ -947,7 +947,9 @@ public class SyntheseQuittancementReport extends ReportableAdapter {
                     tottot += ce.getNombre();
                 }
             }
-            matrice.setDouble("_total_", tottot);
+            if (colonneTotal) {
+                matrice.setDouble("_total_", tottot);
+            }
             matrice.post();
         }
 

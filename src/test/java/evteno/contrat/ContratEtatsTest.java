@@ -15,6 +15,13 @@ import megasoft.util.Traitement;
 
 import org.junit.Test;
 
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.TableDataSet;
+import com.borland.dx.dataset.Variant;
+
+import evteno.reports.SyntheseQuittancementReport;
+
 /**
  * The prints of a contract (3215501), each run on the validated contract of ContratTest as the main
  * window runs it (its dataset, its parameters: the contract's cite), and each showing the contract.
@@ -147,5 +154,34 @@ public class ContratEtatsTest {
         assertTrue(t, t.contains("DEBIT DES LOYERS ET/OU MENSUALITES DE 202612, Cite des Palmiers"));
         assertTrue(t, t.matches("(?s).*" + c.contrat + " +1 100 +Locataire +A12 F3 +Cite des Palmiers +2026/01/01 +1,000 +1,000 +1,000.*"));
         assertTrue(t, t.matches("(?s).*" + c.contrat + " .*2026/01/01 +2,200 +2,200 +2,200.*"));
+    }
+
+    /** Amounts of contracts by heading (contrat, rubrique, montant), as the pivot of the billing synthesis reads them. */
+    static DataSet montants(String[]... lignes) {
+        TableDataSet ds = new TableDataSet();
+        ds.addColumn(new Column("contrat", "Contrat", Variant.STRING));
+        ds.addColumn(new Column("rubrique", "Rubrique", Variant.STRING));
+        ds.addColumn(new Column("montant", "Montant", Variant.DOUBLE));
+        ds.open();
+        for (String[] l : lignes) {
+            ds.insertRow(false);
+            ds.setString("contrat", l[0]);
+            ds.setString("rubrique", l[1]);
+            ds.setDouble("montant", Double.parseDouble(l[2]));
+            ds.post();
+        }
+        return ds;
+    }
+
+    /** The pivot with the total row and no total column: the total row sums each heading. */
+    @Test
+    public void lePivotDuQuittancementSansColonneDeTotalDonneSaLigneDeTotal() throws Exception {
+        DataSet m = SyntheseQuittancementReport.getPivotMatrix(montants(new String[]{"C1", "Loyer", "1000"},
+                new String[]{"C1", "Charges", "100"}, new String[]{"C2", "Loyer", "2000"}), new String[]{"contrat"}, "rubrique",
+                new String[]{"montant"}, true, false, module(), null);
+        m.last();
+        assertEquals(3, m.getRowCount());
+        assertEquals(3000, m.getDouble("Loyer"), 0);
+        assertEquals(100, m.getDouble("Charges"), 0);
     }
 }
