@@ -689,6 +689,7 @@ public class SyntheseQuittancementReport extends ReportableAdapter {
             }
             if (lfm.estVide(columnKey)) {
                 System.out.println("colkey vide " + columnKey);
+                columnKey = EMPTY_COL;
             }
             if (unicols) {
                 colonnes.put(columnKey, zero, false);

@@ -173,6 +173,19 @@ public class ContratEtatsTest {
         return ds;
     }
 
+    /** A line without a heading has its amount in the blank heading's column (after Loyer), and in its line's total. */
+    @Test
+    public void lePivotDuQuittancementGardeLeMontantSansRubrique() throws Exception {
+        DataSet m = SyntheseQuittancementReport.getPivotMatrix(montants(new String[]{"C1", "Loyer", "1000"},
+                new String[]{"C1", " ", "50"}, new String[]{"C2", "Loyer", "2000"}), new String[]{"contrat"}, "rubrique",
+                new String[]{"montant"}, false, true, module(), null);
+        assertEquals("", m.getColumn(2).getCaption());
+        assertEquals("C1", m.getString("contrat"));
+        assertEquals(1000, m.getDouble(1), 0);
+        assertEquals(50, m.getDouble(2), 0);
+        assertEquals(1050, m.getDouble("_total_"), 0);
+    }
+
     /** The pivot with the total row and no total column: the total row sums each heading. */
     @Test
     public void lePivotDuQuittancementSansColonneDeTotalDonneSaLigneDeTotal() throws Exception {
