@@ -277,12 +277,12 @@ public class PgsqlDDLBuilder implements DDLBuilder{
 		return bf.toString();
 	}
 	/**
-	 * The type name "other" is emitted as is for Types.OTHER.
+	 * Types.OTHER, a type PostgreSQL does not name, is emitted as text.
 	 */
 	public String getOtherDdl(String columnName,int size, boolean nullable,
 			String defaultValue, String desc) {
 	  StringBuffer bf = new StringBuffer();
-	  bf.append(" ").append(columnName).append(" other").
+	  bf.append(" ").append(columnName).append(" text").
 	      append((nullable?"":" not null ")); 
 	      if(defaultValue != null){
 	          bf.append(" default '").append(defaultValue +"'");

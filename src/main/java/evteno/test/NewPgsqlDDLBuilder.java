@@ -364,12 +364,12 @@ public class NewPgsqlDDLBuilder implements DDLBuilder {
     }
 
     /**
-     * Types.OTHER is written with the literal type name other.
+     * Types.OTHER, a type PostgreSQL does not name, is written as text.
      */
     public String getOtherDdl(String columnName, int size, boolean nullable,
             String defaultValue, String desc) {
          StringBuffer bf=new StringBuffer();
-        bf.append(" ").append(columnName).append(" other").append(
+        bf.append(" ").append(columnName).append(" text").append(
                 nullable ? "" : " not null ");
 
         if (defaultValue != null) {

@@ -273,7 +273,7 @@ public class PgsqlDDLBuilder implements DDLBuilder {
 
     public String getOtherDdl(String columnName, int size, boolean nullable, String defaultValue, String desc) {
         StringBuffer bf = new StringBuffer();
-        bf.append(" ").append(columnName).append(" other").append(nullable ? "" : " not null ");
+        bf.append(" ").append(columnName).append(" text").append(nullable ? "" : " not null ");
         if (estNonVide(defaultValue)) {
             bf.append(" default '").append(defaultValue + "'");
         }
