@@ -114,6 +114,7 @@ public class HopitalCategoriesTest {
             prestations[i] = pr.getString("code");
             lfm.testInsert(lfm.getDataSet(10120), new String[]{"code_prestation"}, new String[]{prestations[i]});
             lfm.testInsert(dp, new String[]{"code_prestation"}, new String[]{prestations[i]});
+            lfm.testInsert(lfm.getDataSet(10130), new String[]{"code_prestation"}, new String[]{prestations[i]});
         }
         Object[][] liens = {
             {s, sup, new evteno.hopital.dataset.DetailsupervisionsitesDataSet(s, lfm), "code_supervision_sites"},
@@ -124,6 +125,7 @@ public class HopitalCategoriesTest {
             {b, bordereaux, new evteno.hopital.dataset.PriseenchargebordereauDataSet(b, lfm), "code_bordereau_prestations"},
             {pr, prestations, new evteno.hopital.dataset.PriseenchargeprestationDataSet(pr, lfm), "code_prestation"},
             {pr, prestations, new evteno.hopital.dataset.DetailprestationDataSet(pr, lfm), "code_prestation"},
+            {pr, prestations, new evteno.hopital.dataset.InfoscliniqueDataSet(pr, lfm), "code_prestation"},
         };
         for (Object[] l : liens) {
             DataSet m = (DataSet) l[0], d = (DataSet) l[2];

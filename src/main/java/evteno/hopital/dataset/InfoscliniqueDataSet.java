@@ -167,13 +167,12 @@ public class InfoscliniqueDataSet extends SimpleDataSet implements IInfoscliniqu
 	}
     /**
      * The set is closed first so its link and query can be replaced; the new ones take effect on
-     * the next open. Both column lists are empty, so the link pairs no columns. The where clause
-     * is whatever getQueryCondition builds from two empty lists.
+     * the next open. The master is a prestation: its code is the code_prestation of the infos.
      */
     public void setMaster(DataSet master) throws Exception
     {
-        String[] masterCols = new String[0];
-        String[] detailCols = new String[0];
+        String[] masterCols = new String[]{"code"};
+        String[] detailCols = new String[]{Finfosclinique.Prestation};
         close();
         setMasterLink(new MasterLinkDescriptor(master, masterCols, detailCols, true, true, true));
         Database db = fm.getDatabase();
