@@ -483,6 +483,20 @@ public class HopitalTraitementsTest {
         }
     }
 
+    /** The invalidation of a service whose code typed is not found ends on an error, not as done. */
+    @Test
+    public void lInvalidationDUnePrestationIntrouvableEstUneErreur() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        evteno.hopital.traitement.InvaliderPrestationAdapter t = new evteno.hopital.traitement.InvaliderPrestationAdapter(lfm);
+        t.setDataSet(lfm.getDataSet(10119));
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("code_prestation", "X" + System.nanoTime() % 100000000);
+        t.getParametersDataSet().setString("motif_annulation", "erreur de saisie");
+        t.okPerformed(null);
+        assertEquals(1, evteno.contrat.Base.erreurs.size());
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

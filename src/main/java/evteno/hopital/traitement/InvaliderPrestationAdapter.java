@@ -81,8 +81,8 @@ public class InvaliderPrestationAdapter extends TraitementAdapter {
 	public void process(String prestation,String motif,String description,boolean saveChange) throws Exception {
 		PrestationDataSet pds = (PrestationDataSet) this.getDataSet();
 		if (pds == null) pds = (PrestationDataSet) fm.getDataSet(10119);
-		// An empty code keeps the current row; a code that cannot be located leaves the method
-		// without any change.
+		// An empty code keeps the current row; a code that cannot be located is an error, with no
+		// change.
 		if ((fm.estVide(prestation))||(pds.locateById(prestation, true))) {
 
 		SimpleDataSet ifds = new SimpleDataSet(fm,"infosclinique");
@@ -154,7 +154,7 @@ public class InvaliderPrestationAdapter extends TraitementAdapter {
 				}
 			}
 		}
-	}
+	} else throw new Exception(trans("Prestation introuvable") + ": " + prestation);
 	}
 
 	public static void main(String[] argv) throws Exception {
