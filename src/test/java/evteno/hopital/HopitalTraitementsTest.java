@@ -497,6 +497,23 @@ public class HopitalTraitementsTest {
         assertEquals(1, evteno.contrat.Base.erreurs.size());
     }
 
+    /** A supplier account created for a person given by his code, without a label, is labelled with his name. */
+    @Test
+    public void leCompteFournisseurDUnePersonneDonneeParSonCodePrendSonNom() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet p = lfm.getDataSet(11);
+        String nom = "Fournisseur " + System.nanoTime();
+        lfm.testInsert(p, new String[]{"nom", "prenoms"}, new String[]{nom, "Paul"});
+        java.util.Map<String, String> params = new HashMap<String, String>();
+        params.put("numero_compte", "401" + System.nanoTime() % 1000000000);
+        params.put("code_personne", p.getString("CODE"));
+        params.put("code_code_libelle_naturecompte_naturecompte", "FNSS");
+        params.put("debit_compte", "0");
+        params.put("credit_compte", "0");
+        new evteno.hopital.compte.CreationCompteFournisseurAdapter(lfm).process(params);
+        assertEquals("[" + nom + " Paul]", HopitalTest.lignes("select libelle from comptepersonne where code_personne = ?", params.get("code_personne")).toString());
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

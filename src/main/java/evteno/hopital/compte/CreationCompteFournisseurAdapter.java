@@ -128,9 +128,12 @@ public class CreationCompteFournisseurAdapter extends TraitementAdapter {
             codePersonne = personne.getString("code");
         }
 
-        // When codePersonne is given, libelle must not be empty, because personne is only set in
-        // the branch above. The default label is "nom prenoms".
+        // The default label is "nom prenoms" of the person, read by its code when it was given.
         if (fm.estVide(libelle)){
+            if (personne == null) {
+                personne = new SimpleDataSet(fm, "personne", false);
+                personne.locateById(codePersonne, true);
+            }
             String nom = personne.getString("nom");
             String prenom = personne.getString("prenoms");
             
