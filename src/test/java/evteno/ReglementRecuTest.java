@@ -38,4 +38,13 @@ public class ReglementRecuTest {
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(texte, texte.matches("(?s).*Client reglement.*avance recu +1,?500.*"));
     }
+
+    /** The receipt ends with the cashier's signature. */
+    @Test
+    public void leRecuPorteLaSignatureDuCaissier() throws Exception {
+        leRecuMontreLeClientEtLeMontant();
+        Process pr = new ProcessBuilder("pdftotext", "-layout", "Etats/recu_reglement2.pdf", "-").start();
+        String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(texte, texte.contains("Le caissier"));
+    }
 }

@@ -451,7 +451,7 @@ public class RecuBordereauReport extends ReportableAdapter {
 
 			cel = new Cell(phrase);
 			cel.setBorder(Table.NO_BORDER);
-			cel.setColspan(5);
+			cel.setColspan(2);
 
 			if (i == 1) {
 				cel.setHorizontalAlignment("right");
