@@ -4712,8 +4712,13 @@ create view `vuefacture` as select
   d.codeProduit as `reference_produit`,
   d.montantunitaire as `prix_unitaire`,
   d.quantite as `quantite`,
-  d.quantite*d.montantunitaire as `montant`
-from detailfacture d join facture f on f.code=d.codeFacture left join personne c on c.code=f.codeCommandeur left join personne fo on fo.code=f.codeLivreur left join banque b on b.code=fo.code_banque left join modereglement m on m.code=f.zoom_code_35_ModeReglement;
+  d.quantite*d.montantunitaire as `montant`,
+  pr.LIBELLE as `LIBELLE`,
+  d.montantunitaire as `montantunitaire`,
+  d.quantite*d.montantunitaire as `MONTANT_TOTAL`,
+  f.valide as `valide`,
+  f.codeobjet as `codeobjet`
+from detailfacture d join facture f on f.code=d.codeFacture left join produit pr on pr.code=d.codeProduit left join personne c on c.code=f.codeCommandeur left join personne fo on fo.code=f.codeLivreur left join banque b on b.code=fo.code_banque left join modereglement m on m.code=f.zoom_code_35_ModeReglement;
 create view `vuefacturesimpayees` as select
   f.code as `code`,
   f.code as `code_facture`,

@@ -161,7 +161,7 @@ public class FactureReport extends ReportableAdapter {
         int code_facture = Integer.parseInt(code);
         String draft = "images";
         String fich = null;
-        String vue_utiliser= null;
+        String vue_utiliser= "vuefacture";
         HashVect tabl = new HashVect();
         // A4 in landscape.
         Document document = new Document(PageSize.A4.rotate());
@@ -212,7 +212,7 @@ public class FactureReport extends ReportableAdapter {
             ig.printStackTrace();
         }
         SimpleDataSet sp = new SimpleDataSet(fm, vue_utiliser, false);
-        sp.list();
+        sp.select(Fvuefacture.Code, new String[]{code});
         sp.last();
         sp.first();
         sp.setResolvable(false);

@@ -29,4 +29,35 @@ public class BordereauDevisTest {
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(texte, texte.matches("(?s).*PROFORMA.*\\n +Examen 1000 \\d+ +1 +1000 +1000\\n +Examen 2000 \\d+ +1 +2000 +2000\\n +Examen 3000 \\d+ +1 +3000 +3000\\n.*TOTAL HT +6\\D?000\\n.*"));
     }
+
+    /** The invoice report of the slip (FactureReport) prints the slip's quote: its reference, its services and its total. */
+    @Test
+    public void laFactureDuBordereauMontreSonDevis() throws Exception {
+        BordereaudePrestationFrame f = BordereauPrestationTest.bordereau();
+        BordereauPrestationTest.cliquer(f, "Devis");
+        final evteno.hopital.reports.FactureReport r = new evteno.hopital.reports.FactureReport(BordereauPrestationTest.lfm);
+        r.setDataSet(BordereauPrestationTest.lfm.getDataSet(10117));
+        String devis = r.getDataSet().getString(evteno.hopital.ffiles.Fbordereaudeprestations.Code_devis_courant);
+        new File("Etats/images").mkdirs();
+        java.nio.file.Files.copy(java.nio.file.Paths.get("images/brouillon.png"), java.nio.file.Paths.get("Etats/images/brouillon.png"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        long debut = System.currentTimeMillis();
+        evteno.DemarrageTest.assertSansErreur("facture", evteno.DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                try {
+                    r.doReport();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }));
+        File etat = null;
+        for (File e : new File("Etats").listFiles())
+            if (e.getName().startsWith("facture2") && (etat == null || e.getName().compareTo(etat.getName()) > 0))
+                etat = e;
+        assertTrue("pas d'etat", etat != null && etat.getName().compareTo("facture2" + debut) >= 0);
+        Process pr = new ProcessBuilder("pdftotext", "-layout", etat.getPath(), "-").start();
+        String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        etat.delete();
+        assertTrue(texte, texte.matches("(?s).*PROFORMA.*Ref +Devis " + devis + "\\D.*Client : Patient .*\\n +Examen 1000 \\d+ +1 +1000 +1000\\n +Examen 2000 \\d+ +1 +2000 +2000\\n +Examen 3000 \\d+ +1 +3000 +3000\\n.*TOTAL +6\\D?000\\n.*"));
+    }
 }
