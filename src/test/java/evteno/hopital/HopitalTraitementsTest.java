@@ -514,6 +514,50 @@ public class HopitalTraitementsTest {
         assertEquals("[" + nom + " Paul]", HopitalTest.lignes("select libelle from comptepersonne where code_personne = ?", params.get("code_personne")).toString());
     }
 
+    /** The period invoicing of the coverages does not pass over in silence a coverage whose supplier has no account: it ends on an error naming him. */
+    @Test
+    public void laFacturationPeriodiqueSignaleLeFournisseurSansCompte() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA");
+        String jour = "2041/03/" + (10 + System.nanoTime() % 18), contrat = "PP" + System.nanoTime() % 1000000000;
+        String fournisseur = HopitalTest.patient();
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("update prestation set date_debut = ?, prix_unitaire = 100 where code_bordereau_prestations = ?");
+        ps.setString(1, jour);
+        ps.setString(2, b);
+        ps.executeUpdate();
+        ps = c.prepareStatement("insert into contrat (code, code_fournisseur, code_facture_modele) values (?, ?, ?)");
+        ps.setString(1, contrat);
+        ps.setString(2, fournisseur);
+        ps.setString(3, HopitalTest.factureModele());
+        ps.executeUpdate();
+        ps = c.prepareStatement("insert into priseenchargeprestation (code, code_prestation, code_contrat, code_statut_vie, statut_facturation, pourcentage_prise)"
+                + " select ?, code, ?, '321', '0', 80 from prestation where code_bordereau_prestations = ?");
+        ps.setString(1, contrat);
+        ps.setString(2, contrat);
+        ps.setString(3, b);
+        ps.executeUpdate();
+        c.close();
+        evteno.hopital.traitement.GenerateurFacturePreneurPeriodInvoice g = new evteno.hopital.traitement.GenerateurFacturePreneurPeriodInvoice();
+        g.prepareGeneration(lfm, null);
+        java.util.Hashtable<String, String> params = new java.util.Hashtable<String, String>();
+        params.put("validation", "false");
+        params.put("date_debut_period", jour);
+        params.put("date_fin_period", jour);
+        try {
+            g.genereLigne((evteno.FactureDataSet) lfm.getDataSet(evteno.FactureDataSet.CODE_CATEGORIE), params);
+            throw new AssertionError("fournisseur sans compte passe sous silence");
+        } catch (Exception refus) {
+            assertTrue(refus.getMessage(), refus.getMessage().contains(fournisseur));
+        } finally {
+            c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+            ps = c.prepareStatement("delete from priseenchargeprestation where code = ?");
+            ps.setString(1, contrat);
+            ps.executeUpdate();
+            c.close();
+        }
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

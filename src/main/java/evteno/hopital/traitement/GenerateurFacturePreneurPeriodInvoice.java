@@ -249,6 +249,7 @@ public class GenerateurFacturePreneurPeriodInvoice implements GenerateurLigneFac
             // A simulation stops here. The invoices stay unvalidated and the contracts are left
             // untouched.
             if (!validation) {
+                if (!mapExceptions.isEmpty()) throw mapExceptions.get(0);
                 return null;
             }
             // Validation holds the database object's lock, which serializes it with other code
@@ -293,7 +294,9 @@ public class GenerateurFacturePreneurPeriodInvoice implements GenerateurLigneFac
         }
 
 
-
+        // The rows skipped for a contract without supplier or a supplier without account are
+        // reported once the others are invoiced.
+        if (!mapExceptions.isEmpty()) throw mapExceptions.get(0);
         return null;
 
     }
