@@ -558,6 +558,46 @@ public class HopitalTraitementsTest {
         }
     }
 
+    /** The invoicing of a slip's coverages does not end as done when a coverage's supplier has no account: it ends on an error naming him. */
+    @Test
+    public void laFacturationDuBordereauSignaleLeFournisseurSansCompte() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA");
+        String contrat = "PB" + System.nanoTime() % 1000000000;
+        String fournisseur = HopitalTest.patient();
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("update prestation set prix_unitaire = 100 where code_bordereau_prestations = ?");
+        ps.setString(1, b);
+        ps.executeUpdate();
+        ps = c.prepareStatement("insert into contrat (code, code_fournisseur, code_facture_modele) values (?, ?, ?)");
+        ps.setString(1, contrat);
+        ps.setString(2, fournisseur);
+        ps.setString(3, HopitalTest.factureModele());
+        ps.executeUpdate();
+        ps = c.prepareStatement("insert into priseenchargeprestation (code, code_prestation, code_contrat, code_statut_vie, statut_facturation, pourcentage_prise)"
+                + " select ?, code, ?, '321', '0', 80 from prestation where code_bordereau_prestations = ?");
+        ps.setString(1, contrat);
+        ps.setString(2, contrat);
+        ps.setString(3, b);
+        ps.executeUpdate();
+        c.close();
+        evteno.hopital.traitement.GenerateurFacturePreneurEnChargeTraitement t = new evteno.hopital.traitement.GenerateurFacturePreneurEnChargeTraitement(lfm);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("zoom_code_10117_bordereau", b);
+        try {
+            t.okPerformed(null);
+            assertEquals(1, evteno.contrat.Base.erreurs.size());
+            assertTrue(evteno.contrat.Base.erreurs.get(0).getMessage(), evteno.contrat.Base.erreurs.get(0).getMessage().contains(fournisseur));
+        } finally {
+            c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+            ps = c.prepareStatement("delete from priseenchargeprestation where code = ?");
+            ps.setString(1, contrat);
+            ps.executeUpdate();
+            c.close();
+        }
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

@@ -198,6 +198,9 @@ public class GenerateurFacturePreneurChargeInvoice implements GenerateurLigneFac
 			facturedataset.setAutoSave(factureAutoSave);
 		}
 
+		// The rows skipped for a contract without supplier or a supplier without account are
+		// reported once the others are invoiced.
+		if (!mapExceptions.isEmpty()) throw mapExceptions.get(0);
 		// Lines are written through the datasets, so the return value is always null.
 		return null;
 	}
