@@ -119,10 +119,14 @@ public class CreationCompteFournisseurAdapter extends TraitementAdapter
             }
             codePersonne = personne.getString("code");
         }
-        // personne is assigned only in the branch above, so a label must be supplied whenever
-        // codePersonne is.
+        // The default label is "nom prenoms" of the person, read by its code when it was given.
         if (fm.estVide(libelle))
         {
+            if (personne == null)
+            {
+                personne = new SimpleDataSet(fm, "personne", false);
+                personne.locateById(codePersonne, true);
+            }
             String nom = personne.getString("nom");
             String prenom = personne.getString("prenoms");
             // The label is "nom prenoms", without the nature libelle used for clients.

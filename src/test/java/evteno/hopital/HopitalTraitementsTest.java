@@ -514,6 +514,23 @@ public class HopitalTraitementsTest {
         assertEquals("[" + nom + " Paul]", HopitalTest.lignes("select libelle from comptepersonne where code_personne = ?", params.get("code_personne")).toString());
     }
 
+    /** The same, in the supplier accounts of the sales part. */
+    @Test
+    public void leCompteFournisseurDesVentesDUnePersonneDonneeParSonCodePrendSonNom() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet p = lfm.getDataSet(11);
+        String nom = "Fournisseur " + System.nanoTime();
+        lfm.testInsert(p, new String[]{"nom", "prenoms"}, new String[]{nom, "Paul"});
+        java.util.Map<String, String> params = new HashMap<String, String>();
+        params.put("numero_compte", "401" + System.nanoTime() % 1000000000);
+        params.put("code_personne", p.getString("CODE"));
+        params.put("code_code_libelle_naturecompte_naturecompte", "FNSS");
+        params.put("debit_compte", "0");
+        params.put("credit_compte", "0");
+        new evteno.compte.CreationCompteFournisseurAdapter(lfm).process(params);
+        assertEquals("[" + nom + " Paul]", HopitalTest.lignes("select libelle from comptepersonne where code_personne = ?", params.get("code_personne")).toString());
+    }
+
     /** The period invoicing of the coverages does not pass over in silence a coverage whose supplier has no account: it ends on an error naming him. */
     @Test
     public void laFacturationPeriodiqueSignaleLeFournisseurSansCompte() throws Exception {
