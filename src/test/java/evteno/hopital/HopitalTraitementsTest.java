@@ -497,6 +497,20 @@ public class HopitalTraitementsTest {
         assertEquals(1, evteno.contrat.Base.erreurs.size());
     }
 
+    /** The cancellation of a service whose code typed is not found ends on an error, not as done. */
+    @Test
+    public void lAnnulationDUnePrestationIntrouvableEstUneErreur() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        evteno.hopital.traitement.AnnulerPrestationAdapter t = new evteno.hopital.traitement.AnnulerPrestationAdapter(lfm);
+        t.setDataSet(lfm.getDataSet(10119));
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("code_prestation", "X" + System.nanoTime() % 100000000);
+        t.getParametersDataSet().setString("motif_annulation", "erreur de saisie");
+        t.okPerformed(null);
+        assertEquals(1, evteno.contrat.Base.erreurs.size());
+    }
+
     /** A supplier account created for a person given by his code, without a label, is labelled with his name. */
     @Test
     public void leCompteFournisseurDUnePersonneDonneeParSonCodePrendSonNom() throws Exception {

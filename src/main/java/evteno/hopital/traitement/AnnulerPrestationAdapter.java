@@ -99,10 +99,10 @@ public class AnnulerPrestationAdapter extends TraitementAdapter
         if (pds == null) {
             pds = (PrestationDataSet) this.fm.getDataSet(10119);
         }
-        // A code that is given but not found makes the call do nothing. An empty code cancels
+        // A code that is given but not found is an error, with no change. An empty code cancels
         // whatever row pds is currently on.
         if(!fm.estVide(prestation) && !pds.locateById(prestation, true))
-            return;
+            throw new Exception(trans("Prestation introuvable") + ": " + prestation);
         
         DetailFactureDataSet dfds= (DetailFactureDataSet) fm.getDataSet(DetailFactureDataSet.CODE_CATEGORIE);
         SimpleDataSet fds=new SimpleDataSet(fm, "facture");
