@@ -511,6 +511,20 @@ public class HopitalTraitementsTest {
         assertEquals(1, evteno.contrat.Base.erreurs.size());
     }
 
+    /** The cancellation of a slip's coverage whose code typed is not found ends on an error, not as done. */
+    @Test
+    public void lAnnulationDUnePriseEnChargeIntrouvableEstUneErreur() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        evteno.hopital.traitement.AnnulationPriseEnChargeBorderoPrestation t = new evteno.hopital.traitement.AnnulationPriseEnChargeBorderoPrestation(lfm);
+        t.setDataSet(lfm.getDataSet(10118));
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("code_priseencharge", "X" + System.nanoTime() % 100000000);
+        t.getParametersDataSet().setString("motif_annulation", "erreur de saisie");
+        t.okPerformed(null);
+        assertEquals(1, evteno.contrat.Base.erreurs.size());
+    }
+
     /** A supplier account created for a person given by his code, without a label, is labelled with his name. */
     @Test
     public void leCompteFournisseurDUnePersonneDonneeParSonCodePrendSonNom() throws Exception {

@@ -138,11 +138,11 @@ public class AnnulationPriseEnChargeBorderoPrestation extends TraitementAdapter
     // Falls back to dataset 10118 when no dataset is attached.
     if (pbds == null)
       pbds = (PriseenchargebordereauDataSet) fm.getDataSet(PriseenchargebordereauDataSet.CODE_CATEGORIE);
-    // An empty code keeps the current row. A code that cannot be located ends the call silently,
-    // with no change.
+    // An empty code keeps the current row. A code that cannot be located is an error, with no
+    // change.
     if (!fm.estVide(prestation))
       if (!pbds.locateById(prestation, true))
-        return;
+        throw new Exception(trans("Prise en charge introuvable") + ": " + prestation);
 	
     SimpleDataSet pds = new SimpleDataSet(fm, "prestation");
     SimpleDataSet peds = new SimpleDataSet(fm,
