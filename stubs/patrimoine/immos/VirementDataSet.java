@@ -14,14 +14,14 @@ public class VirementDataSet extends DetailMateriel {
 
     /**
      * Note le virement du bien courant vers compteVirement avec ses valeurs ; le compte d'origine est
-     * celui du bien au debut de l'exercice (le bien porte deja le compte de destination).
+     * compte, celui du bien avant le virement (a defaut, celui du debut de l'exercice).
      */
     public void virement(String compteVirement, String date, double valeurBrute, double amortissement,
                          double provision, String compte) {
         String origine = materiel.getString("compte_debut_exercice");
         nouvelleLigne();
         setString("date_virement", LocalFindModule.estVide(date) ? AwtUtils.dbToday() : AwtUtils.getDbDate(date));
-        setString("compte_origine", LocalFindModule.estVide(origine) ? compte : origine);
+        setString("compte_origine", LocalFindModule.estVide(compte) ? origine : compte);
         setString("compte_destination", compteVirement);
         setDouble("valeur_brute", valeurBrute);
         setDouble("amortissement", amortissement);

@@ -878,11 +878,12 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
                 mds.close();
                 throw new Exception(" le compte de destination ne correspond   aucune famille d'immobilisation ");
             }
+            // The origin account is read before the destination account replaces it.
+            String compte = getString("CODE_CODE_LIBELLE_COMPTES_COMPTE");
             setString("code_code_libelle_familleimmo_Famille", mds.getString("code"));
             setString("CODE_CODE_LIBELLE_COMPTES_COMPTE", compteVirement);
 
-            // Saved before the transfer entry, so the account read below is already the
-            // destination account.
+            // Saved before the transfer entry.
             post();
 
             saveChanges();
@@ -891,7 +892,6 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
             double valBrut = getDouble("valeur_brute");
             getDouble("provision");
             double amort = getDouble("VALEUR_AMORTIE");
-            String compte = getString("CODE_CODE_LIBELLE_COMPTES_COMPTE");
 
             VirementDataSet vids = getVids();
             vids.virement(compteVirement, dateVirement, valBrut, amort,getDouble("provision"), compte);

@@ -232,4 +232,15 @@ public class ImmobilisationTest {
         assertTrue(rs.next());
         assertEquals("2022/06/30 2154 2183 12000.0", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getDouble(4));
     }
+
+    /** A transfer back within the year is noted from the account the asset holds before it. */
+    @Test
+    public void leVirementDeRetour() throws Exception {
+        leVirementDUnBienComptabilise();
+        MaterielDataSet m = (MaterielDataSet) fm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
+        m.virement("2154", "31/07/2022");
+        ResultSet rs = st.executeQuery("select compte_origine, compte_destination from virementimmo where date_virement = '2022/07/31' and code_materiel = '" + m.getString("CODE") + "'");
+        assertTrue(rs.next());
+        assertEquals("2183 2154", rs.getString(1) + " " + rs.getString(2));
+    }
 }
