@@ -837,7 +837,7 @@ public class MaterielDataSet extends SimpleDataSet implements Reportable, AutoSa
                     // to its gross value. With a rate of 0.7, a component whose valeur_brute is
                     // 4000 gets 2800 after rounding.
                     mds.setDouble("prix_cession",ArrondiDouble.getArrondi(mds.getDouble("valeur_brute")* tauxCession));
-                    mds.setDouble("plus_value",ArrondiDouble.getArrondi(mds.getDouble("VALEUR_EN_COURS") - mds.getDouble("provision")));
+                    mds.setDouble("plus_value",ArrondiDouble.getArrondi(mds.getDouble("prix_cession") - (mds.getDouble("VALEUR_EN_COURS") - mds.getDouble("provision"))));
                     mds.post();
                     mds.saveChanges();
                     System.out.println(" mdsfilsapr "+mds.toString());

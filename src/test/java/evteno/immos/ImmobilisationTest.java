@@ -243,4 +243,17 @@ public class ImmobilisationTest {
         assertTrue(rs.next());
         assertEquals("2183 2154", rs.getString(1) + " " + rs.getString(2));
     }
+
+    /** The sale of a split asset gives each component its share of the price less its net value. */
+    @Test
+    public void laCessionDUnBienEclate() throws Exception {
+        MaterielDataSet m = (MaterielDataSet) fm.getDataSet(MaterielDataSet.CODE_CATEGORIE);
+        String code = entrer(m, "ESSAIIMMO-F", "2020/04/01");
+        m.eclatement(3);
+        m.post();
+        m.cession("775", "7000", "30/06/2022", "Acheteur");
+        ResultSet rs = st.executeQuery("select prix_cession, plus_value from materiel where zoom_code_46_compose = '" + code + "'");
+        assertTrue(rs.next());
+        assertEquals("2333.33 -1666.67", rs.getDouble(1) + " " + rs.getDouble(2));
+    }
 }
