@@ -214,6 +214,9 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
             lds.setAutoSave(false);
             try {
                 verificationVirementApplicable(lds, codeLigneSortie, codeLigneEntree, montant);
+                // on controle uniquement ce qui est autorise par le plafond de virement
+                // ce qui n'est pas traite n'est pas autorise
+                verificationPlafond(sds, lds, codeLigneSortie, codeLigneEntree, montant);
             } catch (IllegalStateException e) {
                 // A refused transfer leaves the auto-saves and the auto-commit as they were found.
                 setAutoSave(ias);
@@ -224,10 +227,6 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
             try {
                 // on travaille en transaction
                 fm.getDatabase().setAutoCommit(false);
-
-                // on controle uniquement ce qui est autorise par le plafond de virement
-                // ce qui n'est pas traite n'est pas autorise
-                verificationPlafond(sds, lds, codeLigneSortie, codeLigneEntree, montant);
 
                 // The arguments go in entry-then-exit order to match the parameters of
                 // creerVirements; swapping them would reverse the direction of the transfer.

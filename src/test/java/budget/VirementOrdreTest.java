@@ -162,6 +162,19 @@ public class VirementOrdreTest {
                 "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where zoom_code_1010102_Ligne in (?, ?) order by entree", l[0], l[1]).toString());
     }
 
+    /** A transfer over the line's outgoing cap is refused at once, for that reason. */
+    @Test
+    public void unVirementAuDelaDuPlafondDitPourquoi() throws Exception {
+        String[] l = lignesVirables();
+        VirementCreditDataSet v = (VirementCreditDataSet) Budget.module().getDataSet(VirementCreditDataSet.CODE_CATEGORIE);
+        try {
+            v.effectuerVirement(l[0], l[1], 6000);
+            fail("vire au-dela du plafond");
+        } catch (Exception e) {
+            assertEquals("Montant sortie superieur a credit Paiement plafond apres virement ", e.getMessage());
+        }
+    }
+
     /** A transfer refused (a line unknown, then one over the line's cap) leaves the transfers, the lines and the connection saving as before. */
     @Test
     public void unVirementRefuseLaisseLEnregistrementCommeAvant() throws Exception {
