@@ -121,6 +121,8 @@ public class ActeEditListener
 	   // stores the running total so far. Starting at 1000 with rows of 200 and 300 gives 1200 and
 	   // then 1500.
 	   do{
+		   // The act's own row, whose amount the start value already holds, is not added again.
+		   if (ds.getString(fmo.Code).equals(newrow.getString(fmo.Code))) continue;
 		   double montant = ds.getDouble(fmo.Montant_engagement) ;
 		   
 		   total_engagements +=montant; 
