@@ -19,8 +19,8 @@ public class ConvertPrixSaari {
 
 	/**
 	 * Each line "code words... family unite rest" becomes "code;words;family;unite;rest". Example:
-	 * "A12 Vis inox VIS unite 3" gives "A12;Vis inox;VIS;unite;3". Lines without "unite" go to
-	 * fileDest + "err.txt".
+	 * "A12 Vis inox VIS unite 3" gives "A12;Vis inox;VIS;unite;3". Lines without "unite", or with
+	 * fewer than two words before it, go to fileDest + "err.txt".
 	 */
 	public static void convert(final String fileSource, final String fileDest) throws Exception {
 		FileInputStream fis = new FileInputStream(fileSource);
@@ -59,10 +59,9 @@ public class ConvertPrixSaari {
 						break;
 					}
 				}
-				if (temp.compareToIgnoreCase("unite") == 0) {
+				if (temp.compareToIgnoreCase("unite") == 0 && bf.toString().trim().indexOf(' ') > 0) {
 					String ptt = bf.toString().trim();
-					// At least two words are needed between the code and "unite". With one word, i is
-					// -1 and substring throws.
+					// At least two words are between the code and "unite": the last is the family.
 					int i = ptt.lastIndexOf(" ");
 					String libelle = ptt.substring(0, i);
 					String fam = ptt.substring(i + 1);

@@ -36,4 +36,16 @@ public class ConvertPrixSaariTest {
         }
         assertEquals(Arrays.asList("A12;Vis inox;VIS;unite;3"), Files.readAllLines(dest.toPath()));
     }
+
+    /** A price line with one word only before "unite" goes to the error file, and the conversion goes on. */
+    @Test
+    public void uneLigneAUnSeulMotVaAuFichierDErreurs() throws Exception {
+        File src = File.createTempFile("articles", ".txt"), dest = new File(src.getPath() + ".res");
+        FileWriter w = new FileWriter(src);
+        w.write("B7 CLOU unite 12\nA12 Vis inox VIS unite 3\n");
+        w.close();
+        ConvertPrixSaari.convert(src.getPath(), dest.getPath());
+        assertEquals(Arrays.asList("A12;Vis inox;VIS;unite;3"), Files.readAllLines(dest.toPath()));
+        assertEquals(Arrays.asList("B7 CLOU unite 12"), Files.readAllLines(new File(dest.getPath() + "err.txt").toPath()));
+    }
 }
