@@ -96,7 +96,7 @@ public class ProduitDataSet
   /**
    * Builds the sum of largeur * hauteur * quantite over composant rows marked zoom_code_14_verre.
    * Variables S, L, H, H1 and H2 start at 0. The result is cached per product code for the life of
-   * this object, so later calls never re-query.
+   * this object, so later calls never re-query. A formula or query that fails is thrown, not cached.
    */
   public Operation getSurfaceVerre(String codeProduit) throws Exception {
     String coprod = codeProduit;
@@ -110,6 +110,7 @@ public class ProduitDataSet
     for (int i = 0; i < baseVars.length; i++) {
       operation.setVariable(baseVars[i], 0);
     }
+    ResultSet rs = null;
     try {
       // The statement is prepared once and reused; only the product code parameter changes between
       // calls.
@@ -122,7 +123,7 @@ public class ProduitDataSet
         System.out.println("query composant " + queryComposant);
       }
       composantSurface.setString(1, coprod);
-      ResultSet rs = composantSurface.executeQuery();
+      rs = composantSurface.executeQuery();
       while (rs.next()) {
         String largeur = rs.getString("formule_largeur");
         String hauteur = rs.getString("formule_hauteur");
@@ -150,6 +151,10 @@ public class ProduitDataSet
     }
     catch (Exception exp) {
       exp.printStackTrace();
+      if (rs != null) {
+        rs.close();
+      }
+      throw exp;
     }
     operationsVerres.put(coprod, operation);
     return operation;

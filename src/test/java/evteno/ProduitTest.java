@@ -1,6 +1,7 @@
 package evteno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import megasoft.search.LocalFindModule;
 import megasoft.search.LogicalTerm;
@@ -74,5 +75,21 @@ public class ProduitTest {
         LogicalTerm lt = LogicalTerm.getLogicalTerm("CODE", "=", produit, null);
         lt.setCodeCategorie(14);
         assertEquals(10, lfm.getResultDataSet(lt, true).getDouble("STOCK_GLOBAL"), 0);
+    }
+
+    /** A glass formula that can't be read (L*) is an error at each asking, not a surface of 0 kept for the product. */
+    @Test
+    public void uneFormuleDeVerreIllisibleEstUneErreur() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        DataSet p = lfm.getDataSet(14);
+        lfm.testInsert(p, new String[]{"LIBELLE", "PRIX_VENTE", "TAUX_TVA"}, new String[]{"Vitre", "500", "0"});
+        String vitre = p.getString("CODE");
+        Essais.executer("insert into composant (code, codeproduit, colonne_composant_devis, formule_largeur, formule_hauteur, formule_quantite)"
+                + " values (?, ?, 'zoom_code_14_verre', 'L*', 'H', '1')", vitre + "v", vitre);
+        for (int i = 0; i < 2; i++)
+            try {
+                fail("surface " + ((ProduitDataSet) p).getSurfaceVerre(vitre).getDoubleValue());
+            } catch (Exception illisible) {
+            }
     }
 }
