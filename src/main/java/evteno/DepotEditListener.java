@@ -8,6 +8,7 @@ import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.sql.dataset.QueryDataSet;
+import com.talvalix.erp.datasets.PersonneDataSet;
 
 import java.util.Vector;
 
@@ -64,9 +65,9 @@ class DepotEditListener extends UpdaterEditListener
     {
        dbu.print("transfertVersClient();") ;
          depotDataSet = fm.getDataSet(Categorie.get(DepotDataSet.CODE_CATEGORIE));
-         // This cast sits outside the try. If the category's data set is not a ClientDataSet, the
+         // This cast sits outside the try. If the category's data set is not a PersonneDataSet, the
          // ClassCastException reaches the caller.
-         ClientDataSet cds = (ClientDataSet)depotDataSet  ;
+         PersonneDataSet cds = (PersonneDataSet)depotDataSet  ;
          boolean ok=false ;
          try
         {

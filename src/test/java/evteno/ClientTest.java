@@ -92,4 +92,19 @@ public class ClientTest {
         assertEquals("T. Factures T. Versements T. Reglements 1234 0 0", compte);
         assertEquals(premier, c.getString("CODE"));
     }
+
+    /** A new deposit (DepotDataSet) transferred to the clients is written among the partners (3219923) under its code. */
+    @Test
+    public void unDepotTransfereAuxClientsEstEnregistre() throws Exception {
+        DerriereLicence.module();
+        DepotDataSet d = new DepotDataSet();
+        d.open();
+        d.insertRow(false);
+        String code = "D" + System.nanoTime();
+        d.setString("CODE", code);
+        d.setString("nom", "Depot transfere");
+        d.del.transfertVersClient(d, d);
+        d.cancel();
+        assertEquals("[Depot transfere]", FactureTest.lignes("select nom from personne where code = ?", code).toString());
+    }
 }
