@@ -15,6 +15,8 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
 
 import megasoft.licence.LicenceChecker;
 import megasoft.search.Categorie;
@@ -44,7 +46,7 @@ import patrimoine.activites.TacheFrame;
  * Servlet that logs a user in and then hands each request to a listener stored for that session
  * under the key "sessionId-action".
  */
-public class ServletConnexion2 extends HttpServlet implements MainServlet
+public class ServletConnexion2 extends HttpServlet implements MainServlet, HttpSessionBindingListener
 {
   public static final String CONTENT_TYPE = "text/html";
   DataDescriptor dd;
@@ -81,7 +83,7 @@ public class ServletConnexion2 extends HttpServlet implements MainServlet
   /**
    * Registers this session's listeners under the keys "id-menu", "id-70", "id-8", "id-2", "id-16",
    * "id-1" and "id-64". For example, session "ABC" sending action=8 reaches the edit listener
-   * through the key "ABC-8".
+   * through the key "ABC-8". The servlet is bound to the session, so that its end removes them.
    */
   void initServlets(HttpServletRequest request,HtmlMenuBar hmb)throws ServletException,IOException
   {
@@ -108,15 +110,15 @@ public class ServletConnexion2 extends HttpServlet implements MainServlet
     // The same view listener serves actions 16, 1 and 64.
     listeners.put(id+"-"+1,view);
     listeners.put(id+"-"+64,view);
+    request.getSession().setAttribute(getClass().getName(),this);
 
   }
   /**
    * Removes exactly the keys that initServlets puts. A key added there must also be removed here,
-   * or it stays in the map after logout.
+   * or it stays in the map after logout. Called when the session ends: on quit or on expiry.
    */
-  void closeSession(HttpServletRequest request)throws ServletException,IOException
+  void closeSession(String id)
   {
-    String id=request.getSession().getId();
     LocalFindModule lfm=(LocalFindModule)FindModuleProvider.getDataModule(id);
     System.out.println("close session id "+id);
     listeners.remove(id+"-"+"menu");
@@ -134,6 +136,13 @@ public class ServletConnexion2 extends HttpServlet implements MainServlet
     {
       ignore.printStackTrace();
     }
+  }
+  public void valueBound(HttpSessionBindingEvent event)
+  {
+  }
+  public void valueUnbound(HttpSessionBindingEvent event)
+  {
+    closeSession(event.getSession().getId());
   }
   /**
    * Hashtable is synchronized, so requests from different sessions can put and get entries
@@ -243,10 +252,11 @@ public class ServletConnexion2 extends HttpServlet implements MainServlet
     {
       action= request.getParameter("action");
       subaction= request.getParameter("subaction");
-      // Any subaction starting with "quit_" logs the session out before the action is looked at.
+      // Any subaction starting with "quit_" logs the session out before the action is looked at:
+      // unbinding the servlet from the session closes it.
       if (subaction!=null && subaction.startsWith("quit_"))
       {
-        closeSession(request);
+        request.getSession().removeAttribute(getClass().getName());
         response.setContentType(CONTENT_TYPE);
         PrintWriter out = response.getWriter();
         out.println("<html><head><title>Good Bye</title></head><body><h1>Good Bye</h1></body>");

@@ -76,6 +76,31 @@ public class DemarrageTest {
         assertTrue(page.toString(), page.toString().contains("Licence refusée"));
     }
 
+    /** A web session that ends without its quit (expired, browser closed) takes its listeners and its data module away. */
+    @Test
+    public void laFinDUneSessionSansQuitterLaLibere() throws Exception {
+        final java.util.List<Object> attributs = new ArrayList<Object>();
+        java.lang.reflect.InvocationHandler session = new java.lang.reflect.InvocationHandler() {
+            public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) {
+                if (m.getName().equals("setAttribute"))
+                    attributs.add(args[1]);
+                return m.getName().equals("getId") ? "S51" : m.getName().equals("getSession") ? proxy(javax.servlet.http.HttpSession.class, this) : null;
+            }
+        };
+        megasoft.search.FindModuleProvider.setProvider("S51", new LocalFindModule(DerriereLicence.URL, "root", "", "com.mysql.jdbc.Driver", "S51"));
+        ServletConnexion2 sc = new ServletConnexion2();
+        sc.initServlets(proxy(javax.servlet.http.HttpServletRequest.class, session), null);
+        Categorie.setFindModule(DerriereLicence.module());
+        assertNotNull(sc.getListener("S51-8"));
+        // the container unbinds the session's attributes when it ends
+        for (Object o : attributs)
+            if (o instanceof javax.servlet.http.HttpSessionBindingListener)
+                ((javax.servlet.http.HttpSessionBindingListener) o).valueUnbound(new javax.servlet.http.HttpSessionBindingEvent(
+                        proxy(javax.servlet.http.HttpSession.class, session), "session"));
+        assertEquals(null, sc.getListener("S51-8"));
+        assertEquals(null, megasoft.search.FindModuleProvider.getDataModule("S51"));
+    }
+
     static <T> T proxy(Class<T> c, java.lang.reflect.InvocationHandler h) {
         return c.cast(java.lang.reflect.Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[] {c}, h));
     }
