@@ -330,8 +330,8 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 				produits.put(produit,pv);
 			}
 			ParametreVentilation pv1=pv;
-			if(priorite<=0){
-				pv1=new ParametreVentilation(produit,pv.priorite,pv.ventilTva);
+			if(priorite>0){
+				pv1=new ParametreVentilation(produit,priorite,pv.ventilTva);
 			}
 			mvent.add(new DonneeVentilation(produit,detailfacture.getRow(),pv1));
 		}while(detailfacture.next());

@@ -52,6 +52,19 @@ public class VentilateurRecetteTest {
                 + " where r.codefacture = ? order by d.principal_regle desc", facture).toString());
     }
 
+    /** The 3 x 1000 line has its own priority 5 (its product none): a settlement of 2000 + 360 goes to it alone. */
+    @Test
+    public void laPrioriteDeLaLigneVaAvantCelleDuProduit() throws Exception {
+        LocalFindModule lfm = ReglementTest.module();
+        String facture = factureRegleeAutomatiquement(lfm)[0];
+        Essais.executer("update detailfacture set priorite_reglement = 5 where codefacture = ? and montantunitaire = 1000", facture);
+        Essais.executer("update reglementfacture set principal_regle = 2000, tva_reglee = 360 where codefacture = ?", facture);
+
+        new VentilateurRecetteAdapter(lfm).ventilerTousReglements(200, 10);
+        assertEquals("[2000 360]", ExportImportReglementTest.lignes(lfm,
+                "select principal_regle, tva_reglee from detailreglementfacture where codefacture = ? and principal_regle > 0", facture).toString());
+    }
+
     @Test(timeout = 60000)
     public void sansLimiteDePaquetsLaVentilationSArreteSurUnReglementNonVentilable() throws Exception {
         LocalFindModule lfm = ReglementTest.module();
