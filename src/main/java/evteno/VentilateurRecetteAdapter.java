@@ -584,7 +584,7 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 		detailfacture.first();
 		do{
 			String produit=detailfacture.getString("CODEPRODUIT");
-			String priorite=detailfacture.getString("priorite_reglement");
+			int priorite=detailfacture.getInt("priorite_reglement");
 			DonneeVentilation dv = null;
 			pv=(ParametreVentilation)produits.get(produit);
 			if(pv==null){
@@ -601,8 +601,8 @@ public class VentilateurRecetteAdapter extends TraitementAdapter implements Vent
 				produits.put(produit,pv);
 			}
 			ParametreVentilation pv1=pv;
-			if(!estVide(priorite)){
-				pv1=new ParametreVentilation(produit,pv.priorite,pv.ventilTva);
+			if(priorite>0){
+				pv1=new ParametreVentilation(produit,priorite,pv.ventilTva);
 			}
 			mvent.add(new DonneeVentilation(produit,detailfacture.getRow(),pv1));
 		}while(detailfacture.next());

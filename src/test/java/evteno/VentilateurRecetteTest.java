@@ -109,4 +109,27 @@ public class VentilateurRecetteTest {
                 "select code_produit, principal_regle, tva_reglee from detailreglementfacture where codefacture = ? order by principal_regle desc", facture).toString());
         assertEquals("[1000 120]", ExportImportReglementTest.lignes(lfm, "select principal_regle, tva_reglee from reglementfacture where code = ?", reglement).toString());
     }
+
+    /** The last of two settlements of 2000 + 360: the 2 x 500 line, of its own priority 5, was covered by the first, so it goes to the 3 x 1000 line. */
+    @Test
+    public void laDerniereVentilationSuitLaPrioriteDeLaLigne() throws Exception {
+        LocalFindModule lfm = ReglementTest.module();
+        String facture = factureRegleeAutomatiquement(lfm)[0];
+        Essais.executer("update detailfacture set priorite_reglement = 5 where codefacture = ? and montantunitaire = 500", facture);
+        String reglement = ExportImportReglementTest.lignes(lfm, "select code from reglementfacture where codefacture = ?", facture).get(0);
+        Essais.executer("update reglementfacture set principal_regle = 2000, tva_reglee = 360, ventile = '1' where code = ?", reglement);
+        Essais.executer("insert into reglementfacture (code, codereglement, codefacture, date_reglement, principal_regle, tva_reglee, interet_regle, valide, ventile, DATE_FACTURE)"
+                + " select concat(code, '7'), codereglement, codefacture, date_reglement, 2000, 360, 0, valide, '1', DATE_FACTURE from reglementfacture where code = ?", reglement);
+        FactureDataSet fds = (FactureDataSet) lfm.getDataSet(10);
+        fds.locateById(facture, true);
+        fds.getDetailFactureDataSet().close();
+        megasoft.util.SimpleDataSet rf = (megasoft.util.SimpleDataSet) lfm.getDataSet(152);
+        rf.select("code", java.util.Arrays.asList(reglement));
+        megasoft.util.SimpleDataSet drf = (megasoft.util.SimpleDataSet) lfm.getDataSet(3217865);
+
+        new VentilateurRecetteAdapter(lfm).lastVentilerReglement(fds, new ReglementDataSet(lfm), rf, drf, true);
+        drf.saveChanges();
+        assertEquals("[2000 360]", ExportImportReglementTest.lignes(lfm,
+                "select principal_regle, tva_reglee from detailreglementfacture where codefacture = ? and principal_regle > 0", facture).toString());
+    }
 }
