@@ -200,7 +200,7 @@ public class TestEcheancier
      */
     void linkLoadedDataSet(String mastertable, String detailtable, String masterAndDetailCols, boolean context) {
         // Needs at least one ";", otherwise ens[1] throws ArrayIndexOutOfBoundsException. Example:
-        // "code;code_echeance" links master column code to detail column code_echeance.
+        // "code;code_echeancier" links master column code to detail column code_echeancier.
         String[] ens = masterAndDetailCols.split(";");
         String[] masterCols = ens[0].split(",");
         for (int i = 0; i < masterCols.length; i++) {
@@ -226,7 +226,7 @@ public class TestEcheancier
          DataSet echeanciers = data.get("echeancier");
          DataSet echeances = data.get("echeance");
         // Ties each loaded echeance to its echeancier before the rows are walked.
-        linkLoadedDataSet("echeancier", "echeance", "code;code_echeance", false);
+        linkLoadedDataSet("echeancier", "echeance", "code;code_echeancier", false);
         echeanciers.first();
         DataSetComparator dsc = new DataSetComparator();
         dbEcheancier.open();
