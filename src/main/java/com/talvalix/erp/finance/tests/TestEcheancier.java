@@ -254,6 +254,8 @@ public class TestEcheancier
                     echeances, fl, true, null, -1, ids);
               echeanciers.next();
         }
-
+        if (ids != null && ((DataSet) ids).getRowCount() > 0) {
+            throw new Exception("echeances differentes " + ((DataSet) ids).getRowCount());
+        }
     }
 }

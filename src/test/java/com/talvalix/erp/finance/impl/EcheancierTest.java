@@ -107,4 +107,37 @@ public class EcheancierTest {
         Echeancier lu = new Echeancier(e);
         assertEquals(true, lu.estValide() && lu.estFermee());
     }
+
+    /** The check of the schedules against a workbook (TestEcheancier) fails on a schedule whose instalments differ: one of 999 for 12 of 1000. */
+    @Test
+    public void leControleDesEcheanciersSignaleUneDifference() throws Exception {
+        LocalFindModule lfm = DerriereLicence.module();
+        EcheancierDataSet e = echeancier(lfm, "2026/01/15", "0");
+        java.io.File f = java.io.File.createTempFile("echeancier", ".xlsx");
+        org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+        org.apache.poi.ss.usermodel.Sheet s = wb.createSheet("echeancier");
+        for (int i = 0; i < e.getColumnCount(); i++) {
+            (i == 0 ? s.createRow(0) : s.getRow(0)).createCell(i).setCellValue(e.getColumn(i).getColumnName());
+            (i == 0 ? s.createRow(1) : s.getRow(1)).createCell(i).setCellValue(e.getString(i));
+        }
+        s = wb.createSheet("echeance");
+        s.createRow(0).createCell(0).setCellValue("code_echeancier");
+        s.getRow(0).createCell(1).setCellValue("montant_a_regler");
+        s.createRow(1).createCell(0).setCellValue(e.getString("code"));
+        s.getRow(1).createCell(1).setCellValue(999);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+        wb.write(out);
+        out.close();
+        com.talvalix.services.ServiceLocator.getInstance().putValue("mdal.odbcexcelfile", f.getPath() + ".copie");
+        com.talvalix.services.ServiceLocator.getInstance().putValue("mdal.odbc.exceldatasource", f.getPath());
+        com.talvalix.erp.finance.tests.TestEcheancier t = new com.talvalix.erp.finance.tests.TestEcheancier();
+        t.loadData(f.getPath(), new String[]{"echeancier", "echeance"}, new String[]{"echeancier", "echeance"}, false, false);
+        String message = "";
+        try {
+            t.testEcheancier(new EcheancierDataSet(lfm));
+        } catch (Exception ex) {
+            message = ex.getMessage();
+        }
+        assertEquals("echeances differentes 12", message);
+    }
 }
