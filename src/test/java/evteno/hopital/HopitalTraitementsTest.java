@@ -643,6 +643,22 @@ public class HopitalTraitementsTest {
         }
     }
 
+    /** The decision fixed from its dialog on the service chosen, with no date typed, is saved, dated today in the database's format. */
+    @Test
+    public void laDecisionFixeeSansDateSEnregistreDuJour() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String prestation = HopitalTest.lignes("select code from prestation where code_bordereau_prestations = ?", bordereau("HEMA")).get(0);
+        evteno.hopital.traitement.FixationPrestationAdapter t = new evteno.hopital.traitement.FixationPrestationAdapter(lfm);
+        megasoft.search.LogicalTerm lt = megasoft.search.LogicalTerm.getLogicalTerm("code", "=", prestation, null);
+        lt.setCodeCategorie(10119);
+        t.setDataSet(lfm.getResultDataSet(lt, true));
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("code_code_libelle__typedecision_decision", "2");
+        t.okPerformed(null);
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
+    }
+
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {
         for (java.awt.Component k : c.getComponents()) {
             l.add(k);

@@ -48,6 +48,7 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 		// These parameter names are the keys okPerformed reads back, so renaming one here means
 		// renaming it there too.
 		setParametres(new String[]{
+				Prestation,
 				"code_code_libelle__typedecision_decision",
 				"date_decision",
 				"memo_observation"},true);
