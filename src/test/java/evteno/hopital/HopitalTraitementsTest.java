@@ -657,6 +657,7 @@ public class HopitalTraitementsTest {
         t.getParametersDataSet().setString("code_code_libelle__typedecision_decision", "2");
         t.okPerformed(null);
         assertEquals("[]", evteno.contrat.Base.erreurs.toString());
+        assertEquals("[2]", HopitalTest.lignes("select code_decision from prestation where code = ?", prestation).toString());
     }
 
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {

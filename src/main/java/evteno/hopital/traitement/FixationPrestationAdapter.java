@@ -143,11 +143,11 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 			// An empty date falls back to today. The hour always comes from the module timer.
 			if (fm.estVide(date)){
 				prestds.updateAuditableField(	Fprestation.Decision, codeDecision,AwtUtils.getDbDate(new Date().toString()),
-						MdalUtils.getHour(fm.getTimer().currentTimeMillis()),null,memoObservation);
+						MdalUtils.getHour(fm.getTimer().currentTimeMillis()),null,memoObservation,true);
 			
 			} else {
 				prestds.updateAuditableField(	Fprestation.Decision, codeDecision,date,
-						MdalUtils.getHour(fm.getTimer().currentTimeMillis()),null,memoObservation);
+						MdalUtils.getHour(fm.getTimer().currentTimeMillis()),null,memoObservation,true);
 
 			}
 		}finally{
