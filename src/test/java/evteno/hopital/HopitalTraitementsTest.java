@@ -657,7 +657,8 @@ public class HopitalTraitementsTest {
         t.getParametersDataSet().setString("code_code_libelle__typedecision_decision", "2");
         t.okPerformed(null);
         assertEquals("[]", evteno.contrat.Base.erreurs.toString());
-        assertEquals("[2]", HopitalTest.lignes("select code_decision from prestation where code = ?", prestation).toString());
+        assertEquals("[2 " + megasoft.util.AwtUtils.dbToday() + "]", HopitalTest.lignes(
+                "select code_decision, date_statut_vie from prestation where code = ?", prestation).toString());
     }
 
     static void composants(java.awt.Container c, java.util.List<java.awt.Component> l) {

@@ -4,7 +4,6 @@ import com.talvalix.util.HtmlAddProcessListener;
 import com.talvalix.util.MdalUtils;
 
 import java.awt.event.ActionEvent;
-import java.util.Date;
 import java.util.Map;
 
 import megasoft.search.Categorie;
@@ -142,7 +141,7 @@ public class FixationPrestationAdapter extends TraitementAdapter {
 		try {
 			// An empty date falls back to today. The hour always comes from the module timer.
 			if (fm.estVide(date)){
-				prestds.updateAuditableField(	Fprestation.Decision, codeDecision,AwtUtils.getDbDate(new Date().toString()),
+				prestds.updateAuditableField(	Fprestation.Decision, codeDecision,AwtUtils.dbToday(),
 						MdalUtils.getHour(fm.getTimer().currentTimeMillis()),null,memoObservation,true);
 			
 			} else {
