@@ -156,6 +156,10 @@ public class FacturePrestationsAdapter extends TraitementAdapter {
 				gfp.setDataSet(bordds);
 			}
 			if (aFaireFacture) {
+				if (!fm.estVide(date)) {
+					if (map == null) map = new HashMap();
+					map.put("date_facture", date);
+				}
 				gfp.process(codeBordereau, true, map);
 				aFaireFacture = false;
 			}

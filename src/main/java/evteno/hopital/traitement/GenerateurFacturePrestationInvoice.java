@@ -78,6 +78,9 @@ public class GenerateurFacturePrestationInvoice implements GenerateurLigneFactur
     @Override
     public QueryDataSet genereLigne(FactureDataSet fds,Hashtable params) throws Exception{
         String date = AwtUtils.dbToday();
+        // An invoice date given by the caller (jj/mm/aaaa or aaaa/mm/jj) takes the place of today.
+        if (params.get("date_facture") != null)
+            date = AwtUtils.getDbDate((String) params.get("date_facture"));
         if (dao == null)
             dao = fm.createDao();
         String  codeBordereau = (String)params.get("numero_bordereau");
@@ -157,14 +160,14 @@ public class GenerateurFacturePrestationInvoice implements GenerateurLigneFactur
    
         fds.setString("DATE_FACTURE", date);
         
-        // E.g. code "F01" and bordereau "B7" give "F01_Bordereau_B7_" followed by today's date.
+        // E.g. code "F01" and bordereau "B7" give "F01_Bordereau_B7_" followed by the invoice date.
         String ref= fds.getString("CODE")+"_Bordereau_"+codeBordereau +"_"+date;
         fds.setString("REFERENCE_FACTURE", ref);
         fds.setString("CODE_LIBELLE_CATEGORIEFACTURE_CATEGORIE","1");
         /* calcul de la date d'echeance suivant le nombre de jours parametre (10 par defaut) */
         Calendar cal = AwtUtils.getCalendar(date);
         String duree_echeance = fm.getAppliParameters().getParameter("mserp.echeance.nombrejours");
-        // With no parameter the due date is ten days after today; a non-numeric value makes
+        // With no parameter the due date is ten days after the invoice date; a non-numeric value makes
         // parseInt throw.
         int nbre_jour = fm.estVide(duree_echeance) ? 10 : Integer.parseInt(duree_echeance.trim());
         cal.add(cal.DAY_OF_MONTH,nbre_jour);

@@ -92,6 +92,25 @@ public class BordereauPrestationTest {
         assertEquals("[2 2 2]", HopitalTest.lignes("select group_concat(statut_facturation separator ' ') from prestation where code_bordereau_prestations = ?", code).toString());
     }
 
+    /** The invoicing of the slip with an invoice date typed dates its invoice that day. */
+    @Test
+    public void laFactureEstALaDateSaisie() throws Exception {
+        BordereaudePrestationFrame f = bordereau();
+        final evteno.hopital.traitement.FacturePrestationsAdapter t = new evteno.hopital.traitement.FacturePrestationsAdapter(lfm);
+        t.setDataSet(f.bpds);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("date_facture", "30/11/2026");
+        DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                t.okPerformed(null);
+            }
+        });
+        assertEquals("[]", evteno.contrat.Base.erreurs.toString());
+        assertEquals("[2026/11/30]", HopitalTest.lignes("select distinct date_facture from facture "
+                + "where code in (select code_facture from prestation where code_bordereau_prestations = ?)", f.bpds.getCode()).toString());
+    }
+
     /** Facturer/Regler pays the invoice, its payment credited to its account. */
     @Test
     public void facturerReglerSoldeLaFacture() throws Exception {
