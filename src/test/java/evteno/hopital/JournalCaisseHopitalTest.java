@@ -52,4 +52,23 @@ public class JournalCaisseHopitalTest {
         String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(texte, texte.matches("(?s).*Consultation +Patient [0-9]+ +4500.*"));
     }
+    /** Confirmed with a cash desk, the journal lists that desk's payments alone. */
+    @Test
+    public void leJournalDUneCaisseNeMontreQueSesReglements() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        new File("Etats").mkdirs();
+        String jour = "2032/03/" + (10 + System.nanoTime() % 18);
+        DataSet r = lfm.getDataSet(15);
+        for (String caisse : new String[]{"1", "2"})
+            lfm.testInsert(r, new String[]{"CODE_CLIENT", "code_fournisseur", "DATE_REGLEMENT", "mode_reglement", "ENTREE", "OBJET", "code_caisse"},
+                    new String[]{HopitalTest.patient(), "0000000002", jour, "51", "4500", "Caisse" + caisse, caisse});
+        lfm.getDataSet(3217860);
+        ImpressionJournalCaisse j = (ImpressionJournalCaisse) Categorie.get(3217860).getReports()[0];
+        j.getParametersDataSet().setString("code_caisse", "2");
+        j.getParametersDataSet().setString("date_debut", jour);
+        j.okPerformed(null);
+        Process pr = new ProcessBuilder("pdftotext", "-layout", j.getReportFile(), "-").start();
+        String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(texte, texte.contains("Caisse2") && !texte.contains("Caisse1"));
+    }
 }

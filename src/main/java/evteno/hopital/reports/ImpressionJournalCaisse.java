@@ -102,7 +102,7 @@ public class ImpressionJournalCaisse extends ReportableAdapter {
             if (liste == null) {
                 liste = new ListeReglementDataSet(fm);
             }
-            process(null, debut, fin);
+            process(getParametersDataSet().hasColumn("code_caisse") ? getParameterValue("code_caisse") : null, debut, fin);
 
         } catch (Exception err) {
             err.printStackTrace();
