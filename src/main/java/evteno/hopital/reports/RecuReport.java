@@ -100,7 +100,7 @@ public class RecuReport extends ReportableAdapter{
          String baseurl =fm.getAppliParameters().getParameter("mdal.reportsmodels_baseurl");
          // Holds the image folder prefix; it becomes the full watermark path once the status is
          // known.
-         String draft = "images";
+         String draft = baseurl + "images";
          HashVect tabl = new HashVect();
           Document document  = new Document(PageSize.A4.rotate());
           tabl.put("fm",fm);
