@@ -159,7 +159,7 @@ public class FactureReport extends ReportableAdapter {
     	String sep = System.getProperty("file.separator");
         String baseurl = fm.getAppliParameters().getParameter("mdal.reportsmodels_baseurl");
         int code_facture = Integer.parseInt(code);
-        String draft = "images";
+        String draft = baseurl + "images";
         String fich = null;
         String vue_utiliser= "vuefacture";
         HashVect tabl = new HashVect();
@@ -477,7 +477,7 @@ public class FactureReport extends ReportableAdapter {
         }
 
         // Without a base URL the watermark is read from ./Etats/images. Otherwise it is read from
-        // the relative images folder.
+        // the images folder under the base URL.
         if (fm.estVide(baseurl)) {
             draft = "./Etats/images/" + IMAGE_FILIGRAME;
         } else {

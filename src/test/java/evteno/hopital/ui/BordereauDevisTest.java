@@ -60,4 +60,26 @@ public class BordereauDevisTest {
         etat.delete();
         assertTrue(texte, texte.matches("(?s).*PROFORMA.*Ref +Devis " + devis + "\\D.*Client : Patient .*\\n +Examen 1000 \\d+ +1 +1000 +1000\\n +Examen 2000 \\d+ +1 +2000 +2000\\n +Examen 3000 \\d+ +1 +3000 +3000\\n.*TOTAL +6\\D?000\\n.*"));
     }
+    /** With a models folder set, the invoice report takes its watermark there (20 by 20 there, 4 by 4 in ./images). */
+    @Test
+    public void laFactureDuBordereauPrendLeFiligraneDuDossierDesModeles() throws Exception {
+        BordereauPrestationTest.cliquer(BordereauPrestationTest.bordereau(), "Devis");
+        evteno.hopital.reports.FactureReport r = new evteno.hopital.reports.FactureReport(BordereauPrestationTest.lfm);
+        r.setDataSet(BordereauPrestationTest.lfm.getDataSet(10117));
+        File modeles = java.nio.file.Files.createTempDirectory("modeles").toFile();
+        new File(modeles, "images").mkdir();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(modeles, "images/brouillon.png"));
+        megasoft.util.AppliParameters p = BordereauPrestationTest.lfm.getAppliParameters();
+        String avant = p.getParameter("mdal.reportsmodels_baseurl");
+        p.putParameter("mdal.reportsmodels_baseurl", modeles.getPath() + File.separator);
+        try {
+            r.doReport();
+        } finally {
+            p.putParameter("mdal.reportsmodels_baseurl", avant);
+        }
+        Process pr = new ProcessBuilder("pdfimages", "-list", r.getReportFile()).start();
+        String texte = new java.util.Scanner(pr.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        new File(r.getReportFile()).delete();
+        assertTrue(texte, texte.matches("(?s).*image +20 +20 .*"));
+    }
 }
