@@ -109,7 +109,7 @@ public class RecuReglementReport1 extends ReportableAdapter {
 
   public void buildReport(String code) throws Exception {
     String baseurl = fm.getAppliParameters().getParameter("mdal.reportsmodels_baseurl");
-    String draft = "./images";
+    String draft = baseurl + "./images";
 
     String sep = System.getProperty("file.separator");
     HashVect tabl = new HashVect();
@@ -392,7 +392,7 @@ public class RecuReglementReport1 extends ReportableAdapter {
         IMAGE_FILIGRAME = "copie1.png";
     }
     // With no reports base URL the image is read from ./Etats/images. Otherwise it is read from
-    // ./images, and the URL value itself is not part of the path.
+    // the images folder under the base URL.
     if(fm.estVide(baseurl)) {
       draft = "./Etats" + "/" + "images" + "/" + IMAGE_FILIGRAME;
     } else {
