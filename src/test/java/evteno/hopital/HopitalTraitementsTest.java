@@ -668,4 +668,10 @@ public class HopitalTraitementsTest {
                 composants((java.awt.Container) k, l);
         }
     }
+    /** A lab result outside a norm with comma decimals, or with a negative lower bound, is out of norm on the bulletin. */
+    @Test
+    public void unResultatHorsDUneNormeAVirguleOuNegativeEstHorsNorme() throws Exception {
+        evteno.hopital.reports.NewBulletinExamenReport b = new evteno.hopital.reports.NewBulletinExamenReport(HopitalTest.module());
+        assertEquals("false false true", b.testnorme("7.2", "3,5-6,1") + " " + b.testnorme("-8", "-5-5") + " " + b.testnorme("-2", "-5-5"));
+    }
 }

@@ -474,10 +474,10 @@ public class NewBulletinExamenReport extends ReportableAdapter {
             return false;
         }
         double res = Double.parseDouble(result.trim());
-        // With "10-20", 15 is within and 25 is not. Without a dash, or with an empty norme, the
-        // split gives one part and any value passes. A negative lower bound such as "-5-5" yields
-        // an empty first part, so parseDouble throws.
-        String[] tab = norme.split("-");
+        // With "10-20", 15 is within and 25 is not. Without a dash after a digit, or with an empty
+        // norme, the split gives one part and any value passes. Comma decimals ("3,5-6,1") and a
+        // negative lower bound such as "-5-5" are read as numbers.
+        String[] tab = norme.replace(',', '.').split("(?<=\\d)\\s*-");
         if (tab.length == 1 || norme.equalsIgnoreCase("")) {
             return true;
         } else {
