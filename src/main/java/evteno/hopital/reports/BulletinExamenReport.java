@@ -406,8 +406,9 @@ public class BulletinExamenReport extends ReportableAdapter {
     /**
      * Returns true when result lies in the inclusive range "min-max". Example: norm "3.5-6.1" with
      * result "7.2" gives false, and the bulletin shows "*". An empty result gives false. A norm
-     * without "-" gives true. A non-numeric result throws. A negative lower bound such as "-1-2"
-     * splits with an empty first part and throws. Only the first two parts are used.
+     * without "-" after a digit gives true. A non-numeric result throws. Decimals may be written
+     * with a comma ("3,5-6,1") and the lower bound may be negative ("-1-2"). Only the first two
+     * parts are used.
      */
     public boolean testnorme(String result, String norme) throws Exception {
         if (result.equalsIgnoreCase("")) {
@@ -417,7 +418,7 @@ public class BulletinExamenReport extends ReportableAdapter {
 
         double res = Double.parseDouble(result.trim());
 
-        String[] tab = norme.split("-");
+        String[] tab = norme.replace(',', '.').split("(?<=\\d)\\s*-");
         if (tab.length == 1 || norme.equalsIgnoreCase("")) {
             return true;
         } else {
