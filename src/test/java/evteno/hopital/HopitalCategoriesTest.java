@@ -170,6 +170,23 @@ public class HopitalCategoriesTest {
         }
     }
 
+    /** A service entered on a slip that is not found is refused, not saved without its quote line. */
+    @Test
+    public void unePrestationDUnBordereauIntrouvableEstRefusee() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet p = lfm.getDataSet(10119);
+        String produit = HopitalTest.produits(100)[0];
+        try {
+            lfm.testInsert(p, new String[]{"code_bordereau_prestations", "personne__patient", "code_produit", "quantite"},
+                    new String[]{"X" + System.nanoTime() % 100000000, HopitalTest.patient(), produit, "1"});
+        } catch (Exception e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Bordereau introuvable"));
+        } finally {
+            p.cancel();
+        }
+        assertEquals("[0]", HopitalTest.lignes("select count(*) from prestation where code_produit = ?", produit).toString());
+    }
+
     /** The slip of a patient born at a place of one letter codes the patient and opens his account. */
     @Test
     public void unBordereauDUnPatientNeAUnLieuDUneLettreOuvreSonCompte() throws Exception {

@@ -266,20 +266,20 @@ public class PrestationUpdaterEditListener extends UpdateEditListener {
     }
 
     public void insertRowDevis(DataSet ds, ReadWriteRow rwrow, String produit, double qte,
-                               boolean update) {
+                               boolean update) throws Exception {
         insertRowDevis(ds, rwrow, produit, qte, 0, update);
     }
 
     public void insertRowDevis(DataSet ds, ReadWriteRow rwrow, String produit, double qte,
-                               double taux_remise, boolean update) {
+                               double taux_remise, boolean update) throws Exception {
         try {
             initBordereauPrestation(ds);
             // bordereau courant
             bds = bpds;
             String bordereau = rwrow != null ? rwrow.getString(Fprestation.Bordereau_de_prestations) : ds.getString(Fprestation.
                     Bordereau_de_prestations);
-            // Both this exception and the one below are caught at the end of the method and only
-            // printed, so the prestation is still added without a detail line.
+            // This exception and the ones below refuse the prestation, which is not added without
+            // its detail line.
             if (lfm.estVide(bordereau)) {
                 throw new Exception(lfm.trans("Prestation sans Bordereau :") + rwrow);
             }
@@ -332,7 +332,7 @@ public class PrestationUpdaterEditListener extends UpdateEditListener {
             rwrow.setString(Fprestation.Code_detail_devis, dfds.getString("code"));
             definePrixUnitaure(ds, qte, taux_prise_en_charge, update);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
 
 
