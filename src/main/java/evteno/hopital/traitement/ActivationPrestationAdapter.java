@@ -191,6 +191,10 @@ public class ActivationPrestationAdapter extends TraitementAdapter
     if (getDataSet().getTableName().equals(PRESTATION)) {
 
       PrestationDataSet presds = (PrestationDataSet) getDataSet();
+      // An empty choice keeps the current row; a code that cannot be located is an error, with no
+      // change.
+      if (!fm.estVide(prest_choix) && !presds.locateById(prest_choix, true))
+        throw new Exception(trans("Prestation introuvable") + ": " + prest_choix);
       boolean autosavepres = presds.isAutoSave();
       presds.setAutoSave(false);
       try {
