@@ -517,6 +517,26 @@ public class HopitalTraitementsTest {
         assertEquals("[] [321]", evteno.contrat.Base.erreurs + " " + HopitalTest.lignes("select code_statut_vie from infosclinique where code_prestation = ?", choisie));
     }
 
+    /** The invalidation of the results of the service chosen in its dialog acts on it, not on the current row. */
+    @Test
+    public void lInvalidationDesResultatsPorteSurLaPrestationChoisie() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet p = lfm.getDataSet(10119);
+        bordereau("HEMA");
+        String choisie = p.getString("code");
+        p.setString("code_statut_vie", "321");
+        p.post();
+        lfm.testInsert(lfm.getDataSet(10130), new String[]{"code_prestation"}, new String[]{choisie});
+        bordereau("BIOC");
+        evteno.hopital.traitement.InvalidationResultExamenAdapter t = new evteno.hopital.traitement.InvalidationResultExamenAdapter(lfm);
+        t.setDataSet(p);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("zoom_code_10119_prestations", choisie);
+        t.okPerformed(null);
+        assertEquals("[] [2]", evteno.contrat.Base.erreurs + " " + HopitalTest.lignes("select valide from infosclinique where code_prestation = ?", choisie));
+    }
+
     /** The cancellation of a service whose code typed is not found ends on an error, not as done. */
     @Test
     public void lAnnulationDUnePrestationIntrouvableEstUneErreur() throws Exception {

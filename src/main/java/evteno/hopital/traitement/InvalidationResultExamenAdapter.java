@@ -105,14 +105,18 @@ public class InvalidationResultExamenAdapter extends TraitementAdapter {
 	}
 
 	/**
-	 * Works on the current row of the adapter dataset, which must be on the prestation table and
-	 * have status 321.
+	 * Works on the chosen prestation, else on the current row, of the adapter dataset, which must
+	 * be on the prestation table and have status 321.
 	 */
 	public void process(String prest_choix, Map processParams) throws Exception {
 		fm.getDatabase().getAutoCommit();
 		InfoscliniqueDataSet infods = (InfoscliniqueDataSet) fm.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE);
 		if(this.getDataSet().getTableName().equals("prestation")) {
 		PrestationDataSet presds = (PrestationDataSet) this.getDataSet();
+		// An empty choice keeps the current row; a code that cannot be located is an error, with
+		// no change.
+		if (!fm.estVide(prest_choix) && !presds.locateById(prest_choix, true))
+			throw new Exception(trans("Prestation introuvable") + ": " + prest_choix);
 
 		boolean autosavepres = presds.isAutoSave();
 		boolean autosaveinfo = infods.isAutoSave();
