@@ -537,6 +537,26 @@ public class HopitalTraitementsTest {
         assertEquals("[] [2]", evteno.contrat.Base.erreurs + " " + HopitalTest.lignes("select valide from infosclinique where code_prestation = ?", choisie));
     }
 
+    /** The cancellation of a service's coverage whose quote is validated is refused, whatever invoice is current. */
+    @Test
+    public void lAnnulationDUnePriseEnChargeAuDevisValideEstRefusee() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet p = lfm.getDataSet(10119), pc = lfm.getDataSet(10120);
+        bordereau("HEMA");
+        lfm.testInsert(pc, new String[]{"code_prestation"}, new String[]{p.getString("code")});
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        java.sql.PreparedStatement ps = c.prepareStatement("update facture set valide = '1' where code = ?");
+        ps.setString(1, p.getString("code_devis"));
+        ps.executeUpdate();
+        c.close();
+        HopitalTest.factureModele();
+        evteno.hopital.traitement.AnnulationPriseEnChargePrestationAdapter t = new evteno.hopital.traitement.AnnulationPriseEnChargePrestationAdapter(lfm);
+        t.setDataSet(pc);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.okPerformed(null);
+        assertEquals("1 [null]", evteno.contrat.Base.erreurs.size() + " " + HopitalTest.lignes("select code_statut_vie from priseenchargeprestation where code = ?", pc.getString("code")));
+    }
+
     /** The cancellation of a service whose code typed is not found ends on an error, not as done. */
     @Test
     public void lAnnulationDUnePrestationIntrouvableEstUneErreur() throws Exception {

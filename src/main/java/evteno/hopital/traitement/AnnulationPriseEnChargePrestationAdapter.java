@@ -225,8 +225,10 @@ public class AnnulationPriseEnChargePrestationAdapter extends TraitementAdapter
       FactureDataSet facDs = (FactureDataSet) fm.getDataSet(FactureDataSet.CODE_CATEGORIE);
       if (!facDs.isOpen())
         facDs.open();
-      // The current row of invoice dataset 10 must have valide "0". Any other value, including
-      // empty, blocks the cancellation.
+      if (!facDs.locateById(prestDs.getCodeDevis(), true))
+        throw new Exception(trans("Devis introuvable!!!"));
+      // The prestation's quote must have valide "0". Any other value, including empty, blocks
+      // the cancellation.
       if (!facDs.getString("valide").equalsIgnoreCase("0"))
         throw new Exception(
             trans(
