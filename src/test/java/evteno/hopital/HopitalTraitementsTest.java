@@ -557,6 +557,24 @@ public class HopitalTraitementsTest {
         assertEquals("1 [null]", evteno.contrat.Base.erreurs.size() + " " + HopitalTest.lignes("select code_statut_vie from priseenchargeprestation where code = ?", pc.getString("code")));
     }
 
+    /** The entry lines of the exam are made for the service chosen in the dialog, not for the current row. */
+    @Test
+    public void lesLignesDeSaisieDeLExamenPortentSurLaPrestationChoisie() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        DataSet p = lfm.getDataSet(10119);
+        bordereau("HEMA");
+        String choisie = p.getString("code");
+        lfm.testInsert(lfm.getDataSet(10128), new String[]{"code_produit", "code_statut_vie", "code_role_info"}, new String[]{p.getString("code_produit"), "321", "2"});
+        bordereau("BIOC");
+        evteno.hopital.traitement.CreationLigneSaisiExamenAdapter t = new evteno.hopital.traitement.CreationLigneSaisiExamenAdapter(lfm);
+        t.setDataSet(p);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        t.getParametersDataSet().open();
+        t.getParametersDataSet().setString("zoom_code_10119_prestations", choisie);
+        t.okPerformed(null);
+        assertEquals("[] [1]", evteno.contrat.Base.erreurs + " " + HopitalTest.lignes("select count(*) from infosclinique where code_prestation = ?", choisie));
+    }
+
     /** The cancellation of a service whose code typed is not found ends on an error, not as done. */
     @Test
     public void lAnnulationDUnePrestationIntrouvableEstUneErreur() throws Exception {

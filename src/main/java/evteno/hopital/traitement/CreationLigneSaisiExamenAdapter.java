@@ -178,10 +178,14 @@ public class CreationLigneSaisiExamenAdapter extends TraitementAdapter {
 				.getDataSet(InfoscliniqueDataSet.CODE_CATEGORIE);
 		TypeinfocliniqueDataSet typeinfods = (TypeinfocliniqueDataSet) this.fm
 				.getDataSet(TypeinfocliniqueDataSet.CODE_CATEGORIE);
-		// Only the current row of getDataSet() is handled; any other table raises the exception
-		// below.
+		// Only the chosen row, else the current row, of getDataSet() is handled; any other table
+		// raises the exception below.
 		if (this.getDataSet().getTableName().equals("prestation")) {
 			PrestationDataSet presds = (PrestationDataSet) getDataSet();
+			// An empty choice keeps the current row; a code that cannot be located is an error,
+			// with no change.
+			if (!fm.estVide(prest_choix) && !presds.locateById(prest_choix, true))
+				throw new Exception(trans("Prestation introuvable") + ": " + prest_choix);
 			String codeProduit = presds.getCodeProduit();
 			// on recherche les typeinfoclinique pour les prestations
 
