@@ -441,9 +441,10 @@ public class Coupeur {
             if (c.getNombreACouper() == 0)
                 positionCoupeur--;
         }
-        // Success requires the remaining length to reach exactly 0. A run that breaks sets
-        // findSolution false. A run that ends otherwise leaves it unchanged.
-        if (longueurTotaleACouper == 0){
+        // Success once every cut is placed, the loop having gone past index 0. A run that breaks
+        // sets findSolution false. The remaining length is not tested: decimal lengths can leave
+        // it a tiny residue instead of exactly 0.
+        if (positionCoupeur == -1){
             findSolution = true;
             if (debug)
                 print("fin calcule plan coupe "+id);

@@ -48,6 +48,15 @@ public class OrdreSortieTest {
         assertEquals(false, c.calculeBesoin());
     }
 
+    @Test(timeout = 10000)
+    public void desCoupesDecimalesTrouventLeurBesoinSansBoucler() throws Exception {
+        // 5 cuts of 2.2 on bars of 6: two per bar, so 3 bars are bought
+        Coupeur c = new Coupeur(new Coupe[]{new Coupe(2.2, 0, 5)}, new java.util.Vector());
+        c.setLongueurUnite(6);
+        assertTrue(c.calculeBesoin());
+        assertEquals(3, c.getVirtualStockNumber(), 0);
+    }
+
     @Test
     public void lesSortiesEtLesResidusSaisisFontLeursMouvementsEtLePlanDuVerreSAffiche() throws Exception {
         LocalFindModule lfm = DerriereLicence.module();
