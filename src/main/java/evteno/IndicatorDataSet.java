@@ -129,11 +129,13 @@ public class IndicatorDataSet extends SimpleDataSet
   }
 
     /**
-     * Adds one row per indicator; assets add to the balance, liabilities subtract from it.
+     * Replaces the rows of an earlier run with one row per indicator; assets add to the balance,
+     * liabilities subtract from it.
      */
     public void computeAll()throws Exception
     {
         open();
+        deleteAllRows();
         double eq = 0.0;
         double temp = 0.0;
         temp = valeurCreances();

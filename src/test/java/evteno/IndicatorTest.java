@@ -38,4 +38,15 @@ public class IndicatorTest {
         assertEquals(v.get("110") + v.get("130") + v.get("140") + v.get("100") - v.get("120") - v.get("150") - v.get("160"),
                 v.get("200"), 0.001);
     }
+
+    @Test
+    public void calculerDeuxFoisNeDoublePasLesIndicateurs() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        DataSet ind = ReglementTest.module().getDataSet(IndicatorDataSet.CODE_CATEGORIE);
+        Categorie c = Categorie.get(IndicatorDataSet.CODE_CATEGORIE);
+        Object calcul = FactureMetierTest.action(c.getProcesses(), "CalculerIndicateurs");
+        FactureImprimerieTest.lancer(c, calcul, ind);
+        FactureImprimerieTest.lancer(c, calcul, ind);
+        assertEquals(8, ind.getRowCount());
+    }
 }
