@@ -15,6 +15,7 @@ import java.io.File;
 
 import javax.swing.JFrame;
 
+import InterGest.util.Messager;
 import megasoft.search.FindModuleProvider;
 import megasoft.search.LocalFindModule;
 import megasoft.util.PathFieldControl;
@@ -190,8 +191,10 @@ public class ExportDatabaseFrame extends JFrame {
                 exporteur.exporter(fm.getDataSet(DetailFactureDataSet.CODE_CATEGORIE),fileName.toString());
                 }
             }
-        }catch(Exception exp){exp.printStackTrace();}
-        // Runs whether or not the export succeeded.
+        }catch(Exception exp){exp.printStackTrace();
+            Messager.messageDlg("Erreur !",exp.getMessage(),1);
+            return;}
+        // Reached only when every table was exported; after an error the frame stays open.
         this.dispose();
     }
     void btnAnnuler_actionPerformed(ActionEvent e) {

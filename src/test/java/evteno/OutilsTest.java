@@ -83,4 +83,22 @@ public class OutilsTest {
         in.dispose();
         assertEquals(avant, FactureTest.lignes(requete, nom + "%"));
     }
+
+    /** Tables exported to a folder that does not exist: the user is told, and the window stays open. */
+    @Test
+    public void lExportQuiEchoueLeDitEtLaFenetreReste() throws Exception {
+        final ExportDatabaseFrame export = new ExportDatabaseFrame(DerriereLicence.module());
+        File absent = new File(System.getProperty("java.io.tmpdir"), "absent" + System.nanoTime());
+        ((javax.swing.JTextField) export.pfc.getComponent(0)).setText(new File(absent, "base.txt").getPath());
+        export.fileList.select(0);
+        export.btnAjouter_actionPerformed(null);
+        export.setVisible(true);
+        try {
+            List<String> messages = Essais.messages(new Runnable() { public void run() { export.btnOK_actionPerformed(null); } });
+            assertTrue(messages.toString(), messages.size() == 1 && messages.get(0).contains("Produit.txt"));
+            assertTrue(export.isDisplayable());
+        } finally {
+            export.dispose();
+        }
+    }
 }
