@@ -74,7 +74,9 @@ public class OrdreDePaiementEditListener extends UpdateEditListener {
 
     public void adding(DataSet regl, ReadWriteRow newValues) throws Exception {
         super.adding(regl, newValues);
+        // A row added with Valide "1" runs the same checks as one moved to it in updating.
         if (newValues.getString(Fordredepaiement.Valide).equals("1")) {
+            beforeValidationSetup(regl, newValues);
             if (montantop > montantdispoligne) {
                 exprecept = new Exception(
                         "Impossible de valider : Le montant autorisé est inférieur au montant disponible");

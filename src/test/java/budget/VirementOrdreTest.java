@@ -103,6 +103,24 @@ public class VirementOrdreTest {
                 + "from op o, acte a, ligne l where o.code = ? and a.code = ? and l.code = ?", codeOp, acte, ligne).toString());
     }
 
+    /** An order added already valid, with no op ordered, is refused as its validation would be. */
+    @Test
+    public void unOrdreDePaiementAjouteValideSansOpEstRefuse() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        OrdredepaiementDataSet ordres = (OrdredepaiementDataSet) lfm.getDataSet(OrdredepaiementDataSet.CODE_CATEGORIE);
+        String numero = "OV" + System.nanoTime();
+        try {
+            lfm.testInsert(ordres, new String[]{"montant_ordre", "date_signature", "libelle", "numero", "valide"},
+                    new String[]{"1000", "2026/12/13", "Ordre valide", numero, "1"});
+            fail("ajoute valide");
+        } catch (com.borland.dx.dataset.DataSetException e) {
+            assertEquals("Impossible de valider : Le montant autorisé est inférieur au montant disponible", e.getMessage());
+            ordres.cancel();
+        }
+        ordres.saveChanges();
+        assertEquals("[0]", Budget.lignes("select count(*) from ordredepaiement where numero = ?", numero).toString());
+    }
+
     /** Two active lines of a type that allows transfers (half of the credit out, twice in); their codes. */
     static String[] lignesVirables() throws Exception {
         String source = Budget.ligneActive("Ligne qui vire", "10000");
