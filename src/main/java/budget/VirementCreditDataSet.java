@@ -487,13 +487,12 @@ public class VirementCreditDataSet extends SimpleDataSet implements IVirementcre
      * @param master le DataSet maitre (master) qui permet de charger le sous ensemble de VirementCredit qu'il contient
      */
     public void setMaster(DataSet master) throws Exception {
-        String[] masterCols = {};
+        String[] masterCols = {"code"};
 
-        String[] detailCols = {};
+        String[] detailCols = {Fvirementcredit.Ligne};
 
-        // The dataset is closed before its master link and query are replaced. Both column arrays
-        // are empty, so the link pairs no columns and the condition comes from getQueryCondition
-        // over empty lists.
+        // The dataset is closed before its master link and query are replaced. The master is a
+        // budget line: its transfers are those whose line is the master's code.
         this.close();
         this.setMasterLink(new MasterLinkDescriptor(master, masterCols, detailCols, true, true, true));
         Database database = fm.getDatabase();

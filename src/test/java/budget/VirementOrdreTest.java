@@ -180,6 +180,23 @@ public class VirementOrdreTest {
                 "select zoom_code_1010102_Ligne, entree, sortie, valide from virementcredit where zoom_code_1010102_Ligne in (?, ?) order by entree", l[0], l[1]).toString());
     }
 
+    @Test
+    public void lesVirementsDUneLigneSuiventLaLigne() throws Exception {
+        LocalFindModule lfm = Budget.module();
+        String[] l = lignesVirables();
+        ((VirementCreditDataSet) lfm.getDataSet(VirementCreditDataSet.CODE_CATEGORIE)).effectuerVirement(l[0], l[1], 700);
+        LigneDataSet lignes = (LigneDataSet) lfm.getDataSet(LigneDataSet.CODE_CATEGORIE);
+        lignes.select("code", l);
+        lignes.locateById(l[1], false);
+        VirementCreditDataSet v = new VirementCreditDataSet(lignes, lfm);
+        v.open();
+        assertEquals(1, v.getRowCount());
+        assertEquals(700, v.getDouble("Entree"), 0);
+        lignes.locateById(l[0], false);
+        assertEquals(1, v.getRowCount());
+        assertEquals(700, v.getDouble("Sortie"), 0);
+    }
+
     /** A transfer over the line's outgoing cap is refused at once, for that reason. */
     @Test
     public void unVirementAuDelaDuPlafondDitPourquoi() throws Exception {
