@@ -59,6 +59,26 @@ public class HopitalTraitementsTest {
                 "select code_section_rapport, code_prelevement from prestation where code_bordereau_prestations = ? order by 1", b).toString());
     }
 
+    /** The association run from the last sample found still gives each sample found to the services of its section. */
+    @Test
+    public void lAssociationLanceeDuDernierPrelevementTraiteAussiLesPrecedents() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String b = bordereau("HEMA", "BIOC");
+        DataSet prel = lfm.getDataSet(10137);
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport"}, new String[]{b, "HEMA"});
+        lfm.testInsert(prel, new String[]{"code_bordereau_prestations", "code_section_rapport"}, new String[]{b, "BIOC"});
+        megasoft.search.LogicalTerm lt = megasoft.search.LogicalTerm.getLogicalTerm("code_bordereau_prestations", "=", b, null);
+        lt.setCodeCategorie(10137);
+        final DataSet ds = lfm.getResultDataSet(lt, true);
+        ds.last();
+        DemarrageTest.assertSansErreur("association", DemarrageTest.ouvrir(new Runnable() {
+            public void run() {
+                Categorie.get(10137).lancer(traitement(10137, evteno.hopital.traitement.AssociationPrelevementPrestationAdapter.class), ds, null);
+            }
+        }));
+        assertEquals("[0]", HopitalTest.lignes("select count(*) from prestation where code_bordereau_prestations = ? and code_prelevement is null", b).toString());
+    }
+
     @Test
     public void lesPrelevementsDuJourVontAUnBordereauDeTransfertParSection() throws Exception {
         LocalFindModule lfm = HopitalTest.module();

@@ -68,8 +68,8 @@ public class AssociationPrelevementPrestationAdapter extends TraitementAdapter {
         }
         PrestationDataSet presDs = (PrestationDataSet) fm.getDataSet(10119);
         String[] params;
-        // The loop starts from the current row of prelDs, not from the first row. Only rows from
-        // there on are processed.
+        // The loop starts from the first row of prelDs, so every prelevement is processed.
+        prelDs.first();
         do {
             // Both fields are required on every prelevement visited. A missing one stops the run,
             // and associations posted on earlier rows stay posted.
