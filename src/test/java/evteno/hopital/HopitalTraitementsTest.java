@@ -250,6 +250,36 @@ public class HopitalTraitementsTest {
                 "08DP19" + n, "08DP29" + n).toString());
     }
 
+    /** An EID sheet refused (its sample falls in a closed period) leaves no slip or sample posted: the next sheet is saved, alone. */
+    @Test
+    public void uneFicheEIDRefuseeNeLaissePasSesLignesALaSuivante() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        if (HopitalTest.lignes("select count(*) from projet where code = 'EID'").get(0).equals("0"))
+            lfm.testInsert(lfm.getDataSet(30), new String[]{"code", "libelle"}, new String[]{"EID", "Diagnostic precoce"});
+        DataSet lpp = lfm.getDataSet(10158);
+        lfm.testInsert(lpp, new String[]{"zoom_code_30_projet", "code_nature_prestation"}, new String[]{"EID", HopitalTest.produits(5000)[0]});
+        String centre = HopitalTest.patient(), n = "" + System.nanoTime() % 100000;
+        DataSet bt = lfm.getDataSet(10136);
+        lfm.testInsert(bt, new String[]{"date_expedition", "personne__provenance", "personne__expediteur"}, new String[]{"2026/12/17", centre, centre});
+        java.sql.Connection c = java.sql.DriverManager.getConnection(evteno.DerriereLicence.URL, "root", "");
+        c.createStatement().executeUpdate("insert into periodecloturee (tablename, date_debut, date_fin, statut, memo_filtres) values ('prelevement', '2032/02/01', '2032/02/29', '1', '*')");
+        megasoft.util.TraitementAdapter t = new evteno.hopital.traitement.SaisieInfoEidAdapter(lfm);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        java.util.List<String> noms = java.util.Arrays.asList("bordereau_reception", "Numero CIRCB", "identification_enfant", "nom_prenom", "date_naissance", "nom_mere", "date_prelevement");
+        try {
+            feuille(t, lfm.getDataSet(10119), noms, bt.getString("code"), "49" + n, n, "Enfant 4" + n, "2026/10/01", "Mere 4" + n, "2032/02/15");
+            feuille(t, lfm.getDataSet(10119), noms, bt.getString("code"), "59" + n, "5" + n, "Enfant 5" + n, "2026/10/01", "Mere 5" + n, "2026/12/15");
+        } finally {
+            java.sql.PreparedStatement ps = c.prepareStatement("delete from listeproduitsprojet where code = ?");
+            ps.setString(1, lpp.getString("code"));
+            ps.executeUpdate();
+            c.close();
+        }
+        assertEquals(1, evteno.contrat.Base.erreurs.size());
+        assertEquals("[Enfant 5" + n + "]", HopitalTest.lignes("select p.nom from bordereaudeprestations b, personne p"
+                + " where b.personne__patient = p.code and p.nom in (?, ?) order by p.nom", "Enfant 4" + n, "Enfant 5" + n).toString());
+    }
+
     /** An EID sheet whose mother is chosen by her code is saved with her: the child is hers and she is not inserted again. */
     @Test
     public void laMereChoisieDUneFicheEIDNEstPasInsereeDeNouveau() throws Exception {

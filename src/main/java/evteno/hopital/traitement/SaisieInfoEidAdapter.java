@@ -520,7 +520,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             
             // Auto-save and auto-validation are switched off so every post() below stays pending
             // until the single save call. The previous flags are kept per index and put back once
-            // that save succeeds.
+            // that save succeeds, fails or is never reached.
             for(int i=0; i<tabsp.length; i++) {
                 tabsp[i].open();
                 tabboolautosv[i] = tabsp[i].isAutoSave();
@@ -528,6 +528,10 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
                 tabsp[i].setAutoSave(false);
                 tabsp[i].setAutoValid(false);
             }
+            boolean enregistre = false;
+            // Declared here because the lines after the try use them.
+            String code_projet_eid, codebordereaudeprestations_, code_prelevement_, codeMere;
+            try {
             
             String abreviation_porte_entree_ = "";
             
@@ -558,7 +562,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             // searches for this shape with the pattern "P01%1234".
             String code_via_final = code_via_origine_provenance_ + "-" + abreviation_porte_entree_ + "-" + codification_via_origine_;
             
-            String codeMere = "";
+            codeMere = "";
             // The phone number and the insert flag are not in the parameter list. okPerformed puts
             // them into map just before calling process.
             String num_tel = (String) map.get(Fpersonne.Telephone_mobile);
@@ -689,8 +693,8 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
          
                         
             // This check comes after the person rows are posted but before the bordereau row is
-            // inserted. Throwing here reaches okPerformed's handler with the person rows posted
-            // but not saved.
+            // inserted. Throwing here reaches okPerformed's handler, and the person rows posted
+            // are dropped unsaved on the way.
             if(fm.estVide(bordereau_reception_)) {
                 throw new Exception("Veillez créer le bordereau de reception pour ce prelevement");
             }
@@ -703,14 +707,14 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             bdpds.setString("sexe", sex);
             bdpds.setString("codification_via_origine", code_via_final);  
             
-           String code_projet_eid= fm.getAppliParameters().getParameter("mserp.labo.eidproject");
+           code_projet_eid= fm.getAppliParameters().getParameter("mserp.labo.eidproject");
            if(!fm.estVide(code_projet_eid)) {
                bdpds.setString(Fbordereaudeprestations.Projet, code_projet_eid);
            }
             
             // Codes are read before post() because the prelevement and prestation rows below store
             // them as foreign keys.
-            String codebordereaudeprestations_ = bdpds.getCode();
+            codebordereaudeprestations_ = bdpds.getCode();
             bdpds.post();
             tosave.add(bdpds);            
                         
@@ -730,7 +734,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             
             prelds.setAutreEntree(autre_porte_entree_);
             prelds.setString(Fprelevement.Code_bordereau_reception, bordereau_reception_);
-            String code_prelevement_ = prelds.getCode();
+            code_prelevement_ = prelds.getCode();
             prelds.post(); 
             tosave.add(prelds);
             String code_mere = codeMere; 
@@ -790,12 +794,21 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             synchronized (fm.getDatabase()) {
                  bdpds.saveChanges(tosave1);
             }
+            enregistre = true;
             num_circb_encours = ancien_code_;
+            } finally {
           
             for(int i=0; i<tabsp.length; i++) {
+                // Without the save, the rows posted or left in edit are dropped and the dataset is
+                // read again, so the next entry neither writes nor re-posts them.
+                if(!enregistre && (tosave.contains(tabsp[i]) || tabsp[i].isEditing())) {
+                    tabsp[i].emptyAllRows();
+                    tabsp[i].refresh();
+                }
                 tabsp[i].setAutoValid(tabboolautoval[i]);
                 tabsp[i].setAutoSave(tabboolautosv[i]);
             } 
+            }
             
              boolean auto_sav_p = presds.isAutoSave();
              boolean auto_val_p = presds.isAutoValid();
