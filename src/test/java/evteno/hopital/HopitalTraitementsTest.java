@@ -280,6 +280,28 @@ public class HopitalTraitementsTest {
                 + " where b.personne__patient = p.code and p.nom in (?, ?) order by p.nom", "Enfant 4" + n, "Enfant 5" + n).toString());
     }
 
+    /** An EID sheet whose project lists no exam is refused its service, and the services entered after it are saved. */
+    @Test
+    public void apresUneFicheEIDSansExamenLesPrestationsSEnregistrent() throws Exception {
+        LocalFindModule lfm = HopitalTest.module();
+        String centre = HopitalTest.patient(), n = "" + System.nanoTime() % 100000;
+        DataSet bt = lfm.getDataSet(10136);
+        lfm.testInsert(bt, new String[]{"date_expedition", "personne__provenance", "personne__expediteur"}, new String[]{"2026/12/17", centre, centre});
+        megasoft.util.TraitementAdapter t = new evteno.hopital.traitement.SaisieInfoEidAdapter(lfm);
+        t.setProcessListener(evteno.contrat.Base.ecouteur());
+        String projet = lfm.getAppliParameters().getParameter("mserp.labo.eidproject");
+        lfm.getAppliParameters().putParameter("mserp.labo.eidproject", "SANS" + n);
+        try {
+            feuille(t, lfm.getDataSet(10119), java.util.Arrays.asList("bordereau_reception", "Numero CIRCB", "identification_enfant", "nom_prenom", "date_naissance", "date_prelevement"),
+                    bt.getString("code"), "69" + n, n, "Enfant 6" + n, "2026/10/01", "2026/12/15");
+        } finally {
+            lfm.getAppliParameters().putParameter("mserp.labo.eidproject", projet);
+        }
+        assertEquals(1, evteno.contrat.Base.erreurs.size());
+        String b = bordereau("HEMA");
+        assertEquals("[1]", HopitalTest.lignes("select count(*) from prestation where code_bordereau_prestations = ?", b).toString());
+    }
+
     /** An EID sheet whose mother is chosen by her code is saved with her: the child is hers and she is not inserted again. */
     @Test
     public void laMereChoisieDUneFicheEIDNEstPasInsereeDeNouveau() throws Exception {

@@ -814,6 +814,7 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
              boolean auto_val_p = presds.isAutoValid();
              presds.setAutoSave(false);
               presds.setAutoValid(false);
+             try {
              presds.open();
              
              // splpp is queried only once for the life of this adapter, using the eid project
@@ -845,9 +846,17 @@ public class SaisieInfoEidAdapter extends TraitementAdapter {
             synchronized (fm.getDatabase()) {
                  presds.saveChanges();
             }
+             } catch (Exception er) {
+                 // A prestation refused or not saved is dropped and the services are read again, so
+                 // it is neither posted again nor written by a later save.
+                 presds.emptyAllRows();
+                 presds.refresh();
+                 throw er;
+             } finally {
              
             presds.setAutoSave(auto_sav_p);
             presds.setAutoValid(auto_val_p);
+             }
              
             // The mother rows held here are emptied once everything is saved, so the next entry
             // starts with no current mother row.
